@@ -1,0 +1,11 @@
+package app.community;
+
+import d8.BaseView;
+
+/**
+ * onServiceOpened fires on code 1. showError gets the server message or a fixed failure text.
+ */
+public interface OpenServiceView extends BaseView {
+    void onServiceOpened();
+    void showError(String message);
+}

@@ -1,0 +1,14 @@
+package app.community;
+
+import com.norviza.clubprogram.entiy.dynamic.DynamicData;
+
+import java.util.List;
+
+import d8.BaseView;
+
+/**
+ * Receives a dynamic list exactly as the server returned it.
+ */
+public interface ProfileDynamicsView extends BaseView {
+    void showDynamics(List<DynamicData> list);
+}

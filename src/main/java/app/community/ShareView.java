@@ -1,0 +1,10 @@
+package app.community;
+
+import d8.BaseView;
+
+/**
+ * onShareSuccess is called only when the server returns code 1.
+ */
+public interface ShareView extends BaseView {
+    void onShareSuccess();
+}

@@ -1,0 +1,28 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.norviza.clubprogram.R;
+
+/**
+ * Shows the dialog_tip layout; onCreate only runs the base setup.
+ */
+public class TipDialog extends BaseDialog {
+    public TipDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_tip;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.mvp.club;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.my.OrderAddressBean;
+
+import observer.SafeSubscriber;
+import presenter.BasePresenter;
+
+import java.util.List;
+
+public class AddressPresenter extends BasePresenter<AddressView> {
+
+    /**
+     * Loads delivery addresses. A code other than 1 and a transport error both deliver null, so no
+     * message reaches the view. Null means the load failed.
+     */
+    public void loadAddresses() {
+        addSubscription(ApiService.getAddresses()
+                .subscribeOn(mc.a_2.b())
+                .observeOn(dc.a_2.a())
+                .subscribeWith(new SafeSubscriber<BaseData<List<OrderAddressBean>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<OrderAddressBean>> data) {
+                        super.onNext(data);
+                        if (data.getCode() == 1) {
+                            view.showAddresses(data.getData());
+                        } else {
+                            view.showAddresses(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.showAddresses(null);
+                    }
+                }));
+    }
+}

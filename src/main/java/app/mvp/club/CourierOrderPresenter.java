@@ -1,0 +1,42 @@
+package app.mvp.club;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.my.OrderCourierBean;
+
+import observer.SafeSubscriber;
+import presenter.BasePresenter;
+
+/**
+ * Loads courier details for a single order.
+ */
+public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
+
+    /**
+     * orderNumber and masterUid are sent unchanged. Code 1 shows the order; any other code shows
+     * the server message.
+     */
+    public void loadCourierOrder(String orderNumber, String masterUid) {
+        addSubscription(ApiService.getCourierOrder(orderNumber, masterUid)
+                .subscribeOn(mc.a_2.b())
+                .observeOn(dc.a_2.a())
+                .subscribeWith(new SafeSubscriber<BaseData<OrderCourierBean>>(view) {
+                    @Override
+                    public void onNext(BaseData<OrderCourierBean> data) {
+                        super.onNext(data);
+                        if (data.getCode() == 1) {
+                            view.showCourierOrder(data.getData());
+                        } else {
+                            view.showCourierError(data.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A transport error passes null, so showCourierError must accept a null
+                        // message.
+                        view.showCourierError(null);
+                    }
+                }));
+    }
+}

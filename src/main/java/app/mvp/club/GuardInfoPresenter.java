@@ -1,0 +1,31 @@
+package app.mvp.club;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.GuardInfoData;
+
+import observer.SafeSubscriber;
+import presenter.BasePresenter;
+
+/**
+ * Loads guard details for one masterUid.
+ */
+public class GuardInfoPresenter extends BasePresenter<GuardDetailView> {
+
+    public void loadGuardInfo(String masterUid) {
+        addSubscription(ApiService.getGuardInfo(masterUid)
+                .subscribeOn(mc.a_2.b())
+                .observeOn(dc.a_2.a())
+                .subscribeWith(new SafeSubscriber<BaseData<GuardInfoData>>(view) {
+                    @Override
+                    public void onNext(BaseData<GuardInfoData> data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        // Only code 1 reaches the view. Any other code produces no call to the
+                        // view from this method.
+                        if (data.getCode() == 1) {
+                            view.showGuardInfo(data.getData());
+                        }
+                    }
+                }));
+    }
+}

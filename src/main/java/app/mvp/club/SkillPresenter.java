@@ -1,0 +1,72 @@
+package app.mvp.club;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.SkillData;
+
+import observer.SafeSubscriber;
+import presenter.BasePresenter;
+
+import java.util.List;
+
+public class SkillPresenter extends BasePresenter<SkillView> {
+
+    /**
+     * type is sent unchanged. The view gets either the list or the server's message.
+     */
+    public void loadSkills(String type) {
+        addSubscription(ApiService.getSkills(type)
+                .subscribeOn(mc.a_2.b())
+                .observeOn(dc.a_2.a())
+                .subscribeWith(new SafeSubscriber<BaseData<List<SkillData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<SkillData>> data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            view.showSkills(data.getData());
+                        } else {
+                            view.showLoadFailure(data.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.showLoadFailure("加载失败");
+                    }
+                }));
+    }
+
+    /**
+     * prevPrice and prevLevel are never sent. They are captured so both failure paths can return
+     * them with skillId, letting the view put the row back.
+     */
+    public void updateSkill(final long skillId, long price, long level,
+                            final long prevPrice, final long prevLevel) {
+        addSubscription(ApiService.updateSkill(skillId, price, level)
+                .subscribeOn(mc.a_2.b())
+                .observeOn(dc.a_2.a())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            // Success carries no data, so the view keeps the edited values it
+                            // already shows.
+                            view.onUpdateSuccess();
+                        } else {
+                            view.showUpdateFailure(data.getMsg(), skillId, prevPrice, prevLevel);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A transport failure sends a fixed message along with the same values for
+                        // restoring the row.
+                        view.showUpdateFailure("更新失败", skillId, prevPrice, prevLevel);
+                    }
+                }));
+    }
+}

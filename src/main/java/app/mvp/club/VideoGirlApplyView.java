@@ -1,0 +1,12 @@
+package app.mvp.club;
+
+import com.norviza.clubprogram.entiy.ApplyVideoGirlResultBean;
+
+import views.BaseView;
+
+/**
+ * Shows the application status, or a null bean with a message.
+ */
+public interface VideoGirlApplyView extends BaseView {
+    void showApplyResult(ApplyVideoGirlResultBean bean, String msg);
+}

@@ -1,0 +1,33 @@
+package com.norviza.clubprogram.easemob.domain;
+
+import com.hyphenate.chat.EMConversation;
+import com.norviza.clubprogram.entiy.club.ClubData;
+
+/**
+ * Only clubData comes from the constructor. conversation stays null until setConversation is
+ * called.
+ */
+public class EaseClubMessage {
+    private EMConversation conversation;
+    private ClubData clubData;
+
+    public EaseClubMessage(ClubData clubData) {
+        this.clubData = clubData;
+    }
+
+    public ClubData getClubData() {
+        return clubData;
+    }
+
+    public EMConversation getConversation() {
+        return conversation;
+    }
+
+    public void setClubData(ClubData clubData) {
+        this.clubData = clubData;
+    }
+
+    public void setConversation(EMConversation conversation) {
+        this.conversation = conversation;
+    }
+}

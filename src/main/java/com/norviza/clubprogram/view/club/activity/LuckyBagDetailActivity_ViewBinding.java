@@ -1,0 +1,66 @@
+package com.norviza.clubprogram.view.club.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class LuckyBagDetailActivity_ViewBinding implements Unbinder {
+  private LuckyBagDetailActivity target;
+
+  @UiThread
+  public LuckyBagDetailActivity_ViewBinding(LuckyBagDetailActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is not found or the view is not of the given class. The quoted
+    // field name appears in that error.
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297379, "field 'recyclerView'", RecyclerView.class);
+    target.luckyBagDescTv = Utils.findRequiredViewAsType(source, 2131297880, "field 'luckyBagDescTv'", TextView.class);
+    target.luckyBagBackgroundImg = Utils.findRequiredViewAsType(source, 2131296779, "field 'luckyBagBackgroundImg'", ImageView.class);
+    target.luckyBagNameImg = Utils.findRequiredViewAsType(source, 2131296780, "field 'luckyBagNameImg'", ImageView.class);
+    target.tipForLuckyBagTv = Utils.findRequiredViewAsType(source, 2131298074, "field 'tipForLuckyBagTv'", TextView.class);
+    target.userLuckyBagTabImg = Utils.findRequiredViewAsType(source, 2131296839, "field 'userLuckyBagTabImg'", ImageView.class);
+    target.fragmentTabImg = Utils.findRequiredViewAsType(source, 2131296717, "field 'fragmentTabImg'", ImageView.class);
+    target.luckyBagTabImg = Utils.findRequiredViewAsType(source, 2131296782, "field 'luckyBagTabImg'", ImageView.class);
+    target.fragmentTopInfoLayout = Utils.findRequiredViewAsType(source, 2131297038, "field 'fragmentTopInfoLayout'", FrameLayout.class);
+    target.myFragmentCountTv = Utils.findRequiredViewAsType(source, 2131297895, "field 'myFragmentCountTv'", TextView.class);
+    target.fragmentRecordTv = Utils.findRequiredViewAsType(source, 2131297758, "field 'fragmentRecordTv'", TextView.class);
+    target.luckyBagRuleImg = Utils.findRequiredViewAsType(source, 2131296781, "field 'luckyBagRuleImg'", ImageView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, 2131297384, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.layoutLuckyBagDetailContent = Utils.findRequiredViewAsType(source, 2131297061, "field 'layoutLuckyBagDetailContent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LuckyBagDetailActivity target = this.target;
+    // A second unbind throws. The first clears the target reference and every bound field so the
+    // activity no longer holds these views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.luckyBagDescTv = null;
+    target.luckyBagBackgroundImg = null;
+    target.luckyBagNameImg = null;
+    target.tipForLuckyBagTv = null;
+    target.userLuckyBagTabImg = null;
+    target.fragmentTabImg = null;
+    target.luckyBagTabImg = null;
+    target.fragmentTopInfoLayout = null;
+    target.myFragmentCountTv = null;
+    target.fragmentRecordTv = null;
+    target.luckyBagRuleImg = null;
+    target.swipeLayout = null;
+    target.layoutLuckyBagDetailContent = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.norviza.clubprogram.view.club.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MyBagActivity_ViewBinding implements Unbinder {
+  private MyBagActivity target;
+
+  @UiThread
+  public MyBagActivity_ViewBinding(MyBagActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297416, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyBagActivity target = this.target;
+    // A second unbind throws. The first clears the target and recyclerView.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,146 @@
+package com.norviza.clubprogram.view.club.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
+import com.norviza.clubprogram.entiy.login.UserInfo;
+import com.norviza.clubprogram.widget.RechargeDialogFragment;
+
+import presenter.RedPacketSendPresenter;
+import presenter.RedPacketSendView;
+
+/**
+ * Collects a diamond total, a number of shares and a greeting, checks them, and asks the presenter
+ * to send the club red packet.
+ */
+public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPresenter> implements RedPacketSendView, View.OnClickListener {
+    @BindView(2131296572)
+    EditText etDiamondNumber;
+    @BindView(2131296579)
+    EditText etRedNumber;
+    @BindView(2131296580)
+    EditText etRedText;
+    @BindView(2131296747)
+    ImageView ivClose;
+    @BindView(2131297509)
+    TextView tvApply;
+    @BindView(2131297615)
+    TextView tvDiamondBalance;
+    @BindView(2131297833)
+    TextView tvRecharge;
+    @BindView(2131297904)
+    TextView tvTip;
+    private int clubId;
+    private int memberCount;
+    private SendCallback callback;
+
+    public static RedPacketSendDialog newInstance(int clubId, int memberCount) {
+        Bundle args = new Bundle();
+        RedPacketSendDialog dialog = new RedPacketSendDialog();
+        args.putInt("clubId", clubId);
+        args.putInt("memberCount", memberCount);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    protected RedPacketSendPresenter createPresenter() {
+        return new RedPacketSendPresenter();
+    }
+
+    public void setCallback(SendCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * mid is passed as the second callback argument, and setCallback must have been called first.
+     * A blank greeting falls back to the default text. Otherwise the untrimmed text is sent.
+     */
+    @Override
+    public void onRedPacketConfirmed(String mid) {
+        String redText = etRedText.getText().toString().trim().length() > 0 ? etRedText.getText().toString() : "恭喜发财，大吉大利";
+        callback.onSubmit(redText, mid);
+    }
+
+    @OnClick({2131296747, 2131297509, 2131297833})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131297509:
+                if (etDiamondNumber.getText().toString().trim().length() < 1) {
+                    showToast("请输入钻石个数");
+                    return;
+                }
+                if (etRedNumber.getText().toString().trim().length() < 1) {
+                    showToast("请输入人数");
+                    return;
+                }
+                // memberCount is already capped at 30 in onViewCreated, so this check also
+                // enforces that cap.
+                if (Integer.parseInt(etRedNumber.getText().toString()) > memberCount) {
+                    showToast("人数不能超过" + memberCount);
+                    return;
+                }
+                // Every share must get at least one diamond. 10 diamonds for 10 people passes; 9
+                // does not.
+                if (Integer.parseInt(etDiamondNumber.getText().toString()) < Integer.parseInt(etRedNumber.getText().toString())) {
+                    showToast("钻石个数不能小于人数");
+                    return;
+                }
+                presenter.sendRedPacket(clubId, etDiamondNumber.getText().toString(), etRedNumber.getText().toString());
+                break;
+            case 2131296747:
+                dismiss();
+                break;
+            case 2131297833:
+                // Shown with the child fragment manager, so it is tied to this dialog.
+                new RechargeDialogFragment().show(getChildFragmentManager(), "firstRecharge");
+                break;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getContext()).inflate(2131493054, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        clubId = getArguments().getInt("clubId", 0);
+        memberCount = getArguments().getInt("memberCount", 0);
+        UserInfo data = MyApplication.getInstance().getUserInfo();
+        tvDiamondBalance.setText("余额：" + data.getAssetDiamond());
+        // A 50-member club still allows at most 30 shares. The hint and the check in onClick both
+        // use the capped value.
+        if (memberCount > 30) {
+            memberCount = 30;
+        }
+        etRedNumber.setHint("填写个数，最多" + memberCount + "个");
+        // The recharge entry is shown only when sex is 1.
+        if (data.getSex() == 1) {
+            tvRecharge.setVisibility(View.VISIBLE);
+        } else {
+            tvRecharge.setVisibility(View.GONE);
+        }
+    }
+
+    public interface SendCallback {
+        void onSubmit(String text, String number);
+    }
+}

@@ -1,0 +1,85 @@
+package com.norviza.clubprogram.view.microphone;
+
+import app.util.ImageLoader;
+import app.util.StringUtils;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.norviza.clubprogram.entiy.club.GiftTemplateData;
+
+import java.util.List;
+
+import r2.g_2;
+
+import s2.b_2;
+
+/**
+ * Gift template cells. The selected state comes from the static GiftAdapter.selectedGiftId, so a
+ * change there shows only after this adapter is notified.
+ */
+public class GiftItemAdapter extends BaseQuickAdapter<GiftTemplateData, BaseViewHolder> {
+
+  public GiftItemAdapter(@Nullable List<GiftTemplateData> data) {
+    super(2131493220, data);
+  }
+
+  @Override
+  protected void convert(BaseViewHolder helper, GiftTemplateData data) {
+    // These two views are shown exclusively: the first only when the cell is unselected, the
+    // second only when it is selected.
+    helper.setGone(2131297775, GiftAdapter.selectedGiftId != data.getGiftTemplateId())
+      .setGone(2131296376, GiftAdapter.selectedGiftId == data.getGiftTemplateId());
+    ImageView icon = helper.getView(2131296912);
+    // New LayoutParams are built on every bind because cells are recycled and their size depends
+    // on the selection.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mContext
+      .getResources().getDimensionPixelOffset(2131165345));
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    params.setMargins(0,mContext
+      .getResources().getDimensionPixelOffset(2131165344),0,0);
+    // A selected cell gets its own square size. It plays the cartoon animation when a cartoon URL
+    // exists and shows the static logo otherwise.
+    if (GiftAdapter.selectedGiftId == data.getGiftTemplateId()) {
+      params.height = params.width =mContext
+        .getResources().getDimensionPixelOffset(2131165468);
+
+      if (StringUtils.isEmptyOrNull(data.getCartoonUrl())) {
+        ImageLoader.loadImage(helper.getView(2131296912), data.getLogo());
+      } else {
+        ImageLoader.loadAnimatedImage(icon, data.getCartoonUrl());
+      }
+    } else {
+      params.height = params.width = mContext
+        .getResources().getDimensionPixelOffset(2131165451);
+      ImageLoader.loadImage(helper.getView(2131296912), data.getLogo());
+    }
+    icon.setLayoutParams(params);
+    helper.setText(2131297775, data.getName())
+      .setText(2131297958, String.valueOf(data.getDiamond()));
+    if (!StringUtils.isEmptyOrNull(data.getLabelUrl())){
+      helper.setGone(2131296921, true);
+      Glide.u(mContext).k().A0(data.getLabelUrl())
+        .s0(new g_2<Bitmap>() {
+          @Override
+          public void c(@NonNull Bitmap resource, @Nullable b_2<
+            ? super Bitmap> transition) {
+            ImageView view1 = helper.getView(2131296921);
+            view1.setImageBitmap(resource);
+          }
+        });
+    }else {
+      // The label is hidden explicitly so a recycled cell does not keep the previous item's label
+      // visible.
+      helper.setGone(2131296921, false);
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.norviza.clubprogram.view.my.activity;
+
+import app.util.AppUtils;
+import app.util.TitleBar;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.norviza.clubprogram.R;
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.base.activity.BaseActivity;
+import com.norviza.clubprogram.entiy.login.UserInfo;
+
+/**
+ * Shows the cached user's charm level and a bar of progress toward the next level.
+ */
+public class CharmLevelActivity extends BaseActivity {
+    @BindView(R.id.tv_nickname)
+    TextView tvNickname;
+    @BindView(R.id.tv_charm_level)
+    TextView tvCharmLevel;
+    @BindView(R.id.tv_next_level_remain)
+    TextView tvNextLevelRemain;
+    @BindView(R.id.progressBar_crowdFund)
+    ProgressBar progressBarCrowdFund;
+
+    private UserInfo userInfo;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_charm_level;
+    }
+
+    /**
+     * Depends on userInfo, which is assigned only in initData. That must run first, or this
+     * throws.
+     */
+    @Override
+    protected void initView() {
+        tvNickname.setText(userInfo.getNickname());
+        tvCharmLevel.setText(String.format("魅力%d", AppUtils.getCharmLevel(userInfo.getCharmValue())));
+
+        // Progress is the sum of the last two digits of the charm value
+        int value = userInfo.getCharmValue();
+        // Example: a charm value of 1234 gives 4 + 3 = 7, so progress is 7 of 100 and the text
+        // asks for 93 more. The sum never exceeds 18 for non-negative values.
+        value = value % 10 + (value % 100) / 10;
+        String tipText = "距离下一级还需" + (100 - value) + "魅力";
+
+        progressBarCrowdFund.setMax(100);
+        progressBarCrowdFund.setProgress(value);
+        tvNextLevelRemain.setText(tipText);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+        new TitleBar(this).setMessageText("魅力值");
+        userInfo = MyApplication.getInstance().getUserInfo2();
+    }
+}

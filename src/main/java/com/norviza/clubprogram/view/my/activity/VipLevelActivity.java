@@ -1,0 +1,160 @@
+package com.norviza.clubprogram.view.my.activity;
+
+import app.util.AppUtils;
+import app.util.TitleBar;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.base.activity.BaseActivity;
+import com.norviza.clubprogram.entiy.login.UserInfo;
+
+/**
+ * VIP等级
+ */
+public class VipLevelActivity extends BaseActivity {
+
+    @BindView(2131297913)
+    TextView tvNickName;
+    @BindView(2131298118)
+    TextView tvVipLevel;
+    @BindView(2131297348)
+    ProgressBar progressBarCrowdFund;
+    @BindView(2131297911)
+    TextView tvNextLevelRemain;
+    @BindView(2131297239)
+    LinearLayout llVipLevel;
+    @BindView(2131297207)
+    LinearLayout llLockedPrivilege;
+    @BindView(2131297231)
+    LinearLayout llUnLockPrivilege;
+    @BindView(2131297064)
+    LinearLayout layoutManPower;
+    @BindView(2131297196)
+    LinearLayout llFriendLimit;
+    private UserInfo userInfo;
+    @BindView(2131297130)
+    FrameLayout layoutUserVip;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493003;
+    }
+
+    /**
+     * Reads userInfo, which initView assigns, so initView must have run before this. The sex 1
+     * branch measures money. The other branch measures diamonds, and its totals must parse as
+     * numbers or this method throws.
+     */
+    @Override
+    protected void initData() {
+        tvNickName.setText(userInfo.getNickname());
+        tvVipLevel.setText(String.format("VIP%d", userInfo.getVip()));
+
+        int maxProgress = 0;
+        int progress = 0;
+        String nextLevelNeedPay = "";
+        if (userInfo.getSex() == 1) {
+            float totalPayMoney = Float.parseFloat(userInfo.getTotalPayMoney());
+            // The cast truncates toward zero. For example, needing 500 with "320.5" already paid
+            // gives 179.
+            int nextLevelNeedPayNum = (int) (userInfo.getNextVipNeedMoney() - totalPayMoney);
+            int vip = userInfo.getVip();
+            // VIP 0 is shown as level 1, so levels 0 and 1 share the bar maximum of level 2's
+            // threshold.
+            if (vip == 0) vip = 1;
+            maxProgress = AppUtils.getVipThreshold(vip + 1);
+            // Progress is the maximum minus what remains. For example, a max of 1000 with 179
+            // remaining gives 821. ProgressBar clamps values outside 0..max.
+            progress = maxProgress - nextLevelNeedPayNum;
+            nextLevelNeedPay = "距离下一级还需充值 ¥ " + nextLevelNeedPayNum;
+        } else {
+            int totalDiamond = Integer.parseInt(userInfo.getTotalConsumeDiamond());
+            // VIP 0 uses a fixed 12000 instead of the value from userInfo.
+            int needDiamond = userInfo.getVip() == 0 ? 12000 : userInfo.getNextVipNeedDiamond();
+            int nextLevelNeedDiamondNum = needDiamond - totalDiamond;
+            int vip = userInfo.getVip();
+            if (vip == 0) vip = 1;
+            // The diamond scale is the money threshold multiplied by 12.
+            maxProgress = AppUtils.getVipThreshold(vip + 1) * 12;
+            progress = maxProgress - nextLevelNeedDiamondNum;
+            nextLevelNeedPay = "距离下一级还需消费" + nextLevelNeedDiamondNum + "钻石";
+        }
+        progressBarCrowdFund.setMax(maxProgress);
+        progressBarCrowdFund.setProgress(progress);
+        tvNextLevelRemain.setText(nextLevelNeedPay);
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    /**
+     * Assigns userInfo for initData. Only sex 1 shows and fills the privilege section.
+     */
+    @Override
+    protected void initView() {
+        new TitleBar(this).setMessageText("VIP等级以特权");
+        userInfo = MyApplication.getInstance().getUserInfo2();
+        if (userInfo.getSex() == 1) {
+            layoutManPower.setVisibility(View.VISIBLE);
+            addPrivilegeViews();
+        } else {
+            layoutManPower.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Splits three privilege icons by VIP level. Below 6 none are unlocked. From 6 to 19 the first
+     * is unlocked, from 20 to 24 the first two, and from 25 up all three. Views are appended
+     * without clearing either container, so each call adds another set.
+     */
+    private void addPrivilegeViews() {
+        int[] unlockInts = {};
+        int[] LockInts = {};
+        if (userInfo.getVip()<6) {
+            unlockInts = new int[]{};
+            LockInts = new int[]{2131624065, 2131624063, 2131624064};
+        } else if (userInfo.getVip() > 5 && userInfo.getVip() < 20) {
+            unlockInts = new int[]{2131624065};
+            LockInts = new int[]{2131624063, 2131624064};
+        } else if (userInfo.getVip() > 19 && userInfo.getVip() < 25) {
+            unlockInts = new int[]{2131624065,2131624063};
+            LockInts = new int[]{ 2131624064};
+        } else if (userInfo.getVip() > 24) {
+            unlockInts = new int[]{ 2131624065,2131624063,2131624064};
+            LockInts = new int[]{};
+        }
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (int imageResId : LockInts) {
+            View itemView = inflater.inflate(2131493280, llLockedPrivilege, false);
+            ImageView ivPrivilege = itemView.findViewById(2131296964);
+            ivPrivilege.setImageResource(imageResId);
+            llLockedPrivilege.addView(itemView);
+        }
+        for (int imageResId : unlockInts) {
+            View itemView = inflater.inflate(2131493280, llUnLockPrivilege, false);
+            ImageView ivPrivilege = itemView.findViewById(2131296964);
+            ivPrivilege.setImageResource(imageResId);
+            // Unlocked items hide the lock overlay, while locked items keep it as inflated.
+            View viewLock = itemView.findViewById(2131296931);
+            viewLock.setVisibility(View.GONE);
+            llUnLockPrivilege.addView(itemView);
+        }
+
+        // In free mode the locked list is still built but hidden.
+        if (AppUtils.isFreeMode()) {
+            llLockedPrivilege.setVisibility(View.GONE);
+        }
+    }
+
+
+}
