@@ -5,7 +5,6 @@ import com.yj.videoshow.bean.HttpResultBean;
 import com.yj.videoshow.bean.SendGiftRequestBean;
 import com.yj.videoshow.bean.SendGiftResponseBean;
 
-import dc.a_2;
 import model.GiftModel;
 import mvp.MvpPresenter;
 import mvp.ViewSubscriber;
@@ -28,8 +27,8 @@ public class GiftPresenter extends MvpPresenter<GiftView> {
     public void loadGiftList() {
         addDisposable(
             giftModel.getGiftList()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewSubscriber<HttpResultBean<List<GetGiftListBean>>>(view) {
                     @Override
                     public void onNext(HttpResultBean<List<GetGiftListBean>> bean) {
@@ -61,8 +60,8 @@ public class GiftPresenter extends MvpPresenter<GiftView> {
         
         addDisposable(
             giftModel.sendGiftRequest(requestBean)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewSubscriber<HttpResultBean<SendGiftResponseBean>>(view) {
                     @Override
                     public void onNext(HttpResultBean<SendGiftResponseBean> bean) {

@@ -25,8 +25,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
     public void loadFriendIds(boolean isRefresh) {
         addSubscription(apiService.getFriendList(null)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> data) {
@@ -65,8 +65,8 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
     public void loadLiveList() {
         // 查询直播列表
         addSubscription(apiService.getLiveList()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<LiveInfoData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<LiveInfoData>> data) {

@@ -23,8 +23,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void loadSkills(String userId) {
         addSubscription(apiService.getSkillList(userId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SkillData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SkillData>> data) {
@@ -47,8 +47,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void loadWishList(String userId) {
         addSubscription(apiService.getWishList(userId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<WishData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<WishData>> data) {
@@ -78,8 +78,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
         String userId = userInfo2.getUserId();
         String token = userInfo2.getToken();
         addSubscription(apiService.getUserDetail(userId,token, toUserId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -97,8 +97,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void likeUser(String userId) {
         addSubscription(apiService.requestLikeUser(userId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -119,8 +119,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
         // num is never sent to the server. On success it comes back to the view together with the
         // name.
         addSubscription(apiService.sendAccostMessage(toUserId, name, story, type)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<MessageResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<MessageResultBean> data) {
@@ -140,7 +140,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
                                 UserData userData = MyApplication.getInstance().getUserData();
                                 userData.setTodayRemainAccostCount(userData.getTodayRemainAccostCount() - 1);
                                 MyApplication.getInstance().setUserData(userData);
-                                hd.c_2.c().l(new ActionEvent(1, toUserId));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(1, toUserId));
                             }
                         } else {
                             view.showToast(data.getMsg());
@@ -156,8 +156,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void loadDiamondBalance() {
         addSubscription(apiService.getUserAsset()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserInfo>>(view) {
                     @Override
                     public void onNext(BaseData<UserInfo> data) {
@@ -173,8 +173,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void cancelOrder(String orderId) {
         addSubscription(apiService.requestCancelOrder(orderId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -194,8 +194,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 	 */
 	public void loadSkillSuccess(String orderId) {
         addSubscription(apiService.requestLikeSkill(orderId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -212,8 +212,8 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
 	public void saveRemark(String addr, String remark) {
         addSubscription(apiService.setRemark(addr,remark)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -22,7 +22,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
      */
     public void loadVideoOrder(String videoOrderId) {
         // Code 1 passes the order detail on. Any other code shows the server message as a toast.
-        addSubscription(apiService.getVideoOrderDetail(videoOrderId).subscribeOn(mc.a_2.b()).observeOn(dc.a_2.a())
+        addSubscription(apiService.getVideoOrderDetail(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<VideoOrderData>>(view) {
                     @Override
                     public void onNext(BaseData<VideoOrderData> data) {
@@ -53,7 +53,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId2 = userInfo.getUserId();
         String token = userInfo.getToken();
-        addSubscription(apiService.getUserDetail(userId2, token, userId).subscribeOn(mc.a_2.b()).observeOn(dc.a_2.a())
+        addSubscription(apiService.getUserDetail(userId2, token, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -72,7 +72,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
      * 结束视频约
      */
     public void checkOrderEnd(String videoOrderId, String cvsId) {
-        addSubscription(apiService.endVideoOrder(videoOrderId).subscribeOn(mc.a_2.b()).observeOn(dc.a_2.a())
+        addSubscription(apiService.endVideoOrder(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -106,8 +106,8 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
         // Every "co.user." substring is removed before parsing, so "co.user.42" becomes 42.
         // Anything left that is not a long throws NumberFormatException before a request is made.
         addSubscription(apiService.forwardMessage(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

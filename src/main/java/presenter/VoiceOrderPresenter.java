@@ -24,7 +24,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder(String voiceOrderId) {
         // Code 1 passes the voice order detail on. Any other code shows the server message as a
         // toast.
-        addSubscription(apiService.getVoiceOrderDetail(voiceOrderId).subscribeOn(mc.a_2.b()).observeOn(dc.a_2.a())
+        addSubscription(apiService.getVoiceOrderDetail(voiceOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<VoiceOrderData>>(view) {
                     @Override
                     public void onNext(BaseData<VoiceOrderData> data) {
@@ -56,8 +56,8 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         long userId2 = Long.valueOf(userId);
         // The second argument is always 0 here.
         addSubscription(apiService.getPubUserInfo(userId2, 0L)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<PubUserInfoBean>>(view) {
                     @Override
                     public void onNext(BaseData<PubUserInfoBean> data) {
@@ -80,8 +80,8 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         String userId2 = userInfo2.getUserId();
         String token = userInfo2.getToken();
         addSubscription(apiService.getUserDetail(userId2, token, userId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -100,7 +100,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
      * 语音约结束
      */
     public void endVoiceOrder(String orderId, String cvsId) {
-        addSubscription(apiService.endVoiceOrder(orderId).subscribeOn(mc.a_2.b()).observeOn(dc.a_2.a())
+        addSubscription(apiService.endVoiceOrder(orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -135,8 +135,8 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         // Every "co.user." substring is removed before parsing, so "co.user.42" becomes 42.
         // Anything left that is not a long throws NumberFormatException before a request is made.
         addSubscription(apiService.forwardMessage(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -28,7 +28,7 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import java.util.ArrayList;
 import java.util.List;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 import store.ChatDataStore;
 import messages.ChatMessageFactory;
 import event.AccountBlockEvent;
@@ -109,14 +109,14 @@ public final class ChatManager {
         //更新系统配置
         String updateSysConfig = message.getStringAttribute("update_sys_config", "0");
         if (updateSysConfig.equals("1")) {
-            c_2.c().l(new ConfigUpdateEvent());
+            EventBus.getDefault().post(new ConfigUpdateEvent());
         }
         // pub消息：首次收到时显示pub标签页
         String isPubMessage = message.getStringAttribute("is_pub_message", "0");
         if (isPubMessage.equals("1")) {
             if (!ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo().getUserId() + "showpubtab")) {
                 ConstantPrefs.putBoolean(MyApplication.getInstance().getUserInfo().getUserId() + "showpubtab", true);
-                c_2.c().l(new PubTabEvent());
+                EventBus.getDefault().post(new PubTabEvent());
             }
         }
         // 根据action属性处理文本消息
@@ -124,10 +124,10 @@ public final class ChatManager {
             String action = message.getStringAttribute("action", "");
             switch (action) {
                 case "userinfo_update":
-                    c_2.c().l(new BuyAvatarEvent());
+                    EventBus.getDefault().post(new BuyAvatarEvent());
                     break;
                 case "redpoint_update":
-                    c_2.c().l(new ImLoginEvent());
+                    EventBus.getDefault().post(new ImLoginEvent());
                     break;
                 case "remove_pm_record": {
                     JSONObject json = null;
@@ -143,7 +143,7 @@ public final class ChatManager {
                     AdapterClient.getInstance().chatManager().deleteConversation(fromUserId, true, null);
                     MemberCache.getInstance().removeMember(fromUserId.replace("co.user.", ""));
                     MemberCache.getInstance().removeConversation(fromUserId);
-                    c_2.c().l(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 }
                 case "remove_friend": {
@@ -159,7 +159,7 @@ public final class ChatManager {
                     }
                     //对方解除关系，插入提示消息并刷新
                     ChatMessageFactory.addSystemTip(fromUserId, "tips:对方已解除关系，消息记录将于72小时后清空", null, null);
-                    c_2.c().l(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 }
                 case "dialog_push": {
@@ -198,7 +198,7 @@ public final class ChatManager {
                             }
                         }
 
-                        c_2.c().l(newcomerData);
+                        EventBus.getDefault().post(newcomerData);
                     } catch (JSONException e) {
                     }
                     break;
@@ -207,10 +207,10 @@ public final class ChatManager {
                     LogUploader.upload();
                     break;
                 case "ETM_VideoChatViolationOver":
-                    c_2.c().l(new VideoChatOverEvent());
+                    EventBus.getDefault().post(new VideoChatOverEvent());
                     break;
                 case "ETM_VideoChatViolationMute":
-                    c_2.c().l(new VideoChatMuteEvent());
+                    EventBus.getDefault().post(new VideoChatMuteEvent());
                     break;
                 case "ETM_SendSummonOrder":
                     AdapterClient.getInstance().chatManager().deleteMsg(message, null);
@@ -260,7 +260,7 @@ public final class ChatManager {
                         public void onSuccess(AdapterMessage inviteMessage) {
                             // 记录邀请消息id，供接受/拒绝时查找
                             MemberCache.getInstance().saveInviteMessageId(pubUserId.replace("co.user.", ""), inviteMessage.getMsgId());
-                            c_2.c().l(new PubInviteSentEvent());
+                            EventBus.getDefault().post(new PubInviteSentEvent());
                         }
 
                         @Override
@@ -268,7 +268,7 @@ public final class ChatManager {
 
                         }
                     });
-                    c_2.c().l(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 }
                 case "pub_open_reject": {
@@ -295,7 +295,7 @@ public final class ChatManager {
                     break;
                 }
                 case "ETM_rechargeSuccess":
-                    c_2.c().l(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
+                    EventBus.getDefault().post(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
                     break;
                 case "ETM_VideoCheckDeny":
                 case "ETM_SingerApplyDeny":
@@ -303,11 +303,11 @@ public final class ChatManager {
                 case "ETM_VideoCheckSuccess":
                 case "ETM_SingerUpdateSongDeny":
                 case "ETM_SingerApplySuccess":
-                    c_2.c().l(new ReviewResultEvent());
+                    EventBus.getDefault().post(new ReviewResultEvent());
                     break;
                 case "ETM_MatchChatOrder":
                 case "ETM_GetVoiceMatch":
-                    c_2.c().l(new MatchChatOrderEvent());
+                    EventBus.getDefault().post(new MatchChatOrderEvent());
                     AdapterClient.getInstance().chatManager().deleteMsg(message, null);
                     break;
                 case "ETM_VoiceIntroFail":
@@ -315,7 +315,7 @@ public final class ChatManager {
                     userData2.getUserInfo().setIsAvmi(0);
                     userData2.getUserInfo().setIsVoiceMatchOpen(0);
                     MyApplication.getInstance().saveUserData(userData2);
-                    c_2.c().l(new CoinBalanceChangedEvent(false, ChatMessageFactory.getReason(message, "")));
+                    EventBus.getDefault().post(new CoinBalanceChangedEvent(false, ChatMessageFactory.getReason(message, "")));
                     break;
                 case "ETM_AccountBlock": {
                     JSONObject json = null;
@@ -327,17 +327,17 @@ public final class ChatManager {
                     String text = JsonUtils.getString(json, "text", "");
                     AccountBlockEvent accountBlockEvent = new AccountBlockEvent();
                     accountBlockEvent.setText(text);
-                    c_2.c().l(accountBlockEvent);
+                    EventBus.getDefault().post(accountBlockEvent);
                     break;
                 }
                 case "ETM_MessageForwardApply":
                 case "ETM_MessageForwardOpen":
-                    c_2.c().l(new ConfigUpdateEvent());
+                    EventBus.getDefault().post(new ConfigUpdateEvent());
                     break;
                 case "ETM_VideoChatAlert": {
                     VideoChatAlertEvent videoChatAlertEvent = new VideoChatAlertEvent();
                     videoChatAlertEvent.setMessage(ChatMessageFactory.getReason(message, ""));
-                    c_2.c().l(videoChatAlertEvent);
+                    EventBus.getDefault().post(videoChatAlertEvent);
                     break;
                 }
                 case "ETM_CommunityCertificationFail": {
@@ -352,7 +352,7 @@ public final class ChatManager {
 
                     ConstantPrefs.putString(MyApplication.getInstance().getUserInfo().getUserId() + "face_reason", ChatMessageFactory.getReason(message, ""));
 
-                    c_2.c().l(new CommunityCertificationEvent(false, ChatMessageFactory.getReason(message, "")));
+                    EventBus.getDefault().post(new CommunityCertificationEvent(false, ChatMessageFactory.getReason(message, "")));
                     break;
                 }
                 case "ETM_CommunityCertificationSuccess": {
@@ -361,7 +361,7 @@ public final class ChatManager {
                     userData1.getFaceData().setStatus(2);
                     userData1.getUserInfo().setIsCommunityCertification(1);
                     MyApplication.getInstance().saveUserData(userData1);
-                    c_2.c().l(new CommunityCertificationEvent(true, null));
+                    EventBus.getDefault().post(new CommunityCertificationEvent(true, null));
                     break;
                 }
 
@@ -374,7 +374,7 @@ public final class ChatManager {
 
                     ConstantPrefs.putString(MyApplication.getInstance().getUserInfo().getUserId() + "voice_reason", ChatMessageFactory.getReason(message, ""));
 
-                    c_2.c().l(new CoinBalanceChangedEvent(false, ChatMessageFactory.getReason(message, "")));
+                    EventBus.getDefault().post(new CoinBalanceChangedEvent(false, ChatMessageFactory.getReason(message, "")));
                     break;
                 }
                 case "ETM_VoiceCheckSuccess": {
@@ -385,7 +385,7 @@ public final class ChatManager {
                     userData1.getUserInfo().setIsAvmi(1);
                     userData1.getUserInfo().setIsVoiceMatchOpen(1);
                     MyApplication.getInstance().saveUserData(userData1);
-                    c_2.c().l(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
+                    EventBus.getDefault().post(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
                     break;
                 }
                 default:
@@ -432,11 +432,11 @@ public final class ChatManager {
         if (!StringUtils.isEmptyOrNull(chatOrderType)) {
             //按订单类型分发事件，携带发送方id
             if ("0".equals(chatOrderType)) {
-                c_2.c().l(new ChatOrderTypeZeroEvent(message.getFrom()));
+                EventBus.getDefault().post(new ChatOrderTypeZeroEvent(message.getFrom()));
             } else if ("1".equals(chatOrderType)) {
-                c_2.c().l(new ChatOrderTypeOneEvent(message.getFrom()));
+                EventBus.getDefault().post(new ChatOrderTypeOneEvent(message.getFrom()));
             } else if ("2".equals(chatOrderType)) {
-                c_2.c().l(new ChatOrderTypeTwoEvent(message.getFrom()));
+                EventBus.getDefault().post(new ChatOrderTypeTwoEvent(message.getFrom()));
             }
         }
     }

@@ -10,8 +10,8 @@ import java.util.List;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Drives the dynamic detail screen. Every request runs on the IO scheduler and delivers on the

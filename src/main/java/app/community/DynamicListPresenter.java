@@ -10,8 +10,8 @@ import java.util.List;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Feeds the community list screen with user, following, hot and recommended dynamics and

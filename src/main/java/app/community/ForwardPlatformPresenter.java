@@ -5,8 +5,8 @@ import com.norviza.clubprogram.entiy.ForwardPlatformStatusData;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Holds two independent requests: forwarding, and reading the forward platform status.

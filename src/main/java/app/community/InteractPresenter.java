@@ -18,8 +18,8 @@ public class InteractPresenter extends BasePresenter<InteractView> {
 
     public void loadInteractList() {
         addSubscription(apiService.getInteractList(pageNo)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<InteractData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<InteractData>> listBaseData) {

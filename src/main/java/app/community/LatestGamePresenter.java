@@ -5,8 +5,8 @@ import com.norviza.clubprogram.entiy.GameDetailData;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 public class LatestGamePresenter extends BasePresenter<LatestGameView> {
     /**

@@ -21,8 +21,8 @@ public class RankPresenter extends BasePresenter<RankView> {
      */
     public void loadGameRankList() {
         addSubscription(apiService.getGameRankList()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GameRankInfoData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<GameRankInfoData>> rankData) {
@@ -45,8 +45,8 @@ public class RankPresenter extends BasePresenter<RankView> {
      */
     public void loadRank(int rankId) {
         addSubscription(apiService.getRankResult(rankId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<RankResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<RankResultBean> rankData) {
@@ -66,8 +66,8 @@ public class RankPresenter extends BasePresenter<RankView> {
      */
     public void loadWeeklyRank(int type) {
         addSubscription(apiService.getWeeklyRank(type)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<WeeklyRankResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<WeeklyRankResultBean> rankData) {

@@ -4,8 +4,8 @@ import com.norviza.clubprogram.entiy.BaseData;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Shares one dynamic and reports the outcome to ShareView.

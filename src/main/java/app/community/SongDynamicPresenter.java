@@ -16,8 +16,8 @@ public class SongDynamicPresenter extends BasePresenter<SongDynamicView> {
     public void loadSongDynamics(long songId) {
 
         addSubscription(apiService.getSongDynamics(songId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SongDynamicBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SongDynamicBean>> songDynamics) {

@@ -10,8 +10,8 @@ import java.util.List;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Song-order counterpart of the dynamic detail presenter, keyed by a long applyId instead of a

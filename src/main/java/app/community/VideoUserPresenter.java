@@ -7,8 +7,8 @@ import java.util.List;
 
 import b8.SafeSubscriber;
 import c8.BasePresenter;
-import dc.MainScheduler;
-import mc.IoScheduler;
+import ui.MainScheduler;
+import scheduler.IoScheduler;
 
 /**
  * Loads the video user list. Both kinds of failure end in showError.

@@ -99,11 +99,11 @@ import com.norviza.clubprogram.entiy.summon.VideoOrderBean;
 import com.norviza.clubprogram.entiy.summon.VideoOrderData;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.b0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -117,39 +117,39 @@ public interface ClubApiService {
      * type is an int, so it is always part of the request.
      */
     @GET("verfications")
-    l_2<BaseData<String>> getVerificationCode(@Query("mobile") String mobile, @Query("type") int type);
+    Observable<BaseData<String>> getVerificationCode(@Query("mobile") String mobile, @Query("type") int type);
 
     /**
      * Uses the same "verfications" path that getVerificationCode reads with GET. The HTTP method
      * alone selects which operation runs. The code itself goes in the query as vercode.
      */
     @POST("verfications")
-    l_2<BaseData<UserData>> loginByVerificationCode(@Query("mobile") String mobile,
+    Observable<BaseData<UserData>> loginByVerificationCode(@Query("mobile") String mobile,
                                                @Query("vercode") String verficationCode,
                                                @Query("deviceSystemInfo") String deviceSystemInfo,
                                                @Query("deviceId") String deviceId);
 
     @GET("userFragmentsDetail")
-    l_2<BaseData<List<FragmentDetailData>>> getUserFragmentsDetail(@Query("bagTemplateId") long bagTemplateId);
+    Observable<BaseData<List<FragmentDetailData>>> getUserFragmentsDetail(@Query("bagTemplateId") long bagTemplateId);
 
     @GET("exchangeDetail")
-    l_2<BaseData<List<FragmentRewardData>>> getExchangeRewards(@Query("bagTemplateId") long bagTemplateId);
+    Observable<BaseData<List<FragmentRewardData>>> getExchangeRewards(@Query("bagTemplateId") long bagTemplateId);
 
     @GET("redpoints/all")
-    l_2<BaseData<List<RedPointBean>>> getAllRedPoints();
+    Observable<BaseData<List<RedPointBean>>> getAllRedPoints();
 
     @POST("redpoints/reset")
-    l_2<BaseData<RedPointBean>> resetRedPoint(@Query("type") String type);
+    Observable<BaseData<RedPointBean>> resetRedPoint(@Query("type") String type);
 
     @GET("liveStream/recommendList")
-    l_2<BaseData<List<LiveInfoData>>> getRecommendLiveStreams();
+    Observable<BaseData<List<LiveInfoData>>> getRecommendLiveStreams();
 
     /**
      * Thirteen String parameters. Any of them passed as null, e.g. inviteCode, imei or oaid, is
      * omitted rather than sent empty.
      */
     @POST("users/register/v3")
-    l_2<BaseData<UserData>> registerUser(@Query("mobile") String mobile,
+    Observable<BaseData<UserData>> registerUser(@Query("mobile") String mobile,
                                      @Query("vercode") String verficationCode,
                                      @Query("nickname") String nickname,
                                      @Query("avatar") String avatar,
@@ -164,7 +164,7 @@ public interface ClubApiService {
                                              @Query("ua") String ua);
 
     @GET("users/verifyInviteCode")
-    l_2<BaseData<CheckData>> verifyInviteCode(@Query("mobile") String mobile, @Query("inviteCode") String inviteCode);
+    Observable<BaseData<CheckData>> verifyInviteCode(@Query("mobile") String mobile, @Query("inviteCode") String inviteCode);
 
     /**
      * All 26 parameters are Strings, so every null one is left out of the query. Numeric fields
@@ -172,7 +172,7 @@ public interface ClubApiService {
      * caller supplies.
      */
     @PUT("users")
-    l_2<BaseData> updateUserProfile(@Query("userId") String userId,
+    Observable<BaseData> updateUserProfile(@Query("userId") String userId,
                                     @Query("token") String token,
                                     @Query("avatar") String avatar,
                                     @Query("sign") String sign,
@@ -200,75 +200,75 @@ public interface ClubApiService {
                                     @Query("profileCover") String profileCover);
 
     @GET("users/basicInfo")
-    l_2<BaseData<UserInfo>> getUserBasicInfo(@Query("userId") String userId,
+    Observable<BaseData<UserInfo>> getUserBasicInfo(@Query("userId") String userId,
                                         @Query("token") String token);
 
     @GET("users/getExtInfo")
-    l_2<BaseData<UserExtInfo>> getUserExtInfo();
+    Observable<BaseData<UserExtInfo>> getUserExtInfo();
 
     @GET("users/todayIncome")
-    l_2<BaseData<IncomeBean>> getTodayIncome(@Query("userId") String userId,
+    Observable<BaseData<IncomeBean>> getTodayIncome(@Query("userId") String userId,
                                              @Query("token") String token);
 
     @GET("users/asset")
-    l_2<BaseData<UserInfo>> getUserAsset(@Query("userId") String userId,
+    Observable<BaseData<UserInfo>> getUserAsset(@Query("userId") String userId,
                                          @Query("token") String token);
 
     @GET("users/profileModifyConfig")
-    l_2<BaseData<ProfileModifyConfigBean>> getProfileModifyConfig();
+    Observable<BaseData<ProfileModifyConfigBean>> getProfileModifyConfig();
 
     @POST("users/modifyAvatar")
-    l_2<BaseData<String>> modifyAvatar(
+    Observable<BaseData<String>> modifyAvatar(
             @Query("avatar") String avatar);
 
     @POST("users/modifyNickname")
-    l_2<BaseData<String>> modifyNickname(@Query("nickname") String nickname);
+    Observable<BaseData<String>> modifyNickname(@Query("nickname") String nickname);
 
     @GET("users/v6")
-    l_2<BaseData<UserData>> getUserDetail(@Query("userId") String userId,
+    Observable<BaseData<UserData>> getUserDetail(@Query("userId") String userId,
                                      @Query("token") String token,
                                      @Query("targetUserId") String targetUserId);
 
     @GET("users/heartVoiceSearch")
-    l_2<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearchUsers();
+    Observable<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearchUsers();
 
     @GET("chatTypes/homeLayout")
-    l_2<BaseData<List<HomeLayoutBean>>> getHomeLayout();
+    Observable<BaseData<List<HomeLayoutBean>>> getHomeLayout();
 
     /**
      * topTimestamp is a String, so null omits it. isVideo is an int and always present.
      */
     @GET("dynamics/byTime")
-    l_2<BaseData<List<DynamicData>>> getDynamicsByTime(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getDynamicsByTime(@Query("userId") String userId,
                                                   @Query("token") String token,
                                                   @Query("targetUserId") String targetUserId,
                                                   @Query("topTimestamp") String timestamp,
                                                   @Query("isVideo") int isVideo);
 
     @GET("tagTemplates/self")
-    l_2<BaseData<List<LabelData>>> getSelfTagTemplates();
+    Observable<BaseData<List<LabelData>>> getSelfTagTemplates();
 
     @GET("tagTemplates/interest")
-    l_2<BaseData<List<LabelData>>> getInterestTagTemplates();
+    Observable<BaseData<List<LabelData>>> getInterestTagTemplates();
 
     @GET("chatskills/list")
-    l_2<BaseData<List<SkillData>>> getChatSkills(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<List<SkillData>>> getChatSkills(@Query("targetUserId") String targetUserId);
 
     @GET("chatskills/listInVoicePlaza")
-    l_2<BaseData<List<SkillTabItemBean>>> getVoicePlazaSkills();
+    Observable<BaseData<List<SkillTabItemBean>>> getVoicePlazaSkills();
 
     /**
      * chatSkillId and page are longs, so both are always sent.
      */
     @GET("chatskills/girlsWithChatSkill")
-    l_2<BaseData<List<VoiceUserData>>> getGirlsWithChatSkill(@Query("chatSkillId") long chatSkillId, @Query("page") long page);
+    Observable<BaseData<List<VoiceUserData>>> getGirlsWithChatSkill(@Query("chatSkillId") long chatSkillId, @Query("page") long page);
 
     /**
      * All three values are longs, so each call sends isEnabled and voicePrice together with
      * chatSkillId.
      */
     @POST("chatskills/update")
-    l_2<BaseData> updateChatSkill(@Query("chatSkillId") long chatSkillId,
+    Observable<BaseData> updateChatSkill(@Query("chatSkillId") long chatSkillId,
                                   @Query("isEnabled") long isEnabled,
                                   @Query("voicePrice") long voicePrice);
 
@@ -276,7 +276,7 @@ public interface ClubApiService {
      * Java id is sent as skillTemplateId. sourceType is always present.
      */
     @POST("skillTemplates/v4")
-    l_2<BaseData<MessageResultBean>> sendSkillTemplate(@Query("userId") String userId,
+    Observable<BaseData<MessageResultBean>> sendSkillTemplate(@Query("userId") String userId,
                                                @Query("token") String token,
                                                @Query("targetUserId") String targetUserId,
                                                @Query("skillTemplateId") String id,
@@ -288,7 +288,7 @@ public interface ClubApiService {
      * omitted.
      */
     @POST("skillTemplates/pub")
-    l_2<BaseData<PubSkillResultBean>> publishSkillTemplate(@Query("skillTemplateId") int id,
+    Observable<BaseData<PubSkillResultBean>> publishSkillTemplate(@Query("skillTemplateId") int id,
                                                            @Query("targetUserId") long targetUserId,
                                                            @Query("easemobContent") String easemobContent,
                                                            @Query("chatOrderId") long chatOrderId);
@@ -297,59 +297,59 @@ public interface ClubApiService {
      * DELETE with all data in the query string.
      */
     @DELETE("talks")
-    l_2<BaseData> deleteTalk(@Query("userId") String userId,
+    Observable<BaseData> deleteTalk(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("targetUserId") String targetUserId);
 
     @GET("talks/intimacy")
-    l_2<BaseData<IntimacyData>> getIntimacy(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<IntimacyData>> getIntimacy(@Query("targetUserId") String targetUserId);
 
     /**
      * platform is a boxed Long: null omits it, while 0 is sent as "0".
      */
     @GET("talks/friendList")
-    l_2<BaseData<FriendListData>> getFriendList(@Query("platform") Long platform);
+    Observable<BaseData<FriendListData>> getFriendList(@Query("platform") Long platform);
 
     @POST("skillChecks")
-    l_2<BaseData> submitSkillCheck(@Query("userId") String userId,
+    Observable<BaseData> submitSkillCheck(@Query("userId") String userId,
                                    @Query("token") String token,
                                    @Query("videoUrl") String videoUrl);
 
     @GET("talkblacklist/list")
-    l_2<BaseData<List<BlackListUserInfoBean>>> getBlacklist(@Query("page") int page);
+    Observable<BaseData<List<BlackListUserInfoBean>>> getBlacklist(@Query("page") int page);
 
     @POST("talkblacklist/add")
-    l_2<BaseData> addToBlacklist(@Query("targetUserId") String targetUserId);
+    Observable<BaseData> addToBlacklist(@Query("targetUserId") String targetUserId);
 
     @POST("talkblacklist/remove")
-    l_2<BaseData> removeFromBlacklist(@Query("targetUserId") String targetUserId);
+    Observable<BaseData> removeFromBlacklist(@Query("targetUserId") String targetUserId);
 
     @GET("giftDetails/map")
-    l_2<BaseData<GiftListBean>> getGiftMap(@Query("userId") String userId,
+    Observable<BaseData<GiftListBean>> getGiftMap(@Query("userId") String userId,
                                            @Query("token") String token,
                                            @Query("targetUserId") String targetUserId);
 
     @POST("videochecks/submit")
-    l_2<BaseData> submitVideoCheck(@Query("video") String video);
+    Observable<BaseData> submitVideoCheck(@Query("video") String video);
 
     @POST("orders/v2")
-    l_2<BaseData<RechargeData>> createRechargeOrder(@Query("userId") String userId,
+    Observable<BaseData<RechargeData>> createRechargeOrder(@Query("userId") String userId,
                                                     @Query("token") String token,
                                                     @Query("payTemplateId") String payId,
                                                     @Query("payType") String payType);
 
     @GET("payTemplates/summary")
-    l_2<BaseData<RechargeSummaryBean>> getRechargeSummary();
+    Observable<BaseData<RechargeSummaryBean>> getRechargeSummary();
 
     @GET("version")
-    l_2<BaseData<VersionData>> getVersion();
+    Observable<BaseData<VersionData>> getVersion();
 
     /**
      * Shares POST "dynamics/v2" with publishDynamic. The two calls differ only in their query
      * keys: this one sends redpacketAssignId and dynamicType and none of the content fields.
      */
     @POST("dynamics/v2")
-    l_2<BaseData> publishRedPacketDynamic(@Query("userId") String userId,
+    Observable<BaseData> publishRedPacketDynamic(@Query("userId") String userId,
                                           @Query("token") String token,
                                           @Query("redpacketAssignId") String redpacketAssignId,
                                           @Query("dynamicType") String dynamicType);
@@ -360,7 +360,7 @@ public interface ClubApiService {
      * from the query.
      */
     @POST("dynamics/v2")
-    l_2<BaseData<PublishDynamicData>> publishDynamic(@Query("userId") String userId,
+    Observable<BaseData<PublishDynamicData>> publishDynamic(@Query("userId") String userId,
                                                   @Query("token") String token,
                                                   @Query("content") String content,
                                                   @Query("photo") String photo,
@@ -371,12 +371,12 @@ public interface ClubApiService {
                                                   @Query("forwardToPlatforms") int forwardToPlatforms);
 
     @GET("dynamics/v6")
-    l_2<BaseData<DynamicData>> getDynamicDetail(@Query("userId") String userId,
+    Observable<BaseData<DynamicData>> getDynamicDetail(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("dynamicId") String dynamicId);
 
     @GET("comments")
-    l_2<BaseData<List<CommentData>>> getComments(@Query("userId") String userId,
+    Observable<BaseData<List<CommentData>>> getComments(@Query("userId") String userId,
                                               @Query("token") String token,
                                               @Query("dynamicId") String dynamicId,
                                               @Query("page") int page);
@@ -385,184 +385,184 @@ public interface ClubApiService {
      * A PUT carrying only userId, token and dynamicId in the query.
      */
     @PUT("dynamics")
-    l_2<BaseData> updateDynamic(@Query("userId") String userId,
+    Observable<BaseData> updateDynamic(@Query("userId") String userId,
                                 @Query("token") String token,
                                 @Query("dynamicId") String dynamicId);
 
     @DELETE("dynamics")
-    l_2<BaseData> deleteDynamic(@Query("userId") String userId,
+    Observable<BaseData> deleteDynamic(@Query("userId") String userId,
                                 @Query("token") String token,
                                 @Query("dynamicId") String dynamicId);
 
     @GET("dynamics/top")
-    l_2<BaseData<List<DynamicData>>> getTopDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getTopDynamics(@Query("userId") String userId,
                                                     @Query("token") String token);
 
     @GET("dynamics/friends")
-    l_2<BaseData<List<DynamicData>>> getFriendDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getFriendDynamics(@Query("userId") String userId,
                                                     @Query("token") String token,
                                                        @Query("dynamicId") String dynamicId);
 
     @GET("dynamics/recommends")
-    l_2<BaseData<List<DynamicData>>> getRecommendDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getRecommendDynamics(@Query("userId") String userId,
                                                        @Query("token") String token,
                                                           @Query("dynamicId") String dynamicId);
 
     @GET("ranks/rankByType")
-    l_2<BaseData<RankResultBean>> getRankByType(@Query("type") int type);
+    Observable<BaseData<RankResultBean>> getRankByType(@Query("type") int type);
 
     @GET("ranks/weeklyRankByType")
-    l_2<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(@Query("type") int type);
+    Observable<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(@Query("type") int type);
 
     @GET("activities")
-    l_2<BaseData<List<ActivityBean>>> getActivities();
+    Observable<BaseData<List<ActivityBean>>> getActivities();
 
     @GET("pubs/info")
-    l_2<BaseData<PubUserInfoBean>> getPubInfo(@Query("targetUserId") long targetUserId, @Query("chatOrderId") long chatOrderId);
+    Observable<BaseData<PubUserInfoBean>> getPubInfo(@Query("targetUserId") long targetUserId, @Query("chatOrderId") long chatOrderId);
 
     @POST("remarks/pub")
-    l_2<BaseData> publishRemark(@Query("targetUserId") long targetUserId, @Query("name") String name);
+    Observable<BaseData> publishRemark(@Query("targetUserId") long targetUserId, @Query("name") String name);
 
     @POST("remarks")
-    l_2<BaseData> setRemark(@Query("userId") String userId,
+    Observable<BaseData> setRemark(@Query("userId") String userId,
                             @Query("token") String token,
                             @Query("targetUserId") String targetUserId,
                             @Query("name") String name);
 
     @GET("giftDetails/collection")
-    l_2<BaseData<List<GiftCollectionData>>> getGiftCollection(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<List<GiftCollectionData>>> getGiftCollection(@Query("targetUserId") String targetUserId);
 
     @GET("giftDetails/collectionRewards")
-    l_2<BaseData<List<CollectionRewardsData>>> getCollectionRewards(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<List<CollectionRewardsData>>> getCollectionRewards(@Query("targetUserId") String targetUserId);
 
     @GET("giftDetails/board")
-    l_2<BaseData<BaseGiftInfoData>> getGiftBoard(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<BaseGiftInfoData>> getGiftBoard(@Query("targetUserId") String targetUserId);
 
     @GET("wishlists/getList")
-    l_2<BaseData<List<WishData>>> getWishList(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<List<WishData>>> getWishList(@Query("targetUserId") String targetUserId);
 
     @GET("wishlists/thanksWays")
-    l_2<BaseData<List<String>>> getThanksWays();
+    Observable<BaseData<List<String>>> getThanksWays();
 
     /**
      * giftTemplateId and giftCount are always sent. A null waysToThank is left out.
      */
     @POST("wishlists/add")
-    l_2<BaseData> addWish(@Query("giftTemplateId") long giftTemplateId, @Query("giftCount") long giftCount, @Query("waysToThank") String waysToThank);
+    Observable<BaseData> addWish(@Query("giftTemplateId") long giftTemplateId, @Query("giftCount") long giftCount, @Query("waysToThank") String waysToThank);
 
     @POST("wishlists/deleteWishlist")
-    l_2<BaseData> deleteWish(@Query("wishlistId") long wishlistId);
+    Observable<BaseData> deleteWish(@Query("wishlistId") long wishlistId);
 
     @GET("messageForward/status")
-    l_2<BaseData<ForwardPlatformStatusData>> getForwardStatus();
+    Observable<BaseData<ForwardPlatformStatusData>> getForwardStatus();
 
     @GET("giftTemplates/userBagDetail")
-    l_2<BaseData<UserLuckyBagDetailBean>> getUserLuckyBagDetail(@Query("giftTemplateId") long giftTemplateId);
+    Observable<BaseData<UserLuckyBagDetailBean>> getUserLuckyBagDetail(@Query("giftTemplateId") long giftTemplateId);
 
     @GET("giftTemplates/bagDetail")
-    l_2<BaseData<LuckyBagDetailBean>> getLuckyBagDetail(@Query("giftTemplateId") long giftTemplateId);
+    Observable<BaseData<LuckyBagDetailBean>> getLuckyBagDetail(@Query("giftTemplateId") long giftTemplateId);
 
     /**
      * status and page are ints, both always sent.
      */
     @GET("songorders/receivedOrders")
-    l_2<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(@Query("status") int status, @Query("page") int page);
 
     /**
      * status and page are always part of the query.
      */
     @GET("songorders/pubedOrders")
-    l_2<BaseData<List<SongOrderOutBean>>> getPublishedSongOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseData<List<SongOrderOutBean>>> getPublishedSongOrders(@Query("status") int status, @Query("page") int page);
 
     @POST("songorders/accept")
-    l_2<BaseData<MoneyValueBean>> acceptSongOrder(@Query("songOrderId") long songOrderId, @Query("songRecording") String songRecording);
+    Observable<BaseData<MoneyValueBean>> acceptSongOrder(@Query("songOrderId") long songOrderId, @Query("songRecording") String songRecording);
 
     @POST("songorders/reject")
-    l_2<BaseData<MoneyValueBean>> rejectSongOrder(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<MoneyValueBean>> rejectSongOrder(@Query("songOrderId") long songOrderId);
 
     @POST("songorders/hide")
-    l_2<BaseData> hideSongOrder(@Query("songOrderId") long songOrderId);
+    Observable<BaseData> hideSongOrder(@Query("songOrderId") long songOrderId);
 
     @GET("ranks/giftCollectionRank")
-    l_2<BaseData<RankResultBean>> getGiftCollectionRank();
+    Observable<BaseData<RankResultBean>> getGiftCollectionRank();
 
     @GET("cards/vip")
-    l_2<BaseData> getVipCards(@Query("userId") String userId, @Query("token") String token);
+    Observable<BaseData> getVipCards(@Query("userId") String userId, @Query("token") String token);
 
     @GET("singers/singerList")
-    l_2<BaseData<List<SingerInfoBean>>> getSingerList(@Query("page") int page);
+    Observable<BaseData<List<SingerInfoBean>>> getSingerList(@Query("page") int page);
 
     @GET("ranks/gameRankList")
-    l_2<BaseData<List<GameRankInfoData>>> getGameRankList();
+    Observable<BaseData<List<GameRankInfoData>>> getGameRankList();
 
     @GET("shopProduct/getProductListByPage")
-    l_2<BaseData<List<CommodityBean>>> getProductListByPage(@Query("page") long page);
+    Observable<BaseData<List<CommodityBean>>> getProductListByPage(@Query("page") long page);
 
     @GET("shopOrder/getOrderList")
-    l_2<BaseData<List<OrderBean>>> getOrderList(@Query("orderType") long orderType, @Query("page") long page);
+    Observable<BaseData<List<OrderBean>>> getOrderList(@Query("orderType") long orderType, @Query("page") long page);
 
     /**
      * Five longs, all always sent. A caller with no address or target still sends a number, 0
      * included.
      */
     @POST("shopOrder/submitShopOrder")
-    l_2<BaseData<ShopOrderBean>> submitShopOrder(@Query("orderType") long orderType,
+    Observable<BaseData<ShopOrderBean>> submitShopOrder(@Query("orderType") long orderType,
                                                  @Query("shopProductSkuId") long shopProductSkuId,
                                                  @Query("productNumber") long productNumber,
                                                  @Query("shopUserAddressId") long shopUserAddressId,
                                                  @Query("targetUserId") long targetUserId);
 
     @GET("chatOrders")
-    l_2<BaseData<List<ChatOrderBean>>> getChatOrders(@Query("userId") String userId, @Query("token") String token);
+    Observable<BaseData<List<ChatOrderBean>>> getChatOrders(@Query("userId") String userId, @Query("token") String token);
 
     @GET("voices/inProcess")
-    l_2<BaseData<VoiceOrderData>> getInProcessVoiceOrder(@Query("userId") String userId, @Query("token") String token, @Query("targetUserId") long targetUserId);
+    Observable<BaseData<VoiceOrderData>> getInProcessVoiceOrder(@Query("userId") String userId, @Query("token") String token, @Query("targetUserId") long targetUserId);
 
     @GET("videoorders/inProcess")
-    l_2<BaseData<VideoOrderData>> getInProcessVideoOrder(@Query("targetUserId") long targetUserId);
+    Observable<BaseData<VideoOrderData>> getInProcessVideoOrder(@Query("targetUserId") long targetUserId);
 
     @GET("accosttemplates/list")
-    l_2<BaseData<AccostTemplateResultBean>> getAccostTemplates();
+    Observable<BaseData<AccostTemplateResultBean>> getAccostTemplates();
 
     @POST("accosttemplates/add")
-    l_2<BaseData> addAccostTemplate(@Query("contentType") int contentType, @Query("content") String content);
+    Observable<BaseData> addAccostTemplate(@Query("contentType") int contentType, @Query("content") String content);
 
     @POST("accosttemplates/delete")
-    l_2<BaseData> deleteAccostTemplate(@Query("accostTemplateId") int accostTemplateId);
+    Observable<BaseData> deleteAccostTemplate(@Query("accostTemplateId") int accostTemplateId);
 
     @GET("shopOrder/getOrderDetail")
-    l_2<BaseData<ReceivedOrderBean>> getOrderDetail(@Query("shopOrderId") long shopOrderId);
+    Observable<BaseData<ReceivedOrderBean>> getOrderDetail(@Query("shopOrderId") long shopOrderId);
 
     /**
      * orderStatus is a String, so null drops it while shopOrderId is still sent.
      */
     @POST("shopOrder/updateOrderStatus")
-    l_2<BaseData> updateOrderStatus(@Query("shopOrderId") long shopOrderId, @Query("orderStatus") String orderStatus);
+    Observable<BaseData> updateOrderStatus(@Query("shopOrderId") long shopOrderId, @Query("orderStatus") String orderStatus);
 
     @GET("chatOrders/ongoing")
-    l_2<BaseData<ChatOrderBean>> getOngoingChatOrder(@Query("userId") String userId, @Query("token") String token, @Query("type") int type);
+    Observable<BaseData<ChatOrderBean>> getOngoingChatOrder(@Query("userId") String userId, @Query("token") String token, @Query("type") int type);
 
     /**
      * Both values are Strings and go in the query. A null one is omitted.
      */
     @GET("shopOrder/getOrderCourier")
-    l_2<BaseData<OrderCourierBean>> getOrderCourier(@Query("courierNumber") String courierNumber, @Query("receiverMobile") String receiverMobile);
+    Observable<BaseData<OrderCourierBean>> getOrderCourier(@Query("courierNumber") String courierNumber, @Query("receiverMobile") String receiverMobile);
 
     @POST("shopOrder/orderAddReceiverAddress")
-    l_2<BaseData> addOrderReceiverAddress(@Query("shopOrderId") long shopOrderId, @Query("shopUserAddressId") long shopUserAddressId);
+    Observable<BaseData> addOrderReceiverAddress(@Query("shopOrderId") long shopOrderId, @Query("shopUserAddressId") long shopUserAddressId);
 
     @GET("shopUserAddress/getUserAddressList")
-    l_2<BaseData<List<OrderAddressBean>>> getUserAddressList();
+    Observable<BaseData<List<OrderAddressBean>>> getUserAddressList();
 
     @GET("shopUserAddress/getOrderAddress")
-    l_2<BaseData<OrderAddressBean>> getOrderAddress();
+    Observable<BaseData<OrderAddressBean>> getOrderAddress();
 
     /**
      * The address fields are Strings and each is omitted when null. isDefault is a long and always
      * present.
      */
     @POST("shopUserAddress/addUserAddress")
-    l_2<BaseData> addUserAddress(@Query("province") String province,
+    Observable<BaseData> addUserAddress(@Query("province") String province,
                                  @Query("city") String city,
                                  @Query("area") String area,
                                  @Query("street") String street,
@@ -576,7 +576,7 @@ public interface ClubApiService {
      * both are always sent.
      */
     @POST("shopUserAddress/updateUserAddress")
-    l_2<BaseData> updateUserAddress(@Query("province") String province,
+    Observable<BaseData> updateUserAddress(@Query("province") String province,
                                     @Query("city") String city,
                                     @Query("area") String area,
                                     @Query("street") String street,
@@ -587,63 +587,63 @@ public interface ClubApiService {
                                     @Query("shopUserAddressId") long shopUserAddressId);
 
     @POST("shopUserAddress/deleteUserAddress")
-    l_2<BaseData> deleteUserAddress(@Query("shopUserAddressId") long shopUserAddressId);
+    Observable<BaseData> deleteUserAddress(@Query("shopUserAddressId") long shopUserAddressId);
 
     @GET("shopProduct/getProductDetail")
-    l_2<BaseData<CommodityDetailBean>> getProductDetail(@Query("shopProductId") long shopProductId);
+    Observable<BaseData<CommodityDetailBean>> getProductDetail(@Query("shopProductId") long shopProductId);
 
     /**
      * Boxed platform: null drops the key entirely instead of sending a value.
      */
     @GET("giftTemplates/listByScene")
-    l_2<BaseData<List<GiftSceneTemplateData>>> getGiftTemplatesByScene(@Query("platform") Long platform);
+    Observable<BaseData<List<GiftSceneTemplateData>>> getGiftTemplatesByScene(@Query("platform") Long platform);
 
     @POST("songorders/pub")
-    l_2<BaseData<MoneyValueBean>> publishSongOrder(@Query("targetUserId") long targetUserId, @Query("songName") String songName);
+    Observable<BaseData<MoneyValueBean>> publishSongOrder(@Query("targetUserId") long targetUserId, @Query("songName") String songName);
 
     @GET("songorders/detail")
-    l_2<BaseData<SongOrderDynamicData>> getSongOrderDetail(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<SongOrderDynamicData>> getSongOrderDetail(@Query("songOrderId") long songOrderId);
 
     @GET("decorations/avatarFrameStore")
-    l_2<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore();
+    Observable<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore();
 
     /**
      * targetId, giftTemplateId, count and chatOrderId are primitives and always sent, so a gift
      * not tied to an order still carries a chatOrderId value.
      */
     @POST("giftTemplates/pub")
-    l_2<BaseData<PubGiftResultBean>> publishGift(@Query("targetId") long targetId, @Query("giftTemplateId") int giftTemplateId, @Query("count") int count, @Query("easemobContent") String easemobContent, @Query("chatOrderId") long chatOrderId);
+    Observable<BaseData<PubGiftResultBean>> publishGift(@Query("targetId") long targetId, @Query("giftTemplateId") int giftTemplateId, @Query("count") int count, @Query("easemobContent") String easemobContent, @Query("chatOrderId") long chatOrderId);
 
     /**
      * Boxed platform, so null means no platform key in the query.
      */
     @GET("games/list")
-    l_2<BaseData<List<GameInfoData>>> getGameList(@Query("platform") Long platform);
+    Observable<BaseData<List<GameInfoData>>> getGameList(@Query("platform") Long platform);
 
     @GET("games/detail")
-    l_2<BaseData<GameDetailData>> getGameDetail(@Query("gameId") long gameId);
+    Observable<BaseData<GameDetailData>> getGameDetail(@Query("gameId") long gameId);
 
     @GET("games/getGameHouseInfo")
-    l_2<BaseData<GameDetailData>> getGameHouseInfo();
+    Observable<BaseData<GameDetailData>> getGameHouseInfo();
 
     @GET("games/gameMatchGirls")
-    l_2<BaseData<List<UserInfo>>> getGameMatchGirls(@Query("gameId") long gameId);
+    Observable<BaseData<List<UserInfo>>> getGameMatchGirls(@Query("gameId") long gameId);
 
     @GET("voices/voiceGirls")
-    l_2<BaseData<List<VoiceUserData>>> getVoiceGirls(@Query("page") int page);
+    Observable<BaseData<List<VoiceUserData>>> getVoiceGirls(@Query("page") int page);
 
     @GET("voices/voiceChampions")
-    l_2<BaseData<List<VoiceUserData>>> getVoiceChampions(@Query("page") int page);
+    Observable<BaseData<List<VoiceUserData>>> getVoiceChampions(@Query("page") int page);
 
     @GET("videoorders/videoGirls")
-    l_2<BaseData<List<VideoUserData>>> getVideoGirls(@Query("type") int id);
+    Observable<BaseData<List<VideoUserData>>> getVideoGirls(@Query("type") int id);
 
     /**
      * The Java parameter cardid is sent under the key cardId. sourceType is always present.
      * easemobContent is percent-encoded like every query value.
      */
     @POST("pms/pmAndEasemob")
-    l_2<BaseData<MessageResultBean>> sendPrivateMessage(@Query("userId") String userId,
+    Observable<BaseData<MessageResultBean>> sendPrivateMessage(@Query("userId") String userId,
                                                       @Query("token") String token,
                                                       @Query("targetUserId") String targetUserId,
                                                       @Query("content") String content,
@@ -656,21 +656,21 @@ public interface ClubApiService {
      * is typed as an Integer.
      */
     @POST("pms/pubPmAndEasemob")
-    l_2<BaseData<Integer>> publishPrivateMessage(@Query("targetUserId") long targetUserId,
+    Observable<BaseData<Integer>> publishPrivateMessage(@Query("targetUserId") long targetUserId,
                                              @Query("content") String content,
                                              @Query("easemobContent") String easemobContent,
                                              @Query("cardId") String cardid,
                                              @Query("chatOrderId") long chatOrderId);
 
     @GET("fragmentsShop")
-    l_2<BaseData<LuckyBagFragmentBean>> getFragmentsShop(@Query("bagTemplateId") long bagTemplateId);
+    Observable<BaseData<LuckyBagFragmentBean>> getFragmentsShop(@Query("bagTemplateId") long bagTemplateId);
 
     /**
      * Java names typeId, topicId and topicName are sent as chatTypeId, chatTopicId and
      * chatTopicName. type is always sent.
      */
     @POST("chatOrders")
-    l_2<BaseData<ChatOrderBean>> createChatOrder(@Query("userId") String userId,
+    Observable<BaseData<ChatOrderBean>> createChatOrder(@Query("userId") String userId,
                                  @Query("token") String token,
                                  @Query("chatTypeId") String typeId,
                                  @Query("chatTopicId") String topicId,
@@ -682,7 +682,7 @@ public interface ClubApiService {
      * contentType is an int and always sent. A null photo or easemobContent is omitted.
      */
     @POST("chatReplys")
-    l_2<BaseData> replyChatOrder(@Query("userId") String userId,
+    Observable<BaseData> replyChatOrder(@Query("userId") String userId,
                                  @Query("token") String token,
                                  @Query("chatOrderId") String chatOrderId,
                                  @Query("content") String content,
@@ -691,28 +691,28 @@ public interface ClubApiService {
                                  @Query("easemobContent") String easemobContent);
 
     @POST("chatOrders/ignore")
-    l_2<BaseData<ChatOrderBean>> ignoreChatOrder(@Query("userId") String userId,
+    Observable<BaseData<ChatOrderBean>> ignoreChatOrder(@Query("userId") String userId,
                                                  @Query("token") String token,
                                                  @Query("chatOrderId") String chatOrderId);
 
     @POST("chatOrders/accept")
-    l_2<BaseData> acceptChatOrder(@Query("chatOrderId") String chatOrderId);
+    Observable<BaseData> acceptChatOrder(@Query("chatOrderId") String chatOrderId);
 
     /**
      * A PUT whose data is all in the query. type and sourceType are ints and always present.
      */
     @PUT("videoorders/update")
-    l_2<BaseData<VideoOrderBean>> updateVideoOrder(@Query("targetUserId") String targetUserId,
+    Observable<BaseData<VideoOrderBean>> updateVideoOrder(@Query("targetUserId") String targetUserId,
                                       @Query("orderNum") String orderNum,
                                       @Query("type") int type,
                                       @Query("channelName") String channelName,
                                       @Query("sourceType") int sourceType);
 
     @PUT("videoorders/over")
-    l_2<BaseData> endVideoOrder(@Query("orderNum") String orderNum);
+    Observable<BaseData> endVideoOrder(@Query("orderNum") String orderNum);
 
     @PUT("voices/over")
-    l_2<BaseData> endVoiceOrder(@Query("userId") String userId,
+    Observable<BaseData> endVoiceOrder(@Query("userId") String userId,
                                 @Query("token") String token,
                                 @Query("orderNum") String orderNum);
 
@@ -721,7 +721,7 @@ public interface ClubApiService {
      * unused. type and sourceType are sent too.
      */
     @PUT("voices")
-    l_2<BaseData<VoiceData>> updateVoice(@Query("userId") String userId,
+    Observable<BaseData<VoiceData>> updateVoice(@Query("userId") String userId,
                                      @Query("token") String token,
                                      @Query("targetUserId") String targetUserId,
                                      @Query("orderNum") String orderNum,
@@ -733,7 +733,7 @@ public interface ClubApiService {
                                      @Query("chatSkillId") long chatSkillId);
 
     @POST("voices/uploadCallNoAnswer")
-    l_2<BaseData> uploadCallNoAnswer(@Query("targetUserId") String targetUserId,
+    Observable<BaseData> uploadCallNoAnswer(@Query("targetUserId") String targetUserId,
                                      @Query("type") int type);
 
     /**
@@ -741,7 +741,7 @@ public interface ClubApiService {
      * when null.
      */
     @GET("videoorders/buildToken")
-    l_2<BaseData<AgoraData>> getVideoOrderAgoraToken(@Query("channelName") String channelName,
+    Observable<BaseData<AgoraData>> getVideoOrderAgoraToken(@Query("channelName") String channelName,
                                                      @Query("targetUserId") String targetUserId,
                                                      @Query("easemobContent") String easemobContent,
                                                      @Query("type") int type);
@@ -750,7 +750,7 @@ public interface ClubApiService {
      * A GET that carries easemobContent in the query. type and gameId are always sent.
      */
     @GET("voices/buildTokenWithUserAccount")
-    l_2<BaseData<AgoraData>> getVoiceAgoraTokenWithUserAccount(@Query("userId") String userId,
+    Observable<BaseData<AgoraData>> getVoiceAgoraTokenWithUserAccount(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("channelName") String channelName,
                                                 @Query("targetUserId") String targetUserId,
@@ -759,14 +759,14 @@ public interface ClubApiService {
                                                 @Query("gameId") long gameId);
 
     @POST("users/useLevelUpCard")
-    l_2<BaseData> useLevelUpCard();
+    Observable<BaseData> useLevelUpCard();
 
     /**
      * The query keys differ from the Java names: targetUserId is sent as targetId and type as
      * targetType. giftTemplateId, count, type and sourceType are ints and always present.
      */
     @POST("giftTemplates/v6")
-    l_2<BaseData<GiftSendData>> sendGift(@Query("userId") String userId,
+    Observable<BaseData<GiftSendData>> sendGift(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("targetId") String targetUserId,
                                                 @Query("giftTemplateId") int giftTemplateId,
@@ -776,38 +776,38 @@ public interface ClubApiService {
                                          @Query("sourceType") int sourceType);
 
     @POST("users/updatePreventAccostStatus")
-    l_2<BaseData> updatePreventAccostStatus(@Query("isPreventAccost") int isPreventAccost);
+    Observable<BaseData> updatePreventAccostStatus(@Query("isPreventAccost") int isPreventAccost);
 
     @POST("videochecks/submitVideoAvatar")
-    l_2<BaseData> submitVideoAvatar(@Query("videoAvatar") String videoAvatar);
+    Observable<BaseData> submitVideoAvatar(@Query("videoAvatar") String videoAvatar);
 
     /**
      * All three ints are always sent together. Through this method there is no way to send one
      * setting alone.
      */
     @POST("videochecks/updateVideoOpenStatus")
-    l_2<BaseData> updateVideoOpenStatus(@Query("isAcceptVideoChat") int isAcceptVideoChat,
+    Observable<BaseData> updateVideoOpenStatus(@Query("isAcceptVideoChat") int isAcceptVideoChat,
                                         @Query("isAcceptVideoOrder") int isAcceptVideoOrder,
                                         @Query("isVideoAvatarOpen") int isVideoAvatarOpen);
 
     @POST("videochecks/updateVideoPrice")
-    l_2<BaseData> updateVideoPrice(@Query("videoPrice") int price);
+    Observable<BaseData> updateVideoPrice(@Query("videoPrice") int price);
 
     @GET("videochecks/status")
-    l_2<BaseData<ApplyVideoGirlResultBean>> getVideoCheckStatus();
+    Observable<BaseData<ApplyVideoGirlResultBean>> getVideoCheckStatus();
 
     @GET("faceBeautyAuthPath")
-    l_2<BaseData<String>> getFaceBeautyAuthPath();
+    Observable<BaseData<String>> getFaceBeautyAuthPath();
 
     /**
      * Both ints are always sent, so the two settings always travel in the same request.
      */
     @POST("games/updateAcceptGameStatus")
-    l_2<BaseData> updateAcceptGameStatus(@Query("isAcceptGameChat") int isAcceptGameChat,
+    Observable<BaseData> updateAcceptGameStatus(@Query("isAcceptGameChat") int isAcceptGameChat,
                                          @Query("isAcceptGameMatch") int isAcceptGameMatch);
 
     @GET("dynamicDetails")
-    l_2<BaseData<List<InteractData>>> getDynamicDetails(@Query("userId") String userId,
+    Observable<BaseData<List<InteractData>>> getDynamicDetails(@Query("userId") String userId,
                                                         @Query("token") String token,
                                                         @Query("page") int page);
 
@@ -815,7 +815,7 @@ public interface ClubApiService {
      * type and contentType are always sent. A null photo or easemobContent drops that key.
      */
     @POST("comments/v2")
-    l_2<BaseData<GrabData>> publishCommentV2(@Query("userId") String userId,
+    Observable<BaseData<GrabData>> publishCommentV2(@Query("userId") String userId,
                                      @Query("token") String token,
                                      @Query("targetId") String targetId,
                                      @Query("type") int type,
@@ -826,29 +826,29 @@ public interface ClubApiService {
 
 
     @DELETE("comments")
-    l_2<BaseData> deleteComment(@Query("userId") String userId,
+    Observable<BaseData> deleteComment(@Query("userId") String userId,
                                  @Query("token") String token,
                                  @Query("commentId") String commentId);
 
     @DELETE("photos")
-    l_2<BaseData> deletePhoto(@Query("userId") String userId,
+    Observable<BaseData> deletePhoto(@Query("userId") String userId,
                               @Query("token") String token,
                               @Query("photoId") String photoId);
 
     @GET("users/incomeSummary")
-    l_2<BaseData<MyIncomeBean>> getIncomeSummary(@Query("type") int type);
+    Observable<BaseData<MyIncomeBean>> getIncomeSummary(@Query("type") int type);
 
     /**
      * page and rows are both ints and always sent.
      */
     @GET("diamondDetails")
-    l_2<BaseData<List<DiamondDetailListData>>> getDiamondDetails(@Query("userId") String userId,
+    Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("page") int page,
                                                 @Query("rows") int rows);
 
     @GET("withdraws")
-    l_2<BaseData<List<WithdrawData>>> getWithdrawList(@Query("userId") String userId,
+    Observable<BaseData<List<WithdrawData>>> getWithdrawList(@Query("userId") String userId,
                                     @Query("token") String token,
                                     @Query("page") int page);
 
@@ -857,105 +857,105 @@ public interface ClubApiService {
      * "100".
      */
     @POST("withdraws")
-    l_2<BaseData<CashOutData>> submitWithdraw(@Query("userId") String userId,
+    Observable<BaseData<CashOutData>> submitWithdraw(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("withdrawDiamond") int money);
 
     @GET("invites/search")
-    l_2<BaseData<List<InviteSummaryItemBean>>> searchInvites(@Query("search") String search);
+    Observable<BaseData<List<InviteSummaryItemBean>>> searchInvites(@Query("search") String search);
 
     @GET("invites/summary")
-    l_2<BaseData<InviteSummaryData>> getInviteSummary(@Query("type") int type, @Query("page") int page);
+    Observable<BaseData<InviteSummaryData>> getInviteSummary(@Query("type") int type, @Query("page") int page);
 
     @GET("invites/byInviteCode")
-    l_2<BaseData<SimpleUserData>> getUserByInviteCode(@Query("inviteCode") String inviteCode);
+    Observable<BaseData<SimpleUserData>> getUserByInviteCode(@Query("inviteCode") String inviteCode);
 
     /**
      * The Java parameter userId is sent as targetUserId, and id as accostTemplateId. A null photo
      * is omitted.
      */
     @POST("pms/accostWithTemplate")
-    l_2<BaseData<QuickAccostResultBean>> accostWithTemplate(@Query("targetUserId") String userId,
+    Observable<BaseData<QuickAccostResultBean>> accostWithTemplate(@Query("targetUserId") String userId,
                                                            @Query("accostTemplateId") int id,
                                                             @Query("photo") String photo);
 
     @GET("accosts/quickAccostInfo")
-    l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo();
+    Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo();
 
     @GET("accosts/recommendPhotos")
-    l_2<BaseData<List<String>>> getRecommendAccostPhotos();
+    Observable<BaseData<List<String>>> getRecommendAccostPhotos();
 
     /**
      * accostTemplateId is always sent. A null photo leaves the photo key out.
      */
     @POST("pms/accostQuicklyWithTemplate")
-    l_2<BaseData<List<QuickAccostResultBean>>> accostQuicklyWithTemplate(@Query("accostTemplateId") int id,
+    Observable<BaseData<List<QuickAccostResultBean>>> accostQuicklyWithTemplate(@Query("accostTemplateId") int id,
                                                                          @Query("photo") String photo);
 
     @GET("messageForward/platforms")
-    l_2<BaseData<List<ForwardPlatformBean>>> getForwardPlatforms();
+    Observable<BaseData<List<ForwardPlatformBean>>> getForwardPlatforms();
 
     @POST("decorations/buyAvatarFrame")
-    l_2<BaseData> buyAvatarFrame(@Query("avatarFrameId") long id);
+    Observable<BaseData> buyAvatarFrame(@Query("avatarFrameId") long id);
 
     @POST("decorations/sendAvatarFrame")
-    l_2<BaseData> sendAvatarFrame(@Query("avatarFrameId") long id, @Query("targetUserId") String targetUserId);
+    Observable<BaseData> sendAvatarFrame(@Query("avatarFrameId") long id, @Query("targetUserId") String targetUserId);
 
     @GET("decorations/myAvatarFrame")
-    l_2<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames();
+    Observable<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames();
 
     @POST("decorations/useAvatarFrame")
-    l_2<BaseData> useAvatarFrame(@Query("avatarFrameId") long id);
+    Observable<BaseData> useAvatarFrame(@Query("avatarFrameId") long id);
 
     @POST("messageDecoration/buyMessageDecoration")
-    l_2<BaseData> buyMessageDecoration(@Query("messageDecorationId") long id);
+    Observable<BaseData> buyMessageDecoration(@Query("messageDecorationId") long id);
 
     @POST("messageDecoration/sendMessageDecoration")
-    l_2<BaseData> sendMessageDecoration(@Query("messageDecorationId") long id, @Query("targetUserId") long targetUserId);
+    Observable<BaseData> sendMessageDecoration(@Query("messageDecorationId") long id, @Query("targetUserId") long targetUserId);
 
     @POST("messageDecoration/useMessageDecoration")
-    l_2<BaseData> useMessageDecoration(@Query("messageDecorationId") long id);
+    Observable<BaseData> useMessageDecoration(@Query("messageDecorationId") long id);
 
     @GET("messageDecoration/messageDecorationsStore")
-    l_2<BaseData<List<DecorationBean>>> getMessageDecorationStore();
+    Observable<BaseData<List<DecorationBean>>> getMessageDecorationStore();
 
     @GET("messageDecoration/myMessageDecoration")
-    l_2<BaseData<List<DecorationBean>>> getMyMessageDecorations();
+    Observable<BaseData<List<DecorationBean>>> getMyMessageDecorations();
 
     /**
      * type is always sent. userId, token and url are omitted when null.
      */
     @GET("censors/ishumei")
-    l_2<BaseData<String>> checkContentCensor(@Query("userId") String userId,
+    Observable<BaseData<String>> checkContentCensor(@Query("userId") String userId,
                                            @Query("token") String token,
                                            @Query("url") String url,
                                            @Query("type") int type);
 
     @POST("messageForward/rtcCallWithAgora")
-    l_2<BaseData> startRtcCallWithAgora(@Body b0_2 requestBody,
+    Observable<BaseData> startRtcCallWithAgora(@Body RequestBody requestBody,
                                         @Query("targetUserId") long targetUserId);
 
     @POST("messageForward/closeAsReceiver")
-    l_2<BaseData> closeForwardAsReceiver();
+    Observable<BaseData> closeForwardAsReceiver();
 
     @POST("messageForward/applyAsReceiver")
-    l_2<BaseData> applyForwardAsReceiver();
+    Observable<BaseData> applyForwardAsReceiver();
 
     @POST("users/openHeartBlinkBox")
-    l_2<BaseData<BlinkBoxResultBean>> openHeartBlinkBox();
+    Observable<BaseData<BlinkBoxResultBean>> openHeartBlinkBox();
 
     /**
      * timestamp is a long, so 0 is sent as "0" rather than being omitted.
      */
     @GET("accosts/listByType")
-    l_2<BaseData<AccostsListData>> getAccostsByType(@Query("timestamp") long timestamp, @Query("type") int type);
+    Observable<BaseData<AccostsListData>> getAccostsByType(@Query("timestamp") long timestamp, @Query("type") int type);
 
     /**
      * Shares POST "certifications" with submitAlipayCertification. This variant is told apart only
      * by sending cardNo and realName, and it is the one typed to return an IdCardBean.
      */
     @POST("certifications")
-    l_2<BaseData<IdCardBean>> submitIdCertification(@Query("userId") String userId,
+    Observable<BaseData<IdCardBean>> submitIdCertification(@Query("userId") String userId,
                                     @Query("token") String token,
                                     @Query("cardNo") String cardNo,
                                     @Query("realName") String realName);
@@ -965,40 +965,40 @@ public interface ClubApiService {
      * payload has no declared type.
      */
     @POST("certifications")
-    l_2<BaseData> submitAlipayCertification(@Query("userId") String userId,
+    Observable<BaseData> submitAlipayCertification(@Query("userId") String userId,
                                             @Query("token") String token,
                                             @Query("alipayAccount") String alipayAccount);
 
     @GET("cards/vaild")
-    l_2<BaseData<List<CardBean>>> getValidCards(@Query("userId") String userId,
+    Observable<BaseData<List<CardBean>>> getValidCards(@Query("userId") String userId,
                                     @Query("token") String token);
 
     @GET("cards/getCardList")
-    l_2<BaseData<List<BagCardBean>>> getBagCards();
+    Observable<BaseData<List<BagCardBean>>> getBagCards();
 
     /**
      * type is always sent; a null code leaves vercode out.
      */
     @POST("verfications/verifyCode")
-    l_2<BaseData> verifyCode(@Query("type") int type,
+    Observable<BaseData> verifyCode(@Query("type") int type,
                              @Query("vercode") String code);
 
     /**
      * A PUT whose only data is in the query. A null code omits vercode.
      */
     @PUT("users/deleteWithVercode")
-    l_2<BaseData> deleteAccountVerificationCode(@Query("userId") String userId,
+    Observable<BaseData> deleteAccountVerificationCode(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("vercode") String code);
 
     @POST("pubs/quit")
-    l_2<BaseData> quitPub(@Query("targetUserId") long targetUserId);
+    Observable<BaseData> quitPub(@Query("targetUserId") long targetUserId);
 
     /**
      * Both values are Strings; the Java name url is sent as faceUrl.
      */
     @POST("faces")
-    l_2<BaseData<UserData>> submitFaceVerification(@Query("mobile") String mobile,
+    Observable<BaseData<UserData>> submitFaceVerification(@Query("mobile") String mobile,
                                    @Query("faceUrl") String url);
 
     /**
@@ -1006,7 +1006,7 @@ public interface ClubApiService {
      * present; a null photo, remark or targetId is dropped.
      */
     @POST("reports")
-    l_2<BaseData> submitReport(@Query("userId") String userId,
+    Observable<BaseData> submitReport(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("targetUserId") String targetUserId,
                              @Query("reportTemplateId") int reportId,
@@ -1016,36 +1016,36 @@ public interface ClubApiService {
                              @Query("type") int type);
 
     @GET("reportTemplates")
-    l_2<BaseData<List<ReportTemlateData>>> getReportTemplates();
+    Observable<BaseData<List<ReportTemlateData>>> getReportTemplates();
 
     @GET("songordercomments/list")
-    l_2<BaseData<List<SongOrderCommentData>>> getSongOrderComments(@Query("songOrderId") long songOrderId, @Query("page") int page);
+    Observable<BaseData<List<SongOrderCommentData>>> getSongOrderComments(@Query("songOrderId") long songOrderId, @Query("page") int page);
 
     /**
      * targetCommentId is a long and always sent, so a comment with no target still carries a
      * number. photoUrl goes out under the key photo.
      */
     @POST("songordercomments/pubComment")
-    l_2<BaseData<SongOrderGrabData>> publishSongOrderComment(@Query("songOrderId") long songOrderId,
+    Observable<BaseData<SongOrderGrabData>> publishSongOrderComment(@Query("songOrderId") long songOrderId,
                                      @Query("targetCommentId") long targetCommentId,
                                              @Query("contentType") int contentType,
                                      @Query("content") String content, @Query("photo") String photoUrl);
 
     @POST("songordercomments/delete")
-    l_2<BaseData> deleteSongOrderComment(@Query("commentId") long commentId);
+    Observable<BaseData> deleteSongOrderComment(@Query("commentId") long commentId);
 
     @GET("dynamics/videos")
-    l_2<BaseData<List<DynamicData>>> getDynamicVideos(@Query("dynamicId") String dynamicId);
+    Observable<BaseData<List<DynamicData>>> getDynamicVideos(@Query("dynamicId") String dynamicId);
 
     @POST("exchangeDetail/exchangeReward")
-    l_2<BaseData> exchangeReward(@Query("bagTemplateId") long bagTemplateId,
+    Observable<BaseData> exchangeReward(@Query("bagTemplateId") long bagTemplateId,
                                @Query("giftFragmentsShopId") long giftFragmentsShopId);
 
     @GET("exchangeDetail/getExchangeRewardTips")
-    l_2<BaseData<String>> getExchangeRewardTips(@Query("giftFragmentsShopId") long giftFragmentsShopId);
+    Observable<BaseData<String>> getExchangeRewardTips(@Query("giftFragmentsShopId") long giftFragmentsShopId);
 
     @POST("dynamics/updateLike")
-    l_2<BaseData> updateDynamicLike(@Query("dynamicId") String id, @Query("isLike") int isLike);
+    Observable<BaseData> updateDynamicLike(@Query("dynamicId") String id, @Query("isLike") int isLike);
 
     /**
      * The four flags are boxed Integers, so any flag passed as null is omitted. A caller can send
@@ -1053,117 +1053,117 @@ public interface ClubApiService {
      * interface.
      */
     @POST("dynamics/dynamicStatus")
-    l_2<BaseData<DynamicData>> updateDynamicStatus(@Query("dynamicId") String dynamicId,
+    Observable<BaseData<DynamicData>> updateDynamicStatus(@Query("dynamicId") String dynamicId,
                                                    @Query("isVisible") Integer isVisible,
                                                    @Query("isOnlyVisibleToFriend") Integer isOnlyVisibleToFriend,
                                                    @Query("isVisibleToCheckAccount") Integer isVisibleToCheckAccount,
                                                    @Query("isRecommend") Integer isRecommend);
 
     @GET("singers/info")
-    l_2<BaseData<MySingerInfoBean>> getSingerInfo();
+    Observable<BaseData<MySingerInfoBean>> getSingerInfo();
 
     @GET("singers/targetSingerInfo")
-    l_2<BaseData<SingerInfoBean>> getTargetSingerInfo(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<SingerInfoBean>> getTargetSingerInfo(@Query("targetUserId") String targetUserId);
 
     @GET("guards/guardInfo")
-    l_2<BaseData<GuardInfoData>> getGuardInfo(@Query("targetUserId") String targetUserId);
+    Observable<BaseData<GuardInfoData>> getGuardInfo(@Query("targetUserId") String targetUserId);
 
     @POST("guards/updateGuardIsAnonymous")
-    l_2<BaseData> updateGuardAnonymous(@Query("targetUserId") String targetUserId, @Query("isAnonymous") int isAnonymous);
+    Observable<BaseData> updateGuardAnonymous(@Query("targetUserId") String targetUserId, @Query("isAnonymous") int isAnonymous);
 
     @POST("guards/deleteGuard")
-    l_2<BaseData> deleteGuard(@Query("targetUserId") String targetUserId);
+    Observable<BaseData> deleteGuard(@Query("targetUserId") String targetUserId);
 
     @GET("guards/getMyGuardUserList")
-    l_2<BaseData<List<GuardInfoData>>> getMyGuardUsers(@Query("page") int page);
+    Observable<BaseData<List<GuardInfoData>>> getMyGuardUsers(@Query("page") int page);
 
     @GET("guards/getGuardMeUserList")
-    l_2<BaseData<List<GuardInfoData>>> getGuardMeUsers(@Query("page") int page);
+    Observable<BaseData<List<GuardInfoData>>> getGuardMeUsers(@Query("page") int page);
 
     @POST("singers/apply")
-    l_2<BaseData> applySinger(@Query("songName") String songName,
+    Observable<BaseData> applySinger(@Query("songName") String songName,
                               @Query("songRecording") String songRecording,
                               @Query("songList") String songList);
 
     @POST("singers/updateIsSongOrder")
-    l_2<BaseData> updateIsSongOrder(@Query("isSongOrder") int isSongOrder);
+    Observable<BaseData> updateIsSongOrder(@Query("isSongOrder") int isSongOrder);
 
     @POST("singers/updateSongRecording")
-    l_2<BaseData> updateSongRecording(@Query("songName") String songName,
+    Observable<BaseData> updateSongRecording(@Query("songName") String songName,
                                       @Query("songRecording") String songRecording);
 
     @POST("singers/updateSongList")
-    l_2<BaseData> updateSongList(@Query("songList") String songList);
+    Observable<BaseData> updateSongList(@Query("songList") String songList);
 
     @POST("singers/updateSongOrderPrice")
-    l_2<BaseData> updateSongOrderPrice(@Query("songOrderPrice") int songOrderPrice);
+    Observable<BaseData> updateSongOrderPrice(@Query("songOrderPrice") int songOrderPrice);
 
     @POST("guards/updateGuardOpenSetting")
-    l_2<BaseData> updateGuardOpenSetting(@Query("isGuardOpen") int isGuardOpen);
+    Observable<BaseData> updateGuardOpenSetting(@Query("isGuardOpen") int isGuardOpen);
 
     /**
      * The only data for this call is the bean, which the Retrofit converter turns into the request
      * body. No query parameters are added.
      */
     @POST("giftDetails/submitGiftCustom")
-    l_2<BaseData> submitCustomGift(@Body CustomGiftSubmitBean body);
+    Observable<BaseData> submitCustomGift(@Body CustomGiftSubmitBean body);
 
     @GET("songorders/plaza")
-    l_2<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(@Query("songOrderId") long songOrderId);
 
     @POST("pubs/sendOpenInvite")
-    l_2<BaseData> sendOpenInvite(@Query("targetUserId") long targetUserId);
+    Observable<BaseData> sendOpenInvite(@Query("targetUserId") long targetUserId);
 
     /**
      * type is an int and always sent with targetUserId.
      */
     @POST("pubs/handleOpenInvite")
-    l_2<BaseData> handleOpenInvite(@Query("targetUserId") long targetUserId, @Query("type") int type);
+    Observable<BaseData> handleOpenInvite(@Query("targetUserId") long targetUserId, @Query("type") int type);
 
     /**
      * Step 1 and step 2 post to separate paths with the same RefundSubmitBean type. Each call
      * serializes whatever bean it is given into the body.
      */
     @POST("underagerefunds/submitStep1")
-    l_2<BaseData> submitRefundStep1(@Body RefundSubmitBean body);
+    Observable<BaseData> submitRefundStep1(@Body RefundSubmitBean body);
 
     /**
      * Same body type as step 1. Nothing in this interface links the two calls, so the order
      * between them rests with the caller.
      */
     @POST("underagerefunds/submitStep2")
-    l_2<BaseData> submitRefundStep2(@Body RefundSubmitBean body);
+    Observable<BaseData> submitRefundStep2(@Body RefundSubmitBean body);
 
     @GET("underagerefunds/result")
-    l_2<BaseData<RefundResultBean>> getUnderageRefundResult();
+    Observable<BaseData<RefundResultBean>> getUnderageRefundResult();
 
     /**
      * Boxed platform; a null value is not sent.
      */
     @GET("heartbeatChallenge/list")
-    l_2<BaseData<List<HeartBeatChallengeBean>>> getHeartBeatChallengeList(@Query("platform") Long platform);
+    Observable<BaseData<List<HeartBeatChallengeBean>>> getHeartBeatChallengeList(@Query("platform") Long platform);
 
     @POST("heartbeatChallenge/doChallenge")
-    l_2<BaseData<HeartBeatChallengeBean>> doHeartBeatChallenge(@Query("targetUserId") long targetUserId);
+    Observable<BaseData<HeartBeatChallengeBean>> doHeartBeatChallenge(@Query("targetUserId") long targetUserId);
 
     /**
      * Unlike submitWithdraw, withdrawDiamond is a String. Null omits it, and any other value is
      * sent as the caller's text after encoding.
      */
     @POST("withdraws/v2")
-    l_2<BaseData> submitWithdrawV2(@Query("userId") String userId,
+    Observable<BaseData> submitWithdrawV2(@Query("userId") String userId,
                                           @Query("token") String token,
                                           @Query("withdrawDiamond") String money);
 
     @GET("incomePercents/list")
-    l_2<BaseData<List<IncomeConfigBean>>> getIncomePercentList();
+    Observable<BaseData<List<IncomeConfigBean>>> getIncomePercentList();
 
     /**
      * Every field is a String, so a null device identifier is dropped from the query instead of
      * being sent.
      */
     @POST("event/active")
-    l_2<BaseData> reportActiveEvent(@Query("imei") String imei,
+    Observable<BaseData> reportActiveEvent(@Query("imei") String imei,
             @Query("oaid") String oaid,
             @Query("deviceId") String deviceId,
             @Query("model") String model,
@@ -1176,7 +1176,7 @@ public interface ClubApiService {
      * also dropped when null.
      */
     @POST("event/clientEvent")
-    l_2<BaseData> reportClientEvent(@Query("eventType") String eventType,
+    Observable<BaseData> reportClientEvent(@Query("eventType") String eventType,
             @Query("eventParam") String eventParam,
             @Query("targetId") Long targetId);
 

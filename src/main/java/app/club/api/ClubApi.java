@@ -104,7 +104,7 @@ import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
 import club.ellazo.ClubApiService;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class ClubApi {
      * the returned value is used later. A value built before a logout or re-login still carries
      * the old credentials.
      */
-    public l_2<BaseData> submitUserText(String text) {
+    public Observable<BaseData> submitUserText(String text) {
         // If getUserInfo2 returns null, this line throws NullPointerException before the service
         // is reached. The same holds for every method below that reads the user this way.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
@@ -149,45 +149,45 @@ public class ClubApi {
      * The boxed id is forwarded as is, so a null id reaches the service as null rather than
      * failing here.
      */
-    public l_2<BaseData<List<HeartBeatChallengeBean>>> getHeartBeatChallenges(Long id) {
+    public Observable<BaseData<List<HeartBeatChallengeBean>>> getHeartBeatChallenges(Long id) {
         return service.getHeartBeatChallengeList(id);
     }
 
-    public l_2<BaseData<List<String>>> getStringOptions() {
+    public Observable<BaseData<List<String>>> getStringOptions() {
         return service.getThanksWays();
     }
 
-    public l_2<BaseData> removeItemById(String id1) {
+    public Observable<BaseData> removeItemById(String id1) {
         return service.updateSongList(id1);
     }
 
-    public l_2<BaseData> closeOrder(long id) {
+    public Observable<BaseData> closeOrder(long id) {
         return service.deleteUserAddress(id);
     }
 
-    public l_2<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
+    public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
         return service.getHomeLayout();
     }
 
-    public l_2<BaseData<List<WithdrawData>>> getWithdrawRecords(int index) {
+    public Observable<BaseData<List<WithdrawData>>> getWithdrawRecords(int index) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return service.getWithdrawList(userInfo.getUserId(), userInfo.getToken(),index );
     }
 
-    public l_2<BaseData> applyIndex(int songListHiddenFlag) {
+    public Observable<BaseData> applyIndex(int songListHiddenFlag) {
         return service.updateSongOrderPrice(songListHiddenFlag);
     }
 
-    public l_2<BaseData> cancelFollow(long id) {
+    public Observable<BaseData> cancelFollow(long id) {
         return service.deleteWish(id);
     }
 
-    public l_2<BaseData<List<DynamicData>>> getDynamicList() {
+    public Observable<BaseData<List<DynamicData>>> getDynamicList() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return service.getTopDynamics(userInfo.getUserId(), userInfo.getToken());
     }
 
-    public l_2<BaseData<GiftListBean>> getGiftList(String skillId) {
+    public Observable<BaseData<GiftListBean>> getGiftList(String skillId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return service.getGiftMap(userInfo.getUserId(), userInfo.getToken(), skillId);
     }
@@ -197,74 +197,74 @@ public class ClubApi {
      * of them being swapped, so this order must match the service signature exactly. The same
      * applies to every multi-String pass-through below.
      */
-    public l_2<BaseData> submitCertification(String id1,String id2, String agentId, String declId, String reqId, String type, String state, long time, long btime) {
+    public Observable<BaseData> submitCertification(String id1,String id2, String agentId, String declId, String reqId, String type, String state, long time, long btime) {
         return service.submitCertification(id1,id2,  agentId, declId, reqId, type, state, time,btime);
     }
 
     /**
      * The fourth argument is always the constant 20. Callers cannot choose it.
      */
-    public l_2<BaseData<List<DiamondDetailListData>>> getDiamondDetails(String updateBy, String clubId, int type) {
+    public Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(String updateBy, String clubId, int type) {
         return service.getDiamondDetailList(updateBy, clubId, type, 20);
     }
 
-    public l_2<BaseData<IncomeBean>> getIncome() {
+    public Observable<BaseData<IncomeBean>> getIncome() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.getTodayIncome(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> updateStatus(long id, int status) {
+    public Observable<BaseData> updateStatus(long id, int status) {
         return service.handleOpenInvite(id, status);
     }
 
-    public l_2<BaseData> reportEvent(int videoRowOne, int videoRowTwo, int id) {
+    public Observable<BaseData> reportEvent(int videoRowOne, int videoRowTwo, int id) {
         return service.updateVideoOpenStatus(videoRowOne, videoRowTwo, id);
     }
 
-    public l_2<BaseData<HeartBeatChallengeBean>> getHeartBeatChallenge(long id) {
+    public Observable<BaseData<HeartBeatChallengeBean>> getHeartBeatChallenge(long id) {
         return service.doHeartBeatChallenge(id);
     }
 
-    public l_2<BaseData<List<IncomeConfigBean>>> getIncomeConfigs() {
+    public Observable<BaseData<List<IncomeConfigBean>>> getIncomeConfigs() {
         return service.getIncomePercentList();
     }
 
-    public l_2<BaseData<BlinkBoxResultBean>> getBlinkBoxResult() {
+    public Observable<BaseData<BlinkBoxResultBean>> getBlinkBoxResult() {
         return service.openHeartBlinkBox();
     }
 
-    public l_2<BaseData> getLevelReward(int integrityLevel) {
+    public Observable<BaseData> getLevelReward(int integrityLevel) {
         return service.updateVideoPrice(integrityLevel);
     }
 
-    public l_2<BaseData<List<DynamicData>>> getDynamicListByTag(String pot, String id1,String id2, String type, int author) {
+    public Observable<BaseData<List<DynamicData>>> getDynamicListByTag(String pot, String id1,String id2, String type, int author) {
         return service.getDynamicsByTime(pot, id1,  id2,  type,author);
     }
 
-    public l_2<BaseData<List<InteractData>>> getInteracts(int id) {
+    public Observable<BaseData<List<InteractData>>> getInteracts(int id) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.getDynamicDetails(info.getUserId(), info.getToken(), id);
     }
 
-    public l_2<BaseData<List<VoiceSearchUserBean>>> getVoiceSearchUsers() {
+    public Observable<BaseData<List<VoiceSearchUserBean>>> getVoiceSearchUsers() {
         return service.getHeartVoiceSearchUsers();
     }
 
-    public l_2<BaseData> bindAccount(String accountNo) {
+    public Observable<BaseData> bindAccount(String accountNo) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.submitAlipayCertification(info.getUserId(), info.getToken(), accountNo);
     }
 
-    public l_2<BaseData> sendVerifyCode(String voiceBtn, String typeInTime) {
+    public Observable<BaseData> sendVerifyCode(String voiceBtn, String typeInTime) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.publishRedPacketDynamic(info.getUserId(), info.getToken(), voiceBtn, typeInTime);
     }
 
-    public l_2<BaseData<List<InviteSummaryItemBean>>> getInviteSummaryItems(String playing) {
+    public Observable<BaseData<List<InviteSummaryItemBean>>> getInviteSummaryItems(String playing) {
         return service.searchInvites(playing);
     }
 
-    public l_2<BaseData> followUser(long userId) {
+    public Observable<BaseData> followUser(long userId) {
         return service.hideSongOrder(userId);
     }
 
@@ -272,7 +272,7 @@ public class ClubApi {
      * Seven Strings are passed in the order the service declares them. A reordering here still
      * compiles but sends values in the wrong fields.
      */
-    public l_2<BaseData> submitFeedback(String model,String brand, String osVersion,String data,
+    public Observable<BaseData> submitFeedback(String model,String brand, String osVersion,String data,
                                         String txt, String phoneNo, String email) {
         return service.reportActiveEvent(model,brand,osVersion, data, txt,phoneNo,email);
     }
@@ -282,79 +282,79 @@ public class ClubApi {
      * caller's own userId and token parameters follow content as separate arguments. Dropping or
      * merging either pair changes what the service receives.
      */
-    public l_2<BaseData<PublishDynamicData>> publishDynamic(String content,String userId, String token,String clubDate,
+    public Observable<BaseData<PublishDynamicData>> publishDynamic(String content,String userId, String token,String clubDate,
                                                             String clubId, int videoId, int needCoin) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.publishDynamic(info.getUserId(), info.getToken(),content, userId, token,clubDate,
                 clubId,videoId,needCoin);
     }
 
-    public l_2<BaseData<InviteSummaryData>> getInviteSummary(int id1, int id2) {
+    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int id1, int id2) {
         return service.getInviteSummary(id1, id2);
     }
 
-    public l_2<BaseData<List<LabelData>>> getLabels() {
+    public Observable<BaseData<List<LabelData>>> getLabels() {
         return service.getInterestTagTemplates();
     }
 
-    public l_2<BaseData> deleteDynamic( long dynamicId) {
+    public Observable<BaseData> deleteDynamic( long dynamicId) {
         return service.useAvatarFrame(dynamicId);
     }
 
-    public l_2<BaseData> sendMessage(String dynamicId,int likeOrCancel) {
+    public Observable<BaseData> sendMessage(String dynamicId,int likeOrCancel) {
         return service.updateDynamicLike(dynamicId,likeOrCancel );
     }
 
-    public l_2<BaseData<List<LiveInfoData>>> getLiveInfos() {
+    public Observable<BaseData<List<LiveInfoData>>> getLiveInfos() {
         return service.getRecommendLiveStreams();
     }
 
-    public l_2<BaseData<String>> getUploadToken(String type) {
+    public Observable<BaseData<String>> getUploadToken(String type) {
         return service.modifyAvatar(type);
     }
 
-    public l_2<BaseData> blockUser(long userId) {
+    public Observable<BaseData> blockUser(long userId) {
         return service.useMessageDecoration(userId);
     }
 
-    public l_2<BaseData> likeComment(long commentId ,long id2) {
+    public Observable<BaseData> likeComment(long commentId ,long id2) {
         return service.exchangeReward(commentId, id2);
     }
 
-    public l_2<BaseData<List<AvatarFrameBean>>> getAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> getAvatarFrames() {
         return service.getMyAvatarFrames();
     }
 
-    public l_2<BaseData<String>> getOssSignature(String type) {
+    public Observable<BaseData<String>> getOssSignature(String type) {
         return service.modifyNickname(type);
     }
 
-    public l_2<BaseData> clearCache() {
+    public Observable<BaseData> clearCache() {
         return service.useLevelUpCard();
     }
 
-    public l_2<BaseData> logout() {
+    public Observable<BaseData> logout() {
         return service.applyForwardAsReceiver();
     }
 
-    public l_2<BaseData<List<BagCardBean>>> getBagCards() {
+    public Observable<BaseData<List<BagCardBean>>> getBagCards() {
         return service.getCardList();
     }
 
-    public l_2<BaseData> unbindAccount(String accountNo) {
+    public Observable<BaseData> unbindAccount(String accountNo) {
         return service.endVideoOrder(accountNo);
     }
 
-    public l_2<BaseData<UserInfo>> getUserInfo() {
+    public Observable<BaseData<UserInfo>> getUserInfo() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return service.getUserAsset(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> checkUpdate() {
+    public Observable<BaseData> checkUpdate() {
         return service.closeForwardAsReceiver();
     }
 
-    public l_2<BaseData<List<GuardInfoData>>> getGuardInfos(int id) {
+    public Observable<BaseData<List<GuardInfoData>>> getGuardInfos(int id) {
         return service.getMyGuardUsers(id);
     }
 
@@ -363,44 +363,44 @@ public class ClubApi {
      * order. The bean must be non-null. A new profile field needs matching edits here and in the
      * service signature.
      */
-    public l_2<BaseData> updateUserProfile(String birthday,String verifyCode,  UpdateUserInfoReqBean bean) {
+    public Observable<BaseData> updateUserProfile(String birthday,String verifyCode,  UpdateUserInfoReqBean bean) {
         return  service.updateUserProfile(birthday,verifyCode,bean.avatar,bean.sign,bean.age,bean.nickname,bean.clubTagIds,
         bean.musicTagIds,bean.height,bean.weight,bean.measurement,bean.isHidePush,bean.isHidePosition,bean.isHideOnline,
         bean.isHideIdentity,bean.profession,bean.isHideBeauty,bean.isOrder,bean.isAvi,bean.inputCityCode,bean.voicePrice,
         bean.voiceIntroduce,bean.selfTagIds,bean.interestTagIds,bean.isAvmi,bean.profileCover);
     }
 
-    public l_2<BaseData> verifyPhoneCode(String typeInTime, String voiceBtn) {
+    public Observable<BaseData> verifyPhoneCode(String typeInTime, String voiceBtn) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.setRemarkName(info.getUserId(),info.getToken(),typeInTime, voiceBtn);
 
     }
 
-    public l_2<BaseData<AccostTemplateResultBean>> getAccostTemplates() {
+    public Observable<BaseData<AccostTemplateResultBean>> getAccostTemplates() {
         return service.getAccostTemplates();
     }
 
-    public l_2<BaseData<MyIncomeBean>> getMyIncome(int id) {
+    public Observable<BaseData<MyIncomeBean>> getMyIncome(int id) {
          return service.getIncomeSummary(id);
     }
 
-    public l_2<BaseData> setDefaultTemplate(int templateId) {
+    public Observable<BaseData> setDefaultTemplate(int templateId) {
         return service.updatePreventAccostStatus(templateId);
     }
 
-    public l_2<BaseData> bindAddress(int templateId, String content) {
+    public Observable<BaseData> bindAddress(int templateId, String content) {
         return  service.verifyCode(templateId, content);
     }
 
-    public l_2<BaseData<AccostsListData>> getAccostsList(long id, int typeInTime) {
+    public Observable<BaseData<AccostsListData>> getAccostsList(long id, int typeInTime) {
       return   service.getAccostsByType(id,typeInTime);
     }
 
-    public l_2<BaseData<OrderAddressBean>> getOrderAddress() {
+    public Observable<BaseData<OrderAddressBean>> getOrderAddress() {
         return service.getOrderAddress();
     }
 
-    public l_2<BaseData<MoneyValueBean>> getMoneyValue(long id, String id2) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyValue(long id, String id2) {
         return  service.publishSongOrder(id, id2);
     }
 
@@ -409,203 +409,203 @@ public class ClubApi {
      * throws NumberFormatException before any request is made. For example, "42" becomes 42L,
      * while "4.2" throws.
      */
-    public l_2<BaseData<VideoOrderData>> getVideoOrder(String typeInTime) {
+    public Observable<BaseData<VideoOrderData>> getVideoOrder(String typeInTime) {
         return service.getInProcessVideoOrder(Long.parseLong(typeInTime));
     }
 
-    public l_2<BaseData<List<ActivityBean>>> getActivities() {
+    public Observable<BaseData<List<ActivityBean>>> getActivities() {
         return   service.getActivities();
     }
 
-    public l_2<BaseData<OrderCourierBean>> getOrderCourier(String type, String clubDate) {
+    public Observable<BaseData<OrderCourierBean>> getOrderCourier(String type, String clubDate) {
        return  service.getOrderCourier(type,clubDate);
     }
 
-    public l_2<BaseData<SongOrderGrabData>> grabSongOrder(long id, long declId,int declType, String id1,String id2) {
+    public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long id, long declId,int declType, String id1,String id2) {
         return service.publishSongOrderComment(id, declId,declType, id1,id2);
     }
 
-    public l_2<BaseData> unfollowUser(String bodyId) {
+    public Observable<BaseData> unfollowUser(String bodyId) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.submitUserText(info.getUserId(),info.getToken(), bodyId);
     }
 
-    public l_2<BaseData<List<AvatarFrameBean>>> getOwnedAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> getOwnedAvatarFrames() {
         return service.getAvatarFrameStore();
     }
 
-    public l_2<BaseData<List<OrderBean>>> getOrders(long id1, long id2) {
+    public Observable<BaseData<List<OrderBean>>> getOrders(long id1, long id2) {
        return service.getOrderList(id1, id2);
     }
 
-    public l_2<BaseData> confirmReceipt(long id) {
+    public Observable<BaseData> confirmReceipt(long id) {
         return   service.quitPub(id);
     }
 
-    public l_2<BaseData<WeeklyRankResultBean>> getWeeklyRank(int rankId) {
+    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int rankId) {
         return service.getWeeklyRankByType(rankId);
     }
 
-    public l_2<BaseData<LuckyBagDetailBean>> getLuckyBagDetail(long id) {
+    public Observable<BaseData<LuckyBagDetailBean>> getLuckyBagDetail(long id) {
         return  service.getLuckyBagDetail(id);
     }
 
-    public l_2<BaseData<ProfileModifyConfigBean>> getProfileModifyConfig() {
+    public Observable<BaseData<ProfileModifyConfigBean>> getProfileModifyConfig() {
        return service.getProfileModifyConfig();
     }
 
-    public l_2<BaseData<RankResultBean>> getRankList(int id) {
+    public Observable<BaseData<RankResultBean>> getRankList(int id) {
         return  service.getRankByType(id);
     }
 
-    public l_2<BaseData<CashOutData>> applyCashOut(String pageNum, String pageSize, int inviteType) {
+    public Observable<BaseData<CashOutData>> applyCashOut(String pageNum, String pageSize, int inviteType) {
          return  service.submitWithdraw( pageNum, pageSize, inviteType);
     }
 
-    public l_2<BaseData<List<BlackListUserInfoBean>>> getBlacklist(int id) {
+    public Observable<BaseData<List<BlackListUserInfoBean>>> getBlacklist(int id) {
         return service.getBlacklist(id);
     }
 
-    public l_2<BaseData<PubUserInfoBean>> getPubUserInfo(long id, long id2) {
+    public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long id, long id2) {
         return service.getPubInfo(id, id2);
     }
 
-    public l_2<BaseData<RechargeData>> createRechargeOrder(String mix, String closeOnSlide, String data, String name) {
+    public Observable<BaseData<RechargeData>> createRechargeOrder(String mix, String closeOnSlide, String data, String name) {
         return  service.createRechargeOrder(mix, closeOnSlide, data,name);
     }
 
-    public l_2<BaseData> deleteComment(String bodyId) {
+    public Observable<BaseData> deleteComment(String bodyId) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return service.submitWithdrawV2(info.getUserId(),info.getToken(), bodyId);
     }
 
-    public l_2<BaseData<List<CardBean>>> getCards() {
+    public Observable<BaseData<List<CardBean>>> getCards() {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.getValidCards(info.getUserId(),info.getToken());
     }
 
-    public l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
+    public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
         return service.getQuickAccostInfo();
     }
 
-    public l_2<BaseData<MoneyValueBean>> getMoneyDetail(long id) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyDetail(long id) {
         return   service.rejectSongOrder(id);
     }
 
-    public l_2<BaseData> refreshToken() {
+    public Observable<BaseData> refreshToken() {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.getVipCards(info.getUserId(),info.getToken());
     }
 
-    public l_2<BaseData<RechargeSummaryBean>> getRechargeSummary() {
+    public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() {
         return service.getRechargeSummary();
     }
 
-    public l_2<BaseData> setFriendNote(long id, String typeInTime) {
+    public Observable<BaseData> setFriendNote(long id, String typeInTime) {
         return service.publishRemark(id, typeInTime);
     }
 
-    public l_2<BaseData<ChatOrderBean>> getChatOrder(int datumNo) {
+    public Observable<BaseData<ChatOrderBean>> getChatOrder(int datumNo) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.getOngoingChatOrder(info.getUserId(),info.getToken(),datumNo);
     }
 
-    public l_2<BaseData<List<String>>> getRecommendTags() {
+    public Observable<BaseData<List<String>>> getRecommendTags() {
         return service.getRecommendAccostPhotos();
     }
 
-    public l_2<BaseData> deleteAddress(int typeInTime) {
+    public Observable<BaseData> deleteAddress(int typeInTime) {
         return service.deleteAccostTemplate(typeInTime);
     }
 
-    public l_2<BaseData<CheckData>> checkIdentity(String screen, String psw)   {
+    public Observable<BaseData<CheckData>> checkIdentity(String screen, String psw)   {
         return service.verifyInviteCode(screen, psw);
     }
 
-    public l_2<BaseData<List<RedPointBean>>> getRedPoints() {
+    public Observable<BaseData<List<RedPointBean>>> getRedPoints() {
         return service.getAllRedPoints();
     }
 
-    public l_2<BaseData> deleteSkill(String password) {
+    public Observable<BaseData> deleteSkill(String password) {
        return service.removeFromBlacklist(password);
     }
 
-    public l_2<BaseData<String>> getFileUrl(String password) {
+    public Observable<BaseData<String>> getFileUrl(String password) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         // The last argument is always the constant 0. Callers supply only the String.
         return service.checkContentCensor(info.getUserId(), info.getToken(), password, 0);
     }
 
-    public l_2<BaseData<RefundResultBean>> getRefundResult() {
+    public Observable<BaseData<RefundResultBean>> getRefundResult() {
         return service.getUnderageRefundResult();
     }
 
-    public l_2<BaseData> publishSkill(String p, String verifyCode, String name, int mobile, String deviceUniqueId, String phone, String imei, int channelId) {
+    public Observable<BaseData> publishSkill(String p, String verifyCode, String name, int mobile, String deviceUniqueId, String phone, String imei, int channelId) {
         return    service.submitReport(p,verifyCode,name,mobile,deviceUniqueId,phone,imei,channelId);
     }
 
-    public l_2<BaseData<String>> getSignInfo(String type, int ability) {
+    public Observable<BaseData<String>> getSignInfo(String type, int ability) {
         return service.getVerificationCode(type, ability);
     }
 
-    public l_2<BaseData<List<ReportTemlateData>>> getReportTemplates() {
+    public Observable<BaseData<List<ReportTemlateData>>> getReportTemplates() {
            return service.getReportTemplates();
     }
 
-    public l_2<BaseData<RedPointBean>> markRead(String status) {
+    public Observable<BaseData<RedPointBean>> markRead(String status) {
         return service.resetRedPoint(status);
     }
 
-    public l_2<BaseData<List<CollectionRewardsData>>> getCollectionRewards(String paint) {
+    public Observable<BaseData<List<CollectionRewardsData>>> getCollectionRewards(String paint) {
       return   service.getCollectionRewards(paint);
     }
 
-    public l_2<BaseData<ReceivedOrderBean>> getReceivedOrder(long id) {
+    public Observable<BaseData<ReceivedOrderBean>> getReceivedOrder(long id) {
         return  service.getOrderDetail(id);
     }
 
-    public l_2<BaseData<List<LabelData>>> getLabelList() {
+    public Observable<BaseData<List<LabelData>>> getLabelList() {
         return   service.getSelfTagTemplates();
     }
 
-    public l_2<BaseData<List<DecorationBean>>> getDecorations() {
+    public Observable<BaseData<List<DecorationBean>>> getDecorations() {
         return   service.getMyMessageDecorations();
     }
 
-    public l_2<BaseData<CommodityDetailBean>> getCommodityDetail(long id) {
+    public Observable<BaseData<CommodityDetailBean>> getCommodityDetail(long id) {
            return service.getProductDetail(id);
     }
 
-    public l_2<BaseData> updateLabel(long id, String name) {
+    public Observable<BaseData> updateLabel(long id, String name) {
        return  service.sendAvatarFrame(id, name);
     }
 
-    public l_2<BaseData> unsubscribe(String currentPage) {
+    public Observable<BaseData> unsubscribe(String currentPage) {
        return   service.acceptChatOrder(currentPage);
     }
 
-    public l_2<BaseData<List<DecorationBean>>> getDecorationList() {
+    public Observable<BaseData<List<DecorationBean>>> getDecorationList() {
         return service.getMessageDecorationStore();
     }
 
-    public l_2<BaseData<List<CommodityBean>>> getCommodities(long id) {
+    public Observable<BaseData<List<CommodityBean>>> getCommodities(long id) {
         return  service.getProductListByPage(id);
     }
 
-    public l_2<BaseData> transferMoney(long toUserId, long recod) {
+    public Observable<BaseData> transferMoney(long toUserId, long recod) {
         return service.sendMessageDecoration(toUserId, recod);
     }
 
-    public l_2<BaseData<MoneyValueBean>> getMoneyAmount(long id, String typeInTime) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyAmount(long id, String typeInTime) {
         return  service.acceptSongOrder(id, typeInTime);
     }
 
-    public l_2<BaseData<List<CommentData>>> getCommentList(String typeInTime, int int32_1) {
+    public Observable<BaseData<List<CommentData>>> getCommentList(String typeInTime, int int32_1) {
         UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
       return   service.getComments(userInfo.getUserId(),userInfo.getToken(), typeInTime, int32_1);
     }
 
-    public l_2<BaseData<MySingerInfoBean>> getSingerInfo() {
+    public Observable<BaseData<MySingerInfoBean>> getSingerInfo() {
           return   service.getSingerInfo();
     }
 
@@ -613,51 +613,51 @@ public class ClubApi {
      * Three int parameters sit next to each other after toDir. A swap among them compiles
      * silently, so their order must follow the service.
      */
-    public l_2<BaseData<GiftSendData>> sendGift(String toDir, int order, int categoryId, int int32_1,  String verify, int int32_2) {
+    public Observable<BaseData<GiftSendData>> sendGift(String toDir, int order, int categoryId, int int32_1,  String verify, int int32_2) {
         UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
         return service.sendGift(userInfo.getUserId(),userInfo.getToken(),toDir,order,categoryId,int32_1,  verify, int32_2);
     }
 
-    public l_2<BaseData<List<QuickAccostResultBean>>> getQuickAccostResults(int typeInTime, String password) {
+    public Observable<BaseData<List<QuickAccostResultBean>>> getQuickAccostResults(int typeInTime, String password) {
         return  service.accostQuicklyWithTemplate(typeInTime, password);
     }
 
-    public l_2<BaseData<DynamicData>> getDynamicDetail(String typeInTime) {
+    public Observable<BaseData<DynamicData>> getDynamicDetail(String typeInTime) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
       return  service.getDynamicDetail(info.getUserId(), info.getToken(), typeInTime);
     }
 
-    public l_2<BaseData<SingerInfoBean>> getSingerDetail(String typeInTime) {
+    public Observable<BaseData<SingerInfoBean>> getSingerDetail(String typeInTime) {
         return  service.getTargetSingerInfo(typeInTime);
     }
 
-    public l_2<BaseData<MessageResultBean>> postMessage(String m, String p, String imei, String model, int mobile) {
+    public Observable<BaseData<MessageResultBean>> postMessage(String m, String p, String imei, String model, int mobile) {
         UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
         return  service.sendPrivateMessage(userInfo.getUserId(), userInfo.getToken(), m,p,imei, model, mobile);
     }
 
-    public l_2<BaseData<QuickAccostResultBean>> getUserStatus(String model, int mobile, String m) {
+    public Observable<BaseData<QuickAccostResultBean>> getUserStatus(String model, int mobile, String m) {
         return  service.accostWithTemplate( model, mobile, m);
     }
 
-    public l_2<BaseData<List<DynamicData>>> getDynamicsByUser(String typeInTime) {
+    public Observable<BaseData<List<DynamicData>>> getDynamicsByUser(String typeInTime) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return service.getFriendDynamics(info.getUserId(), info.getToken(), typeInTime);
     }
 
-    public l_2<BaseData<List<SingerInfoBean>>> getSingers(int datumNo) {
+    public Observable<BaseData<List<SingerInfoBean>>> getSingers(int datumNo) {
         return  service.getSingerList(datumNo);
     }
 
-    public l_2<BaseData<PubGiftResultBean>> sendPubGift(long id, int mobile, int mobile2, String address, long id2) {
+    public Observable<BaseData<PubGiftResultBean>> sendPubGift(long id, int mobile, int mobile2, String address, long id2) {
         return  service.publishGift(id, mobile, mobile2, address, id2);
     }
 
-    public l_2<BaseData> setBlockState(int prevent,String chatEnable) {
+    public Observable<BaseData> setBlockState(int prevent,String chatEnable) {
         return service.addAccostTemplate(prevent, chatEnable);
     }
 
-    public l_2<BaseData<List<DynamicData>>> getUserDynamics(String h) {
+    public Observable<BaseData<List<DynamicData>>> getUserDynamics(String h) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return  service.getRecommendDynamics( info.getUserId(), info.getToken(), h);
     }
@@ -665,23 +665,23 @@ public class ClubApi {
     /**
      * Both parameters are longs, and size is passed before index. Transposing them still compiles.
      */
-    public l_2<BaseData<List<VoiceUserData>>> getVoiceUsers(long size, long index) {
+    public Observable<BaseData<List<VoiceUserData>>> getVoiceUsers(long size, long index) {
         return  service.getGirlsWithChatSkill(size, index);
     }
 
-    public l_2<BaseData> deleteFavorite(long enable) {
+    public Observable<BaseData> deleteFavorite(long enable) {
         return  service.sendOpenInvite(enable);
     }
 
-    public l_2<BaseData> getRemoteConfig(String mobile){
+    public Observable<BaseData> getRemoteConfig(String mobile){
         return  service.addToBlacklist(mobile);
     }
 
-    public l_2<BaseData<List<DynamicData>>> getTopicDynamics(String tabId) {
+    public Observable<BaseData<List<DynamicData>>> getTopicDynamics(String tabId) {
         return  service.getDynamicVideos(tabId);
     }
 
-    public l_2<BaseData<List<SkillData>>> getSkills(String status) {
+    public Observable<BaseData<List<SkillData>>> getSkills(String status) {
             return   service.getChatSkills(status);
     }
 
@@ -689,7 +689,7 @@ public class ClubApi {
      * This is the only call here whose payload is a boxed Integer. The service result is returned
      * unwrapped.
      */
-    public l_2<BaseData<Integer>> getBalance(long id, String status, String height, String m, long userId) {
+    public Observable<BaseData<Integer>> getBalance(long id, String status, String height, String m, long userId) {
         return   service.publishPrivateMessage(id, status, height, m, userId);
     }
 
@@ -697,49 +697,49 @@ public class ClubApi {
      * Needs no signed-in user. Nothing is read from MyApplication, so this works before a session
      * exists.
      */
-    public l_2<BaseData<UserData>> login(String typeInTime, String abilityList) {
+    public Observable<BaseData<UserData>> login(String typeInTime, String abilityList) {
         return  service.submitFaceVerification(typeInTime,abilityList);
     }
 
-    public l_2<BaseData<List<FragmentRewardData>>> getFragmentRewards(long id) {
+    public Observable<BaseData<List<FragmentRewardData>>> getFragmentRewards(long id) {
         return  service.getExchangeRewards(id);
     }
 
-    public l_2<BaseData<List<SkillTabItemBean>>> getSkillTabs() {
+    public Observable<BaseData<List<SkillTabItemBean>>> getSkillTabs() {
        return service.getVoicePlazaSkills();
     }
 
-    public l_2<BaseData<PubSkillResultBean>> publishSkillOrder(int type, long userId, String typeInTime, long receiverUserId) {
+    public Observable<BaseData<PubSkillResultBean>> publishSkillOrder(int type, long userId, String typeInTime, long receiverUserId) {
         return service.publishSkillTemplate(type,userId,typeInTime,receiverUserId);
     }
 
-    public l_2<BaseData> addFriend(long toUserId, long auth) {
+    public Observable<BaseData> addFriend(long toUserId, long auth) {
           return  service.addOrderReceiverAddress(toUserId, auth);
     }
 
-    public l_2<BaseData<String>> getShareLink(long timestamp) {
+    public Observable<BaseData<String>> getShareLink(long timestamp) {
         return  service.getExchangeRewardTips(timestamp);
     }
 
-    public l_2<BaseData<List<SongOrderCommentData>>> getSongComments(long id, int int32_1) {
+    public Observable<BaseData<List<SongOrderCommentData>>> getSongComments(long id, int int32_1) {
         return  service.getSongOrderComments(id, int32_1);
     }
 
 
-    public l_2<BaseData<MessageResultBean>> sendChatMessage(String typeInTime, String id1, String id2, int templateId) {
+    public Observable<BaseData<MessageResultBean>> sendChatMessage(String typeInTime, String id1, String id2, int templateId) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.sendSkillTemplate(info.getUserId(), info.getToken(),typeInTime, id1,  id2, templateId);
     }
 
-    public l_2<BaseData> reportUser(String brand, String jsonString, String metadata, String loginToken, String mcc, String phoneNo, String phone, long province) {
+    public Observable<BaseData> reportUser(String brand, String jsonString, String metadata, String loginToken, String mcc, String phoneNo, String phone, long province) {
         return  service.addUserAddress(brand, jsonString, metadata, loginToken, mcc, phoneNo,phone, province);
     }
 
-    public l_2<BaseData<String>> getPlatformStatus() {
+    public Observable<BaseData<String>> getPlatformStatus() {
         return  service.getFaceBeautyAuthPath();
     }
 
-    public l_2<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long typeInTime) {
+    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long typeInTime) {
          return service.getSongOrderDetail(typeInTime);
     }
 
@@ -747,7 +747,7 @@ public class ClubApi {
      * Sends the caller's nine values together with four values gathered on the device at call
      * time. No session is read, so this runs before any user is stored.
      */
-    public l_2<BaseData<UserData>> registerAccount(String imei, String brand, String jsonString,
+    public Observable<BaseData<UserData>> registerAccount(String imei, String brand, String jsonString,
                                                    String osName, String model, String phone, String phoneNo,
                                                    String channelId, String memberId)  {
         // The device description, client info, second device id and user agent are collected fresh
@@ -762,73 +762,73 @@ public class ClubApi {
         return service.registerUser(imei, brand, jsonString,osName,model,phone,version,result1,imei2,phoneNo,channelId,memberId,userAgent);
     }
 
-    public l_2<BaseData> inviteUser(long typeInTime, long password, String type) {
+    public Observable<BaseData> inviteUser(long typeInTime, long password, String type) {
         return  service.addWish(typeInTime,password,  type);
     }
 
-    public l_2<BaseData<List<ForwardPlatformBean>>> getForwardPlatforms() {
+    public Observable<BaseData<List<ForwardPlatformBean>>> getForwardPlatforms() {
             return service.getForwardPlatforms();
     }
 
     /**
      * pageSize is passed before currentPage. The service receives them in this order.
      */
-    public l_2<BaseData<List<SongOrderInBean>>> getSongOrders(int pageSize , int currentPage) {
+    public Observable<BaseData<List<SongOrderInBean>>> getSongOrders(int pageSize , int currentPage) {
        return service.getReceivedSongOrders(pageSize,currentPage);
     }
 
-    public l_2<BaseData> submitCustomGift(CustomGiftSubmitBean bean) {
+    public Observable<BaseData> submitCustomGift(CustomGiftSubmitBean bean) {
         return  service.submitCustomGift(bean);
     }
 
-    public l_2<BaseData> uploadAvatar(String clubDate, String clubDate2, String eventId) {
+    public Observable<BaseData> uploadAvatar(String clubDate, String clubDate2, String eventId) {
           return  service.applySinger(clubDate,clubDate2,eventId);
     }
 
-    public l_2<BaseData<ForwardPlatformStatusData>> getForwardStatus() {
+    public Observable<BaseData<ForwardPlatformStatusData>> getForwardStatus() {
            return  service.getForwardStatus();
     }
 
     /**
      * Same order as getSongOrders: pageSize first, then currentPage.
      */
-    public l_2<BaseData<List<SongOrderOutBean>>> getSongOrderOut(int pageSize, int currentPage) {
+    public Observable<BaseData<List<SongOrderOutBean>>> getSongOrderOut(int pageSize, int currentPage) {
         return   service.getPublishedSongOrders(pageSize, currentPage);
     }
 
-    public l_2<BaseData> submitRefund(RefundSubmitBean bean) {
+    public Observable<BaseData> submitRefund(RefundSubmitBean bean) {
          return   service.submitRefundStep1(bean);
     }
 
-    public l_2<BaseData> removeBlacklist(long id) {
+    public Observable<BaseData> removeBlacklist(long id) {
             return  service.buyAvatarFrame(id);
     }
 
-    public l_2<BaseData<List<FragmentDetailData>>> getFragmentDetails(long id) {
+    public Observable<BaseData<List<FragmentDetailData>>> getFragmentDetails(long id) {
          return  service.getUserFragmentsDetail(id);
     }
 
-    public l_2<BaseData<List<SongDynamicBean>>> getSongDynamics(long id) {
+    public Observable<BaseData<List<SongDynamicBean>>> getSongDynamics(long id) {
         return   service.getSongOrderPlaza(id);
     }
 
-    public l_2<BaseData> cancelRefund(RefundSubmitBean bean) {
+    public Observable<BaseData> cancelRefund(RefundSubmitBean bean) {
         return   service.submitRefundStep2(bean);
     }
 
-    public l_2<BaseData> cancelFriend(long enable) {
+    public Observable<BaseData> cancelFriend(long enable) {
          return service.buyMessageDecoration(enable);
     }
 
-    public l_2<BaseData<LuckyBagFragmentBean>> getLuckyBagFragments(long enable) {
+    public Observable<BaseData<LuckyBagFragmentBean>> getLuckyBagFragments(long enable) {
             return   service.getFragmentsShop(enable);
     }
 
-    public l_2<BaseData<IntimacyData>> getIntimacy(String currentPage) {
+    public Observable<BaseData<IntimacyData>> getIntimacy(String currentPage) {
         return  service.getIntimacy(currentPage);
     }
 
-    public l_2<BaseData<ShopOrderBean>> getShopOrders(long toUserId, long userId, long enable, long id1, long id2) {
+    public Observable<BaseData<ShopOrderBean>> getShopOrders(long toUserId, long userId, long enable, long id1, long id2) {
        return   service.submitShopOrder(toUserId, userId, enable, id1, id2);
     }
 
@@ -836,7 +836,7 @@ public class ClubApi {
      * The JSON object is serialised once, here, so later changes to it do not reach the request
      * body. A null object throws NullPointerException before the service is called.
      */
-    public l_2<BaseData> sendJsonRequest(JSONObject object, long id) {
+    public Observable<BaseData> sendJsonRequest(JSONObject object, long id) {
         // The content type names UTF-8, and OkHttp encodes the String body with that charset.
         // Non-ASCII text in the JSON is therefore sent as UTF-8 bytes.
         RequestBody requestBody = RequestBody
@@ -847,55 +847,55 @@ public class ClubApi {
     /**
      * A null userId is forwarded as null, since no unboxing happens here.
      */
-    public l_2<BaseData<FriendListData>> getFriendList(Long userId) {
+    public Observable<BaseData<FriendListData>> getFriendList(Long userId) {
            return   service.getFriendList(userId);
     }
 
-    public l_2<BaseData<List<OrderAddressBean>>> getOrderAddresses() {
+    public Observable<BaseData<List<OrderAddressBean>>> getOrderAddresses() {
         return  service.getUserAddressList();
     }
 
-    public l_2<BaseData> unfollowTag(String clubDate) {
+    public Observable<BaseData> unfollowTag(String clubDate) {
         return  service.submitVideoAvatar(clubDate);
     }
 
-    public l_2<BaseData<ChatOrderBean>> getChatOrderDetail(String id2) {
+    public Observable<BaseData<ChatOrderBean>> getChatOrderDetail(String id2) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.ignoreChatOrder(info.getUserId(),info.getToken(),id2);
     }
 
-    public l_2<BaseData<GameDetailData>> getGameDetail(long id) {
+    public Observable<BaseData<GameDetailData>> getGameDetail(long id) {
           return   service.getGameDetail(id);
     }
 
-    public l_2<BaseData<UserLuckyBagDetailBean>> getUserLuckyBag(long id) {
+    public Observable<BaseData<UserLuckyBagDetailBean>> getUserLuckyBag(long id) {
            return   service.getUserLuckyBagDetail(id);
     }
 
-    public l_2<BaseData> setSignature(String type) {
+    public Observable<BaseData> setSignature(String type) {
             return  service.submitVideoCheck( type);
     }
 
-    public l_2<BaseData> updateRecord(String id, String m, int p, String t, String id2) {
+    public Observable<BaseData> updateRecord(String id, String m, int p, String t, String id2) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return    service.replyChatOrder(info.getUserId(),info.getToken(),id,m,p,t,id2);
     }
 
-    public l_2<BaseData<GameDetailData>> getGameDetails() {
+    public Observable<BaseData<GameDetailData>> getGameDetails() {
          return  service.getGameHouseInfo();
     }
 
-    public l_2<BaseData<UserInfo>> getCurrentUser() {
+    public Observable<BaseData<UserInfo>> getCurrentUser() {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return service.getUserBasicInfo(info.getUserId(),info.getToken());
     }
 
-    public l_2<BaseData> getPrivacy(String status) {
+    public Observable<BaseData> getPrivacy(String status) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.updateDynamic(info.getUserId(), info.getToken(), status);
     }
 
-    public l_2<BaseData<ChatOrderBean>> createChatOrder(String typeInTime, String totalValue, String tagId, String orderNo, int templateId) {
+    public Observable<BaseData<ChatOrderBean>> createChatOrder(String typeInTime, String totalValue, String tagId, String orderNo, int templateId) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return service.createChatOrder(info.getUserId(), info.getToken(), typeInTime, totalValue, tagId,orderNo, templateId);
     }
@@ -903,51 +903,51 @@ public class ClubApi {
     /**
      * The boxed argument is passed through unchanged, so null reaches the service.
      */
-    public l_2<BaseData<List<GameInfoData>>> getGameInfos(Long paint) {
+    public Observable<BaseData<List<GameInfoData>>> getGameInfos(Long paint) {
         return service.getGameList(paint);
     }
 
     /**
      * Like login, this needs no stored session, and its three Strings are positional.
      */
-    public l_2<BaseData<UserData>> loginByCode(String typeInTime, String ableToMongo, String abilityList) {
+    public Observable<BaseData<UserData>> loginByCode(String typeInTime, String ableToMongo, String abilityList) {
         return  service.getUserDetail(typeInTime,ableToMongo,abilityList);
     }
 
-    public l_2<BaseData> getBalanceDetail(String id2) {
+    public Observable<BaseData> getBalanceDetail(String id2) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.deleteUserWithVerification(info.getUserId(), info.getToken(), id2);
     }
 
-    public l_2<BaseData<IdCardBean>> getIdCard(String customSlop,String metadataPrefix) {
+    public Observable<BaseData<IdCardBean>> getIdCard(String customSlop,String metadataPrefix) {
      UserInfo info=MyApplication.getInstance().getUserInfo2();
     return    service.submitIdCertification(info.getUserId(), info.getToken(), customSlop,metadataPrefix);
     }
 
-    public l_2<BaseData<List<UserInfo>>> getUserInfoList(long id) {
+    public Observable<BaseData<List<UserInfo>>> getUserInfoList(long id) {
            return service.getGameMatchGirls(id);
     }
 
-    public l_2<BaseData<UserExtInfo>> getUserExt() {
+    public Observable<BaseData<UserExtInfo>> getUserExt() {
         return service.getUserExtInfo();
     }
 
-    public l_2<BaseData> getGameConfig(int templateId, int checkBox) {
+    public Observable<BaseData> getGameConfig(int templateId, int checkBox) {
         return service.updateAcceptGameStatus(templateId,checkBox);
     }
 
     /**
      * The Long is forwarded boxed, so a null id1 is not rejected here.
      */
-    public l_2<BaseData> updateSetting(String mobile, String baoxian, Long id1) {
+    public Observable<BaseData> updateSetting(String mobile, String baoxian, Long id1) {
             return  service.reportClientEvent( mobile,  baoxian,  id1);
     }
 
-    public l_2<BaseData<List<GameRankInfoData>>> getGameRanks() {
+    public Observable<BaseData<List<GameRankInfoData>>> getGameRanks() {
         return  service.getGameRankList();
     }
 
-    public l_2<BaseData<SimpleUserData>> getSimpleUser(String extraType) {
+    public Observable<BaseData<SimpleUserData>> getSimpleUser(String extraType) {
         return  service.getUserByInviteCode(extraType);
     }
 
@@ -955,24 +955,24 @@ public class ClubApi {
      * All four Integer parameters are boxed and forwarded as is. Any of them may reach the service
      * as null.
      */
-    public l_2<BaseData<DynamicData>> getDynamicDetailWithFilter(String id, Integer typeInTime, Integer c, Integer rowSource, Integer typeLabel) {
+    public Observable<BaseData<DynamicData>> getDynamicDetailWithFilter(String id, Integer typeInTime, Integer c, Integer rowSource, Integer typeLabel) {
         return  service.updateDynamicStatus(id,typeInTime, c, rowSource, typeLabel);
     }
 
-    public l_2<BaseData<GrabData>> submitGrab(String typeInTime, int datumNo, String currentPage, String timestamp, int int32_1, String clubDate) {
+    public Observable<BaseData<GrabData>> submitGrab(String typeInTime, int datumNo, String currentPage, String timestamp, int int32_1, String clubDate) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.publishComment(info.getUserId(),info.getToken(), typeInTime, datumNo, currentPage, timestamp, int32_1, clubDate);
     }
 
-    public l_2<BaseData<BaseGiftInfoData>> getGiftInfo(String currentPage) {
+    public Observable<BaseData<BaseGiftInfoData>> getGiftInfo(String currentPage) {
       return  service.getGiftBoard( currentPage);
     }
 
-    public l_2<BaseData<VersionData>> getAppVersion() {
+    public Observable<BaseData<VersionData>> getAppVersion() {
         return  service.getVersion();
     }
 
-    public l_2<BaseData> setTag(String dbId,int enabledStr) {
+    public Observable<BaseData> setTag(String dbId,int enabledStr) {
         return service.updateGuardAnonymous(dbId, enabledStr);
     }
 
@@ -980,45 +980,45 @@ public class ClubApi {
      * Signs in with caller-supplied m and p plus the device description and second device id, both
      * read at call time. No session is consulted, unlike the session-bound methods.
      */
-    public l_2<BaseData<UserData>> loginWithDevice(String m, String p) {
+    public Observable<BaseData<UserData>> loginWithDevice(String m, String p) {
         String version=DeviceInfo2.getDeviceDescription();
         String deviceUniqueId= DeviceIdentity.getDeviceId2(MyApplication.getInstance().getApplicationContext());
        return service.loginByVerificationCode(m,p,version,deviceUniqueId);
     }
 
-    public l_2<BaseData<RankResultBean>> getWeeklyRanks() {
+    public Observable<BaseData<RankResultBean>> getWeeklyRanks() {
         return service.getGiftCollectionRank();
     }
 
-    public l_2<BaseData<ApplyVideoGirlResultBean>> getApplyVideoGirl() {
+    public Observable<BaseData<ApplyVideoGirlResultBean>> getApplyVideoGirl() {
         return service.getVideoCheckStatus();
     }
 
-    public l_2<BaseData> getBannerList(int int32_1) {
+    public Observable<BaseData> getBannerList(int int32_1) {
            return service.updateGuardOpenSetting(int32_1);
     }
 
-    public l_2<BaseData> getUserDetail(String kickOutNumber) {
+    public Observable<BaseData> getUserDetail(String kickOutNumber) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.deleteComment(info.getUserId(), info.getToken(), kickOutNumber);
     }
 
-    public l_2<BaseData<List<GiftCollectionData>>> getGiftCollection(String currentPage) {
+    public Observable<BaseData<List<GiftCollectionData>>> getGiftCollection(String currentPage) {
          return  service.getGiftCollection(currentPage);
     }
 
     /**
      * The single argument is always the constant 1. Callers have no way to pass another value.
      */
-    public l_2<BaseData<List<VideoUserData>>> getVideoUsers() {
+    public Observable<BaseData<List<VideoUserData>>> getVideoUsers() {
         return    service.getVideoGirls(1);
     }
 
-    public l_2<BaseData> getSystemOptions(int filter) {
+    public Observable<BaseData> getSystemOptions(int filter) {
          return service.updateIsSongOrder(filter);
     }
 
-    public l_2<BaseData> getUserBalance(String kickOutNumber) {
+    public Observable<BaseData> getUserBalance(String kickOutNumber) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return service.deleteDynamic(info.getUserId(),info.getToken(),kickOutNumber);
     }
@@ -1026,41 +1026,41 @@ public class ClubApi {
     /**
      * The boxed argument is passed through unchanged, so null reaches the service.
      */
-    public l_2<BaseData<List<GiftSceneTemplateData>>> getGiftScenes(Long paint) {
+    public Observable<BaseData<List<GiftSceneTemplateData>>> getGiftScenes(Long paint) {
            return service.getGiftTemplatesByScene(paint);
     }
 
-    public l_2<BaseData<List<VoiceUserData>>> getVoiceUsersByType(int w) {
+    public Observable<BaseData<List<VoiceUserData>>> getVoiceUsersByType(int w) {
         return service.getVoiceChampions(w);
     }
 
-    public l_2<BaseData> setUserPrivacy(long id, String hidePhoneFlag) {
+    public Observable<BaseData> setUserPrivacy(long id, String hidePhoneFlag) {
         return  service.updateOrderStatus(id, hidePhoneFlag);
     }
 
-    public l_2<BaseData> bindAlipay(String eventId) {
+    public Observable<BaseData> bindAlipay(String eventId) {
             return  service.deleteGuard(eventId);
     }
 
-    public l_2<BaseData<List<ChatOrderBean>>> getChatOrders() {
+    public Observable<BaseData<List<ChatOrderBean>>> getChatOrders() {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
         return  service.getChatOrders(info.getUserId(),info.getToken());
     }
 
-    public l_2<BaseData<List<VoiceUserData>>> getVoiceRecommend(int w) {
+    public Observable<BaseData<List<VoiceUserData>>> getVoiceRecommend(int w) {
            return service.getVoiceGirls(w);
     }
 
-    public l_2<BaseData> reportOrder(long paint, long id2, long string) {
+    public Observable<BaseData> reportOrder(long paint, long id2, long string) {
         return  service.updateChatSkill(paint,id2,string);
     }
 
-    public l_2<BaseData> deleteDynamicComment(String verifyCode) {
+    public Observable<BaseData> deleteDynamicComment(String verifyCode) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
       return service.deletePhoto(info.getUserId(),info.getToken(),verifyCode);
     }
 
-    public l_2<BaseData<GuardInfoData>> getGuardInfo(String currentPage) {
+    public Observable<BaseData<GuardInfoData>> getGuardInfo(String currentPage) {
            return  service.getGuardInfo(currentPage);
     }
 
@@ -1069,29 +1069,29 @@ public class ClubApi {
      * both fail synchronously, before any request. For example, "7" becomes 7L, while "" throws
      * NumberFormatException.
      */
-    public l_2<BaseData<VoiceOrderData>> getVoiceOrder(String typeInTime) {
+    public Observable<BaseData<VoiceOrderData>> getVoiceOrder(String typeInTime) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return  service.getInProcessVoiceOrder(info.getUserId(),info.getToken(),Long.parseLong(typeInTime));
     }
 
-    public l_2<BaseData> getSongOrderReview(String typeInTime) {
+    public Observable<BaseData> getSongOrderReview(String typeInTime) {
         UserInfo info=MyApplication.getInstance().getUserInfo2();
        return service.submitSkillCheck(info.getUserId(), info.getToken(), typeInTime);
     }
 
-    public l_2<BaseData> getGiftDetail(long id) {
+    public Observable<BaseData> getGiftDetail(long id) {
            return service.deleteSongOrderComment(id);
     }
 
-    public l_2<BaseData<List<GuardInfoData>>> getGuardList(int id) {
+    public Observable<BaseData<List<GuardInfoData>>> getGuardList(int id) {
         return service.getGuardMeUsers(id);
     }
 
-    public l_2<BaseData<List<WishData>>> getWishes(String m) {
+    public Observable<BaseData<List<WishData>>> getWishes(String m) {
       return  service.getWishList(m);
     }
 
-    public l_2<BaseData> setWishStatus(String status, String m) {
+    public Observable<BaseData> setWishStatus(String status, String m) {
         return service.updateSongRecording(status, m);
     }
 }

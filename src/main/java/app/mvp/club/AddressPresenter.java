@@ -16,8 +16,8 @@ public class AddressPresenter extends BasePresenter<AddressView> {
      */
     public void loadAddresses() {
         addSubscription(ApiService.getAddresses()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<OrderAddressBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<OrderAddressBean>> data) {

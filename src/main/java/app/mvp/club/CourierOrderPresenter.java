@@ -17,8 +17,8 @@ public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
      */
     public void loadCourierOrder(String orderNumber, String masterUid) {
         addSubscription(ApiService.getCourierOrder(orderNumber, masterUid)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<OrderCourierBean>>(view) {
                     @Override
                     public void onNext(BaseData<OrderCourierBean> data) {

@@ -23,8 +23,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void loadMyDecorations() {
         addSubscription(ApiService.getMyDecorations()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DecorationBean>> data) {
@@ -49,8 +49,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void loadDecorationShop() {
         addSubscription(ApiService.getDecorationShop()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DecorationBean>> data) {
@@ -75,8 +75,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void loadCommodities(long tab) {
         addSubscription(ApiService.getCommodities(tab)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<CommodityBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<CommodityBean>> data) {
@@ -101,8 +101,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void loadAvatarFrames() {
         addSubscription(ApiService.getAvatarFrames()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> data) {
@@ -127,8 +127,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void loadAvatarFrameShop() {
         addSubscription(ApiService.getAvatarFrameShop()
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> data) {
@@ -154,8 +154,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void useDecoration(long decoration) {
         addSubscription(ApiService.useDecoration(decoration)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -182,8 +182,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void useCommodity(final long commodity) {
         addSubscription(ApiService.useCommodity(commodity)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -209,8 +209,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void buyDecoration(long id) {
         addSubscription(ApiService.buyDecoration(id)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -237,8 +237,8 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      */
     public void buyCommodity(long id) {
         addSubscription(ApiService.buyCommodity(id)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -21,8 +21,8 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      */
     public void releaseGuard(final int position, String guardId) {
         addSubscription(ApiService.releaseGuard(guardId)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -52,8 +52,8 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      */
     public void loadGuards(int page) {
         addSubscription(ApiService.getGuards(page)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GuardInfoData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<GuardInfoData>> data) {
@@ -70,8 +70,8 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
 
     public void loadGuardHistory(int page) {
         addSubscription(ApiService.getGuardHistory(page)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GuardInfoData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<GuardInfoData>> data) {
@@ -92,8 +92,8 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      */
     public void updateSetting(final int position, String setting, int value) {
         addSubscription(ApiService.updateGuardSetting(setting, value)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

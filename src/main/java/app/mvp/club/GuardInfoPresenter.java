@@ -13,8 +13,8 @@ public class GuardInfoPresenter extends BasePresenter<GuardDetailView> {
 
     public void loadGuardInfo(String masterUid) {
         addSubscription(ApiService.getGuardInfo(masterUid)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<GuardInfoData>>(view) {
                     @Override
                     public void onNext(BaseData<GuardInfoData> data) {

@@ -18,8 +18,8 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
     public void submitItem(String title, String cover, String content, String time,
                            String price, String quantity, String type, long articles) {
         addSubscription(ApiService.submitItem(title, cover, content, time, price, quantity, type, articles)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -46,8 +46,8 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
      */
     public void deleteItem(long articles) {
         addSubscription(ApiService.deleteItem(articles)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -72,8 +72,8 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
         // id comes first in this method's parameters but last in the ApiService.modifyItem call.
         // Keep that mapping if either signature changes.
         addSubscription(ApiService.modifyItem(title, cover, content, time, price, quantity, type, articles, id)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

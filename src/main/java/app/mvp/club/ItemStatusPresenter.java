@@ -13,8 +13,8 @@ public class ItemStatusPresenter extends BasePresenter<ItemStatusView> {
      */
     public void updateItemStatus(final int pro, final int user) {
         addSubscription(ApiService.updateItemStatus(pro)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -15,8 +15,8 @@ public class SkillPresenter extends BasePresenter<SkillView> {
      */
     public void loadSkills(String type) {
         addSubscription(ApiService.getSkills(type)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SkillData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SkillData>> data) {
@@ -44,8 +44,8 @@ public class SkillPresenter extends BasePresenter<SkillView> {
     public void updateSkill(final long skillId, long price, long level,
                             final long prevPrice, final long prevLevel) {
         addSubscription(ApiService.updateSkill(skillId, price, level)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

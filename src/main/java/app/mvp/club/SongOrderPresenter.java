@@ -34,8 +34,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      */
     public void loadSongOrders(int index) {
         addSubscription(ApiService.getSongOrders(index, page)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SongOrderInBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SongOrderInBean>> data) {
@@ -67,8 +67,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      */
     public void loadMoney(long money) {
         addSubscription(ApiService.getMoney(money)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<MoneyValueBean>>(view) {
                     @Override
                     public void onNext(BaseData<MoneyValueBean> data) {
@@ -95,8 +95,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      */
     public void markOrdersRead() {
         addSubscription(ApiService.getRedPoints("received_song_order:wait_for_accept")
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<RedPointBean>>(view) {
                     @Override
                     public void onNext(BaseData<RedPointBean> data) {
@@ -115,7 +115,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
                                 if ("received_song_order:wait_for_accept".equals(bean.getType())) {
                                     bean.setCount(0);
                                     MyApplication.getInstance().setRedPoints(redPoints);
-                                    hd.c_2.c().l(new OrderChangedEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent());
                                 }
                             }
                         }

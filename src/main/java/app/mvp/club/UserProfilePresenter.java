@@ -20,8 +20,8 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
      */
     public void login(String account, String password) {
         addSubscription(ApiService.login(account, password)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -91,8 +91,8 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
 
     private void updateAvatarUrl(final String avatarUrl) {
         addSubscription(ApiService.updateAvatar(avatarUrl)
-                .subscribeOn(mc.a_2.b())
-                .observeOn(dc.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<String>>(view) {
                     @Override
                     public void onNext(BaseData<String> data) {

@@ -35,7 +35,7 @@ import com.norviza.clubprogram.view.login.activity.LoadingActivity;
 
 import f4.b_2;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,7 +213,7 @@ public class MyApplication extends Application {
 
     public void setUserExtInfo(UserExtInfo userExtInfo) {
         this.userExtInfo = userExtInfo;
-        c_2.c().l(new LevelUpCardChangedEvent());
+        EventBus.getDefault().post(new LevelUpCardChangedEvent());
     }
 
 

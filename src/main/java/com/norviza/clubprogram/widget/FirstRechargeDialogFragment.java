@@ -1,7 +1,7 @@
 package com.norviza.clubprogram.widget;
 
-import ab.EventBus;
-import ab.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

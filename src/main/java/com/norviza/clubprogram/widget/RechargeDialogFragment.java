@@ -36,8 +36,8 @@ import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import alipay.AliPayHelper;
 import wxpay.WxPayHelper;

@@ -120,7 +120,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
         // The event carries the gift's diamond value as text. It is handed on and applied through
         // AppUtils.updateBalance before the caller is told and the dialog closes.
         BalanceChangeEvent event = new BalanceChangeEvent(2, String.valueOf(gift.getDiamond()));
-        ab.c_2.c().l(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         AppUtils.updateBalance(event);
         // setSendCallback must have been called before this point.
         sendCallback.onGiftSendConfirmed(gift, targetUser);
@@ -140,7 +140,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
     public void onConfirmSend() {
         // selectedGift must already have been set by a send tap on a gift cell.
         BalanceChangeEvent event = new BalanceChangeEvent(2, String.valueOf(selectedGift.getDiamond()));
-        ab.c_2.c().l(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         AppUtils.updateBalance(event);
         sendCallback.onGiftSendConfirmed(selectedGift, targetUser);
         dismiss();

@@ -147,7 +147,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
         // and AppUtils.updateBalance before the listener is told and the dialog closes.
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2,
                 String.valueOf(gift.getDiamond()));
-        ab.c_2.c().l(balanceChangeEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(balanceChangeEvent);
         AppUtils.updateBalance(balanceChangeEvent);
         if (giftSentListener != null)
             giftSentListener.onGiftSent(gift);
@@ -381,7 +381,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
     public void sendSelectedGift() {
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2,
                 String.valueOf(selectedGift.getDiamond()));
-        ab.c_2.c().l(balanceChangeEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(balanceChangeEvent);
         AppUtils.updateBalance(balanceChangeEvent);
         if (giftSentListener != null)
             giftSentListener.onGiftSent(selectedGift);

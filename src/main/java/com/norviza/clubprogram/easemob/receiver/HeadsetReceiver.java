@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.easemob.receiver;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +22,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
         final boolean hasMicrophone = microphone != 0;
         // The microphone flag is only logged; just the plugged state goes into the HeadsetEvent.
         EMLog.d("HeadsetReceiver", String.format("耳机插入: %b, 有麦克风: %b", plugged, hasMicrophone));
-        c_2.c().l(new HeadsetEvent(plugged));
+        EventBus.getDefault().post(new HeadsetEvent(plugged));
     }
 
 }

@@ -42,7 +42,7 @@ import com.norviza.clubprogram.entiy.club.MemberData;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 import com.norviza.clubprogram.widget.RoundedImageView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

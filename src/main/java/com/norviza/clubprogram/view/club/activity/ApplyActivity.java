@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.view.View;
 
@@ -141,7 +141,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter> implements Ap
         applyAdapter.setData(position, selectedApply);
         if (selectedApply.getType() == 1) {
             showToast("添加好友成功");
-            c_2.c().l(new FriendAddedEvent());
+            EventBus.getDefault().post(new FriendAddedEvent());
             // The recipient is "co.user." plus the applicant's user id; for example, user 42 gives
             // "co.user.42".
             ChatMessageSender.sendTextMessage("我们已经是好友了", "co.user." + selectedApply.getUserId());
@@ -149,7 +149,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter> implements Ap
             showToast("同意加入俱乐部");
         } else if (selectedApply.getType() == 3) {
             showToast("加入俱乐部成功");
-            c_2.c().l(new ClubJoinedEvent());
+            EventBus.getDefault().post(new ClubJoinedEvent());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -107,7 +107,7 @@ public class BurnPhotoActivity extends BaseActivity {
                     super.c(resource, transition);
                     // The read event, timer and progress animation start only after the image has
                     // loaded, so a failed load starts no countdown.
-                    c_2.c().l(new BurnPhotoReadEvent(message));
+                    EventBus.getDefault().post(new BurnPhotoReadEvent(message));
                     imageView.setImageDrawable(resource);
                     handler.postDelayed(countdownTask, 1000);
                     // Progress reaches 100 over 10000 ms, matching ten ticks of 1000 ms each.

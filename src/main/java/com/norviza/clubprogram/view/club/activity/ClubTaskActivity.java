@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -175,7 +175,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
         adapter.setData(selectedPosition, adapter.getItem(selectedPosition));
         // The event carries the adapter position, counted after type-1 members were removed, and
         // the new flag.
-        c_2.c().l(new ClubTaskUpdateEvent(selectedPosition, targetWhite));
+        EventBus.getDefault().post(new ClubTaskUpdateEvent(selectedPosition, targetWhite));
     }
 
     /**

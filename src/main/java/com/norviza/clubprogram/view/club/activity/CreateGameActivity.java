@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -230,7 +230,7 @@ public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> imp
         // The cost is read back from the view, so it matches the value sent in onClick.
         String diamondCount = tvConsumeDiamondCount.getText().toString();
         BalanceChangeEvent event = new BalanceChangeEvent(2, diamondCount);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
         AppUtils.updateBalance(event);
         Intent intent = new Intent();
         intent.putExtra("gameType", gameType);

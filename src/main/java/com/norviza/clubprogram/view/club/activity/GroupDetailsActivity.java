@@ -1,7 +1,7 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -54,7 +54,7 @@ import com.norviza.clubprogram.widget.SwitchButton;
 
 import permission.PermissionRequester;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -173,9 +173,9 @@ public class RedPacketDetailActivity extends BaseMvpActivity<RedPacketDetailPres
         // still open.
         if (data.getGrabList().size() == data.getRedpacket().getCount()) {
             luckUserId = findLuckyUserId(data.getGrabList());
-            c_2.c().l(new RedPacketStatusEvent(2));
+            EventBus.getDefault().post(new RedPacketStatusEvent(2));
         } else if (TimeUtils.isExpired(data.getRedpacket().getExpireTime())) {
-            c_2.c().l(new RedPacketStatusEvent(3));
+            EventBus.getDefault().post(new RedPacketStatusEvent(3));
         }
         // A new adapter is built on every bind, so a later load replaces the whole list.
         adapter = new PacketDetailAdapter(data.getGrabList(), luckUserId);

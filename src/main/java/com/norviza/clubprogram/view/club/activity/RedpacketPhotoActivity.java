@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -149,7 +149,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
                 layoutCover.setVisibility(View.GONE);
                 layoutUnlock.setVisibility(View.GONE);
                 //解锁成功，处理红包
-                c_2.c().l(new RedpacketPhotoUnlockEvent(message));
+                EventBus.getDefault().post(new RedpacketPhotoUnlockEvent(message));
             } else {
                 // The full image is loaded as a Bitmap and pixelated locally with ratio 0.02
                 // before it is shown under the cover.
@@ -193,7 +193,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
                 // "message_content" JSON, so the message carries the unlocked picture.
                 photo.setMosaicPhotoUrl(data.getPhotoUrl());
                 message.setAttribute("message_content", new Gson().toJson(photo));
-                c_2.c().l(new RedpacketPhotoUnlockEvent(message));
+                EventBus.getDefault().post(new RedpacketPhotoUnlockEvent(message));
             } else {
                 // The sender sees the photo without the cover or unlock button.
                 if (message.direct() == EMMessage.Direct.SEND) {
@@ -276,7 +276,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
         MyApplication.getInstance().saveUserData(userData);
         if (photo.getUrl() != null) {
             //解锁成功，处理红包
-            c_2.c().l(new RedpacketPhotoUnlockEvent(message));
+            EventBus.getDefault().post(new RedpacketPhotoUnlockEvent(message));
             layoutCover.setVisibility(View.GONE);
             layoutUnlock.setVisibility(View.GONE);
             ImageLoader.loadImage(imageView, photo.getUrl());
@@ -289,7 +289,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
         } else {
             photo.setMosaicPhotoUrl(data.getPhotoUrl());
             message.setAttribute("message_content", new Gson().toJson(photo));
-            c_2.c().l(new RedpacketPhotoUnlockEvent(message));
+            EventBus.getDefault().post(new RedpacketPhotoUnlockEvent(message));
             layoutCover.setVisibility(View.GONE);
             layoutUnlock.setVisibility(View.GONE);
             ImageLoader.loadImage(imageView, data.getPhotoUrl());

@@ -1,7 +1,7 @@
 package com.norviza.clubprogram.view.club.dialog;
 
-import ab.c_2;
-import ab.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -178,13 +178,13 @@ public class ApplyClubDialog extends BaseMvpDialogFragment<ApplyClubPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the c_2.c().p(this) call made in onViewCreated, guarded by j(this).
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        // Undoes the EventBus.getDefault().register(this) call made in onViewCreated, guarded by j(this).
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PayResultEvent event) {
         // Only the success action closes the dialog; any other pay result leaves it open for
         // another try.
@@ -194,7 +194,7 @@ public class ApplyClubDialog extends BaseMvpDialogFragment<ApplyClubPresenter> i
                 // Reports a tenth of the paid amount; for example, "2178" gives "217.8".
                 event1.setAmount(new BigDecimal(amount).multiply(new BigDecimal("0.1")).toString());
             }
-            c_2.c().l(event1);
+            EventBus.getDefault().post(event1);
             dismiss();
         }
     }
@@ -202,7 +202,7 @@ public class ApplyClubDialog extends BaseMvpDialogFragment<ApplyClubPresenter> i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             userId = getArguments().getString("user_id");
             clubId = getArguments().getString("club_id");

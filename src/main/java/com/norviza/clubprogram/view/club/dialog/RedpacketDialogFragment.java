@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.dialog;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -136,20 +136,20 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
         if (data.getIsGrab() == 1) {
             // Event codes in this class: 1 when isGrab is 1 or a grab succeeds, 2 when all shares
             // are taken, 3 when expired.
-            c_2.c().l(new RedpacketEvent(1));
+            EventBus.getDefault().post(new RedpacketEvent(1));
             dismiss();
             RedPacketDetailActivity.launchByData(activity, data);
         } else {
             // The packet counts as used up when the grab list length equals the packet's count.
             if (data.getGrabList().size() == data.getRedpacket().getCount()) {
                 updatePacketView(data.getRedpacket().getType(),false);
-                c_2.c().l(new RedpacketEvent(2));
+                EventBus.getDefault().post(new RedpacketEvent(2));
             } else {
                 if (TimeUtils.isExpired(data.getRedpacket().getExpireTime())) {
                     updatePacketView(data.getRedpacket().getType(),false);
                     // Must come after updatePacketView, which sets the used-up text.
                     tvPacketContent.setText("红包已过期");
-                    c_2.c().l(new RedpacketEvent(3));
+                    EventBus.getDefault().post(new RedpacketEvent(3));
                 } else {
                     updatePacketView(data.getRedpacket().getType(),true);
                 }
@@ -161,7 +161,7 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
     @Override
     public void onGrabResult(BaseData<GrabData> data) {
         if (data.getCode() == 1) {
-            c_2.c().l(new RedpacketEvent(1));
+            EventBus.getDefault().post(new RedpacketEvent(1));
             dismiss();
             // Opened by id because redpacketData still holds the state from before this grab.
             RedPacketDetailActivity.launchById(activity, redPacketId);
@@ -173,7 +173,7 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
             // used-up text.
             if (data.getMsg().contains("过期")) {
                 tvPacketContent.setText("红包已过期");
-                c_2.c().l(new RedpacketEvent(3));
+                EventBus.getDefault().post(new RedpacketEvent(3));
             }
         }
     }

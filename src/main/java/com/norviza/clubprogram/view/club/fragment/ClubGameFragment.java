@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.fragment;
 
-import ab.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

@@ -35,8 +35,8 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.widget.ClubControlVideo;
 import com.stx.xmarqueeview.XMarqueeView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import chat.ChatMessageSender;
 

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.fragment;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -332,7 +332,7 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
         // Updating the local row makes joinClub ignore further taps on this club.
         selectedClub.setIsJoin(1);
         clubAdapter.setData(selectedPosition, selectedClub);
-        c_2.c().l(new ClubJoinedEvent());
+        EventBus.getDefault().post(new ClubJoinedEvent());
         showToast("俱乐部加入成功");
     }
 

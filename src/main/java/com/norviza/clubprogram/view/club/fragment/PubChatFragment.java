@@ -106,8 +106,8 @@ import presenter.PubChatView;
 
 import app.permission.PermissionRequester;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;

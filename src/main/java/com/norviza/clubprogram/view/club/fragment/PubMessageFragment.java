@@ -29,8 +29,8 @@ import com.norviza.clubprogram.view.club.activity.SystemNotificationActivity;
 
 import app.chat.MemberCache;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;

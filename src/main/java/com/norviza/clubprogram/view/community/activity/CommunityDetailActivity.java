@@ -68,8 +68,8 @@ import com.norviza.clubprogram.widget.RoundRectLayout;
 
 import adapter.ImageGridAdapter;
 
-import hd.c_2;
-import hd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -221,8 +221,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
 
     @Override
     public void onFinishRequested() {
-        c_2.c().l(new DynamicNoticeReadEvent());
-        c_2.c().l(new DynamicRefreshEvent());
+        EventBus.getDefault().post(new DynamicNoticeReadEvent());
+        EventBus.getDefault().post(new DynamicRefreshEvent());
         finish();
     }
 
@@ -322,7 +322,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                     @Override
                     public void onSendGift(GiftTemplateData giftData, int count, GiftSendData data) {
                         showToast("送礼成功");
-                        c_2.c().l(new GiftSentEvent());
+                        EventBus.getDefault().post(new GiftSentEvent());
                         if (comment.getIsSendGift() == 0) {
                             comment.setIsSendGift(1);
                         }
@@ -633,7 +633,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             showToast("置顶成功");
         }
         isTopped = !isTopped;
-        c_2.c().l(new DynamicRefreshEvent());
+        EventBus.getDefault().post(new DynamicRefreshEvent());
     }
 
     @Override
@@ -886,7 +886,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                     @Override
                     public void onSendGift(GiftTemplateData giftData, int count, GiftSendData data) {
                         showToast("送礼成功");
-                        c_2.c().l(new GiftSentEvent());
+                        EventBus.getDefault().post(new GiftSentEvent());
                         // The gift colour and icon switch only on the first gift. Later gifts only
                         // update the total.
                         if (dynamic.getIsSendGift() == 0) {
@@ -930,7 +930,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -945,13 +945,13 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(DataChangeEvent event) {
         new DiamondRewardDialog(this, String.valueOf(event.getAmount())).show();
     }

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.community.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -190,7 +190,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
             BalanceChangeEvent diamondsChange = new BalanceChangeEvent(1, grabData.getFinalGetDiamond());
             // The same balance event is posted here and also handed to
             // AppUtils.handleBalanceChange. Type 1 with the diamonds gained.
-            c_2.c().l(diamondsChange);
+            EventBus.getDefault().post(diamondsChange);
             AppUtils.handleBalanceChange(diamondsChange);
         } else {
             showToast("回复成功");
@@ -203,7 +203,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         if (grabData.getResult().equals("Success")) {
             showToast("恭喜，获得" + grabData.getFinalGetDiamond() + "钻");
             BalanceChangeEvent diamondsChange = new BalanceChangeEvent(1, grabData.getFinalGetDiamond());
-            c_2.c().l(diamondsChange);
+            EventBus.getDefault().post(diamondsChange);
             AppUtils.handleBalanceChange(diamondsChange);
         } else {
             showToast("回复成功");

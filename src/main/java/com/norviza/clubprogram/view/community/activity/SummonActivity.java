@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.community.activity;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -278,7 +278,7 @@ public class SummonActivity extends BaseMvpActivity<SummonPresenter> implements 
 
         // The same event goes to the c_2 bus and to AppUtils.dispatchBalanceChange.
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2, "6");
-        c_2.c().l(balanceChangeEvent);//发布余额变动事件
+        EventBus.getDefault().post(balanceChangeEvent);//发布余额变动事件
         AppUtils.dispatchBalanceChange(balanceChangeEvent);
 
 

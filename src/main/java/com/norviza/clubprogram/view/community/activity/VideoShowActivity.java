@@ -44,8 +44,8 @@ import app.community.VideoUserView;
 
 import permission.PermissionRequester;
 
-import hd.c_2;
-import hd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -385,7 +385,7 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
             }
         });
         refreshVideoList();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         // The swipe-up tip shows until the "tipForVideoSlide" flag has been stored once.
         if (ConstantPrefs.getBoolean2("tipForVideoSlide")) {
@@ -405,8 +405,8 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
 
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -415,7 +415,7 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
     }
 
 
-    @m_2
+    @Subscribe
     public void onEvent(CallEventMessage callEventMessage) {
         // isEmpty guards against a null call id. Only events for the last attempted peer open the
         // dialog.

@@ -18,8 +18,8 @@ import com.norviza.clubprogram.view.community.fragment.CallHomeFragment;
 import com.norviza.clubprogram.view.community.fragment.VideoSquareFragment;
 import com.norviza.clubprogram.view.home.adapter.HomeViewPagerAdapter;
 
-import hd.c_2;
-import hd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +80,13 @@ public class VoiceMeetFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ShowVideoSquareEvent evt) {
         // Index 1 is VideoSquareFragment, following the order in which fragmentList is built.
         viewpager.setCurrentItem(1);
@@ -111,7 +111,7 @@ public class VoiceMeetFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         // getArguments() must not be null. A missing "showVideoSquare" key reads as false.
         showVideoSquareOnStart = getArguments().getBoolean("showVideoSquare");
         int statusHeight = AppUtils.getStatusBarHeight(context);

@@ -200,7 +200,7 @@ public class SkillDialogFragment extends BaseMvpDialogFragment<SkillPresenter> i
         selectedSkill.setIs_send(0);
         // Type 2 with the skill's diamond price describes the deduction.
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2, selectedSkill.getDiamond());
-        ab.c_2.c().l( balanceChangeEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post( balanceChangeEvent);
         AppUtils.applyBalanceChange(balanceChangeEvent);
         // The listener must be set before a send succeeds, or this throws.
         listener.onSkillSent(selectedSkill);

@@ -39,8 +39,8 @@ import app.dialog.TwoButtonDialog;
 import app.community.MyDynamicsPresenter;
 import app.community.ProfileDynamicsView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -41,7 +41,7 @@ import com.norviza.clubprogram.view.my.activity.SongOrderDetailActivity;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.GiftSentEvent;
 

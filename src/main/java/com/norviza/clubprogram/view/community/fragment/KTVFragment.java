@@ -20,8 +20,8 @@ import com.norviza.clubprogram.view.my.activity.ApplySingerRecordActivity;
 import com.norviza.clubprogram.view.my.activity.SingerStatusActivity;
 import com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.LevelUpCardChangedEvent;
 

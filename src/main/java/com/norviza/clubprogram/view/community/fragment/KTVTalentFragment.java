@@ -32,7 +32,7 @@ import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +123,8 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
     @Override
     public void onDestroy() {
         // Unregisters only if registered, so a fragment that never registered does not fail here.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (audioSensorBinder != null) {
             audioSensorBinder.unregister();

@@ -45,8 +45,8 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
 import permission.PermissionRequester;
 
-import hd.c_2;
-import hd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,8 +150,8 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
     public void onDestroy() {
         // Undoes the registration made at the end of initView, and only while this fragment is
         // still registered.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Releases the shared player cache after the fragment itself has been torn down.
@@ -285,7 +285,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
         // Loads the first page. Registration follows so onEvent can receive call events for calls
         // started from this screen.
         refreshData();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         shouldResumePlayback = true;
     }
 
@@ -449,7 +449,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
     }
 
 
-    @m_2
+    @Subscribe
     public void onEvent(CallEventMessage event) {
         // Only events whose call id matches the last call target are handled. The dialog is posted
         // to the UI thread because the event may arrive on another thread.

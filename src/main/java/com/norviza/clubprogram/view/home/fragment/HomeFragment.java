@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.home.fragment;
 
-import ab.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 if (userInfo != null) {
-                    c_2.c().l(new UserInfoEvent(userInfo));
+                    EventBus.getDefault().post(new UserInfoEvent(userInfo));
                 }
             }
 

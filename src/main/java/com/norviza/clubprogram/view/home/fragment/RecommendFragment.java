@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.home.fragment;
 
-import ab.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.View;

@@ -33,8 +33,8 @@ import com.norviza.clubprogram.view.my.activity.VoiceRecordActivity;
 
 import permission.PermissionRequester;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CardAuthRefreshEvent;
 import event.CoinBalanceChangedEvent;

@@ -50,8 +50,8 @@ import com.norviza.clubprogram.view.microphone.dialog.TeenModelFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -45,7 +45,7 @@ import com.norviza.clubprogram.view.my.activity.VoiceRecordActivity;
 import com.norviza.clubprogram.widget.RoundImageView;
 import com.norviza.clubprogram.widget.dialog.LevelUpExDialogFragment;
 
-import hd.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Formatter;
 import java.util.List;
@@ -237,7 +237,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(CoinBalanceChangedEvent event) {
         // The coin balance change can arrive off the UI thread, so the view update is moved there.
         mActivity.runOnUiThread(new Runnable() {
@@ -248,7 +248,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(CallStateEvent event) {
         // Any non-zero call state stops the voice intro. The UI is reset even if nothing was
         // playing.
@@ -260,7 +260,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(UserInfoRefreshEvent event) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -273,7 +273,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PayResultEvent event) {
         // Only the success action refreshes the voice status. Other pay results are ignored.
         if ("ACTION_PAY_RESULT_BROADCAST_SUCCESS".equals(event.getAction())) {
@@ -647,7 +647,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         mPresenter.acceptOrder(currentOrder);
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(LevelUpCardChangedEvent event) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -722,7 +722,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
             MyApplication.getInstance().getLevelUpInfo().setLevelUpCardStatus(3);
 
             // 发送事件刷新界面（包括图标隐藏）
-            hd.c_2.c().l(new LevelUpCardChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LevelUpCardChangedEvent());
             return;
         }
         long totalSeconds = remaining / 1000;
@@ -901,7 +901,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         return new OrderPresenter();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(OrderUpdateEvent event) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -922,8 +922,8 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
     public void onDestroy() {
         // Tears down in order: the event registration, the sensor binder, then the player, which
         // is stopped and released. The countdown timer is cancelled last.
-        if (hd.c_2.c().j(this)) {
-            hd.c_2.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         if (audioSensorBinder != null) {
             audioSensorBinder.stop();
@@ -997,7 +997,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
     @Override
     protected void initView() {
         super.initView();
-        hd.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // 处理状态栏高度
         int statusBarHeight = AppUtils.getStatusBarHeight(mActivity);
@@ -1020,7 +1020,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
 
                 } else if (orderState == 3) {
                     //触发跳转到动态界面
-                    hd.c_2.c().l(new OpenDynamicsEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new OpenDynamicsEvent());
 
                 } else if (orderState == 2) {
                     // 跳过正在接的单
@@ -1036,9 +1036,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
                 // The right button sends RefreshOrderEvent in both states 1 and 3, and accepts the
                 // shown order only in state 2.
                 if (orderState == 1) {
-                    hd.c_2.c().l(new RefreshOrderEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
                 } else if (orderState == 3) {
-                    hd.c_2.c().l(new RefreshOrderEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
                 } else if (orderState == 2) {
                     // 接单
                     acceptCurrentOrder();

@@ -28,8 +28,8 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.CertificationData;
 
-import hd.c_2;
-import hd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.AliPayAccountEvent;
 import event.AvatarChangeEvent;
@@ -263,16 +263,16 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
     }
 
     /**
-     * Hands an AvatarChangeEvent to c_2.c().l, then leaves the screen.
+     * Posts an AvatarChangeEvent on the EventBus, then leaves the screen.
      */
     @Override
     public void onWithdrawSuccess() {
         showToast("提现成功，将在3-5个工作日内到账");
-        c_2.c().l(new AvatarChangeEvent());
+        EventBus.getDefault().post(new AvatarChangeEvent());
         onBackPressed();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(AliPayAccountEvent event) {
         onAliPayAccountBound(event.getAccount());
     }
@@ -286,7 +286,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
     protected void initView() {
 
         // Undone in onDestroy, which checks j(this) first.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         new TitleBar(this).setMessageText("提现");
         editCashCount.getPaint().setFakeBoldText(true);
         editCashCount.addTextChangedListener(textWatcher);
@@ -317,8 +317,8 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
 
     @Override
     protected void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.my.CertificationData;
 import com.norviza.clubprogram.entiy.my.IdCardBean;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -118,7 +118,7 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
             refreshCertificationState();
             // Posted only after the cache and the screen are updated, so receivers see the new
             // certification.
-            c_2.c().l(new CardAuthRefreshEvent());
+            EventBus.getDefault().post(new CardAuthRefreshEvent());
         } else {
             // A failed check shows the returned reason and leaves the form editable.
             showToast(cardBean.getReason());

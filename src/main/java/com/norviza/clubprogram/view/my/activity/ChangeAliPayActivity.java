@@ -14,7 +14,7 @@ import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.my.CertificationData;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.AliPayChangedEvent;
 
@@ -84,7 +84,7 @@ public class ChangeAliPayActivity extends BaseMvpActivity<ChangeAliPayPresenter>
     @Override
     public void onChangeSuccess(String aliPayAccount) {
         // The event carries the new account and is posted before the screen closes.
-        c_2.c().l(new AliPayChangedEvent(aliPayAccount));
+        EventBus.getDefault().post(new AliPayChangedEvent(aliPayAccount));
         finish();
     }
 

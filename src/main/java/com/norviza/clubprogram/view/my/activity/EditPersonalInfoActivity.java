@@ -38,7 +38,7 @@ import com.norviza.clubprogram.view.my.dialog.EditChooseDateDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.EditTextInfoDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,14 +187,14 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
                 List<String> nightClubLabelList = data.getStringArrayListExtra("selectItems");
                 if (nightClubLabelList == null) return;
                 tvNightClubLabel.setText(joinItems(nightClubLabelList));
-                c_2.c().l(new AvatarChangeEvent());
+                EventBus.getDefault().post(new AvatarChangeEvent());
                 break;
             case 102:
                 if (data == null) return;
                 List<String> musicLabelList = data.getStringArrayListExtra("selectItems");
                 if (musicLabelList == null) return;
                 tvMusicLabel.setText(joinItems(musicLabelList));
-                c_2.c().l(new AvatarChangeEvent());
+                EventBus.getDefault().post(new AvatarChangeEvent());
                 break;
             case 103:
                 if (resultCode == RESULT_OK) {
@@ -208,7 +208,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
                     oldUserData.getUserInfo().setAvatar(avatar);
                     MyApplication.getInstance().setUserData(oldUserData);
 
-                    c_2.c().l(new AvatarChangeEvent(avatar, 1));
+                    EventBus.getDefault().post(new AvatarChangeEvent(avatar, 1));
                 }
                 break;
             case 200:
@@ -365,7 +365,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
         UserData oldUserData = MyApplication.getInstance().getUserData();
         oldUserData.getUserInfo().setNickname(newNick);
         MyApplication.getInstance().setUserData(oldUserData);
-        c_2.c().l(new AvatarChangeEvent(newNick, 2));
+        EventBus.getDefault().post(new AvatarChangeEvent(newNick, 2));
         // Saving may have used up a free change, so the config is fetched again to refresh the
         // remaining count and the title.
         mPresenter.loadModifyConfig(); // 保存后继续拉取修改配置
@@ -429,7 +429,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     public void onAgeSaved(String message) {
         // The presenter hands back the bare number, and the unit is appended only for display.
         setTextIfValid(tvUserAge,message + "岁");
-        c_2.c().l(new AvatarChangeEvent(message, 4));
+        EventBus.getDefault().post(new AvatarChangeEvent(message, 4));
     }
 
     /**
@@ -439,7 +439,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     @Override
     public void onHeightSaved(String message) {
         setTextIfValid(tvHeightInfo,message + "cm");
-        c_2.c().l(new AvatarChangeEvent());
+        EventBus.getDefault().post(new AvatarChangeEvent());
     }
 
     /**
@@ -449,7 +449,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     @Override
     public void onWeightSaved(String message) {
         setTextIfValid(tvWeightInfo,message + "kg");
-        c_2.c().l(new AvatarChangeEvent());
+        EventBus.getDefault().post(new AvatarChangeEvent());
     }
 
     /**
@@ -459,7 +459,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     @Override
     public void onProfessionSaved(String message) {
         setTextIfValid(tvProfessionInfo,message);
-        c_2.c().l(new AvatarChangeEvent());
+        EventBus.getDefault().post(new AvatarChangeEvent());
     }
 
     /**
@@ -469,7 +469,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     @Override
     public void onBwhSaved(String message) {
         setTextIfValid(tvBwhInfo,message);
-        c_2.c().l(new AvatarChangeEvent());
+        EventBus.getDefault().post(new AvatarChangeEvent());
     }
 
     public void refreshLabels() {
@@ -478,7 +478,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
         UserLabel.addAll(userInfo.getSelfTagList());
         UserLabel.addAll(userInfo.getInterestTagList());
         mLabelAdapter.setNewData(UserLabel);
-        c_2.c().l(new AvatarChangeEvent("修改标签",6));
+        EventBus.getDefault().post(new AvatarChangeEvent("修改标签",6));
     }
 
     @Override

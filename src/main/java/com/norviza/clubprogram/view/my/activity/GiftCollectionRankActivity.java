@@ -31,7 +31,7 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
 import app.chat.MemberCache;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

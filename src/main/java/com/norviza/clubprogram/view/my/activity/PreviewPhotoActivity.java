@@ -21,7 +21,7 @@ import media.MediaPageHelper;
 
 import java.util.ArrayList;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 import event.RefreshEvent3;
 
 import app.mvp.club.SubmitResultView;
@@ -47,7 +47,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<SubmitPresenter> imple
     private ArrayList<DynamicMediaData> mediaList = new ArrayList<>();
     @Override
     public void onSubmitSuccess() {
-        c_2.c().l(new RefreshEvent3());
+        EventBus.getDefault().post(new RefreshEvent3());
         //先移除数据
         mediaList.remove(vpPreview.getCurrentItem());
         adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import com.norviza.clubprogram.widget.AvatarFrameView;
 import com.norviza.clubprogram.widget.GridSpaceItemDecoration;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.norviza.clubprogram.view.my.adapter.DressUpBubbleAdapter;
 import com.norviza.clubprogram.widget.GridSpaceItemDecoration;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import hd.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public class DressUpMallBubbleFragment extends BaseMvpFragment<DecorationPresent
     @Override
     public void onBuySuccess() {
         showToast("购买成功");
-        c_2.c().l(new BuyAvatarEvent());
+        EventBus.getDefault().post(new BuyAvatarEvent());
     }
 
     @Override

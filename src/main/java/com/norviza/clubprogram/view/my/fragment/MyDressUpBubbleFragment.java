@@ -34,7 +34,7 @@ import com.norviza.clubprogram.view.my.adapter.MyDressUpBubbleAdapter;
 import com.norviza.clubprogram.widget.GridSpaceItemDecoration;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.norviza.clubprogram.widget.AvatarFrameView;
 import com.norviza.clubprogram.widget.GridSpaceItemDecoration;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
