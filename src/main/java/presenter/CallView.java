@@ -1,6 +1,6 @@
 package presenter;
 
-import baseview.BaseView;
+import views.BaseView;
 
 /**
  * Call callbacks: state changes arrive as an int and errors as text.

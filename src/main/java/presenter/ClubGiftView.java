@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.WishData;
 import com.norviza.clubprogram.entiy.club.GiftSendData;
 import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 
-import baseview.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.norviza.clubprogram.entiy.LocalConversationBean;
 
 import app.chat.MemberCache;
 import subscriber.SafeSubscriber;
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package presenter;
 import com.norviza.clubprogram.entiy.LiveInfoData;
 import com.norviza.clubprogram.entiy.LocalConversationBean;
 
-import baseview.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import app.util.AppUtils;
 import subscriber.SafeSubscriber;
-import base.BasePresenter;
+import presenter.BasePresenter;
 import event.ActionEvent;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.SkillData;
 import com.norviza.clubprogram.entiy.WishData;
 import com.norviza.clubprogram.entiy.login.UserData;
 
-import baseview.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.VideoOrderData;
 
 import subscriber.SafeSubscriber;
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import org.json.JSONObject;
 

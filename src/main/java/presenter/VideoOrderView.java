@@ -4,7 +4,7 @@ import com.imadapter.easecallkit.event.BaseEvent;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.VideoOrderData;
 
-import baseview.BaseView;
+import views.BaseView;
 
 /**
  * Video order callbacks. onOrderEnded hands back the conversation id the caller passed in.

@@ -9,7 +9,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
 import subscriber.SafeSubscriber;
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 import org.json.JSONObject;
 

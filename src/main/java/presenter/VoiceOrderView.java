@@ -5,7 +5,7 @@ import com.norviza.clubprogram.entiy.PubUserInfoBean;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
-import baseview.BaseView;
+import views.BaseView;
 
 /**
  * 语音约视图

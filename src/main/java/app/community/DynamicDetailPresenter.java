@@ -8,8 +8,8 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import b8.SafeSubscriber;
-import c8.BasePresenter;
+import subscriber.SafeSubscriber;
+import presenter.BasePresenter;
 import ui.MainScheduler;
 import scheduler.IoScheduler;
 

@@ -3,8 +3,8 @@ package app.community;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.ForwardPlatformStatusData;
 
-import b8.SafeSubscriber;
-import c8.BasePresenter;
+import subscriber.SafeSubscriber;
+import presenter.BasePresenter;
 import ui.MainScheduler;
 import scheduler.IoScheduler;
 

@@ -2,7 +2,7 @@ package app.community;
 
 import com.norviza.clubprogram.entiy.ForwardPlatformStatusData;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Forwarding and platform status report through separate error callbacks.

@@ -2,7 +2,7 @@ package app.community;
 
 import com.norviza.clubprogram.entiy.GameDetailData;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Both outcomes of the detail load arrive here. Failure carries a message.

@@ -5,8 +5,8 @@ import com.norviza.clubprogram.entiy.GameInfoData;
 
 import java.util.List;
 
-import b8.SafeSubscriber;
-import c8.BasePresenter;
+import subscriber.SafeSubscriber;
+import presenter.BasePresenter;
 import ui.MainScheduler;
 import scheduler.IoScheduler;
 

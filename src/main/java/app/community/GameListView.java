@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.GameInfoData;
 
 import java.util.List;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Shows the game list or an error message.

@@ -5,8 +5,8 @@ import com.norviza.clubprogram.entiy.community.InteractData;
 
 import java.util.List;
 
-import app.presenter.BasePresenter;
-import app.subscriber.SafeSubscriber;
+import presenter.BasePresenter;
+import subscriber.SafeSubscriber;
 
 public class InteractPresenter extends BasePresenter<InteractView> {
 

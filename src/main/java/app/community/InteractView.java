@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.community.InteractData;
 
 import java.util.List;
 
-import app.view.BaseView;
+import views.BaseView;
 
 public interface InteractView extends BaseView {
 

@@ -2,7 +2,7 @@ package app.community;
 
 import com.norviza.clubprogram.entiy.GameDetailData;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Receives the latest game's detail or an error message.

@@ -7,8 +7,8 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import java.util.List;
 
-import b8.SafeSubscriber;
-import c8.BasePresenter;
+import subscriber.SafeSubscriber;
+import presenter.BasePresenter;
 import ui.MainScheduler;
 import scheduler.IoScheduler;
 

@@ -1,6 +1,6 @@
 package app.community;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * onServiceOpened fires on code 1. showError gets the server message or a fixed failure text.

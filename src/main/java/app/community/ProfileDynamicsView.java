@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Receives a dynamic list exactly as the server returned it.

@@ -7,8 +7,8 @@ import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 
 import java.util.List;
 
-import app.presenter.BasePresenter;
-import app.subscriber.SafeSubscriber;
+import presenter.BasePresenter;
+import subscriber.SafeSubscriber;
 
 /**
  * @desc 榜单

@@ -6,7 +6,7 @@ import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 
 import java.util.List;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Has three separate result callbacks, for the overall rank, the per-game rank list and the weekly

@@ -1,6 +1,6 @@
 package app.community;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * onShareSuccess is called only when the server returns code 1.

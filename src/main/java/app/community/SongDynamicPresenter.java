@@ -5,8 +5,8 @@ import com.norviza.clubprogram.entiy.SongDynamicBean;
 
 import java.util.List;
 
-import app.presenter.BasePresenter;
-import app.subscriber.SafeSubscriber;
+import presenter.BasePresenter;
+import subscriber.SafeSubscriber;
 
 public class SongDynamicPresenter extends BasePresenter<SongDynamicView> {
 

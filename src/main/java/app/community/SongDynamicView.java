@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.SongDynamicBean;
 
 import java.util.List;
 
-import app.view.BaseView;
+import views.BaseView;
 
 public interface SongDynamicView extends BaseView {
     void showSongDynamics(List<SongDynamicBean> songDynamics);

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.VideoUserData;
 
 import java.util.List;
 
-import d8.BaseView;
+import views.BaseView;
 
 /**
  * Gets the video user list on success. Otherwise it gets a server message or a fixed network text.

@@ -3,7 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.OrderAddressBean;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
      * message reaches the view. Null means the load failed.
      */
     public void loadAddresses() {
-        addSubscription(ApiService.getAddresses()
+        addSubscription(apiService.getAddresses()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<OrderAddressBean>>>(view) {

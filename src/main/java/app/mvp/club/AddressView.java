@@ -2,7 +2,7 @@ package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.my.OrderAddressBean;
 
-import ui.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.mvp.club;
 
-import ui.BaseView;
+import views.BaseView;
 
 public interface AvatarView extends BaseView {
     /**

@@ -3,7 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.OrderCourierBean;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 /**
@@ -16,7 +16,7 @@ public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
      * the server message.
      */
     public void loadCourierOrder(String orderNumber, String masterUid) {
-        addSubscription(ApiService.getCourierOrder(orderNumber, masterUid)
+        addSubscription(apiService.getCourierOrder(orderNumber, masterUid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<OrderCourierBean>>(view) {

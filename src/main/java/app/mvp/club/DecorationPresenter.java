@@ -5,7 +5,7 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.CommodityBean;
 import com.norviza.clubprogram.entiy.my.DecorationBean;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * Owned decorations. Null means the load failed.
      */
     public void loadMyDecorations() {
-        addSubscription(ApiService.getMyDecorations()
+        addSubscription(apiService.getMyDecorations()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
@@ -48,7 +48,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * Decorations offered in the shop. Null on a code other than 1 or on error.
      */
     public void loadDecorationShop() {
-        addSubscription(ApiService.getDecorationShop()
+        addSubscription(apiService.getDecorationShop()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
@@ -74,7 +74,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * tab is sent unchanged and selects which commodity list the server returns. Null on failure.
      */
     public void loadCommodities(long tab) {
-        addSubscription(ApiService.getCommodities(tab)
+        addSubscription(apiService.getCommodities(tab)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<CommodityBean>>>(view) {
@@ -100,7 +100,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * Owned avatar frames, using the same null-on-failure rule as the other lists.
      */
     public void loadAvatarFrames() {
-        addSubscription(ApiService.getAvatarFrames()
+        addSubscription(apiService.getAvatarFrames()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {
@@ -126,7 +126,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * Avatar frames on sale. Null on failure.
      */
     public void loadAvatarFrameShop() {
-        addSubscription(ApiService.getAvatarFrameShop()
+        addSubscription(apiService.getAvatarFrameShop()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {
@@ -153,7 +153,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * entry as in use.
      */
     public void useDecoration(long decoration) {
-        addSubscription(ApiService.useDecoration(decoration)
+        addSubscription(apiService.useDecoration(decoration)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -181,7 +181,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * so it must know from its own state whether that id is a decoration or a commodity.
      */
     public void useCommodity(final long commodity) {
-        addSubscription(ApiService.useCommodity(commodity)
+        addSubscription(apiService.useCommodity(commodity)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -208,7 +208,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * should show the purchase has to be loaded again.
      */
     public void buyDecoration(long id) {
-        addSubscription(ApiService.buyDecoration(id)
+        addSubscription(apiService.buyDecoration(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -236,7 +236,7 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
      * Same result handling as buyDecoration. Only the endpoint differs.
      */
     public void buyCommodity(long id) {
-        addSubscription(ApiService.buyCommodity(id)
+        addSubscription(apiService.buyCommodity(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.AvatarFrameBean;
 import com.norviza.clubprogram.entiy.my.CommodityBean;
 import com.norviza.clubprogram.entiy.my.DecorationBean;
 
-import ui.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

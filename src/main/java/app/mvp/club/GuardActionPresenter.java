@@ -3,7 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.GuardInfoData;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      * that row only after the server confirms the release.
      */
     public void releaseGuard(final int position, String guardId) {
-        addSubscription(ApiService.releaseGuard(guardId)
+        addSubscription(apiService.releaseGuard(guardId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -51,7 +51,7 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      * caller has to remember which list it asked for.
      */
     public void loadGuards(int page) {
-        addSubscription(ApiService.getGuards(page)
+        addSubscription(apiService.getGuards(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GuardInfoData>>>(view) {
@@ -69,7 +69,7 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
     }
 
     public void loadGuardHistory(int page) {
-        addSubscription(ApiService.getGuardHistory(page)
+        addSubscription(apiService.getGuardHistory(page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GuardInfoData>>>(view) {
@@ -91,7 +91,7 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
      * until then.
      */
     public void updateSetting(final int position, String setting, int value) {
-        addSubscription(ApiService.updateGuardSetting(setting, value)
+        addSubscription(apiService.updateGuardSetting(setting, value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

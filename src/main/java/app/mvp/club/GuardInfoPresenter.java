@@ -3,7 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.GuardInfoData;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 /**
@@ -12,7 +12,7 @@ import presenter.BasePresenter;
 public class GuardInfoPresenter extends BasePresenter<GuardDetailView> {
 
     public void loadGuardInfo(String masterUid) {
-        addSubscription(ApiService.getGuardInfo(masterUid)
+        addSubscription(apiService.getGuardInfo(masterUid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<GuardInfoData>>(view) {

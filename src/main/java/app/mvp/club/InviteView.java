@@ -2,7 +2,7 @@ package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.my.InviteSummaryData;
 
-import ui.BaseView;
+import views.BaseView;
 
 public interface InviteView extends BaseView {
     /**

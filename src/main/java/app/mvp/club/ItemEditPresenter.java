@@ -2,7 +2,7 @@ package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.BaseData;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 /**
@@ -17,7 +17,7 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
      */
     public void submitItem(String title, String cover, String content, String time,
                            String price, String quantity, String type, long articles) {
-        addSubscription(ApiService.submitItem(title, cover, content, time, price, quantity, type, articles)
+        addSubscription(apiService.submitItem(title, cover, content, time, price, quantity, type, articles)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -45,7 +45,7 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
      * articles identifies the item to delete. Success carries no data back.
      */
     public void deleteItem(long articles) {
-        addSubscription(ApiService.deleteItem(articles)
+        addSubscription(apiService.deleteItem(articles)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -69,9 +69,9 @@ public class ItemEditPresenter extends BasePresenter<ItemEditView> {
 
     public void modifyItem(long id, String title, String cover, String content, String time,
                            String price, String quantity, String type, long articles) {
-        // id comes first in this method's parameters but last in the ApiService.modifyItem call.
+        // id comes first in this method's parameters but last in the apiService.modifyItem call.
         // Keep that mapping if either signature changes.
-        addSubscription(ApiService.modifyItem(title, cover, content, time, price, quantity, type, articles, id)
+        addSubscription(apiService.modifyItem(title, cover, content, time, price, quantity, type, articles, id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -1,6 +1,6 @@
 package app.mvp.club;
 
-import ui.BaseView;
+import views.BaseView;
 
 /**
  * Create, modify and delete results. Each error callback may receive a null message.

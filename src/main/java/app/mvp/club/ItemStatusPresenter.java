@@ -2,7 +2,7 @@ package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.BaseData;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 public class ItemStatusPresenter extends BasePresenter<ItemStatusView> {
@@ -12,7 +12,7 @@ public class ItemStatusPresenter extends BasePresenter<ItemStatusView> {
      * passed back to onStatusUpdated.
      */
     public void updateItemStatus(final int pro, final int user) {
-        addSubscription(ApiService.updateItemStatus(pro)
+        addSubscription(apiService.updateItemStatus(pro)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -1,6 +1,6 @@
 package app.mvp.club;
 
-import ui.BaseView;
+import views.BaseView;
 
 public interface ItemStatusView extends BaseView {
     /**

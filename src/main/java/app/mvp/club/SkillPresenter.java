@@ -3,7 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.SkillData;
 
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class SkillPresenter extends BasePresenter<SkillView> {
      * type is sent unchanged. The view gets either the list or the server's message.
      */
     public void loadSkills(String type) {
-        addSubscription(ApiService.getSkills(type)
+        addSubscription(apiService.getSkills(type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SkillData>>>(view) {
@@ -43,7 +43,7 @@ public class SkillPresenter extends BasePresenter<SkillView> {
      */
     public void updateSkill(final long skillId, long price, long level,
                             final long prevPrice, final long prevLevel) {
-        addSubscription(ApiService.updateSkill(skillId, price, level)
+        addSubscription(apiService.updateSkill(skillId, price, level)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

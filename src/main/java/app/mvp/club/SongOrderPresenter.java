@@ -7,7 +7,7 @@ import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.SongOrderInBean;
 
 import event.OrderChangedEvent;
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      * before the first response arrives requests the same page again.
      */
     public void loadSongOrders(int index) {
-        addSubscription(ApiService.getSongOrders(index, page)
+        addSubscription(apiService.getSongOrders(index, page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SongOrderInBean>>>(view) {
@@ -66,7 +66,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      * learns that the request succeeded.
      */
     public void loadMoney(long money) {
-        addSubscription(ApiService.getMoney(money)
+        addSubscription(apiService.getMoney(money)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<MoneyValueBean>>(view) {
@@ -94,7 +94,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      * itself is not read.
      */
     public void markOrdersRead() {
-        addSubscription(ApiService.getRedPoints("received_song_order:wait_for_accept")
+        addSubscription(apiService.getRedPoints("received_song_order:wait_for_accept")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<RedPointBean>>(view) {

@@ -2,7 +2,7 @@ package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.SongOrderInBean;
 
-import ui.BaseView;
+import views.BaseView;
 
 import java.util.List;
 

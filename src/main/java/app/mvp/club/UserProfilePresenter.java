@@ -6,7 +6,7 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserData;
 
 import app.util.MediaUploader;
-import observer.SafeSubscriber;
+import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
 
 /**
@@ -19,7 +19,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
      * account and password are sent unchanged. Code 1 means the login succeeded.
      */
     public void login(String account, String password) {
-        addSubscription(ApiService.login(account, password)
+        addSubscription(apiService.login(account, password)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
@@ -90,7 +90,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
     }
 
     private void updateAvatarUrl(final String avatarUrl) {
-        addSubscription(ApiService.updateAvatar(avatarUrl)
+        addSubscription(apiService.updateAvatar(avatarUrl)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<String>>(view) {

@@ -35,8 +35,8 @@ import java.util.List;
 import v6.ApplyClubPresenter;
 import v6.ApplyClubView;
 
-import x6.AppUtils;
-import x6.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 import y6.AliPayUtils;
 

@@ -36,8 +36,8 @@ import java.util.Objects;
 
 import r5.LoadingDialog;
 
-import x6.AppUtils;
-import x6.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 /**
  * Match notice at the top of the screen. It closes after the countdown, on an upward swipe, or

@@ -35,9 +35,9 @@ import java.util.List;
 import club.SendGiftView;
 import club.SendGiftPresenter;
 
-import utils.AppUtils;
-import utils.ScreenUtils;
-import utils.ImageLoader;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
+import app.util.ImageLoader;
 
 /**
  * Shows gifts in pages of eight through a ViewPager2, together with the balance, a recharge link

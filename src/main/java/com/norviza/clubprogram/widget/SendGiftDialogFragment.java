@@ -39,9 +39,9 @@ import java.util.List;
 import presenter.SendGiftPresenter;
 import presenter.SendGiftView;
 
-import util.AppUtils;
-import util.ImageLoader;
-import util.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.ScreenUtils;
 
 /**
  * Gift picker dialog. Gifts show in pages of eight, four to a row, under the user's VIP progress

@@ -19,7 +19,7 @@ import model.SearchUserResult;
 import mvp.SearchFriendView;
 import mvp.SearchFriendPresenter;
 
-import ui.TitleBar;
+import app.util.TitleBar;
 
 /**
  * 添加好友

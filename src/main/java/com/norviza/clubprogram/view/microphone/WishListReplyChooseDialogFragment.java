@@ -26,7 +26,7 @@ import com.norviza.clubprogram.view.club.adapter.GiftTextAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import presenter.GiftView;
+import gift.GiftView;
 import presenter.WishListPresenter;
 
 /**

@@ -30,7 +30,7 @@ import java.util.List;
 import mvp.ApplyPresenter;
 import mvp.ApplyView;
 
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Lists incoming applications page by page and lets the user accept one. On acceptance, the item's

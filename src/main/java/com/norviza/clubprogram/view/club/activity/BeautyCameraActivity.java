@@ -51,7 +51,7 @@ import storage.MediaSaver;
 
 import config.ConfigProvider;
 
-import device.DeviceInfo;
+import app.util.DeviceInfo;
 
 /**
  * Records a clip of up to 40 seconds from the beautified camera preview. The user can replay it,

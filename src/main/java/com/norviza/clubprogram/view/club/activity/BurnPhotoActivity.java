@@ -28,8 +28,8 @@ import r2.e_2;
 
 import s2.b_2;
 
-import util.ImageLoader;
-import util.TitleBar;
+import app.util.ImageLoader;
+import app.util.TitleBar;
 
 /**
  * Shows a chat photo. A received photo is shown for about ten seconds and then the screen closes;

@@ -12,7 +12,7 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
 import mvp.CallPresenter;
-import mvp.CallView;
+import presenter.CallView;
 
 /**
  * Every callback here is empty; the class only supplies the layout and the presenter.

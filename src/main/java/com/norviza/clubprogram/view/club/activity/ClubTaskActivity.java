@@ -36,9 +36,9 @@ import java.util.Random;
 import mvp.ClubTaskPresenter;
 import mvp.ClubTaskView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import util.KeyboardHelper;
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Lets the user pick today's club task, either a random template or custom text, and toggle each

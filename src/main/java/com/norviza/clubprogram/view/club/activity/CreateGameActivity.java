@@ -27,9 +27,9 @@ import event.BalanceChangeEvent;
 import mvp.CreateGamePresenter;
 import mvp.CreateGameView;
 
-import util.AppUtils;
-import util.ScreenUtils;
-import util.TitleBar;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
+import app.util.TitleBar;
 
 /**
  * Sets the people count, punished count and diamond amount for a club red-packet game. On success

@@ -22,8 +22,8 @@ import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 import mvp.RedpacketView;
 import mvp.RedpacketPresenter;
 
-import util.TitleBar;
-import util.ScreenUtils;
+import app.util.TitleBar;
+import app.util.ScreenUtils;
 
 /**
  * Screen for a club's daily red packet. The user picks a multiplier from six tiles and a publish

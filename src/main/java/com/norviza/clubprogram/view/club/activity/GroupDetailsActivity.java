@@ -55,7 +55,7 @@ import mvp.GroupDetailsView;
 import mvp.GroupDetailsPresenter;
 
 import util.SpCache;
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Club detail screen. Which rows and actions appear depends on the current user's club type; the

@@ -15,7 +15,7 @@ import com.norviza.clubprogram.view.main.adapter.MainViewPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Two-tab screen for adding a club. The tab layout and the ViewPager2 are kept in step in both

@@ -19,7 +19,7 @@ import com.norviza.clubprogram.view.club.fragment.MyPartWomanFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.TitleBar;
+import app.util.TitleBar;
 
 /***
  *

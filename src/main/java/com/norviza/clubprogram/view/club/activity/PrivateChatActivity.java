@@ -11,7 +11,7 @@ import com.norviza.clubprogram.view.club.fragment.PrivateChatFragment;
 
 import java.util.List;
 
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Hosts PrivateChatFragment and refreshes it when chat messages or friend-removal commands arrive.

@@ -31,10 +31,10 @@ import java.util.List;
 import mvp.RedPacketDetailPresenter;
 import mvp.RedPacketDetailView;
 
-import util.AppUtils;
-import util.ImageLoader;
-import util.TimeUtils;
-import util.TitleBar;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.TimeUtils;
+import app.util.TitleBar;
 
 /**
  * 红包详情

@@ -37,9 +37,9 @@ import mvp.RedpacketPhotoView;
 
 import s2.b_2;
 
-import util.AppUtils;
-import util.ImageLoader;
-import util.TitleBar;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.TitleBar;
 
 /**
  * 查看红包图片

@@ -33,10 +33,10 @@ import presenter.ReportMissView;
 
 import r4.a_2;
 
-import utils.ImageLoader;
+import app.util.ImageLoader;
 import utils.ImagePickerLoader;
-import utils.ScreenUtils;
-import utils.TitleBar;
+import app.util.ScreenUtils;
+import app.util.TitleBar;
 
 /**
  * Shows the party passed in the "partyReportReqData" extra, lets the user attach up to nine picked

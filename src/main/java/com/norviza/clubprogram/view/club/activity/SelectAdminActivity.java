@@ -27,7 +27,7 @@ import java.util.List;
 import presenter.SelectAdminPresenter;
 import presenter.SelectAdminView;
 
-import utils.TitleBar;
+import app.util.TitleBar;
 
 /**
  * @ClassName :SelectAdminActivity

@@ -6,7 +6,7 @@ import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.view.my.fragment.UserDetailFragment;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Hosts UserDetailFragment for the user given in the "targetId" extra.

@@ -12,9 +12,9 @@ import com.norviza.clubprogram.entiy.club.ApplyData;
 
 import java.util.List;
 
-import util.AppUtils;
-import util.ImageLoader;
-import util.TimeUtils;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.TimeUtils;
 
 /**
  * Rows for incoming requests. The status decides the pass button, the sex decides the badge, and

@@ -16,7 +16,7 @@ import java.util.List;
 
 import video.PlayerConfig;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * One looping video per row, with the poster's avatar and punishment text.

@@ -16,7 +16,7 @@ import com.norviza.clubprogram.widget.ClubControlVideo;
 
 import video.PlayerConfig;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Built without data, so rows appear only once data is supplied later.

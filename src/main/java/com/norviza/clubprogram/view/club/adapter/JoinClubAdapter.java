@@ -11,8 +11,8 @@ import com.norviza.clubprogram.entiy.club.ClubData;
 
 import java.util.List;
 
-import util.AppUtils;
-import util.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 public class JoinClubAdapter extends BaseQuickAdapter<ClubData, BaseViewHolder> {
     public JoinClubAdapter(@Nullable List<ClubData> data) {

@@ -7,7 +7,7 @@ import com.norviza.clubprogram.entiy.club.GameStatus;
 
 import java.util.List;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * Holds its own reference to the list given to the base adapter so remove can edit it. setData

@@ -9,7 +9,7 @@ import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.club.ClubData;
 import com.norviza.clubprogram.entiy.club.MemberData;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class MyConversationAdapter extends BaseQuickAdapter<ClubData, BaseViewHolder> {
     /**

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Stack;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Adapter for the owner's party list. There is one row per party, and each picked applicant is

@@ -17,7 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Adapter for the applicant's own applications, with one row per PartyApplyData.

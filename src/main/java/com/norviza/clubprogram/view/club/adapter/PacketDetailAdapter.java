@@ -10,9 +10,9 @@ import com.norviza.clubprogram.entiy.club.RedpacketData;
 
 import java.util.List;
 
-import util.AppUtils;
-import util.ImageLoader;
-import util.TimeUtils;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.TimeUtils;
 
 /**
  * One row per grab entry of a red packet. The current user's row gets an extra marker.

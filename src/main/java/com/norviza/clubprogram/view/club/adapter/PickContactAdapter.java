@@ -10,8 +10,8 @@ import com.norviza.clubprogram.R;
 
 import java.util.List;
 
-import utils.AppUtils;
-import utils.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 /**
  * Package: com.norviza.clubprogram.view.club.adapter

@@ -10,8 +10,8 @@ import com.norviza.clubprogram.widget.SwitchButton;
 
 import java.util.List;
 
-import utils.AppUtils;
-import utils.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 /**
  * Lists members with a read-only switch that shows either admin or whitelist status, depending on

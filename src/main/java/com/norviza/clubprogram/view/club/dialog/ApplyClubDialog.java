@@ -35,8 +35,8 @@ import java.util.List;
 import applyclub.ApplyClubPresenter;
 import applyclub.ApplyClubView;
 
-import utils.AppUtils;
-import utils.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 import alipay.AliPayUtils;
 

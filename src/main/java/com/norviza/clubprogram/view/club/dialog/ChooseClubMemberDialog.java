@@ -29,7 +29,7 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import java.util.List;
 import java.util.Objects;
 
-import utils.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * <p/>

@@ -19,8 +19,8 @@ import com.norviza.clubprogram.base.fragment.BaseDialogFragment;
 import com.norviza.clubprogram.easemob.domain.EaseParty;
 import com.norviza.clubprogram.entiy.club.PartyDetail;
 
-import utils.AppUtils;
-import utils.TimeUtils;
+import app.util.AppUtils;
+import app.util.TimeUtils;
 
 /**
  * <p/>

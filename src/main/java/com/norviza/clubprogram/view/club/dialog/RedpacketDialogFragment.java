@@ -34,8 +34,8 @@ import java.util.Objects;
 import presenter.RedpacketPresenter;
 import presenter.RedpacketView;
 
-import utils.ImageLoader;
-import utils.TimeUtils;
+import app.util.ImageLoader;
+import app.util.TimeUtils;
 
 /**
  * Shows one red packet by id, loads its state through the presenter, and lets the user open or

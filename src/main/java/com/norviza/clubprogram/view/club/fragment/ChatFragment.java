@@ -16,7 +16,7 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
 import provider.MessageProvider;
 
-import chatrow.MessageView;
+import app.mvp.club.MessageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

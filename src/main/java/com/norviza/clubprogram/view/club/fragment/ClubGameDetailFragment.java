@@ -15,7 +15,7 @@ import com.norviza.clubprogram.base.fragment.BaseFragment;
 import com.norviza.clubprogram.entiy.club.ClubData;
 import com.norviza.clubprogram.entiy.club.ClubGame;
 
-import x6.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One page of the game pager. It shows a single punishment template and, after the change button

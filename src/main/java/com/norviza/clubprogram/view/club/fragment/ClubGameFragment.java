@@ -31,7 +31,7 @@ import com.norviza.clubprogram.entiy.club.ClubGame;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.club.activity.ClubGameActivity;
-import com.norviza.clubprogram.view.club.adapter.ViewPagerAdapter;
+import com.norviza.clubprogram.view.community.adapter.ViewPagerAdapter;
 import com.norviza.clubprogram.view.club.dialog.ApplyClubDialog;
 import com.norviza.clubprogram.view.club.dialog.JoinClubMessageDialogFragment;
 import com.norviza.clubprogram.view.club.dialog.ReleaseTaskDialog;
@@ -48,7 +48,7 @@ import java.util.List;
 import n6.ClubGameView;
 import n6.ClubGamePresenter;
 
-import x6.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * Hosts one ClubGameDetailFragment page per template. It either sends the chosen punishment or

@@ -16,7 +16,7 @@ import com.norviza.clubprogram.widget.RoundImageView;
 import n6.ClubGuideGirlPresenter;
 import n6.ClubGuideGirlView;
 
-import x6.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Guide page that loads club data through the presenter and opens FaceCardActivity from its

@@ -13,7 +13,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.widget.FirstRechargeDialogFragment;
 import com.norviza.clubprogram.widget.RoundImageView;
 
-import x6.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Guide page that shows the current user's avatar and "<nickname>的俱乐部". Its button opens the

@@ -49,7 +49,7 @@ import club.ClubView;
 
 import video.VideoPlayerManager;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 import manager.AppManager;
 

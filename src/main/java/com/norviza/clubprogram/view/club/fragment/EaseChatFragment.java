@@ -130,7 +130,7 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.HeartbeatChallengeFragment;
-import com.norviza.clubprogram.view.microphone.SkillDialogFragment;
+import com.norviza.clubprogram.view.community.dialog.SkillDialogFragment;
 import com.norviza.clubprogram.view.microphone.WishListDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.EditTextInfoDialogFragment;
 import com.norviza.clubprogram.widget.GradientTextView;

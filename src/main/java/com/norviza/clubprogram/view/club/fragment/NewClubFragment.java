@@ -39,7 +39,7 @@ import java.util.List;
 import mvp.ClubListPresenter;
 import mvp.ClubListView;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.CameraPermissionTransformer;
 import utils.CommonDialogHelper;
 

@@ -104,7 +104,7 @@ import app.dialog2.GiftCountdownDialog;
 import presenter.PubChatPresenter;
 import presenter.PubChatView;
 
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -61,8 +61,8 @@ import java.util.List;
 import community.CommunityTopicPresenter;
 import community.CommunityTopicView;
 
-import util.AppUtils;
-import util.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 import util.UrlManager;
 
 import manager.AppManager;

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import contract.OrderTakingPresenter;
 import contract.OrderTakingView;
 
-import util.AppUtils;
-import util.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 /**
  * Screen for taking one incoming dynamic at a time. It shows either the current dynamic or a "no

@@ -18,7 +18,7 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import util.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Lists the users who liked or rewarded a dynamic. Tapping a row opens that user's homepage.

@@ -34,7 +34,7 @@ import java.util.List;
 import skillmvp.SkillApplyPresenter;
 import skillmvp.SkillApplyView;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Skill appraisal list screen. The user's skill-check status decides what a tap on a template

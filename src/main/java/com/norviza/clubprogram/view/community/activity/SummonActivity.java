@@ -40,9 +40,9 @@ import java.util.List;
 import summonmvp.SummonCallback;
 import summonmvp.SummonPresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.SpCache;
-import utils.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Summon request screen. The free count from the launch intent decides the price label, the image

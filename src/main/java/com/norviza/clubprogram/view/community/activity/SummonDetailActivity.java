@@ -44,8 +44,8 @@ import mvp.SummonPresenter;
 
 import util.UrlManager;
 import util.SpCache;
-import util.TimeUtils;
-import util.AppUtils;
+import app.util.TimeUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one summon. While nobody has answered, a rising notified counter and an animation are

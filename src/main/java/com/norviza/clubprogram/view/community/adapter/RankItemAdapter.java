@@ -11,7 +11,7 @@ import com.norviza.clubprogram.entiy.community.ActivityRankData;
 
 import java.text.DecimalFormat;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class RankItemAdapter extends BaseQuickAdapter<ActivityRankData.GameRankListBean, BaseViewHolder> {
     public RankItemAdapter() {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 import util.UserLevelUtil;
 
 public class RecommendedAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {

@@ -12,7 +12,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 import util.TimeUtil;
 import util.UserLevelUtil;
 

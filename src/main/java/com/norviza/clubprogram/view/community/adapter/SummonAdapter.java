@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.community.SummonListData;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 import util.TimeUtil;
 import util.UserLevelUtil;
 

@@ -11,7 +11,7 @@ import com.norviza.clubprogram.entiy.community.YesterdayIncomeRankBean;
 
 import java.text.DecimalFormat;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class YesterdayRankAdapter extends BaseQuickAdapter<YesterdayIncomeRankBean, BaseViewHolder> {
 

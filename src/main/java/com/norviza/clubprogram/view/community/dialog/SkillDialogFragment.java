@@ -32,10 +32,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import n6.SkillPresenter;
-import n6.SkillView;
+import app.mvp.club.SkillPresenter;
+import app.mvp.club.SkillView;
 
-import x6.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Bottom-sheet dialog listing skill templates to invite targetUserId with. One tap selects a

@@ -26,7 +26,7 @@ import java.util.Objects;
 import n6.SkillUpdatePresenter;
 import n6.SkillUpdateView;
 
-import x6.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Centered confirm dialog. With type 1 it puts the skill on shelf (status 0) or takes it off

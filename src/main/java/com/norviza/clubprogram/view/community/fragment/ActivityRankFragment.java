@@ -27,10 +27,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.RankPresenter;
-import o6.RankView;
+import app.community.RankPresenter;
+import app.community.RankView;
 
-import x6.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Shows an activity ranking: the first three entries go in fixed podium slots, the rest go in the

@@ -10,7 +10,7 @@ import app.util.DialogHelper;
 import app.util.PermissionGroups;
 import app.util.ScrollAutoPlayHelper;
 import common.AppConfig;
-import common.ScreenUtils;
+import app.util.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;

@@ -25,7 +25,7 @@ import java.util.List;
 import n6.PartyAddressPresenter;
 import n6.PartyAddressView;
 
-import x6.TitleBar;
+import app.util.TitleBar;
 
 /**
  * Lets the user pick a bar, grouped by province, and returns the choice to the calling screen as

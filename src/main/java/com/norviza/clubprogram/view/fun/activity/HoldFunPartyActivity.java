@@ -36,9 +36,9 @@ import java.util.Date;
 import contract.HoldPartyPresenter;
 import contract.HoldPartyView;
 
-import util.TitleBar;
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util.TitleBar;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 
 /**
  * 发布娱乐聚会，也可对指定人发布

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norviza.clubprogram.R;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Adapter for a fixed list of 20 party rows that alternate between a compact and a detail layout.

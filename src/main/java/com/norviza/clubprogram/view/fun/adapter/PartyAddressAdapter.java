@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Lists bar addresses. Each one can have a remark, looked up in a map keyed by the same bean

@@ -41,10 +41,10 @@ import io.reactivex.functions.Consumer;
 import utils.CameraPermissionTransformer;
 import utils.FileUploader;
 import utils.ImageFileUtils;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.CommonDialogHelper;
 import utils.ImagePickerLoader;
-import utils.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Screen for the user's face card: shows its review state, uploads a new photo or video, and

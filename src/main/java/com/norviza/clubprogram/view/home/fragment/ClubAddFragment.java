@@ -28,7 +28,7 @@ import com.norviza.clubprogram.wxapi.WXEntryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 俱乐部（新增）

@@ -27,7 +27,7 @@ import event.UserInfoEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * describe: 该类的作用:首页

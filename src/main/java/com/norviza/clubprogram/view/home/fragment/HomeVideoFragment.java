@@ -41,8 +41,8 @@ import n6.HomeVideoView;
 
 import w8.PlayerConfig;
 
-import x6.AppUtils;
-import x6.ImageLoader;
+import app.util.AppUtils;
+import app.util.ImageLoader;
 
 /**
  * Shows one recommended user full-screen: a looping intro video or a still image, profile badges,

@@ -33,7 +33,7 @@ import n8.VideoPlayerManager;
 import r6.RecommendPresenter;
 import r6.RecommendView;
 
-import x6.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Pages through recommended users, one HomeVideoFragment each, fetched in batches keyed by the

@@ -1,7 +1,7 @@
 package com.norviza.clubprogram.view.login.activity;
 
 import app.chat.MemberCache;
-import chat.ChatManager;
+import app.chat.ChatManager;
 import login.LoginPresenter;
 import login.LoginView;
 import app.util.AppUtils;

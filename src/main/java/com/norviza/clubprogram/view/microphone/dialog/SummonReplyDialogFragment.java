@@ -56,7 +56,7 @@ import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.VoiceMessageBean;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import hb.PermissionRequester;
+import permission.PermissionRequester;
 
 import java.io.File;
 import java.util.List;

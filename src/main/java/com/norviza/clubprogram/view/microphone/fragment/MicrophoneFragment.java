@@ -31,7 +31,7 @@ import mvp.MicrophoneView;
 
 import event.UpdateEvent;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Hosts two MicrophoneListFragment pages in a NoScrollViewPager and keeps the remaining accost

@@ -35,7 +35,7 @@ import java.util.List;
 import mvp.MicrophonePresenter;
 import mvp.MicrophoneView;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 import util.UrlManager;
 
 /**

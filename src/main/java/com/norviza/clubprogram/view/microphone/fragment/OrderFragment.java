@@ -73,7 +73,7 @@ import app.dialog2.TipDialog;
 import app.dialog2.VoiceChampionDialog;
 
 import presenter.OrderPresenter;
-import presenter.OrderView;
+import app.mvp.club.OrderView;
 
 /**
  * 接单页面

@@ -21,7 +21,7 @@ import com.norviza.clubprogram.view.club.activity.BeautyCameraActivity;
 
 import permission.PermissionRequester;
 
-import mvp.VideoGirlApplyPresenter;
+import app.mvp.club.VideoGirlApplyPresenter;
 import app.mvp.club.VideoGirlApplyView;
 
 /**

@@ -20,8 +20,8 @@ import java.util.List;
 import presenter.EditLabelView;
 import presenter.EditLabelPresenter;
 
-import util.StringUtils;
-import util.TitleBar;
+import app.util.StringUtils;
+import app.util.TitleBar;
 
 /**
  * 可编辑的标签

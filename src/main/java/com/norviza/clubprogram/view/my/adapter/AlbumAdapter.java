@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.my.PhotoData;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * type 2 is the delete mode: the delete button is shown and the ForDelete loaders are used. Any

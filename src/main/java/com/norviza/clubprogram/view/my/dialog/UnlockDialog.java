@@ -20,7 +20,7 @@ import com.norviza.clubprogram.base.fragment.BaseDialogFragment;
 
 import java.util.Objects;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * 解锁弹窗，按 url 展示图片或视频

@@ -34,7 +34,7 @@ import contract.UserInfoVoicePresenter;
 
 import util.CameraPermissionTransformer;
 import util.FileUploader;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.CommonDialogHelper;
 import util.StorageHelper;
 

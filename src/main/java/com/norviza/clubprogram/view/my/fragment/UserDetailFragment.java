@@ -98,14 +98,14 @@ import imagepicker.ImagePicker;
 
 import loadmore.CustomLoadMoreView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import util.CameraPermissionTransformer;
 import util.CommonDialogHelper;
 import util.FileUploader;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import util.ImagePickerLoader;
 import util.SpCache;
-import util.TimeUtils;
+import app.util.TimeUtils;
 import util.UrlManager;
 
 import manager.AppManager;
