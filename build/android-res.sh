@@ -12,8 +12,8 @@ for f in $T/aar/*.aar; do
   [ -d "$d" ] || unzip -o -q "$f" -d "$d"
   if [ -f "$d/classes.jar" ]; then
     case "$(basename "$d")" in
-      monitor*) unzip -o -q "$d/classes.jar" -x 'META-INF/*' -d $T/test-classes ;;
-      *) unzip -o -q "$d/classes.jar" -x 'META-INF/*' -d $T/classes ;;
+      monitor*) unzip -o -q "$d/classes.jar" -d $T/test-classes ;;
+      *) unzip -o -q "$d/classes.jar" -d $T/classes ;;
     esac
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -74,7 +74,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void loadUserInfo(String toUserId) {
         // The logged-in user's id and token are sent along with the id of the user being viewed.
-        UserInfo userInfo2 = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
         String userId = userInfo2.getUserId();
         String token = userInfo2.getToken();
         addSubscription(apiService.getUserDetail(userId,token, toUserId)
@@ -127,7 +127,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
                         super.onNext(data);
                         if (data.getCode() == 1) {
                             view.onAccostSent(name, num);
-                            UserInfo userInfo2 = MyApplication.getInstance().getUserInfo2();
+                            UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
                             // Intimacy reaches the view only when the logged-in user's sex is 1.
                             if (userInfo2.getSex() == 1) {
                                 view.onIntimacyLoaded(AppUtils.toInt(data.getData().getIntimacy()));

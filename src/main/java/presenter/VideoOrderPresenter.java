@@ -50,7 +50,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
     public void loadUserDetail(String userId, boolean isPub) {
         // The logged-in user's id and token go with the request, and userId is the user being
         // looked up.
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId2 = userInfo.getUserId();
         String token = userInfo.getToken();
         addSubscription(apiService.getUserDetail(userId2, token, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadUserDetail(String userId, boolean isPub) {
         // The logged-in user's id and token go with the request, and userId is the user being
         // looked up.
-        UserInfo userInfo2 = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
         String userId2 = userInfo2.getUserId();
         String token = userInfo2.getToken();
         addSubscription(apiService.getUserDetail(userId2, token, userId)

@@ -17,9 +17,9 @@ import scheduler.IoScheduler;
  */
 public class MyDynamicsPresenter extends BasePresenter<ProfileDynamicsView> {
     public void loadMyDynamics() {
-        // Reads the current user on every call. getUserInfo2 must not return null, or the next
+        // Reads the current user on every call. getUserInfo must not return null, or the next
         // line throws.
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The user id is passed twice, with the token between. The last two arguments are fixed.
         addSubscription(apiService.getUserDynamicList(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0", 0)
                 .subscribeOn(IoScheduler.io())

@@ -79,7 +79,7 @@ public class ConfirmDialog2 extends Dialog {
                     // is written only when a listener exists, and before onConfirm runs, so the
                     // listener already sees the stored value.
                     if (rememberCheckBox.isChecked()) {
-                        String userId = MyApplication.getInstance().getUserInfo2().getUserId();
+                        String userId = MyApplication.getInstance().getUserInfo().getUserId();
                         ConstantPrefs.putBoolean(userId + "sendGiftTip", true);
                     }
                     listener.onConfirm();

@@ -19,7 +19,7 @@ import java.util.UUID;
 
 import app.device.OaidCallback;
 import app.device.OaidManager;
-import app.device.ImeiProvider;
+import device.ImeiProvider;
 
 
 /**
@@ -154,6 +154,7 @@ public class DeviceIdentity {
 	public static void fetchOaid(final Context context, IdCallback callback){
 		if (!OaidManager.isSupported(context)){
 			callback.onIdResult(null);
+			return;
 		}
 		OaidManager.requestOaid(context, new OaidCallback(){
 			@Override

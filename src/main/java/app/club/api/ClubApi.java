@@ -139,9 +139,9 @@ public class ClubApi {
      * the old credentials.
      */
     public Observable<BaseData> submitUserText(String text) {
-        // If getUserInfo2 returns null, this line throws NullPointerException before the service
+        // If getUserInfo returns null, this line throws NullPointerException before the service
         // is reached. The same holds for every method below that reads the user this way.
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         return service.deleteTalk(userInfo.getUserId(), userInfo.getToken(), text);
     }
 
@@ -170,7 +170,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<WithdrawData>>> getWithdrawRecords(int index) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         return service.getWithdrawList(userInfo.getUserId(), userInfo.getToken(),index );
     }
 
@@ -183,12 +183,12 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<DynamicData>>> getDynamicList() {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         return service.getTopDynamics(userInfo.getUserId(), userInfo.getToken());
     }
 
     public Observable<BaseData<GiftListBean>> getGiftList(String skillId) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         return service.getGiftMap(userInfo.getUserId(), userInfo.getToken(), skillId);
     }
 
@@ -209,7 +209,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<IncomeBean>> getIncome() {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.getTodayIncome(info.getUserId(), info.getToken());
     }
 
@@ -242,7 +242,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<InteractData>>> getInteracts(int id) {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.getDynamicDetails(info.getUserId(), info.getToken(), id);
     }
 
@@ -251,12 +251,12 @@ public class ClubApi {
     }
 
     public Observable<BaseData> bindAccount(String accountNo) {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.submitAlipayCertification(info.getUserId(), info.getToken(), accountNo);
     }
 
     public Observable<BaseData> sendVerifyCode(String voiceBtn, String typeInTime) {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.publishRedPacketDynamic(info.getUserId(), info.getToken(), voiceBtn, typeInTime);
     }
 
@@ -284,7 +284,7 @@ public class ClubApi {
      */
     public Observable<BaseData<PublishDynamicData>> publishDynamic(String content,String userId, String token,String clubDate,
                                                             String clubId, int videoId, int needCoin) {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.publishDynamic(info.getUserId(), info.getToken(),content, userId, token,clubDate,
                 clubId,videoId,needCoin);
     }
@@ -346,7 +346,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<UserInfo>> getUserInfo() {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         return service.getUserAsset(info.getUserId(), info.getToken());
     }
 
@@ -371,7 +371,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> verifyPhoneCode(String typeInTime, String voiceBtn) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.setRemarkName(info.getUserId(),info.getToken(),typeInTime, voiceBtn);
 
     }
@@ -426,7 +426,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> unfollowUser(String bodyId) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.submitUserText(info.getUserId(),info.getToken(), bodyId);
     }
 
@@ -475,12 +475,12 @@ public class ClubApi {
     }
 
     public Observable<BaseData> deleteComment(String bodyId) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.submitWithdrawV2(info.getUserId(),info.getToken(), bodyId);
     }
 
     public Observable<BaseData<List<CardBean>>> getCards() {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.getValidCards(info.getUserId(),info.getToken());
     }
 
@@ -493,7 +493,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> refreshToken() {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.getVipCards(info.getUserId(),info.getToken());
     }
 
@@ -506,7 +506,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<ChatOrderBean>> getChatOrder(int datumNo) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.getOngoingChatOrder(info.getUserId(),info.getToken(),datumNo);
     }
 
@@ -531,7 +531,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<String>> getFileUrl(String password) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         // The last argument is always the constant 0. Callers supply only the String.
         return service.checkContentCensor(info.getUserId(), info.getToken(), password, 0);
     }
@@ -601,7 +601,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<CommentData>>> getCommentList(String typeInTime, int int32_1) {
-        UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo=MyApplication.getInstance().getUserInfo();
       return   service.getComments(userInfo.getUserId(),userInfo.getToken(), typeInTime, int32_1);
     }
 
@@ -614,7 +614,7 @@ public class ClubApi {
      * silently, so their order must follow the service.
      */
     public Observable<BaseData<GiftSendData>> sendGift(String toDir, int order, int categoryId, int int32_1,  String verify, int int32_2) {
-        UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo=MyApplication.getInstance().getUserInfo();
         return service.sendGift(userInfo.getUserId(),userInfo.getToken(),toDir,order,categoryId,int32_1,  verify, int32_2);
     }
 
@@ -623,7 +623,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<DynamicData>> getDynamicDetail(String typeInTime) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
       return  service.getDynamicDetail(info.getUserId(), info.getToken(), typeInTime);
     }
 
@@ -632,7 +632,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<MessageResultBean>> postMessage(String m, String p, String imei, String model, int mobile) {
-        UserInfo userInfo=MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo=MyApplication.getInstance().getUserInfo();
         return  service.sendPrivateMessage(userInfo.getUserId(), userInfo.getToken(), m,p,imei, model, mobile);
     }
 
@@ -641,7 +641,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<DynamicData>>> getDynamicsByUser(String typeInTime) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.getFriendDynamics(info.getUserId(), info.getToken(), typeInTime);
     }
 
@@ -658,7 +658,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<DynamicData>>> getUserDynamics(String h) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return  service.getRecommendDynamics( info.getUserId(), info.getToken(), h);
     }
 
@@ -727,7 +727,7 @@ public class ClubApi {
 
 
     public Observable<BaseData<MessageResultBean>> sendChatMessage(String typeInTime, String id1, String id2, int templateId) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.sendSkillTemplate(info.getUserId(), info.getToken(),typeInTime, id1,  id2, templateId);
     }
 
@@ -860,7 +860,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<ChatOrderBean>> getChatOrderDetail(String id2) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.ignoreChatOrder(info.getUserId(),info.getToken(),id2);
     }
 
@@ -877,7 +877,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> updateRecord(String id, String m, int p, String t, String id2) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return    service.replyChatOrder(info.getUserId(),info.getToken(),id,m,p,t,id2);
     }
 
@@ -886,17 +886,17 @@ public class ClubApi {
     }
 
     public Observable<BaseData<UserInfo>> getCurrentUser() {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.getUserBasicInfo(info.getUserId(),info.getToken());
     }
 
     public Observable<BaseData> getPrivacy(String status) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.updateDynamic(info.getUserId(), info.getToken(), status);
     }
 
     public Observable<BaseData<ChatOrderBean>> createChatOrder(String typeInTime, String totalValue, String tagId, String orderNo, int templateId) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.createChatOrder(info.getUserId(), info.getToken(), typeInTime, totalValue, tagId,orderNo, templateId);
     }
 
@@ -915,12 +915,12 @@ public class ClubApi {
     }
 
     public Observable<BaseData> getBalanceDetail(String id2) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.deleteUserWithVerification(info.getUserId(), info.getToken(), id2);
     }
 
     public Observable<BaseData<IdCardBean>> getIdCard(String customSlop,String metadataPrefix) {
-     UserInfo info=MyApplication.getInstance().getUserInfo2();
+     UserInfo info=MyApplication.getInstance().getUserInfo();
     return    service.submitIdCertification(info.getUserId(), info.getToken(), customSlop,metadataPrefix);
     }
 
@@ -960,7 +960,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<GrabData>> submitGrab(String typeInTime, int datumNo, String currentPage, String timestamp, int int32_1, String clubDate) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.publishComment(info.getUserId(),info.getToken(), typeInTime, datumNo, currentPage, timestamp, int32_1, clubDate);
     }
 
@@ -999,7 +999,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> getUserDetail(String kickOutNumber) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.deleteComment(info.getUserId(), info.getToken(), kickOutNumber);
     }
 
@@ -1019,7 +1019,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> getUserBalance(String kickOutNumber) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.deleteDynamic(info.getUserId(),info.getToken(),kickOutNumber);
     }
 
@@ -1043,7 +1043,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<ChatOrderBean>>> getChatOrders() {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
         return  service.getChatOrders(info.getUserId(),info.getToken());
     }
 
@@ -1056,7 +1056,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData> deleteDynamicComment(String verifyCode) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
       return service.deletePhoto(info.getUserId(),info.getToken(),verifyCode);
     }
 
@@ -1070,12 +1070,12 @@ public class ClubApi {
      * NumberFormatException.
      */
     public Observable<BaseData<VoiceOrderData>> getVoiceOrder(String typeInTime) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return  service.getInProcessVoiceOrder(info.getUserId(),info.getToken(),Long.parseLong(typeInTime));
     }
 
     public Observable<BaseData> getSongOrderReview(String typeInTime) {
-        UserInfo info=MyApplication.getInstance().getUserInfo2();
+        UserInfo info=MyApplication.getInstance().getUserInfo();
        return service.submitSkillCheck(info.getUserId(), info.getToken(), typeInTime);
     }
 

@@ -39,7 +39,7 @@ public class HidePushPresenter extends BasePresenter<HidePushView> {
      * runs before the toast. Other codes toast the server message.
      */
     private void updateHidePush(UpdateUserInfoReqBean bean, HidePushCallback callback) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addSubscription(apiService.updateUserInfo(userId, token, bean)

@@ -82,7 +82,7 @@ public class VoiceIntroPresenter extends BasePresenter<VoiceIntroView> {
      * message, or a fixed text on transport errors.
      */
     private void updateUserInfo(UpdateUserInfoReqBean bean, boolean isUpdate, VoiceUpdateCallback callback) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addSubscription(apiService.updateUserInfo(userId, token, bean)

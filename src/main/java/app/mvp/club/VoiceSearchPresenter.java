@@ -51,7 +51,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
      * cardId is sent as null.
      */
     public void sendVoiceMessage(String toUserId, String content, AdapterMessage adapterMessage, String sessionId, int quality, int itemPosition) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         CardBean card = null;
         String cardId = null;
         if (userInfo.getSex() == 1) {

@@ -115,10 +115,10 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         String moneyAmount;
     }
     /**
-     * Captured when the fragment is constructed. onViewCreated reads getUserInfo2() again instead
+     * Captured when the fragment is constructed. onViewCreated reads getUserInfo() again instead
      * of using this field.
      */
-    private UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+    private UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 
     /**The selected payment channel, "1" for AliPay, "2" for WeChat Pay.*/
     private String payType = "1"; // "1"是支付宝, "2"是微信支付
@@ -485,7 +485,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         super.onViewCreated(view, savedInstanceState);
 
         // Dismisses before registering for events or loading the summary.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
            dismiss();
            return;
         }
@@ -494,7 +494,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
 
         presenter.loadRechargeSummary();
 
-        tvAsset.setText(MyApplication.getInstance().getUserInfo2().getAssetDiamond());
+        tvAsset.setText(MyApplication.getInstance().getUserInfo().getAssetDiamond());
         if ("1".equals(payType)) {
             alipaySelectImg.setSelected(true);
             wechatSelectImg.setSelected(false);

@@ -391,7 +391,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements View
    * group. Otherwise it is hidden.
    */
   public void updateChatCard(){
-    UserInfo userInfo2 = MyApplication.getInstance().getUserInfo2();
+    UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
     int chatCardStatus = AppUtils.getFlag(1);
     if (userInfo2.getSex()==1 && chatCardStatus!=0&&!isGroupChat) {
       llChatCard.setVisibility(VISIBLE);

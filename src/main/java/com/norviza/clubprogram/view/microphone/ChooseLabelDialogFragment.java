@@ -228,7 +228,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<ChooseLabel
         });
 
         // Any value other than 1 takes the second text.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             content.setText("系统将为你匹配你感兴趣的女生");
         } else {
             content.setText("系统将为你匹配你感兴趣的男生");

@@ -149,7 +149,7 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
 
     @OnClick({R.id.close, R.id.tv_confirm})
     public void onViewClicked(View view) {
-        MyApplication.getInstance().getUserInfo2();
+        MyApplication.getInstance().getUserInfo();
         switch (view.getId()) {
             case R.id.close:
                 dismiss();

@@ -299,7 +299,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
     @OnClick({R.id.btn_recharge, R.id.tv_gift_number, R.id.btn_send_gift, R.id.imgFirstCharge,
             R.id.btn_lucky_bag_1, R.id.btn_lucky_bag_10, R.id.btn_lucky_bag_100, R.id.dialogBackgroundView, R.id.luckyBagDes})
     public void onViewClicked(View view) {
-        UserInfo myInfo =MyApplication.getInstance().getUserInfo2();
+        UserInfo myInfo =MyApplication.getInstance().getUserInfo();
         switch (view.getId()) {
             case R.id.dialogBackgroundView:
                 dismiss();
@@ -326,7 +326,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
                     // mode picks the request: default mode sends with the String ids, target type
                     // and source, while chat-order mode sends with the long user id and the order
                     // id.
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                         if (mode == DEFAULT_MODE) {
                             presenter.sendGift(targetUserId, targetId, selectedGift, giftCount, targetType,
                                     isChat, from);
@@ -335,7 +335,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
                         }
                     } else {
                         boolean isSentGift = ConstantPrefs.getBoolean2(
-                                MyApplication.getInstance().getUserInfo2().getUserId() + "sendGiftTip");
+                                MyApplication.getInstance().getUserInfo().getUserId() + "sendGiftTip");
                         if (!isSentGift) {
                             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity(), new ConfirmDialog2.ConfirmListener() {
                                 @Override
@@ -423,7 +423,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvAssetDiamond.setText(MyApplication.getInstance().getUserInfo2().getAssetDiamond());
+        tvAssetDiamond.setText(MyApplication.getInstance().getUserInfo().getAssetDiamond());
 
         // The key "targetUserId" holds a String in default mode and a long in chat-order mode,
         // depending on which factory built the arguments. It must be read with the getter that
@@ -455,11 +455,11 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
         presenter.loadGiftSceneTemplates();
 
         // 只有 sex 为 1 的用户才显示钻石余额
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             assetView.setVisibility(View.VISIBLE);
             btn_recharge.setVisibility(View.VISIBLE);
             UserData userData = MyApplication.getInstance().getUserData();
-            UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+            UserInfo userInfo = MyApplication.getInstance().getUserInfo();
             if (userData.getShowFirstPayPromo() == 1) {
                 // 注册时间在0~24小时内，展示首充，这时不展示去充值
                 long registerTime = 0L;
@@ -587,7 +587,7 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
         // The label is touched only when it is bound, because the result can arrive when no view
         // is attached.
         if (tvAssetDiamond != null) {
-            tvAssetDiamond.setText(MyApplication.getInstance().getUserInfo2().getAssetDiamond());
+            tvAssetDiamond.setText(MyApplication.getInstance().getUserInfo().getAssetDiamond());
         }
     }
 

@@ -262,7 +262,7 @@ public class WishListDialogFragment extends BaseMvpDialogFragment<WishListPresen
         if (StringUtils.isEmptyOrNull(targetUserId)) {
             return;
         }
-        userInfo = MyApplication.getInstance().getUserInfo2();
+        userInfo = MyApplication.getInstance().getUserInfo();
         presenter.loadWishList(targetUserId);
         // Back pressed while the add form is open returns to the list instead of closing the
         // dialog. Any other key, or back elsewhere, falls through to the default handling.

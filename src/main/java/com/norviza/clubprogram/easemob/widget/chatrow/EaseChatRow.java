@@ -176,7 +176,7 @@ public abstract class EaseChatRow extends LinearLayout {
 	    }
 	    if(avatarView != null){
 	        if(message.direct() == AdapterMessage.Direct.SEND){
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     // A non-empty myPubAvatar replaces your own avatar and drops the avatar frame.
                     if (StringUtils.isEmptyOrNull(myPubAvatar)) {
                         avatarView.setAvatar(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());

@@ -150,13 +150,13 @@ public class EaseChatRowText extends EaseChatRow {
             // Sent rows take the decoration URL from the current user's info. Received rows use
             // bubbleUrl instead. Either way, an empty or null URL falls back to the plain
             // drawable.
-            if(StringUtils.isEmptyOrNull(MyApplication.getInstance().getUserInfo2().getMessageDecoration())){
+            if(StringUtils.isEmptyOrNull(MyApplication.getInstance().getUserInfo().getMessageDecoration())){
                 bubbleLayout.setBackgroundResource(R.drawable.ease_chat_send_bg);
                 audioCallLayout.setBackgroundResource(R.drawable.ease_chat_send_bg);
                 giftLayout.setBackgroundResource(R.drawable.ease_chat_send_bg);
                 videoCallLayout.setBackgroundResource(R.drawable.ease_chat_send_bg);
             }else {
-                String decorationUrl = MyApplication.getInstance().getUserInfo2().getMessageDecoration();
+                String decorationUrl = MyApplication.getInstance().getUserInfo().getMessageDecoration();
 
                 if (BitmapCache.get(decorationUrl) == null) {
                     // The load is asynchronous, so the backgrounds are set only when the callback

@@ -87,7 +87,7 @@ public class CallEndActivity extends BaseActivity {
         // The notice shows only for one-to-one voice or video calls hung up by this side, when the
         // user's sex code is 2 and duration is under 30. A duration of 29 shows it and 30 does
         // not.
-        if (duration < 30 && MyApplication.getInstance().getUserInfo2().getSex() == 2 && flagBeingHangUp && (callType == EaseCallType.SINGLE_VOICE_CALL.code || callType == EaseCallType.SINGLE_VIDEO_CALL.code)) {
+        if (duration < 30 && MyApplication.getInstance().getUserInfo().getSex() == 2 && flagBeingHangUp && (callType == EaseCallType.SINGLE_VOICE_CALL.code || callType == EaseCallType.SINGLE_VIDEO_CALL.code)) {
             tvNoMoney.setVisibility(View.VISIBLE);
             tvNoMoney.setText("通话不满30秒且主动挂断，不能获得收益");
             tvNoMoney.setBackgroundResource(R.drawable.shape_corner_35_f6f6f6);
@@ -109,7 +109,7 @@ public class CallEndActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //通话结束-举报
-                int reportType = MyApplication.getInstance().getUserInfo2().getSex() == 1 ? 2 : 1;
+                int reportType = MyApplication.getInstance().getUserInfo().getSex() == 1 ? 2 : 1;
                 // The report source is 6 for video calls and 3 for every other call type, game
                 // calls included.
                 if (callType == EaseCallType.SINGLE_VIDEO_CALL.code) {

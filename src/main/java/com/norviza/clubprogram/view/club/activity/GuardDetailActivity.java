@@ -126,7 +126,7 @@ public class GuardDetailActivity extends BaseMvpActivity<GuardInfoPresenter> imp
                 ImageLoader.loadCircle(guardFemaleAvatar, avatarUrl);
                 // The male's avatar comes from the app's user info. The female's comes from the
                 // intent extra.
-                ImageLoader.loadCircle(guardMaleAvatar, MyApplication.getInstance().getUserInfo2().getAvatar());
+                ImageLoader.loadCircle(guardMaleAvatar, MyApplication.getInstance().getUserInfo().getAvatar());
 
                 if(guardInfoData.getSelfIsGuardian()==1){
                     //自己是本次攻略的守护
@@ -203,7 +203,7 @@ public class GuardDetailActivity extends BaseMvpActivity<GuardInfoPresenter> imp
 
         this.targetId = getIntent().getStringExtra("targetId");
         this.avatarUrl = getIntent().getStringExtra("avatar");
-        currentUser = MyApplication.getInstance().getUserInfo2();
+        currentUser = MyApplication.getInstance().getUserInfo();
         backTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,9 +85,9 @@ public class MyAccountActivity extends BaseMvpActivity<DiamondDetailPresenter> i
         super.initView();
         TitleBar titleBar = new TitleBar(this);
         titleBar.setMessageText("我的账户");
-        // The withdrawal entry is shown only when the user's sex value is 2. getUserInfo2() must
+        // The withdrawal entry is shown only when the user's sex value is 2. getUserInfo() must
         // not return null here.
-        if(MyApplication.getInstance().getUserInfo2().getSex()==2){
+        if(MyApplication.getInstance().getUserInfo().getSex()==2){
             titleBar.showRightText().setText("提现");
             titleBar.setRightLayoutClickListener(new View.OnClickListener() {
                 @Override

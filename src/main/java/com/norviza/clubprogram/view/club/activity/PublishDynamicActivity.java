@@ -204,7 +204,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
         InputFilter[] filters = {new StringUtils.MaxLengthInputFilter(maxLen)};
         etDynamicContent.setFilters(filters);
         // Users with sex 2 get no free-count hint and no price in the button label.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
             tvSummonFree.setVisibility(View.GONE);
             tvSummon.setText("发布动态");
         } else {
@@ -524,7 +524,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
     }
 
     private void showVoiceAddButton() {
-        MyApplication.getInstance().getUserInfo2();
+        MyApplication.getInstance().getUserInfo();
         imageAddVoice.setVisibility(View.VISIBLE);
     }
 
@@ -662,7 +662,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
         if (view.getTag(R.id.tip_layout) != null) {
             summonType = (String) view.getTag(R.id.tip_layout);
         }
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && !"0".equals(summonType)) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && !"0".equals(summonType)) {
             //判断募集类型权限
             List<Integer> canSummonList = MyApplication.getInstance().getUserData().getSkillCheck().getSummonTypeListOnShelves();
             if (canSummonList == null) {

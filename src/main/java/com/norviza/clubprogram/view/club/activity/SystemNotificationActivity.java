@@ -311,7 +311,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<UserProfilePrese
                                 @Override
                                 public void run() {
                                     faceUrl = result;
-                                    String mobile = MyApplication.getInstance().getUserInfo2().getMobile();
+                                    String mobile = MyApplication.getInstance().getUserInfo().getMobile();
                                     // faceUrl keeps the raw upload result for onLoginSuccess,
                                     // while login receives the normalized form.
                                     String faceKey = AppUtils.normalizeUrl(result);

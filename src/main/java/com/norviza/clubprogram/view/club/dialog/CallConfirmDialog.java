@@ -92,7 +92,7 @@ public class CallConfirmDialog extends BaseDialogFragment implements View.OnClic
             return;
         }
 
-        UserInfo mUserInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo mUserInfo = MyApplication.getInstance().getUserInfo();
         // tv_tip1 is shown only when the current user's sex is 1.
         if (mUserInfo.getSex() == 1) {
             view.findViewById(R.id.tv_tip1).setVisibility(View.VISIBLE);

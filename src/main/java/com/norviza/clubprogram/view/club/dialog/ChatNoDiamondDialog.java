@@ -131,7 +131,7 @@ public class ChatNoDiamondDialog extends BaseDialogFragment implements View.OnCl
         ssThirdContent.setSpan(fcsThirdContent, 0, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvThirdContent.setText(ssThirdContent);
 
-        UserInfo mUserInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo mUserInfo = MyApplication.getInstance().getUserInfo();
 
         ImageLoader.loadAvatar(ivAvatar, mUserInfo.getAvatar());
         ImageLoader.loadAvatar(ivTargetAvatar, targetAvatarUrl);

@@ -427,7 +427,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
      */
     private void showVideoCallConfirm() {
         if (getActivity() == null) return;
-        CallConfirmDialog confirmDialog = CallConfirmDialog.newVideoInstance(MyApplication.getInstance().getUserInfo2().getSex() == 1 ? userData.getUserInfo().getVideoPrice() : "24", true);
+        CallConfirmDialog confirmDialog = CallConfirmDialog.newVideoInstance(MyApplication.getInstance().getUserInfo().getSex() == 1 ? userData.getUserInfo().getVideoPrice() : "24", true);
         confirmDialog.setConfirmListener(new CallConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -436,7 +436,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                 if (!AdapterClient.getInstance().isConnected()) {
                     Toast.makeText(getActivity(), com.imadapter.easeui.R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
                 } else {
-                    UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
+                    UserInfo userInfo1 = MyApplication.getInstance().getUserInfo();
                     if (userInfo1.getSex() == 1 && userInfo1.getVip() == 0) {
                         new TwoButtonDialog(getActivity(), () -> showRechargeDialog()).show();
                         MyApplication.getInstance().getCacheManager().reportEvent("videoCallFailed", null);
@@ -589,14 +589,14 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             intent.putExtra("username", userData.getUserInfo().getUserId());
             startActivity(intent);
         } else {
-            CallConfirmDialog confirmDialog = CallConfirmDialog.newInstance(skillData == null ? (MyApplication.getInstance().getUserInfo2().getSex() == 1 ? userData.getUserInfo().getVoicePrice() : "24") : String.valueOf(skillData.getVoicePrice()));
+            CallConfirmDialog confirmDialog = CallConfirmDialog.newInstance(skillData == null ? (MyApplication.getInstance().getUserInfo().getSex() == 1 ? userData.getUserInfo().getVoicePrice() : "24") : String.valueOf(skillData.getVoicePrice()));
             confirmDialog.setConfirmListener(new CallConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     if (!AdapterClient.getInstance().isConnected()) {
                         Toast.makeText(getActivity(), com.imadapter.easeui.R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
                     } else {
-                        UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
+                        UserInfo userInfo1 = MyApplication.getInstance().getUserInfo();
 
                         if (userInfo1.getSex() == 1 && userInfo1.getVip() == 0) {
                             new TwoButtonDialog(getActivity(), () -> showRechargeDialog()).show();
@@ -672,11 +672,11 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
 
         // A male user at or above overrideMinVip skips the intimacy check. For a female user the
         // peer's VIP level is compared instead.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip()) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip()) {
             return true;
         }
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip()) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip()) {
             return true;
         }
 
@@ -758,7 +758,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     private void updateFromType() {
         // This settles fromType once. A male user with a loaded conversation gets 1 when the last
         // message carries chat_order_content, otherwise 2.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && fromType == 0 && conversation != null) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && fromType == 0 && conversation != null) {
             AdapterMessage lastMessage = conversation.getLastMessage();
             // The order marker may sit in the remote or the local attribute; either one counts.
             if (lastMessage != null && (!StringUtils.isEmptyOrNull(lastMessage.getStringAttribute("chat_order_content", ""))
@@ -964,7 +964,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             return false;
         }
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == userData.getUserInfo().getSex()) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == userData.getUserInfo().getSex()) {
             showToast("同性之间无法发送消息");
             deleteConversationAndExit();
             return false;
@@ -1084,7 +1084,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     private void sendSkillMessage(JSONObject contentJson) {
-        ChatMessageFactory.createSkillMessage(ChatMessageFactory.buildSkillMessage(userData.getUserInfo().getUserId(), contentJson, buildEaseUser()), userData.getUserInfo().getUserId(), MyApplication.getInstance().getUserInfo2().getUserId(), new AdapterValueCallback<AdapterMessage>() {
+        ChatMessageFactory.createSkillMessage(ChatMessageFactory.buildSkillMessage(userData.getUserInfo().getUserId(), contentJson, buildEaseUser()), userData.getUserInfo().getUserId(), MyApplication.getInstance().getUserInfo().getUserId(), new AdapterValueCallback<AdapterMessage>() {
             @Override
             public void onSuccess(AdapterMessage adapterMessage) {
 
@@ -1110,7 +1110,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             return;
         }
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
             showToast("请在【我的】页面完成\"声音认证\"");
             return;
         }
@@ -1161,8 +1161,8 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         // A male user needs the minimum VIP level and a peer with video open. A female user needs
         // her own video open and a peer at that VIP level. The shared checks follow, then the
         // price confirmation.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-            if (MyApplication.getInstance().getUserInfo2().getVip() < videoChatMinVip) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+            if (MyApplication.getInstance().getUserInfo().getVip() < videoChatMinVip) {
                 showToast(videoChatMinVip + "级即可解锁视频功能");
                 return;
             }
@@ -1173,8 +1173,8 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             }
         }
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
-            if (MyApplication.getInstance().getUserInfo2().getIsVideoOpen() != 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
+            if (MyApplication.getInstance().getUserInfo().getIsVideoOpen() != 1) {
                 showToast("请在【我的】页面,申请视频女神入口申请视频功能");
                 return;
             }
@@ -1353,7 +1353,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
 
         settingsLayout.setVisibility(View.VISIBLE);
 
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The mic icon shows the peer's switch only when a male user chats with a female peer.
         if (userInfo.getSex() == 1 && userData.getUserInfo().getSex() == 2) {
             updateMoreMenuIcon(2, userData.getUserInfo().getIsAvi() == 1 ? R.mipmap.ic_msg_mike_close2 : R.mipmap.ic_msg_mike_close_gray);
@@ -1405,9 +1405,9 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         });
 
         // Shown once per user; the flag key is the current user id followed by "costTip".
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && !isSystemUser() && !ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo2().getUserId() + "costTip")) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && !isSystemUser() && !ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo().getUserId() + "costTip")) {
             new MessageDialog(getContext(), null, "您可免费聊天15条\n其次每次发送1条消息将消耗2钻石").show();
-            ConstantPrefs.putBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "costTip", true);
+            ConstantPrefs.putBoolean(MyApplication.getInstance().getUserInfo().getUserId() + "costTip", true);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     return;
 
                 IntimacyValueActivity.start(activity,
-                        MyApplication.getInstance().getUserInfo2().getAvatar(),
+                        MyApplication.getInstance().getUserInfo().getAvatar(),
                         userData.getUserInfo().getAvatar(),
                         userData.getUserInfo().getUserId());
             }
@@ -1664,7 +1664,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     activity.finish();
                 } else if (event.getAction() == 3) {
                     if (userData == null) return;
-                    if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {
+                    if (MyApplication.getInstance().getUserInfo().getVip() > 0) {
                         // VIP users get a local balance tip message; other users get the recharge
                         // dialog.
                         ChatMessageFactory.createInsufficientMessage(chatUserId, "当前余额不足，请充值延续这段缘分", null, buildEaseUser());
@@ -2180,7 +2180,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                         return false;
                     }
 
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
                         showToast("请在【我的】页面完成\"声音认证\"");
                         return false;
                     }
@@ -2327,8 +2327,8 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                         updateFromType();
                         // A non-VIP male user is sent to recharge. A female user cannot send gifts
                         // to a non-VIP male peer.
-                        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-                            if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                            if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
                                 new TwoButtonDialog(getActivity(), () -> RechargeDialogFragment.newInstance("0").show(getChildFragmentManager(), "RechargeDialogFragment")).show();
                                 return;
                             }
@@ -2349,7 +2349,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                             @Override
                             public void onSendGift(GiftTemplateData gift, int quantity, GiftSendData result) {
                                 // Only a male sender's gift result updates intimacy.
-                                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                                if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                                     onIntimacyLoaded(AppUtils.intimacyToInt(result.getIntimacy()));
                                 }
                             }
@@ -2577,7 +2577,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         // Registered here and removed in onDestroy.
         AdapterClient.getInstance().chatManager().addMessageListener(this);
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             // Chat status is only loaded for male users.
             presenter.loadChatStatus(chatUserId.replace("co.user.", ""));
         }
@@ -2714,7 +2714,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         // Handled like ChatActionEvent 3 when the event names this peer and its message mentions
         // 余额不足.
         if (userData != null && userData.getUserInfo().getUserId().equals(event.getUserId()) && event.getMessage().contains("余额不足") && userData != null) {
-            if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {
+            if (MyApplication.getInstance().getUserInfo().getVip() > 0) {
                 ChatMessageFactory.createInsufficientMessage(chatUserId, "当前余额不足，请充值延续这段缘分", null, buildEaseUser());
             } else {
                 if (getActivity() == null) return;
@@ -2749,7 +2749,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     @Subscriber(threadMode = ThreadMode.MAIN)
     public void onEvent(NewcomerData newcomerData) {
         // Ignored for female users; only dialog type 1 shows.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) return;
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) return;
 
         if (newcomerData.getDialogType() == 1) {
             DialogPushVoiceCallFemaleDialogFragment dialogFragment = new DialogPushVoiceCallFemaleDialogFragment();

@@ -370,7 +370,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     String userId = chatUserId.replace("co.user.", "");
                     // Users with sex 1 and vip 0 see the upgrade dialog instead of the gift panel;
                     // the same rule gates voice calls.
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() == 0) {
                         TwoButtonDialog dialog = new TwoButtonDialog(getActivity(), () -> openRechargeDialog());
                         dialog.show();
                         return;
@@ -416,8 +416,8 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                         return false;
                     }
                     // Users with sex 2 must finish voice verification before recording.
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 2
-                            && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 2
+                            && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
                         showToast("请在【我的】页面完成\"声音认证\"");
                         return false;
                     }
@@ -1260,7 +1260,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         settingsLayout.setVisibility(View.VISIBLE);
 
         //更新+号声音电话图标
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && temp.getTargetSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && temp.getTargetSex() == 2) {
             updateMoreMenuIcon(ITEM_VOICE_CALL, temp.getTargetVoiceOpen() == 1 ? R.drawable.ease_light_dialog_chat_call_pink : R.drawable.ease_light_dialog_chat_call_grey);
         } else {
             updateMoreMenuIcon(ITEM_VOICE_CALL, R.drawable.ease_light_dialog_chat_call);
@@ -1290,7 +1290,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
 
         // A pending invite (status 1) reopens the answer dialog for sex 2 users, using the
         // server's remaining seconds instead of 300.
-        if (temp.getOpenInviteStatus() == 1 && MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (temp.getOpenInviteStatus() == 1 && MyApplication.getInstance().getUserInfo().getSex() == 2) {
             GiftCountdownDialog giftCountdownDialog = new GiftCountdownDialog(mActivity,false,temp.getOpenInviteGiftName(),temp.getOpenInviteGiftPrice(),temp.getOpenInviteAcceptLeftSeconds());
             giftCountdownDialog.setListener(new GiftCountdownDialog.GiftDialogListener() {
                 @Override
@@ -1315,7 +1315,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
 
         // For sex 2 users, a status 2 invite marks the stored invite message with local status 3,
         // the same mark a refusal leaves.
-        if (temp.getOpenInviteStatus() == 2 && MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (temp.getOpenInviteStatus() == 2 && MyApplication.getInstance().getUserInfo().getSex() == 2) {
             String channel = MemberCache.getInstance().getInviteMessageId(String.valueOf(temp.getTargetUserId()));
             AdapterClient.getInstance().chatManager().getMessage(channel, new AdapterValueCallback<AdapterMessage>() {
                 @Override
@@ -1502,7 +1502,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         // Skill messages are addressed to the bare target user id, not the prefixed chatUserId.
         // The sender is the local user id.
         ChatMessageFactory.sendCustomMessage(ChatMessageFactory.createCustomMessage(String.valueOf(pubUserInfo.getTargetUserId()), content, buildEaseUser()),
-                String.valueOf(pubUserInfo.getTargetUserId()), MyApplication.getInstance().getUserInfo2().getUserId(),
+                String.valueOf(pubUserInfo.getTargetUserId()), MyApplication.getInstance().getUserInfo().getUserId(),
                 new AdapterValueCallback<AdapterMessage>() {
                     @Override
                     public void onSuccess(AdapterMessage message) {
@@ -1763,7 +1763,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             return;
         }
         // For sex 1 users the dialog shows the peer's voice price.
-        CallConfirmDialog dialog = CallConfirmDialog.newInstance(MyApplication.getInstance().getUserInfo2().getSex() == 1 ? pubUserInfo.getTargetVoicePrice() : "24");
+        CallConfirmDialog dialog = CallConfirmDialog.newInstance(MyApplication.getInstance().getUserInfo().getSex() == 1 ? pubUserInfo.getTargetVoicePrice() : "24");
         dialog.setConfirmListener(new CallConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -1771,7 +1771,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                 if (!AdapterClient.getInstance().isConnected()) {
                     Toast.makeText(getActivity(), R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
                 } else {
-                    UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                    UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     // Sex 1 non-vip users are offered the upgrade first.
                     if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                         TwoButtonDialog dialog = new TwoButtonDialog(getActivity(), () -> showRecharge());
@@ -1890,8 +1890,8 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             return;
         }
         // These checks run in order and stop at the first failure.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2
-                && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2
+                && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
             showToast("请在【我的】页面完成\"声音认证\"");
             return;
         }
@@ -2004,7 +2004,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                         return;
                     }
                     // Vip users get a tip message in the chat; others get the no-diamond dialog.
-                    if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {
+                    if (MyApplication.getInstance().getUserInfo().getVip() > 0) {
                         ChatMessageFactory.sendTipMessage(chatUserId, "当前余额不足，请充值延续这段缘分", null, buildEaseUser());
                     } else {
                         if (getActivity() == null) {
@@ -2118,7 +2118,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     private void updateOpenInviteStatus() {
         // Sex 2 users never see the invite button. For others, 0 shows it only once the count
         // threshold is met, 1 and 2 show it, and 3 hides it.
-        if (pubUserInfo == null || MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (pubUserInfo == null || MyApplication.getInstance().getUserInfo().getSex() == 2) {
             imgOpenStatus.setVisibility(View.GONE);
         } else {
             if (pubUserInfo.getOpenInviteStatus() == 0) {
@@ -2153,7 +2153,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         // Needs an exact id match and the balance-shortage text in the message.
         if (pubUserInfo != null && String.valueOf(pubUserInfo.getTargetUserId()).equals(event.getUserId())
                 && event.getMessage().contains("余额不足")) {
-            if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {
+            if (MyApplication.getInstance().getUserInfo().getVip() > 0) {
                 ChatMessageFactory.sendTipMessage(chatUserId, "当前余额不足，请充值延续这段缘分", null, buildEaseUser());
             } else {
                 if (getActivity() == null) {

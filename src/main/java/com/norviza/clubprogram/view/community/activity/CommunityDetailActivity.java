@@ -237,8 +237,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         if (comment == null || comment.getContentType() == 3) {
             return false;
         }
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId())
-                || MyApplication.getInstance().getUserInfo2().getUserId().equals(comment.getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())
+                || MyApplication.getInstance().getUserInfo().getUserId().equals(comment.getUserId())) {
             final CommonDialogFragment dialogFragment = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.bg_button_red);
             dialogFragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {
@@ -287,7 +287,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 break;
             }
             case R.id.layout_gift: {
-                if (MyApplication.getInstance().getUserInfo2().getUserId().equals(comment.getUserId())) {
+                if (MyApplication.getInstance().getUserInfo().getUserId().equals(comment.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
                 }
@@ -302,11 +302,11 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 final String targetId = comment.getUserId();
                 final String dynamicId = comment.getCommentId();
                 int targetSex = comment.getUserBox().getSex();
-                int userSex = MyApplication.getInstance().getUserInfo2().getSex();
+                int userSex = MyApplication.getInstance().getUserInfo().getSex();
                 // A male sender (sex 1) without VIP is sent to the recharge guide. Any other
                 // sender is blocked only when the receiver is male and not VIP.
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) { //送礼用户为男用户
-                    if (MyApplication.getInstance().getUserInfo2().getVip() == 0) { //普通男弹提示框
+                if (MyApplication.getInstance().getUserInfo().getSex() == 1) { //送礼用户为男用户
+                    if (MyApplication.getInstance().getUserInfo().getVip() == 0) { //普通男弹提示框
                         showRechargeGuide();
                         return;
                     }
@@ -336,7 +336,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                         addComment(data.getComment());
 
                         //缓存成员信息
-                        if (comment.getUserBox().getSex() != MyApplication.getInstance().getUserInfo2().getSex()) {
+                        if (comment.getUserBox().getSex() != MyApplication.getInstance().getUserInfo().getSex()) {
                             MemberData memberData = (MemberData) MemberCache.getInstance().getMembers().get(comment.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                 memberData = new MemberData(comment.getUserId(),
@@ -661,7 +661,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopVoiceIfPlaying();
         }
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
             showRechargeGuide();
             return;
@@ -683,7 +683,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopVoiceIfPlaying();
         }
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
             showRechargeGuide();
             return;
@@ -712,8 +712,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         if (comment == null || comment.getContentType() == 3) {
             return;
         }
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId())
-                || MyApplication.getInstance().getUserInfo2().getUserId().equals(comment.getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())
+                || MyApplication.getInstance().getUserInfo().getUserId().equals(comment.getUserId())) {
             final CommonDialogFragment dialogFragment = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.bg_button_red);
             dialogFragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {
@@ -824,7 +824,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     stopVoiceIfPlaying();
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                     showRechargeGuide();
                     return;
@@ -855,7 +855,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 }
                 break;
             case R.id.tv_gift_count: {
-                if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId())) {
+                if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
                 }
@@ -868,9 +868,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 final String targetId = dynamic.getUserId();
                 final String dynamicId = dynamic.getDynamicId();
                 int targetSex = dynamic.getUserBox().getSex();
-                int userSex = MyApplication.getInstance().getUserInfo2().getSex();
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) { //送礼用户为男用户
-                    if (MyApplication.getInstance().getUserInfo2().getVip() == 0) { //普通男弹提示框
+                int userSex = MyApplication.getInstance().getUserInfo().getSex();
+                if (MyApplication.getInstance().getUserInfo().getSex() == 1) { //送礼用户为男用户
+                    if (MyApplication.getInstance().getUserInfo().getVip() == 0) { //普通男弹提示框
                         showRechargeGuide();
                         return;
                     }
@@ -901,7 +901,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                         addComment(data.getComment());
 
                         //缓存成员信息
-                        if (dynamic.getUserBox().getSex() != MyApplication.getInstance().getUserInfo2().getSex()) {
+                        if (dynamic.getUserBox().getSex() != MyApplication.getInstance().getUserInfo().getSex()) {
                             MemberData memberData = (MemberData) MemberCache.getInstance().getMembers().get(dynamic.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                 memberData = new MemberData(dynamic.getUserId(),
@@ -979,7 +979,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             case R.id.ll_right_menu:
                 // The menu is told whether the viewer owns the dynamic, and its label follows the
                 // current top state.
-                UserMoreDialogFragment dialogFragment = UserMoreDialogFragment.newInstance(MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId()), isTopped ? "取消置顶" : "置顶");
+                UserMoreDialogFragment dialogFragment = UserMoreDialogFragment.newInstance(MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId()), isTopped ? "取消置顶" : "置顶");
                 dialogFragment.setListener(this);
                 dialogFragment.show(getSupportFragmentManager(), "UserMoreDialogFragment");
                 break;
@@ -987,7 +987,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     stopVoiceIfPlaying();
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                     showRechargeGuide();
                     return;
@@ -1044,7 +1044,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
      */
     @Override
     public void onReportOrDelete() {
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())) {
             presenter.toggleTop(dynamic.getDynamicId());
         } else {
             ReportActivity.launchWithContext(this, dynamic.getDynamicId(), dynamic.getUserBox().getSex(), dynamic.getUserBox().getAvatar(),
@@ -1058,7 +1058,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
      * recorded.
      */
     public CommentData fillCommentUser(CommentData data) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         data.setUserBox(userInfo);
         data.setTargetNickname(targetNickname);
         return data;

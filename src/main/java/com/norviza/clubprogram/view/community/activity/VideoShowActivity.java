@@ -216,9 +216,9 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
         if (versionData != null) {
             videoChatLevel = versionData.getVideoChatMinVip();
         }
-        // getUserInfo2() must be non-null here; onGiftClick checks for null, this path does not.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1
-                && MyApplication.getInstance().getUserInfo2().getVip() < videoChatLevel) { // 禁止
+        // getUserInfo() must be non-null here; onGiftClick checks for null, this path does not.
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1
+                && MyApplication.getInstance().getUserInfo().getVip() < videoChatLevel) { // 禁止
             showToast(videoChatLevel + "级即可解锁视频功能");
         } else {
             startVideoCall2(userData);
@@ -243,7 +243,7 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
             Toast.makeText(this, R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
             return;
         }
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 
         if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
             TwoButtonDialog dialog = new TwoButtonDialog(VideoShowActivity.this, () -> {
@@ -343,7 +343,7 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
                 if (videoUserData == null) {
                     return;
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 VersionData versionData = MyApplication.getInstance().getVersionData();
                 int videoChatLevel = 5;
                 if (versionData != null) {

@@ -319,7 +319,7 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             Toast.makeText(activity, R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
         } else {
             //判断连麦条件是否满足
-            UserInfo dto = MyApplication.getInstance().getUserInfo2();
+            UserInfo dto = MyApplication.getInstance().getUserInfo();
             //判断用户类型，如果为非VIP男生，弹出开通VIP提示框
             if (dto.getSex() == 1 && dto.getVip() == 0) {
                 TwoButtonDialog dialog = new TwoButtonDialog(getActivity(),() -> showRechargeDialog());

@@ -372,7 +372,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 // Gift rules, in order: a user cannot gift their own post, and uncertified users
                 // cannot gift. A sex-1 sender without VIP gets the recharge prompt. Any other
                 // sender cannot gift to a sex-1 author without VIP.
-                if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())) {
+                if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
                 }
@@ -385,11 +385,11 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 String userId = dynamicData.getUserId();
                 String dynamicId = dynamicData.getDynamicId();
                 dynamicData.getUserBox().getSex();
-                MyApplication.getInstance().getUserInfo2().getSex();
+                MyApplication.getInstance().getUserInfo().getSex();
                 //男
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                     //不是VIP
-                    if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                    if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
                         TwoButtonDialog messageDialog = new TwoButtonDialog(getActivity(), () -> {
                             showRechargeDialog();
                         });
@@ -429,7 +429,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
 
                         // Compares sexes, not user ids. The author is cached only when the sexes
                         // differ and no nickname is cached yet.
-                        boolean isSelf = dynamicData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo2().getSex();
+                        boolean isSelf = dynamicData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo().getSex();
                         if (!isSelf) {
                             MemberData memberData = (MemberData) MemberCache.getInstance().getMemberMap().get(dynamicData.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
@@ -477,7 +477,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 break;
             case R.id.tv_private_msg:
                 // Sex-2 users must pass community certification before messaging.
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsCommunityCertification() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsCommunityCertification() == 0) {
                     showToast("请先完成认证");
                     return;
                 }

@@ -207,7 +207,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
      */
     public void updateRankView(List<RankItemBean> todayRankList, String todayUserValue) {
         //男用户只在游戏榜显示我的排名信息
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && rankType != 5) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && rankType != 5) {
             return;
         }
 
@@ -220,7 +220,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         // List position gives the rank. A first match at index 2 means rank 3.
         for (int i = 0; i < todayRankList.size(); i++) {
             RankItemBean rankItemBean = todayRankList.get(i);
-            if (MyApplication.getInstance().getUserInfo2().getUserId().equals(rankItemBean.getUser().getUserId())) {
+            if (MyApplication.getInstance().getUserInfo().getUserId().equals(rankItemBean.getUser().getUserId())) {
                 currentRank = i + 1;
                 break;
             }
@@ -335,7 +335,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     private void sendGift(final RankItemBean item) {
         // Checks run in this order: gifting to yourself, then certification, then the VIP prompt.
         // The first one that fails stops everything.
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(item.getUser().getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(item.getUser().getUserId())) {
             showToast("不能对自己送礼");
             return;
         }
@@ -348,9 +348,9 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         String roomMemberId = item.getUser().getUserId();
 
         // Captured as final because the send callback below reads it.
-        final boolean isFemaleUser = 2 == MyApplication.getInstance().getUserInfo2().getSex();
+        final boolean isFemaleUser = 2 == MyApplication.getInstance().getUserInfo().getSex();
         //如果是男性且vip等级为0，提示是否充值才能送礼
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() == 0) {
             TwoButtonDialog twoButtonDialog = new TwoButtonDialog(getActivity(), () -> showRechargeDialog());
             twoButtonDialog.show();
         } else {
@@ -405,7 +405,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         // This layout appears whenever the list is empty.
         rewardRankAdapter.setEmptyView(2131493291, recycleView);
 
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The header always shows the current user, whichever board is open.
         avatarFrameView.setData(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());
 
@@ -610,7 +610,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
                 }
             }
             //男用户只在游戏榜显示我的榜单信息
-            if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+            if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                 myInfoLayout.setVisibility(View.GONE);
                 if (rankType == 5) {
                     myInfoLayout.setVisibility(View.VISIBLE);

@@ -323,13 +323,13 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
                         break;
                     case R.id.order_song_btn:
                         // A user cannot order a song from their own entry.
-                        if (singerInfoBean.getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+                        if (singerInfoBean.getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
                             showToast("不能自己点唱");
                             return;
                         }
                         // Users with sex 1 and vip 0 get a dialog leading to recharge instead of
                         // the order dialog.
-                        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() == 0) {
                             new TwoButtonDialog(getActivity(), () -> showRechargeDialog()).show();
                             return;
                         }

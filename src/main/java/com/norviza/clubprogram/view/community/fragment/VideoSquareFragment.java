@@ -211,7 +211,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
                             return;
                         }
                         //vip等级校验
-                        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                         VersionData versionData = MyApplication.getInstance().getVersionData();
                         int vipLevel = 5;
                         if (versionData != null) {
@@ -381,9 +381,9 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
         if (versionData != null) {
             vipLevel = versionData.getVideoChatMinVip();
         }
-        // This reads getUserInfo2 with no null check, unlike the gift-click path.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-            if (MyApplication.getInstance().getUserInfo2().getVip() < vipLevel) {
+        // This reads getUserInfo with no null check, unlike the gift-click path.
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+            if (MyApplication.getInstance().getUserInfo().getVip() < vipLevel) {
                 showToast(vipLevel + "级即可解锁视频功能");
                 return;
             }
@@ -398,7 +398,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
             Toast.makeText(activity, com.imadapter.easeui.R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
         } else {
 
-            UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+            UserInfo userInfo = MyApplication.getInstance().getUserInfo();
             if (userInfo.getSex() == 1) {
                 // Sex 1 with VIP 0 gets a recharge prompt. Both refusal paths store
                 // "videoCallFailed" in the cache manager.

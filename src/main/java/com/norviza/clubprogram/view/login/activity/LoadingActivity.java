@@ -215,7 +215,7 @@ public class LoadingActivity extends BaseMvpActivity<LoadingPresenter> implement
         new Thread(() -> {
             // Type 1 continues to the main screen. Any other type goes to
             // WidthDrawUserLoginActivity.
-            if (MyApplication.getInstance().getUserInfo2().getType() == 1) {
+            if (MyApplication.getInstance().getUserInfo().getType() == 1) {
                 long firstTime = System.currentTimeMillis();
                 long secondTime = System.currentTimeMillis();
                 // The two times are read back to back, so diff is about 1000 - 0 = 1000 ms, and

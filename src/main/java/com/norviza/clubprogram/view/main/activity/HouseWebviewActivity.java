@@ -137,10 +137,10 @@ public class HouseWebviewActivity extends BaseMvpActivity<LatestGamePresenter> i
         setupWebViewClient();
         baseDir = fileDir + "/" + gameDetail.getVersionCode();
         try {
-            webView.loadUrl("http://127.0.0.1/index.html?userId=" + MyApplication.getInstance().getUserInfo2().getUserId() +
+            webView.loadUrl("http://127.0.0.1/index.html?userId=" + MyApplication.getInstance().getUserInfo().getUserId() +
                     "&targetId=" + targetId +
                     "&release=1" +
-                    "&token=" + MyApplication.getInstance().getUserInfo2().getToken() +
+                    "&token=" + MyApplication.getInstance().getUserInfo().getToken() +
                     "&api=" + URLEncoder.encode("https://api.service.example/", "UTF-8")
             );
         } catch (UnsupportedEncodingException e) {

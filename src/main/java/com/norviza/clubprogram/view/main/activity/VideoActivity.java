@@ -276,7 +276,7 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.layout_chat) {
-            if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+            if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
                 return;
             }
             ChatActivity.startChat(this, "co.user." + videoData.getUserId());

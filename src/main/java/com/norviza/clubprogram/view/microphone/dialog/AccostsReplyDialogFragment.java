@@ -505,7 +505,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
                 //清除会话后，才发搭讪
                 MemberCache.getInstance().removeConversation(finalUserId);
                 ChatMessageFactory.sendMessage(sendMsg, finalUserId,
-                        MyApplication.getInstance().getUserInfo2().getUserId(), new AdapterValueCallback<AdapterMessage>() {
+                        MyApplication.getInstance().getUserInfo().getUserId(), new AdapterValueCallback<AdapterMessage>() {
                             @Override
                             public void onSuccess(AdapterMessage response) {
                                 if (!StringUtils.isEmptyOrNull(picUrl)) {
@@ -591,13 +591,13 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
         // The tip is shown once per logged-in user. The key is the user id plus "AccostTip", and
         // it is stored only when the user confirms. Closing the tip any other way leaves the flag
         // unset, so the tip appears again next time.
-        if (!ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
+        if (!ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo().getUserId() + "AccostTip")) {
             CommonDialogFragment dialogFragment = new CommonDialogFragment("\u7537\u7528\u6237\u56de\u590d\u540e\uff0c\u624d\u4f1a\u5728\u6d88\u606f\u4e2d\u663e\u793a\u804a\u5929\u8bb0\u5f55", "\u77e5\u9053\u5566", R.drawable.icon_no_pic, true);
             dialogFragment.show(getChildFragmentManager(), "ClubCommonDialogFragment");
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {
                 @Override
                 public void onConfirm() {
-                    ConstantPrefs.putBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip", true);
+                    ConstantPrefs.putBoolean(MyApplication.getInstance().getUserInfo().getUserId() + "AccostTip", true);
                     if (callback != null) {
                         callback.onSuccess2();
                     }

@@ -320,7 +320,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                 break;
             case R.id.iv_choose_photo2: // 打开录音
                 // 先检查是否开启了声音认证
-                if (MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
                     showToast("请在【我的】页面完成\"声音认证\"");
                     return;
                 }

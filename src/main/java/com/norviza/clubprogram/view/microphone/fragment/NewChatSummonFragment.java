@@ -410,7 +410,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
                 } else if (subBean.getEntryType() == 7) {
                     // Only users whose sex value is 1 switch the list, and any other value does
                     // nothing.
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                         EventBus.getDefault().post(new SwitchToListEvent());
                     }
                 } else if (subBean.getEntryType() == 8) {
@@ -477,7 +477,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
         time.set(12, 0);
         time.set(13, 0);
         long morning = time.getTime().getTime();
-        String userId = MyApplication.getInstance().getUserInfo2().getUserId();
+        String userId = MyApplication.getInstance().getUserInfo().getUserId();
         long showTime = ConstantPrefs.getLong2(userId + "showTeenModelTime");
         if (morning > showTime) {
             long now = new Date().getTime();
@@ -488,7 +488,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
             fragment.setListener(new TeenModelFragment.TeenModelListener() {
                 @Override
                 public void onConfirm() {
-                    UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                    UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     String url = String.format("%s?user_id=%s&token=%s", "https://app.example/background/teen-model", userInfo.getUserId(), userInfo.getToken());
                     WebviewActivity.launch(getActivity(), url);
                     showFreeChatGuide();

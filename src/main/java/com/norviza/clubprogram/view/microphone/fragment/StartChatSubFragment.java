@@ -195,7 +195,7 @@ public class StartChatSubFragment extends BaseMvpFragment<DynamicDetailView> imp
                     case R.id.tv_reply:  //回复
                         // Users whose getSex() is 2 and whose certification flag is 0 are stopped
                         // here, before the expiry check.
-                        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsCommunityCertification() == 0) {
+                        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsCommunityCertification() == 0) {
                             showToast("请先完成认证");
                             return;
                         }

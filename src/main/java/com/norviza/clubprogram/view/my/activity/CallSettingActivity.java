@@ -130,7 +130,7 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
      */
     @Override
     protected void initData() {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         if (info.getIsAvi() == 1) {
             tvChatCallStatus.setText("私聊连麦已开启");
             switchCloseCall.setImageResource(R.drawable.bg_switch_on);
@@ -301,7 +301,7 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
     }
 
     private void refreshVideoCallStatus() {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
 
         if (info.getIsAcceptVideoChat() == 1) {
             videoChatStatusTv.setText("私聊视频已开启");
@@ -335,7 +335,7 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
     }
 
     private void refreshGameCallStatus() {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         if (info.getIsAcceptGameChat() == 1) {
             gameChatStatusTv.setText("私聊游戏连麦已开启");
             gameChatSwitch.setImageResource(R.drawable.bg_switch_on);
@@ -465,7 +465,7 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
     }
 
     private void showVideoPriceDialog(String[] options, String title) {
-        UserInfo info = MyApplication.getInstance().getUserInfo2();
+        UserInfo info = MyApplication.getInstance().getUserInfo();
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(options, title);
         dialogFragment.setListener(new SelectListDialogFragment.SelectItemListener() {
             @Override

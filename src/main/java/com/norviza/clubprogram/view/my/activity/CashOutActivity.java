@@ -192,7 +192,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
                         if (presenter.hasAliPayAccount()) {
                             // Sex value 2 withdraws asset diamonds and any other value withdraws
                             // income diamonds. onAliPayAccountBound repeats the same choice.
-                            if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+                            if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
                                 presenter.withdrawAssetDiamond(editCashCount.getText().toString());
                             } else {
                                 presenter.withdrawIncomeDiamond(editCashCount.getText().toString());
@@ -224,7 +224,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
         tvAliPayAccount.setText(account);
         llAliPayEdit.setVisibility(View.GONE);
         llAliPayInfo.setVisibility(View.VISIBLE);
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
             presenter.withdrawAssetDiamond(editCashCount.getText().toString());
         } else {
             presenter.withdrawIncomeDiamond(editCashCount.getText().toString());

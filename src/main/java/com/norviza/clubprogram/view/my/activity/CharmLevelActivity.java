@@ -62,6 +62,6 @@ public class CharmLevelActivity extends BaseActivity {
     @Override
     protected void initData() {
         new TitleBar(this).setMessageText("魅力值");
-        userInfo = MyApplication.getInstance().getUserInfo2();
+        userInfo = MyApplication.getInstance().getUserInfo();
     }
 }

@@ -42,7 +42,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VoicePresenter>
 
     @Override
     protected void initView() {
-        String mobile = MyApplication.getInstance().getUserInfo2().getMobile();
+        String mobile = MyApplication.getInstance().getUserInfo().getMobile();
         // Needs a mobile of at least 7 characters. For 11 digits, "12345678901" shows as
         // "123****8901".
         String temp = mobile.substring(0, 3) + "****" + mobile.substring(7);
@@ -83,7 +83,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VoicePresenter>
                 // Disabled at once so repeat taps don't send more requests. It is re-enabled on
                 // failure or when the countdown ends.
                 tvGetCode.setEnabled(false);
-                presenter.submitVoiceReview(MyApplication.getInstance().getUserInfo2().getUserId());
+                presenter.submitVoiceReview(MyApplication.getInstance().getUserInfo().getUserId());
                 break;
             case R.id.tv_confirm:
                 String code = etCode.getText().toString();

@@ -173,7 +173,7 @@ public class EditAvatarActivity extends BaseMvpActivity<UserProfilePresenter> im
                                 // the stored mobile number.
                                 String encodeUrl = AppUtils.encodeUrl(url);
 
-                                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                                 presenter.login(userInfo.getMobile(), encodeUrl);
                             }
                         });

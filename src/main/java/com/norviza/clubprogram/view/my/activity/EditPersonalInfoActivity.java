@@ -473,7 +473,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     }
 
     public void refreshLabels() {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         List<LabelData> UserLabel=new ArrayList<>();
         UserLabel.addAll(userInfo.getSelfTagList());
         UserLabel.addAll(userInfo.getInterestTagList());

@@ -143,7 +143,7 @@ public class GiftCollectionRankActivity extends BaseMvpActivity<GiftCollectionRa
         rankAdapter = new GiftCollectionRankAdapter();
         recycleView.setAdapter(rankAdapter);
         rankAdapter.setEmptyView(R.layout.empty_data_layout, recycleView);
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         avatarFrameView.setAvatar(userInfo.getAvatar(), null, userInfo.getSex(), 0);
         // The personal footer is hidden for users whose sex code is 1. updateMyRank also returns
         // early for them, so the footer is never filled.
@@ -198,7 +198,7 @@ public class GiftCollectionRankActivity extends BaseMvpActivity<GiftCollectionRa
      * non-VIP gate, which offers recharge instead of opening the gift dialog.
      */
     private void sendGift(RankItemBean item) {
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(item.getUser().getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(item.getUser().getUserId())) {
             showToast("不能对自己送礼");
             return;
         }
@@ -210,9 +210,9 @@ public class GiftCollectionRankActivity extends BaseMvpActivity<GiftCollectionRa
         String friendId = item.getUser().getUserId();
         // Read once before the dialog opens, so the send callback uses the sender's sex as it was
         // at that moment.
-        boolean isSendGiftFemale = 2 == MyApplication.getInstance().getUserInfo2().getSex();
+        boolean isSendGiftFemale = 2 == MyApplication.getInstance().getUserInfo().getSex();
 
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() == 0) {
             new TwoButtonDialog(this, this::showRechargeDialog).show();
             return;
         }
@@ -257,7 +257,7 @@ public class GiftCollectionRankActivity extends BaseMvpActivity<GiftCollectionRa
      * Double.parseDouble cannot read throws NumberFormatException.
      */
     public void updateMyRank(List<RankItemBean> todayRankList, String todayUserValue) {
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             return;
         }
 
@@ -270,7 +270,7 @@ public class GiftCollectionRankActivity extends BaseMvpActivity<GiftCollectionRa
         int myRank = -1;
         for (int i = 0; i < todayRankList.size(); i++) {
             RankItemBean rank = todayRankList.get(i);
-            if (MyApplication.getInstance().getUserInfo2().getUserId().equals(rank.getUser().getUserId())) {
+            if (MyApplication.getInstance().getUserInfo().getUserId().equals(rank.getUser().getUserId())) {
                 myRank = i + 1;
                 break;
             }

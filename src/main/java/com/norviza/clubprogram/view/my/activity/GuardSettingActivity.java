@@ -42,7 +42,7 @@ public class GuardSettingActivity extends BaseMvpActivity<ItemStatusPresenter> i
 
     @Override
     protected void initData() {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 
         updateVideoChatStatus();
         // The switch image and text change right away on click, before the server answers.
@@ -78,7 +78,7 @@ public class GuardSettingActivity extends BaseMvpActivity<ItemStatusPresenter> i
 
     @Override
     public void onStatusUpdated(int status) {
-        // Writes the confirmed status into the saved user data so later reads of getUserInfo2 see
+        // Writes the confirmed status into the saved user data so later reads of getUserInfo see
         // it, then redraws.
         UserData userData = MyApplication.getInstance().getUserData();
         userData.getUserInfo().setIsGuardOpen(status);
@@ -99,7 +99,7 @@ public class GuardSettingActivity extends BaseMvpActivity<ItemStatusPresenter> i
 
     private void updateVideoChatStatus() {
         // Any value other than 1 is drawn as off.
-        if (MyApplication.getInstance().getUserInfo2().getIsGuardOpen() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getIsGuardOpen() == 1) {
             videoChatStatusTv.setText("守护功能已开启");
             videoChatSwitch.setImageResource(R.drawable.set_item_on_img);
         } else {

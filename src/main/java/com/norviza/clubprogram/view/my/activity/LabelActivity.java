@@ -155,7 +155,7 @@ public class LabelActivity extends BaseMvpActivity<ChooseLabelPresenter> impleme
     }
 
     public void showUserLabels() {
-        UserInfo u = MyApplication.getInstance().getUserInfo2();
+        UserInfo u = MyApplication.getInstance().getUserInfo();
 
         // Own tags are matched against the general label list. Interest tags are matched against
         // the summon labels.

@@ -184,7 +184,7 @@ public class MessageAgentListActivity extends BaseMvpActivity<ForwardPlatformPre
                     ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     // Copying fails when the application has no user info, even though statusData
                     // already holds the values.
-                    if (MyApplication.getInstance().getUserInfo2() == null) {
+                    if (MyApplication.getInstance().getUserInfo() == null) {
                         Toast.makeText(MessageAgentListActivity.this, "复制失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -207,7 +207,7 @@ public class MessageAgentListActivity extends BaseMvpActivity<ForwardPlatformPre
                 }
                 try {
                     ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    if (MyApplication.getInstance().getUserInfo2() == null) {
+                    if (MyApplication.getInstance().getUserInfo() == null) {
                         Toast.makeText(MessageAgentListActivity.this, "复制失败", Toast.LENGTH_SHORT).show();
                         return;
                     }

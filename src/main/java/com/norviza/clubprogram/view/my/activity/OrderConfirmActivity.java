@@ -155,7 +155,7 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderAddressPresenter>
                     Toast.makeText(this, "请先选择收货地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 // Sends the literal 1, the SKU id, buyCount, the address id and the user id.
                 // Long.parseLong throws if the stored user id is not numeric.
                 this.presenter.loadShopOrder(1, this.selectedSku.getShopProductSkuId(), this.buyCount, this.address != null ? this.address.getShopUserAddressId() : 0, Long.parseLong(userInfo.getUserId()));

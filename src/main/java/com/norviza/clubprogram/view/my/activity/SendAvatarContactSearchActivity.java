@@ -259,7 +259,7 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<SendAvatarC
      */
     @Override
     public void onAvatarSendFailed(String msg) {
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1
                 && msg.contains("余额不足")) {
             RechargeDialogFragment fragment = RechargeDialogFragment.newInstance("0");
             fragment.show(getSupportFragmentManager(), "RechargeDialogFragment");
@@ -276,7 +276,7 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<SendAvatarC
 
     @Override
     public void onBubbleSendFailed(String msg) {
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1
                 && msg.contains("余额不足")) {
             RechargeDialogFragment fragment = RechargeDialogFragment.newInstance("0");
             fragment.show(getSupportFragmentManager(), "RechargeDialogFragment");
@@ -302,7 +302,7 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<SendAvatarC
 
     @Override
     public void onCommodityFailed(String msg) {
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1
                 && msg.contains("余额不足")) {
             RechargeDialogFragment fragment = RechargeDialogFragment.newInstance("0");
             fragment.show(getSupportFragmentManager(), "RechargeDialogFragment");

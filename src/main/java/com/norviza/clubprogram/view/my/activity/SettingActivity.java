@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 WebviewActivity.launch(this, "https://www.host.example/background/variants/user-secret-app.html");
                 break;
             case R.id.rl_teen_model:    // 青少年模式
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 // The user id and token go in the query string of the teen-mode page.
                 String url = String.format("%s?user_id=%s&token=%s", "https://www.host.example/background/teen-model", userInfo.getUserId(), userInfo.getToken());
                 WebviewActivity.launch(this, url);
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tvUpdateVersion.setText(String.format("版本[%s]", AppUtils.getVersionName(this)));
 
         // Sex 1 shows teen refund and hides guard setting. Any other value shows the reverse.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             teenRefundTv.setVisibility(View.VISIBLE);
             guideSettingTv.setVisibility(View.GONE);
         } else {

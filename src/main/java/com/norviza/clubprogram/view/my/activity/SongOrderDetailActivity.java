@@ -219,7 +219,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
      * reply has been opened.
      */
     public SongOrderCommentData fillCurrentUser(SongOrderCommentData dynamicCommentData) {
-        dynamicCommentData.setUserBox(MyApplication.getInstance().getUserInfo2());
+        dynamicCommentData.setUserBox(MyApplication.getInstance().getUserInfo());
         dynamicCommentData.getUserBox().setNickname(replyTargetNickname);
         return dynamicCommentData;
     }
@@ -628,8 +628,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
     public void onCommentLongClick(int commentPosition, int childPosition, SongOrderCommentData commentData) {
         // Deletion is offered only for content types other than 3, and only to the author of the
         // song order or of the comment.
-        if (commentData != null && commentData.getContentType() != 3 && (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())
-                || MyApplication.getInstance().getUserInfo2().getUserId().equals(commentData.getUserId()))) {
+        if (commentData != null && commentData.getContentType() != 3 && (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())
+                || MyApplication.getInstance().getUserInfo().getUserId().equals(commentData.getUserId()))) {
             CommonDialogFragment fragment = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.dialog_img_delete);
             fragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
             fragment.setListener(new CommonDialogFragment.CommonDialogListener() {
@@ -651,8 +651,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         SongOrderCommentData commentData = (SongOrderCommentData) adapter.getItem(position);
         if (commentData != null && commentData.getContentType() != 3) {
             // Returning false for other users leaves the long press unconsumed.
-            if (!MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())
-                    && !MyApplication.getInstance().getUserInfo2().getUserId().equals(commentData.getUserId())) {
+            if (!MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())
+                    && !MyApplication.getInstance().getUserInfo().getUserId().equals(commentData.getUserId())) {
                 return false;
             }
             CommonDialogFragment fragment = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.dialog_img_delete);
@@ -689,7 +689,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pauseVoice();
         }
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // 等于1则是男用户
         if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
             showVipDialog();
@@ -728,7 +728,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     pauseVoice();
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 // 等于1则是男用户
                 if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                     showVipDialog();
@@ -742,7 +742,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 dialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
             case R.id.gift_count_view:
-                if (MyApplication.getInstance().getUserInfo2().getUserId().equals(String.valueOf(dynamicData.getUserId()))) {
+                if (MyApplication.getInstance().getUserInfo().getUserId().equals(String.valueOf(dynamicData.getUserId()))) {
                     showToast("不能对自己送礼");
                     return;
                 }
@@ -757,8 +757,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 String toUserId = String.valueOf(dynamicData.getUserId());
                 String commentId = String.valueOf(dynamicData.getSongOrderId());
                 // Male senders must be VIP; other senders cannot gift a male non-VIP recipient.
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-                    if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                    if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
                         showVipDialog();
                         return;
                     }
@@ -794,7 +794,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                         // For a recipient of the other sex, a cache entry is written when none
                         // exists or it has no nickname, so the recipient has a name and avatar in
                         // later chat views.
-                        boolean isSameSex = dynamicData.getSex() == MyApplication.getInstance().getUserInfo2().getSex();
+                        boolean isSameSex = dynamicData.getSex() == MyApplication.getInstance().getUserInfo().getSex();
                         if (!isSameSex) {
                             MemberData chatMemberData = (MemberData) MemberCache.getInstance().getMemberMap().get(dynamicData.getUserId());
                             if (chatMemberData == null || TextUtils.isEmpty(chatMemberData.getNickname())) {
@@ -823,7 +823,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 giftDialogFragment.show(getSupportFragmentManager(), "GiftDialogFragment");
                 break;
             case R.id.order_button:
-                if (dynamicData.getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+                if (dynamicData.getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
                     showToast("不能自己点唱");
                     return;
                 }
@@ -857,7 +857,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         switch (view.getId()) {
             // 评论给礼物
             case R.id.btn_gift:
-                if (MyApplication.getInstance().getUserInfo2().getUserId().equals(commentData.getUserId())) {
+                if (MyApplication.getInstance().getUserInfo().getUserId().equals(commentData.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
                 }
@@ -873,10 +873,10 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 String toUserId = commentData.getUserId();
                 String commentId = String.valueOf(commentData.getCommentId());
                 int toUserSex = commentData.getUserBox().getSex();
-                int fromUserSex = MyApplication.getInstance().getUserInfo2().getSex();
+                int fromUserSex = MyApplication.getInstance().getUserInfo().getSex();
 
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-                    if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                    if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
                         showVipDialog();
                         return;
                     }
@@ -907,7 +907,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                         SongOrderCommentData newCommentData = convertComment(response.getComment());
                         addComment(newCommentData);
 
-                        boolean isSameSex = commentData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo2().getSex();
+                        boolean isSameSex = commentData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo().getSex();
                         if (!isSameSex) {
                             MemberData chatMemberData = (MemberData) MemberCache.getInstance().getMemberMap().get(commentData.getUserId());
                             if (chatMemberData == null || TextUtils.isEmpty(chatMemberData.getNickname())) {
@@ -961,7 +961,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pauseVoice();
         }
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // 等于1则是男用户
         if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
             showVipDialog();
@@ -983,7 +983,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
     @Override
     public void onReportOrDelete() {
         // The author can delete the song order; anyone else is sent to the report screen.
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
             CommonDialogFragment fragment = new CommonDialogFragment("是否删除动态？", "确定", R.drawable.dialog_img_delete);
             fragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
             fragment.setListener(new CommonDialogFragment.CommonDialogListener() {
@@ -1033,7 +1033,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 break;
             case R.id.btn_more:
                 // The flag tells the dialog whether the current user owns this song order.
-                UserMoreDialogFragment moreDialogFragment = UserMoreDialogFragment.newSongOrderInstance(true, MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId()));
+                UserMoreDialogFragment moreDialogFragment = UserMoreDialogFragment.newSongOrderInstance(true, MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId()));
                 moreDialogFragment.setListener(this);
                 moreDialogFragment.show(getSupportFragmentManager(), "UserMoreDialogFragment");
                 break;
@@ -1041,7 +1041,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     pauseVoice();
                 }
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 // 等于1则是男用户
                 if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                     showVipDialog();

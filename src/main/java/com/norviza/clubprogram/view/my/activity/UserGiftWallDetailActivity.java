@@ -195,7 +195,7 @@ public class UserGiftWallDetailActivity extends BaseMvpActivity<GiftCollectionPr
 
         // The rewards entry is only shown on the current user's own gift wall
         if (StringUtils.isEmptyOrNull(targetUserId)
-                || !targetUserId.equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+                || !targetUserId.equals(MyApplication.getInstance().getUserInfo().getUserId())) {
             giftBonusImg.setVisibility(View.GONE);
         } else {
             giftBonusImg.setVisibility(View.VISIBLE);

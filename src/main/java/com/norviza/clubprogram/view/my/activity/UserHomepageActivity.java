@@ -1330,7 +1330,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             return;
         }
         presenter.getUserData(targetId);
-        myUserInfo = MyApplication.getInstance().getUserInfo2();
+        myUserInfo = MyApplication.getInstance().getUserInfo();
         if (myUserInfo == null) {
             return;
         }
@@ -1616,7 +1616,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewcomerData newcomerData){
-        if (MyApplication.getInstance().getUserInfo2().getSex()==2){
+        if (MyApplication.getInstance().getUserInfo().getSex()==2){
             return;
         }
         if (newcomerData.getDialogType()==1){
@@ -1988,10 +1988,10 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             public void onClick(View view) {
                 // Users cannot order a song from themselves. Male accounts without VIP get the
                 // recharge prompt instead.
-                if (targetUserInfo.getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+                if (targetUserInfo.getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
                     showToast("不能自己点唱");
                 } else {
-                    if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() == 0) { //当男用户 && 未开通VIP
+                    if (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() == 0) { //当男用户 && 未开通VIP
                         new TwoButtonDialog(UserHomepageActivity.this, ()-> showRechargeDialog()).show();
                         return;
                     }

@@ -103,7 +103,7 @@ public class VipLevelActivity extends BaseActivity {
     @Override
     protected void initView() {
         new TitleBar(this).setMessageText("VIP等级以特权");
-        userInfo = MyApplication.getInstance().getUserInfo2();
+        userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo.getSex() == 1) {
             layoutManPower.setVisibility(View.VISIBLE);
             addPrivilegeViews();

@@ -183,7 +183,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             }
 
             // Only the author sees ivTip, and only while isCheck is 0.
-            if (item.getUserBox().getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+            if (item.getUserBox().getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
                 if (item.getIsCheck() == 0) {
                     helper.setGone(R.id.ivTip, true);
                 } else {
@@ -200,7 +200,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
         }
 
         // The iv_jingyan badge shows only on the viewer's own posts that are recommended.
-        if (item.getUserBox().getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+        if (item.getUserBox().getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
             if (item.getIsRecommend() == 1) {
                 helper.setGone(R.id.iv_jingyan, true);
             } else {
@@ -251,7 +251,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             helper.setBackgroundRes(R.id.tvLevel, AppUtils.getCharmBackground(item.getUserBox().getCharmValue()));
             // The private chat button appears only when the viewer's sex is 1, and never on a user
             // homepage. Clicks go to the adapter's child-click listener.
-            if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && !isUserHomePage) {
+            if (MyApplication.getInstance().getUserInfo().getSex() == 1 && !isUserHomePage) {
                 helper.setGone(R.id.action_private_chat, true);
                 helper.addOnClickListener(R.id.action_private_chat);
             } else {
@@ -309,7 +309,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             helper.setGone(R.id.tvVipLevel, !AppUtils.isReviewMode(mContext) && item.getUserBox().getVip() != 0);
             helper.setBackgroundRes(R.id.tvVipLevel, AppUtils.getVipBackground(item.getUserBox().getVip()));
             // The mirror case: only a viewer with sex 2 gets the chat button on these posts.
-            if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && !isUserHomePage) {
+            if (MyApplication.getInstance().getUserInfo().getSex() == 2 && !isUserHomePage) {
                 helper.setGone(R.id.action_private_chat, true);
                 helper.addOnClickListener(R.id.action_private_chat);
             } else {

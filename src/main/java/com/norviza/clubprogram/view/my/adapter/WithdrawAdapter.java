@@ -32,7 +32,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WithdrawData, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, WithdrawData item) {
         // Every record shows the current user's avatar, not one taken from the record.
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.iv_icon), MyApplication.getInstance().getUserInfo2().getAvatar(),com.norviza.clubprogram.R.drawable.default_avatar);
+        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.iv_icon), MyApplication.getInstance().getUserInfo().getAvatar(),com.norviza.clubprogram.R.drawable.default_avatar);
         TextView tvDate = helper.getView(com.norviza.clubprogram.R.id.tv_date);
         TextView tvStatus = helper.getView(com.norviza.clubprogram.R.id.tvStatus);
 

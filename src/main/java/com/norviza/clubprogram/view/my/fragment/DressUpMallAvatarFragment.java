@@ -218,7 +218,7 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
     public void showBuyError(String error) {
         // The recharge dialog is shown only when the user's sex code is 1 and the error text
         // contains 余额不足. Every other buy error is shown as a toast.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && error.contains("余额不足")) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && error.contains("余额不足")) {
             RechargeDialogFragment.newInstance("0").show(getChildFragmentManager(), "RechargeDialogFragment");
         } else {
             showToast(error);
@@ -274,7 +274,7 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
             bottomLayout.setVisibility(View.VISIBLE);
 
             AvatarFrameBean avatarFrame = avatarList.get(selectedPosition);
-            UserInfo myUserInfo = MyApplication.getInstance().getUserInfo2();
+            UserInfo myUserInfo = MyApplication.getInstance().getUserInfo();
             previewAvatarView.setAvatar(myUserInfo.getAvatar(),
                     avatarFrame.getImage(), myUserInfo.getSex(), myUserInfo.getVip());
             if(avatarFrame.getType() == 1){

@@ -218,7 +218,7 @@ public class DressUpMallBubbleFragment extends BaseMvpFragment<DecorationPresent
     public void showBuyError(String message) {
         // The recharge dialog replaces the toast only when the user's sex is 1 and the message
         // contains "余额不足". Every other error becomes a toast.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && message.contains("余额不足")) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && message.contains("余额不足")) {
             RechargeDialogFragment fragment = RechargeDialogFragment.newInstance("0");
             fragment.show(getChildFragmentManager(), "RechargeDialogFragment");
         } else {

@@ -300,7 +300,7 @@ public class MyDressUpBubbleFragment extends BaseMvpFragment<DecorationPresenter
     public void showBuyError(String msg) {
         // A recharge dialog opens only when getSex() is 1 and the message contains the
         // insufficient-balance text. Every other error is shown as a toast.
-        UserInfo loginInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo loginInfo = MyApplication.getInstance().getUserInfo();
         if (loginInfo.getSex() == 1 && msg.contains("余额不足")) {
             RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance("0");
             rechargeDialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");

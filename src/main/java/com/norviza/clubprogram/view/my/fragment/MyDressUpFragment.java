@@ -85,7 +85,7 @@ public class MyDressUpFragment extends BaseMvpFragment<DecorationPresenter> impl
         }
         bottomLayout.setVisibility(View.VISIBLE);
         final AvatarFrameBean avatarFrameBean = avatars.get(selectedIndex);
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         previewAvatarView.setAvatar(userInfo.getAvatar(), avatarFrameBean.getImage(), userInfo.getSex(), userInfo.getVip());
         if (avatarFrameBean.getType() == 1) {
             tvDesc.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class MyDressUpFragment extends BaseMvpFragment<DecorationPresenter> impl
     public void showBuyError(String msg) {
         // A recharge dialog opens only when getSex() is 1 and the message contains the
         // insufficient-balance text. Every other error is shown as a toast.
-        UserInfo loginInfo = MyApplication.getInstance().getUserInfo2();
+        UserInfo loginInfo = MyApplication.getInstance().getUserInfo();
         if (loginInfo.getSex() == 1 && msg.contains("余额不足")) {
             RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance("0");
             rechargeDialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");

@@ -374,7 +374,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
         // For sex 1, type 1 is removed. Otherwise, while the extended info is null, type 1 keeps
         // whatever label it already had. The label depends on the video check status and then the
         // video avatar status, both compared with 2.
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             removeMenuItemByType(1);
         } else {
             UserExtInfo userExtInfo = MyApplication.getInstance().getUserExtInfo();
@@ -416,7 +416,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
                 // 我的背包
                 addOrUpdateMenuItem(new MyFragmentMenuBean("我的背包", R.drawable.my_icon_bag, 8));
 
-                if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+                if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
                     // 女神代收功能
                     if (MyApplication.getInstance().getConfigData().getMessageForwardStatus() != 0) {
                         addOrUpdateMenuItem(new MyFragmentMenuBean("代收消息", R.drawable.my_icon_forwarding, 10));
@@ -601,7 +601,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
     @Subscribe
     public void onEvent(AssetChangeEvent event) {
         // 收到余额变化的通知
-        String diamondBalance = MyApplication.getInstance().getUserInfo2().getAssetDiamond();
+        String diamondBalance = MyApplication.getInstance().getUserInfo().getAssetDiamond();
         String newDiamondBalance = "";
         // Type 2 adds to the balance; every other type subtracts.
         if (event.getType() == 2) {
@@ -624,7 +624,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
         // The refreshed user data is saved whole. The token from the current cached user info is
         // copied into it first, so saving keeps the session token. The refreshed user data must
         // carry a non-null user info. The result flag is not read.
-        String token = MyApplication.getInstance().getUserInfo2().getToken();
+        String token = MyApplication.getInstance().getUserInfo().getToken();
         userData.getUserInfo().setToken(token);
 
         MyApplication.getInstance().saveUserData(userData);
@@ -665,7 +665,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
                 switch (item.getType()) {
                     case 9:
                         // 收支记录
-                        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
                             startActivity(new Intent(getActivity(), MyAccountActivity.class));
                         } else {
                             startActivity(new Intent(getActivity(), AssetRecordActivity.class));
@@ -799,7 +799,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
     public void updateUserInfoViews() {
         // This reloads the cached user each time. Click handlers and events read this field, so it
         // must be set before they fire.
-        userInfo = MyApplication.getInstance().getUserInfo2();
+        userInfo = MyApplication.getInstance().getUserInfo();
 
         if (MyApplication.getInstance().getConfigData().getSupportLiveStreamHost() == 1) {
             startLiveImg.setVisibility(View.VISIBLE);
@@ -959,12 +959,12 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     // Any exception from the clipboard service falls through to the failure toast
                     // below.
-                    if (MyApplication.getInstance().getUserInfo2() == null) {
+                    if (MyApplication.getInstance().getUserInfo() == null) {
                         Toast.makeText(getActivity(), "复制失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // 将文本内容放到系统剪贴板里。
-                    cm.setPrimaryClip(ClipData.newPlainText("Label", MyApplication.getInstance().getUserInfo2().getUniqueCode() + ""));
+                    cm.setPrimaryClip(ClipData.newPlainText("Label", MyApplication.getInstance().getUserInfo().getUniqueCode() + ""));
                     Toast.makeText(getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "复制失败", Toast.LENGTH_SHORT).show();
@@ -1081,7 +1081,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
 
     @Subscribe
     public void onEvent(MessageForwardChangedEvent event) {
-        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
             // 显示或隐藏女神代收功能
             if (MyApplication.getInstance().getConfigData().getMessageForwardStatus() != 0) {
                 addOrUpdateMenuItem(new MyFragmentMenuBean("代收消息", R.drawable.my_icon_forwarding, 10));

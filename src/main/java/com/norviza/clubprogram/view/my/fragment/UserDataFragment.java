@@ -72,7 +72,7 @@ public class UserDataFragment extends BaseMvpFragment<GiftListPresenter> impleme
     protected void loadData() {
         // The gift wall is requested and shown only for the signed-in user's own profile with sex
         // 2; otherwise it is hidden and nothing is loaded.
-        if (userInfo.getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())&&userInfo.getSex()==2){
+        if (userInfo.getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())&&userInfo.getSex()==2){
             presenter.loadGiftList(userInfo.getUserId());
             layout_gift_wall.setVisibility(View.VISIBLE);
         }else{

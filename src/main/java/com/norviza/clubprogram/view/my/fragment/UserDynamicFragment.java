@@ -137,7 +137,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         break;
                     case R.id.iv_dynamic_gift:
                         // A user cannot send a gift to their own dynamic.
-                        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamic.getUserId())) {
+                        if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())) {
                             showToast("不能对自己送礼");
                             return;
                         }
@@ -145,11 +145,11 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         String uid = dynamic.getUserId();
                         String dynamicId = dynamic.getDynamicId();
                         dynamic.getUserBox().getSex();
-                        MyApplication.getInstance().getUserInfo2().getSex();
+                        MyApplication.getInstance().getUserInfo().getSex();
                         // A viewer of sex 1 must be VIP to send a gift. Otherwise a dynamic author
                         // of sex 1 must be VIP to receive one.
-                        if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-                            if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
+                        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                            if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
                                 new TwoButtonDialog(getActivity(), () -> showRechargeDialog()).show();
                                 return;
                             }
@@ -188,7 +188,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
 
                                 // Only opposite-sex authors are cached. An existing entry is
                                 // replaced only when it is missing or has no nickname.
-                                boolean isSameSex = dynamic.getUserBox().getSex() == MyApplication.getInstance().getUserInfo2().getSex();
+                                boolean isSameSex = dynamic.getUserBox().getSex() == MyApplication.getInstance().getUserInfo().getSex();
                                 if (!isSameSex) {
                                     MemberData memberData = (MemberData) MemberCache.getInstance().getMembers().get(dynamic.getUserId());
                                     if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
@@ -267,7 +267,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
             return;
         }
         //自己看自己  全部可见
-        if (userData.getUserInfo().getUserId().equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
+        if (userData.getUserInfo().getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
             // A reset or first load replaces the list, and later pages append.
             if ("0".equals(lastTimestamp)) {
                 adapter.setNewData(list);
@@ -278,7 +278,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
         } else {
             // Same sex as the viewer: only the first page is shown, capped at three items, and
             // paging ends.
-            if (userData.getUserInfo().getSex() == MyApplication.getInstance().getUserInfo2().getSex()) {
+            if (userData.getUserInfo().getSex() == MyApplication.getInstance().getUserInfo().getSex()) {
                 // Copies the first three items. With 5 items, indexes 0 to 2 are kept.
                 if (list.size() > 3) {
                     List<DynamicData> temp = new ArrayList<>();
@@ -383,7 +383,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
     @Subscribe
     public void onEvent(DynamicRefreshEvent event) {
         // Only the owner's own page reloads, restarting from the first page.
-        if (MyApplication.getInstance().getUserInfo2().getUserId().equals(userData.getUserInfo().getUserId())) {
+        if (MyApplication.getInstance().getUserInfo().getUserId().equals(userData.getUserInfo().getUserId())) {
             lastTimestamp = "0";
             presenter.loadDynamics(userData.getUserInfo().getUserId(), lastTimestamp, isVideo);
         }

@@ -1,0 +1,71 @@
+package com.norviza.clubprogram.base.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's dialogs: each inflates its own view; this binds it and offers messages.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+    private Unbinder unbinder;
+    private ProgressDialog progressDialog;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        onPresenterCreate();
+    }
+
+    void onPresenterCreate() {
+    }
+
+    public void showToast(String msg) {
+        if (!TextUtils.isEmpty(msg) && getContext() != null) {
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showProgress(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(msg);
+        progressDialog.show();
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showError(String msg) {
+        dismissProgress();
+        showToast(msg);
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgress();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,20 @@
+package scheduler;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The scheduler that network and disk calls subscribe on.
+ */
+public final class IoScheduler {
+    private IoScheduler() {
+    }
+
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler get() {
+        return Schedulers.io();
+    }
+}
