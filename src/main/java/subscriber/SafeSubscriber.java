@@ -8,7 +8,7 @@ import views.BaseView;
  * handle the data in onNext and call super first.
  */
 public class SafeSubscriber<T> extends DisposableObserver<T> {
-    protected BaseView view;
+    private final BaseView view;
 
     public SafeSubscriber(BaseView view) {
         this.view = view;

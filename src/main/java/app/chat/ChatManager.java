@@ -503,6 +503,18 @@ public final class ChatManager {
         cache = new ChatDataStore(context);
     }
 
+    /**
+     * 登录前重置：结束上一个账号的聊天登录并清空缓存
+     */
+    public void reset() {
+        if (AdapterClient.getInstance().isLoggedIn()) {
+            AdapterClient.getInstance().logout(true, null);
+        }
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
     public ChatDataStore getCache() {
         return cache;
     }
@@ -541,6 +553,14 @@ public final class ChatManager {
         if (!activityStack.contains(activity)) {
             activityStack.add(0, activity);
         }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        addActivity(activity);
+    }
+
+    public void onActivityPaused(Activity activity) {
+        removeActivity(activity);
     }
 
     public void setMessageFilter(MessageFilter messageFilter) {

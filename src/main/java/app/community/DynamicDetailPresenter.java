@@ -51,7 +51,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
                         // Only code 1 shows the detail. Any other code shows the server message as
                         // a toast.
                         if (entiy.getCode() == 1 ) {
-                            view.showDynamicDetail(entiy.getData());
+                            view.onDynamicLoaded(entiy.getData());
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -70,7 +70,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
 
     // 加载评论列表
     public void loadComments(String moodId,int userId) {
-        addSubscription(apiService.getDynamicComments(moodId,userId)
+        addSubscription(apiService.getCommentList(moodId,userId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<CommentData>>>(view) {
@@ -86,7 +86,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
                         }
 
                         if (entiy.getCode() == 1 ) {
-                            view.showComments(entiy.getData());
+                            view.onCommentsLoaded(entiy.getData());
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -99,7 +99,56 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
         view.showProgress("");
         // Only moodId goes to the server. isLove and isColleect are handed back to the view
         // unchanged when the call returns code 1.
-        addSubscription(apiService.updateDynamicStatus(moodId)
+        addSubscription(apiService.getUserDetail(moodId)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData entiy) {
+                        super.onNext(entiy);
+                        if (view == null) {
+                            return;
+                        }
+
+                        view.dismissProgress();
+                        if (entiy.getCode() == 1) {
+                            view.onCommentRemoved(isLove, isColleect);
+                        } else {
+                            view.showToast(entiy.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    // 删除动态
+    public void deleteDynamic(String moodId) {
+        view.showProgress("");
+        addSubscription(apiService.getUserBalance(moodId)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData entiy) {
+                        super.onNext(entiy);
+                        if (view == null) {
+                            return;
+                        }
+
+                        view.dismissProgress();
+                        if (entiy.getCode() == 1 ) {
+                            view.onFinishRequested();
+                        } else {
+                            view.showToast(entiy.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Puts the dynamic on top of the author's list, or takes it off again.
+     */
+    public void toggleTop(String moodId) {
+        addSubscription(apiService.getPrivacy(moodId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -111,30 +160,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
                         }
 
                         if (entiy.getCode() == 1) {
-                            view.onStatusUpdated(isLove, isColleect);
-                        } else {
-                            view.showToast(entiy.getMsg());
-                        }
-                    }
-                }));
-    }
-
-    // 删除动态
-    public void deleteDynamic(String moodId) {
-        view.showProgress("");
-        addSubscription(apiService.deleteDynamic(moodId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribeWith(new SafeSubscriber<BaseData>(view) {
-                    @Override
-                    public void onNext(BaseData entiy) {
-                        super.onNext(entiy);
-                        if (view == null) {
-                            return;
-                        }
-
-                        if (entiy.getCode() == 1 ) {
-                            view.onDeleted();
+                            view.onTopToggled(entiy.getMsg());
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -146,7 +172,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
      * Sends type with the comment id through the same action endpoint the dynamic list uses.
      */
     public void reportComment(String commentId, int type) {
-        addSubscription(apiService.submitDynamicAction(commentId, type)
+        addSubscription(apiService.sendMessage(commentId, type)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -158,7 +184,7 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
                         }
 
                         if (entiy.getCode() == 1) {
-                            view.onCommentReported();
+                            view.onReloadDynamic();
                         } else {
                             view.showToast(entiy.getMsg());
                         }

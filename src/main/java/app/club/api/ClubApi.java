@@ -840,7 +840,7 @@ public class ClubApi {
         // The content type names UTF-8, and OkHttp encodes the String body with that charset.
         // Non-ASCII text in the JSON is therefore sent as UTF-8 bytes.
         RequestBody requestBody = RequestBody
-                .create(MediaType.d("application/json; charset=utf-8"), object.toString());
+                .create(MediaType.parse("application/json; charset=utf-8"), object.toString());
        return service.startRtcCallWithAgora(requestBody, id);
     }
 

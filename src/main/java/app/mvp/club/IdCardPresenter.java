@@ -3,6 +3,7 @@ package app.mvp.club;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.IdCardBean;
 
+import mvp.IdCardView;
 import presenter.BasePresenter;
 import scheduler.IoScheduler;
 import subscriber.SafeSubscriber;
@@ -28,7 +29,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
                         // again.
                         loading = false;
                         if (data.getCode() == 1) {
-                            view.showIdCard(data.getData());
+                            view.showIdCardResult(data.getData());
                         } else {
                             view.showToast(data.getMsg());
                         }

@@ -8,7 +8,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
 
 import bus.EventHub;
-import events.CoinBalanceChangedEvent;
+import event.CoinBalanceChangedEvent;
 import presenter.BasePresenter;
 import scheduler.IoScheduler;
 import subscriber.SafeSubscriber;

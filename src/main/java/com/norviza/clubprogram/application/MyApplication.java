@@ -49,13 +49,13 @@ import event.LevelUpCardChangedEvent;
 
 import okhttp3.OkHttpClient;
 
-import r2.j_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import cache.CacheManager;
 
 import config.AppConfig;
 
-import constant.AppPaths;
+import config.AppPaths;
 
 import live.LiveRoomManager;
 
@@ -160,8 +160,8 @@ public class MyApplication extends Application {
         if(this.cardList==null){
             // Gson returns null for a missing entry. The check below turns that into an empty
             // list, so callers never get null.
-            this.cardList= gson.fromJson(ConstantPrefs.getString("cardList"),
-                    new y6.a_2<List<CardBean>>() {}.e());
+            this.cardList= gson.fromJson(ConstantPrefs.getString2("cardList"),
+                    new com.google.gson.reflect.TypeToken<List<CardBean>>() {}.getType());
         }
         if(this.cardList==null){
             this.cardList=new ArrayList<>();
@@ -222,7 +222,7 @@ public class MyApplication extends Application {
      */
     public boolean isLoggedIn() {
         // Preferences are the source of truth, so every call rereads them and refreshes the field.
-        loggedIn = ConstantPrefs.getBoolean("isLogin");
+        loggedIn = ConstantPrefs.getBoolean2("isLogin");
         return loggedIn;
     }
 
@@ -235,7 +235,7 @@ public class MyApplication extends Application {
     public long getLoginTime() {
         // Zero means "not loaded yet", so a stored zero is reread on every call.
         if (loginTime == 0) {
-            loginTime = ConstantPrefs.getLong("loginTime");
+            loginTime = ConstantPrefs.getLong2("loginTime");
         }
         return loginTime;
     }
@@ -369,7 +369,7 @@ public class MyApplication extends Application {
     public UserData getUserData() {
         try {
             if (userData == null) {
-                userData = gson.fromJson(ConstantPrefs.getString("userData"), UserData.class);
+                userData = gson.fromJson(ConstantPrefs.getString2("userData"), UserData.class);
             }
         } catch (Exception e) {
             userInfo = new UserInfo();
@@ -385,7 +385,7 @@ public class MyApplication extends Application {
             // Missing data makes getUserInfo() throw, which lands in the catch, so this never
             // returns null. The fallback user has an empty id and token.
             if (userInfo == null) {
-                userInfo = gson.fromJson(ConstantPrefs.getString("userData"), UserData.class).getUserInfo();
+                userInfo = gson.fromJson(ConstantPrefs.getString2("userData"), UserData.class).getUserInfo();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -417,7 +417,7 @@ public class MyApplication extends Application {
     public VersionData getVersionData() {
         if (versionData == null) {
             // Stays null while no version data has been saved.
-            versionData = gson.fromJson(ConstantPrefs.getString("versionData"), VersionData.class);
+            versionData = gson.fromJson(ConstantPrefs.getString2("versionData"), VersionData.class);
         }
         return versionData;
     }
@@ -433,7 +433,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        j_2.n(2131296596);
+        ViewTarget.setTagId(2131296596);
 
         // The static references are set first because every later step may use getInstance() or
         // appContext.
@@ -490,11 +490,11 @@ public class MyApplication extends Application {
     public void initHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.d(30000L, TimeUnit.SECONDS)
-                .k(30000L, TimeUnit.SECONDS)
-                .n(30000L, TimeUnit.SECONDS)
-                .i(new h_2.a_2())
-                .l(true);
+        builder.connectTimeout(30000L, TimeUnit.SECONDS)
+                .readTimeout(30000L, TimeUnit.SECONDS)
+                .writeTimeout(30000L, TimeUnit.SECONDS)
+                .hostnameVerifier(new h_2.a_2())
+                .retryOnConnectionFailure(true);
 
         // The builder is passed on unbuilt, so its settings are applied wherever the client is
         // built.

@@ -13,8 +13,8 @@ import background.BackgroundSchedulers;
 import chat.ChatMessageSender;
 
 import com.google.gson.Gson;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterMessage;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.easemob.domain.EaseUser;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -38,7 +38,7 @@ import uithread.MainThreadScheduler;
  */
 public class GroupSendingService extends IntentService {
 
-    private EMMessage message;
+    private AdapterMessage message;
     private int type;//0为文本，1为图片或者视频
     private String textContent;//文本
     private String imageUrl;//图片 或者视频 地址
@@ -55,7 +55,7 @@ public class GroupSendingService extends IntentService {
      * For type 0, textContent is the text. Otherwise it names the media kind, and imageUrl holds
      * the media address.
      */
-    public static void startSending(Context context, EMMessage message, int type, String textContent, String imageUrl, String online) {
+    public static void startSending(Context context, AdapterMessage message, int type, String textContent, String imageUrl, String online) {
         Intent intent = new Intent(context, GroupSendingService.class);
         intent.setAction("messageSend");
         intent.putExtra("messageData", message);
@@ -76,7 +76,7 @@ public class GroupSendingService extends IntentService {
                 // rejected with send_fail 2 and events 12 and 8; "5,9" passes.
                 if (MyApplication.getInstance().getGroupIds() == null || MyApplication.getInstance().getGroupIds().split(",").length < 2) {
                     message.setAttribute("send_fail", 2);//发送失败
-                    EMClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
+                    AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                     EventDispatcher.getDefault().post(new MessageEvent(12));
                     MessageEvent eventMessage = new MessageEvent(8);
                     eventMessage.setMessage("请至少添加2个好友后群发");
@@ -129,7 +129,7 @@ public class GroupSendingService extends IntentService {
                             sendMessage();
                         } else {
                             message.setAttribute("send_fail", 1);//发送失败
-                            EMClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
+                            AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                             EventDispatcher.getDefault().post(new MessageEvent(5));
                         }
                     }
@@ -137,7 +137,7 @@ public class GroupSendingService extends IntentService {
                     @Override
                     public void onError(Throwable e) {
                         message.setAttribute("send_fail", 2);//发送失败
-                        EMClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
+                        AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                         EventDispatcher.getDefault().post(new MessageEvent(6));
                     }
 
@@ -254,7 +254,7 @@ public class GroupSendingService extends IntentService {
                             // Any other server response is treated like a network error: send_fail
                             // 2 and event 6.
                             message.setAttribute("send_fail", 2);//发送失败
-                            EMClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
+                            AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                             EventDispatcher.getDefault().post(new MessageEvent(6));
                         }
                     }
@@ -262,7 +262,7 @@ public class GroupSendingService extends IntentService {
                     @Override
                     public void onError(Throwable e) {
                         message.setAttribute("send_fail", 2);//发送失败
-                        EMClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
+                        AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                         EventDispatcher.getDefault().post(new MessageEvent(6));
                     }
 

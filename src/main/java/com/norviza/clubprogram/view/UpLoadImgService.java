@@ -9,11 +9,11 @@ import api.ApiService;
 import chat.ChatMessageSender;
 
 import com.google.gson.Gson;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.AdapterCallBack;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterConversation;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.exceptions.AdapterException;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.easemob.domain.EaseUser;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -68,7 +68,7 @@ public class UpLoadImgService extends IntentService {
      * The extra keys here must match those read in onHandleIntent. The chartType parameter is
      * stored under "chatType".
      */
-    public static void startSending (Context context , EMMessage message, int type, String textContent
+    public static void startSending (Context context , AdapterMessage message, int type, String textContent
             , String imageUrl , String online , int chartType, int isTalkRelation , int todayHasAccosted, int hasSendToTarget){
         Intent intent = new Intent(context, UpLoadImgService.class);
         intent.setAction("messageSend");
@@ -89,7 +89,7 @@ public class UpLoadImgService extends IntentService {
     //是哪种类型消息
     //0 文字  1 图片或者视频
     //是否聊过天 是否打过招呼
-    private void dispatchMessage(EMMessage message ,int type, String textContent
+    private void dispatchMessage(AdapterMessage message ,int type, String textContent
             , String imageUrl , String online ,int chartType ,int isTalkRelation  ,int todayHasAccosted){
         // Only type 1 goes to media, and every other value is sent as text.
         if (type == 1){
@@ -160,9 +160,9 @@ public class UpLoadImgService extends IntentService {
     }
 
     // 文字消息发送
-    private void sendTextMessage(String textContent , EMMessage message , int chartType ,int isTalkRelation ,int todayHasAccosted){
+    private void sendTextMessage(String textContent , AdapterMessage message , int chartType ,int isTalkRelation ,int todayHasAccosted){
         // 注意发送时 消息内容为 text 附加
-        EMMessage sendMessage = EMMessage.createTxtSendMessage(textContent , message.getTo() );
+        AdapterMessage sendMessage = AdapterMessage.createTxtSendMessage(textContent , message.getTo() );
         sendMessage.setAttribute("message_type","text");
         sendMessage.setAttribute("message_content",textContent);
         ChatMessageSender.attachExtras(sendMessage ,  textContent);
@@ -215,9 +215,9 @@ public class UpLoadImgService extends IntentService {
 
     //多媒体消息
     private void sendMediaMessage(String textContent, String imageUrl , String online,
-                                  EMMessage message , int chartType ,int isTalkRelation  ,int todayHasAccosted){
+                                  AdapterMessage message , int chartType ,int isTalkRelation  ,int todayHasAccosted){
         //type
-        EMMessage sendMessage = EMMessage.createTxtSendMessage(textContent.contains("image") ? "图片":"视频", message.getTo());
+        AdapterMessage sendMessage = AdapterMessage.createTxtSendMessage(textContent.contains("image") ? "图片":"视频", message.getTo());
         sendMessage.setAttribute("message_type" , textContent);
         sendMessage.setAttribute("message_content" , imageUrl);
         sendMessage.setAttribute("online",online);
@@ -266,7 +266,7 @@ public class UpLoadImgService extends IntentService {
      * message is the copy handed to the SDK, and emMessage is the local one shown in the chat.
      * Failures are marked on emMessage, so both must share the same recipient.
      */
-    protected void sendEaseMessage(EMMessage message, int chartType , EMMessage emMessage) {
+    protected void sendEaseMessage(AdapterMessage message, int chartType , AdapterMessage emMessage) {
         if(message == null) {
             return;
         }
@@ -274,18 +274,18 @@ public class UpLoadImgService extends IntentService {
         // 2 means group chat and 3 means chat room. Any other value keeps the SDK default of a
         // single chat.
         if(chartType == 2){//group chat
-            message.setChatType(EMMessage.ChatType.GroupChat);
+            message.setChatType(AdapterMessage.ChatType.GroupChat);
         }else if(chartType == 3){//chatRoom
-            message.setChatType(EMMessage.ChatType.ChatRoom);
+            message.setChatType(AdapterMessage.ChatType.ChatRoom);
         }
         //send message
-        message.setMessageStatusCallback(new EMCallBack() {
+        message.setMessageStatusCallback(new AdapterCallBack() {
 
             @Override
             public void onSuccess() {
 
                 // 删除 这条临时消息
-                EMClient.getInstance().chatManager().getConversation(message.getTo()).removeMessage(message.getMsgId());
+                AdapterClient.getInstance().chatManager().getConversation(message.getTo()).removeMessage(message.getMsgId());
 
                 // Set only by a successful sendChatRequest. Event 1 is posted once and the flag is
                 // cleared so later sends do not repeat it.
@@ -299,7 +299,7 @@ public class UpLoadImgService extends IntentService {
             @Override
             public void onError(int code, String error) {
                 //消息发送失败 变为发送失败状态 本地更新对话
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
+                AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(message.getTo());
                 // send_fail 2 marks a general send failure, and 1 is used only for a content
                 // violation in sendWithCard.
                 emMessage.setAttribute("send_fail" ,2);
@@ -314,12 +314,12 @@ public class UpLoadImgService extends IntentService {
 
         });
         //发送消息
-        EMClient.getInstance().chatManager().sendMessage(message);
+        AdapterClient.getInstance().chatManager().sendMessage(message);
     }
 
     // 是否有卡片扣费
-    private void sendWithCard(final EMMessage message , final String textContent
-            ,final int chartType,final EMMessage emMessage, final boolean status ){
+    private void sendWithCard(final AdapterMessage message , final String textContent
+            ,final int chartType,final AdapterMessage emMessage, final boolean status ){
         // messageType and the builders read the fields of the intent being handled, not this
         // method's arguments. The textContent argument is only the plain body or the media URL
         // sent alongside the JSON.
@@ -373,7 +373,7 @@ public class UpLoadImgService extends IntentService {
                         // and is marked send_fail 2.
                         if (baseData.getCode() == 1){  //发送成功
                             if (baseData.getData().toString().contains("error")){
-                                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());   // 设置本地 发送失败
+                                AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(message.getTo());   // 设置本地 发送失败
                                 emMessage.setAttribute("send_fail" ,2);
                                 conversation.updateMessage(emMessage);
                                 MessageEvent event = new MessageEvent(8);
@@ -409,7 +409,7 @@ public class UpLoadImgService extends IntentService {
                             }
                         }else {
                             // 本地更新数据 并且发送事件
-                           EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
+                           AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(message.getTo());
                             // A violation message marks send_fail 1 and posts event 5. Other
                             // failures mark 2, and an insufficient balance posts event 3 rather
                             // than showing the server text.
@@ -439,7 +439,7 @@ public class UpLoadImgService extends IntentService {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         //发送失败
-                        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());   // 设置本地 发送失败
+                        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(message.getTo());   // 设置本地 发送失败
                         // The failure mark is applied only when the conversation still exists
                         // locally.
                         if (conversation != null ){
@@ -458,7 +458,7 @@ public class UpLoadImgService extends IntentService {
     }
 
 
-    public void sendChatRequest( final EMMessage message ,final String textContent,final int chartType,final EMMessage emMessage){//发起示好
+    public void sendChatRequest( final AdapterMessage message ,final String textContent,final int chartType,final AdapterMessage emMessage){//发起示好
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
                 .baseUrl("https://api.service.example/v1/")
@@ -496,7 +496,7 @@ public class UpLoadImgService extends IntentService {
                             // and network errors only log or do nothing.
                             if (baseData.getMsg().contains("仅男性对女性建立聊天")) {
                                 try {                         //先删除这个会话
-                                    EMClient.getInstance().chatManager().deleteConversation(message.getTo(), true);
+                                    AdapterClient.getInstance().chatManager().deleteConversation(message.getTo(), true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -519,8 +519,8 @@ public class UpLoadImgService extends IntentService {
 
     }
 
-    public void sendAccostFee(final EMMessage message , final String textContent ,
-                              final int chartType , final EMMessage emMessage){
+    public void sendAccostFee(final AdapterMessage message , final String textContent ,
+                              final int chartType , final AdapterMessage emMessage){
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
                 .baseUrl("https://api.service.example/v1/")
@@ -586,7 +586,7 @@ public class UpLoadImgService extends IntentService {
 
             messageType = intent.getIntExtra("type",0);
             sendToTargetFlag = intent.getIntExtra("hasSendToTarget", 0);
-            EMMessage message = intent.getParcelableExtra("messageData");
+            AdapterMessage message = intent.getParcelableExtra("messageData");
             // conversationId is the key getChatTypeId and getChatOrderType use to look up the
             // conversation.
             conversationId = message.getTo();
@@ -605,17 +605,17 @@ public class UpLoadImgService extends IntentService {
      * that message lacks chat_type_id.
      */
     public String getChatTypeId(){
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(conversationId);
         if (conversation == null){
             return null;
         }
         String chat_type_id = null;
 
-        EMMessage lastMessage = conversation.getLatestMessageFromOthers();
+        AdapterMessage lastMessage = conversation.getLatestMessageFromOthers();
         if(lastMessage != null){
             try {
                 chat_type_id = lastMessage.getStringAttribute("chat_type_id");
-            } catch (HyphenateException e) {
+            } catch (AdapterException e) {
                 e.printStackTrace();
 
             }
@@ -628,20 +628,20 @@ public class UpLoadImgService extends IntentService {
      * every other case, including a missing conversation.
      */
     public int getChatOrderType(){
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(conversationId);
         if (conversation == null){
             return 2;
         }
         int orderType = 2;
 
-        EMMessage lastMessage = conversation.getLatestMessageFromOthers();
+        AdapterMessage lastMessage = conversation.getLatestMessageFromOthers();
         if(lastMessage != null){
            try {
                 // 属性不存在时抛出异常
                 lastMessage.getStringAttribute("chat_order_content");
                 orderType = 1;
 
-            } catch (HyphenateException e) {
+            } catch (AdapterException e) {
 
             }
         }

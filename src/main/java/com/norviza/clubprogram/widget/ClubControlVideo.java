@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.norviza.clubprogram.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import player.AppConfig;
+import config.AppConfig;
 
 /**
  * Player using video_layout_club. Through A0, M0 can only be made visible, never hidden.

@@ -10,8 +10,8 @@ import android.widget.SeekBar;
 import com.norviza.clubprogram.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import player.AppConfig;
-import player.Logger;
+import config.AppConfig;
+import common.Logger;
 
 /**
  * Player using video_layout_detail. It keeps L0 shown across the playing, buffering and preparing

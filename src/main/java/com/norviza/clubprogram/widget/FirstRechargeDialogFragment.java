@@ -28,7 +28,7 @@ import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 
 import i6.ClubJoinedEvent;
-import i6.PayResultEvent;
+import event.PayResultEvent;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.norviza.clubprogram.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import common.AppConfig;
+import config.AppConfig;
 
 public class HomeControlVideo extends StandardGSYVideoPlayer {
     ImageView coverImage;

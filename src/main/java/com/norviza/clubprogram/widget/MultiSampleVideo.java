@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.video.base.a_2;
 import video.VideoPlayerCache;
 
 import common.Logger;
-import common.AppConfig;
+import config.AppConfig;
 
 public class MultiSampleVideo extends StandardGSYVideoPlayer {
     ImageView coverImage;
@@ -112,18 +112,18 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
      */
     public void loadCoverImage(String coverImage, String sourceUrl) {
         if (StringUtils.isEmptyOrNull(sourceUrl)) {
-            Glide.with(this.coverImage.getContext()).w(new RequestOptions()
+            Glide.with(this.coverImage.getContext()).setDefaultRequestOptions(new RequestOptions()
                     .frame(1000000L)
-                    .j(2131624067)
-                    .W(2131624067))
+                    .error(2131624067)
+                    .placeholder(2131624067))
                     .load(coverImage)
-                    .c()
+                    .centerCrop()
                     .into(this.coverImage);
         } else {
             // With a sourceUrl, that URL is loaded with no placeholder or error image.
             Glide.with(this.coverImage.getContext())
                     .load(sourceUrl)
-                    .c()
+                    .centerCrop()
                     .into(this.coverImage);
         }
     }

@@ -21,10 +21,10 @@ public class MyColTextView extends ExpandableTextView {
     }
 
     /**
-     * Exposes the parent's text view a.
+     * Exposes the parent's text view mTv.
      */
     public TextView getTv() {
-      return a;
+      return mTv;
     }
 
     /**
@@ -42,9 +42,9 @@ public class MyColTextView extends ExpandableTextView {
     }
 
     /**
-     * Links in a respond to taps only after this call.
+     * Links in mTv respond to taps only after this call.
      */
     public void enableLinkMovement(){
-        a.setMovementMethod(LinkMovementMethod.getInstance());
+        mTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMPushConfigs;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterPushConfigs;
+import com.imadapter.exceptions.AdapterException;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
@@ -52,7 +52,7 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
     @BindView(R.id.switch_close_push)
     SwitchButton switchClosePush;
 
-    private EMPushConfigs pushConfigs;
+    private AdapterPushConfigs pushConfigs;
 
     @Override
     protected PrivacySettingPresenter createPresenter() {
@@ -70,7 +70,7 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
             @Override
             public void run() {
                 try {
-                    pushConfigs = EMClient.getInstance().pushManager().getPushConfigsFromServer();
+                    pushConfigs = AdapterClient.getInstance().pushManager().getPushConfigsFromServer();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -84,7 +84,7 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
                             switchClosePush.setChecked(pushConfigs.isNoDisturbOn());
                         }
                     });
-                } catch (HyphenateException e) {
+                } catch (AdapterException e) {
                     // A failed fetch leaves pushConfigs as it was. If it was null, the next tap on
                     // the row retries the load.
                     e.printStackTrace();
@@ -183,7 +183,7 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
         UserSettings userSettings = AppManager.getInstance()
                 .getUserSettings();
         // The cached configs are used when present. Only a null cache triggers the server fetch.
-        pushConfigs = EMClient.getInstance().pushManager().getPushConfigs();
+        pushConfigs = AdapterClient.getInstance().pushManager().getPushConfigs();
         if (pushConfigs == null) {
             loadPushConfigs();
         } else {
@@ -211,10 +211,10 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
                                 // A checked switch means do-not-disturb is on, so a click turns it off
                                 if (switchClosePush.isChecked()) {
                                     userSettings.setPushEnabled(true);
-                                    EMClient.getInstance().pushManager().enableOfflinePush();
+                                    AdapterClient.getInstance().pushManager().enableOfflinePush();
                                 } else {
                                     userSettings.setPushEnabled(false);
-                                    EMClient.getInstance().pushManager().disableOfflinePush(0, 24);
+                                    AdapterClient.getInstance().pushManager().disableOfflinePush(0, 24);
                                 }
                                 // The switch flips only after the SDK call returned normally. On
                                 // an exception it keeps its old state and a toast is shown.
@@ -224,7 +224,7 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
                                         switchClosePush.setChecked(!switchClosePush.isChecked());
                                     }
                                 });
-                            } catch (HyphenateException e) {
+                            } catch (AdapterException e) {
                                 e.printStackTrace();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override

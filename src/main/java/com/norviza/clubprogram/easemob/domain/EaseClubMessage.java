@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.easemob.domain;
 
-import com.hyphenate.chat.EMConversation;
+import com.imadapter.chat.AdapterConversation;
 import com.norviza.clubprogram.entiy.club.ClubData;
 
 /**
@@ -8,7 +8,7 @@ import com.norviza.clubprogram.entiy.club.ClubData;
  * called.
  */
 public class EaseClubMessage {
-    private EMConversation conversation;
+    private AdapterConversation conversation;
     private ClubData clubData;
 
     public EaseClubMessage(ClubData clubData) {
@@ -19,7 +19,7 @@ public class EaseClubMessage {
         return clubData;
     }
 
-    public EMConversation getConversation() {
+    public AdapterConversation getConversation() {
         return conversation;
     }
 
@@ -27,7 +27,7 @@ public class EaseClubMessage {
         this.clubData = clubData;
     }
 
-    public void setConversation(EMConversation conversation) {
+    public void setConversation(AdapterConversation conversation) {
         this.conversation = conversation;
     }
 }

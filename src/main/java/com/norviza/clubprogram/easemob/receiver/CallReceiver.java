@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.hyphenate.util.EMLog;
-import com.hyphenate.util.EasyUtils;
+import com.imadapter.util.AdapterLog;
+import com.imadapter.util.AdapterUtils;
 import com.norviza.clubprogram.view.club.activity.CallActivity;
 
 import helper.AppManager;
@@ -26,7 +26,7 @@ public class CallReceiver extends BroadcastReceiver {
         final String from = intent.getStringExtra("from");
         //call type
         final String type = intent.getStringExtra("type");
-        boolean isForeground = EasyUtils.isAppRunningForeground(context);
+        boolean isForeground = AdapterUtils.isAppRunningForeground(context);
         // On Android 10 and later, activity starts from the background are restricted, so a
         // notification carrying the call intent is also shown. The direct start is still attempted
         // in both branches.
@@ -41,7 +41,7 @@ public class CallReceiver extends BroadcastReceiver {
         } else {
             startCallActivity(context, from, type);
         }
-        EMLog.d("CallReceiver", "app received a incoming call");
+        AdapterLog.d("CallReceiver", "app received a incoming call");
     }
 
     /**

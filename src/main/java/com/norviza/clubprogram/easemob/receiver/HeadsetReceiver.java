@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.hyphenate.util.EMLog;
+import com.imadapter.util.AdapterLog;
 
 import event.HeadsetEvent;
 
@@ -21,7 +21,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
         int microphone = intent.getIntExtra("microphone", 0);
         final boolean hasMicrophone = microphone != 0;
         // The microphone flag is only logged; just the plugged state goes into the HeadsetEvent.
-        EMLog.d("HeadsetReceiver", String.format("耳机插入: %b, 有麦克风: %b", plugged, hasMicrophone));
+        AdapterLog.d("HeadsetReceiver", String.format("耳机插入: %b, 有麦克风: %b", plugged, hasMicrophone));
         EventBus.getDefault().post(new HeadsetEvent(plugged));
     }
 

@@ -71,16 +71,16 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
     }
 
     @Override
-    public void onRequestStart() {
+    public void onGiftDialogClosed() {
     }
 
     @Override
-    public void onError(String message) {
+    public void updateDiamond(String message) {
 
     }
 
     @Override
-    public void onSceneListLoaded(List<GiftSceneTemplateData> sceneList) {
+    public void onSceneTemplates(List<GiftSceneTemplateData> sceneList) {
         // Drops only the first scene whose first gift is a luck gift. The break ends the loop
         // right after removal, so the iterator is not used again. The caller's list is modified.
         if (sceneList != null && sceneList.size() > 0) {
@@ -118,11 +118,11 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
     }
 
     @Override
-    public void onGiftSent(GiftTemplateData data, PubGiftResultBean bean) {
+    public void onGiftSendResult(GiftTemplateData data, PubGiftResultBean bean) {
     }
 
     @Override
-    public void onGiftSendResult(GiftTemplateData data, GiftSendData sendData) {
+    public void onGiftSendData(GiftTemplateData data, GiftSendData sendData) {
 
     }
 
@@ -169,7 +169,7 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
 
         // Request starts before titleAdapter is created; onSceneListLoaded uses it, so this relies
         // on the result arriving later.
-        mPresenter.getGiftSceneList(null);
+        mPresenter.loadGiftSceneTemplates();
         titleAdapter = new GiftSceneTitleAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

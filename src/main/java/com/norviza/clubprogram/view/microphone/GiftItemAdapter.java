@@ -18,9 +18,9 @@ import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 
 import java.util.List;
 
-import r2.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import s2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Gift template cells. The selected state comes from the static GiftAdapter.selectedGiftId, so a
@@ -67,10 +67,10 @@ public class GiftItemAdapter extends BaseQuickAdapter<GiftTemplateData, BaseView
       .setText(2131297958, String.valueOf(data.getDiamond()));
     if (!StringUtils.isEmptyOrNull(data.getLabelUrl())){
       helper.setGone(2131296921, true);
-      Glide.u(mContext).k().A0(data.getLabelUrl())
-        .s0(new g_2<Bitmap>() {
+      Glide.with(mContext).asBitmap().load(data.getLabelUrl())
+        .into(new SimpleTarget<Bitmap>() {
           @Override
-          public void c(@NonNull Bitmap resource, @Nullable b_2<
+          public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<
             ? super Bitmap> transition) {
             ImageView view1 = helper.getView(2131296921);
             view1.setImageBitmap(resource);

@@ -153,7 +153,7 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
         break;
       case 2131296405:
         // The first play tap only shows the rules and sets the flag. Draws happen on later taps.
-        if (ConstantPrefs.getInt("HeartbeatChallengeTip") == 0) {
+        if (ConstantPrefs.getInt2("HeartbeatChallengeTip") == 0) {
           ConstantPrefs.putInt("HeartbeatChallengeTip", 1);
           showRulesDialog();
         } else {

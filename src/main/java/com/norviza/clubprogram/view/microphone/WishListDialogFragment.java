@@ -38,7 +38,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.GiftCountDialog;
 import app.dialog.GiftRewardDialog;
 import app.dialog2.ReminderDialog;
-import gift.GiftView;
+import presenter.GiftView;
 import presenter.WishListPresenter;
 
 /**

@@ -26,7 +26,7 @@ import com.norviza.clubprogram.view.club.adapter.GiftTextAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import gift.GiftView;
+import presenter.GiftView;
 import presenter.WishListPresenter;
 
 /**

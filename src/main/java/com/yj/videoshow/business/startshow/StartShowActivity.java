@@ -40,7 +40,7 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 import java.util.List;
 
-import core.AppGlobal;
+import beauty.AppGlobal;
 
 import beauty.BeautySaveHelper;
 import beauty.BeautyStorage;

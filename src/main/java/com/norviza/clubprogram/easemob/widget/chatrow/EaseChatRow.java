@@ -98,7 +98,7 @@ public abstract class EaseChatRow extends LinearLayout {
                 public void onClick(View v) {
                     // An itemListener that returns true consumes the click, and actionListener is
                     // then skipped.
-                    if (itemListener != null && itemListener.onMessageClick(message)) {
+                    if (itemListener != null && itemListener.onItemClick(message)) {
                         return;
                     }
 
@@ -112,7 +112,7 @@ public abstract class EaseChatRow extends LinearLayout {
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemListener != null) {
-                        itemListener.onMessageLongClick(message);
+                        itemListener.onMessageSelected(message);
                     }
                     // Always consumes the long press, so no click follows it.
                     return true;
@@ -141,7 +141,7 @@ public abstract class EaseChatRow extends LinearLayout {
                 public void onClick(View v) {
                     // Only received messages report an avatar click; your own avatar does nothing.
                     if (itemListener != null && message.direct() != AdapterMessage.Direct.SEND) {
-                        itemListener.onAvatarClick(message.getFrom());
+                        itemListener.onUserClicked(message.getFrom());
                     }
                 }
             });

@@ -53,9 +53,9 @@ import event.AnimationEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * One row class that renders many message kinds. The kind is chosen by the "message_type"
@@ -144,7 +144,7 @@ public class EaseChatRowText extends EaseChatRow {
     }
 
     @Override
-    public void updateViews() {
+    protected void onSetUpView() {
         // 按消息方向设置气泡背景，有装饰图时缩放后作为点九图使用
         if(message.direct() == AdapterMessage.Direct.SEND){
             // Sent rows take the decoration URL from the current user's info. Received rows use

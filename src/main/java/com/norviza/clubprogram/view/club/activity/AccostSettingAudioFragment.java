@@ -32,7 +32,7 @@ import com.norviza.clubprogram.utils.AudioSensorBinder;
 import com.norviza.clubprogram.view.club.adapter.AccostSettingAudioAdapter;
 import com.norviza.clubprogram.view.microphone.AddAccostAudioDialogFragment;
 
-import event.EventCenter;
+import bus.EventCenter;
 
 import java.util.ArrayList;
 
@@ -74,31 +74,31 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
     @Override
     protected void retryInit() {
         // Every retry path reloads the full list; no page is passed.
-        presenter.loadTemplates();
+        presenter.refresh();
     }
 
     @Override
-    public void retryLoad() {
-        presenter.loadTemplates();
+    public void loadTemplates() {
+        presenter.refresh();
     }
 
     @Override
-    public void retryRefresh() {
-        presenter.loadTemplates();
+    public void onRetry() {
+        presenter.refresh();
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 
     @Override
-    public void onSaveFailed(String message) {
+    public void showError(String message) {
         showToast(message);
     }
 
     @Override
-    public void onLoadMoreFailed(String message) {
+    public void onLoadFailed(String message) {
         showToast(message);
         adapter.loadMoreFail();
     }
@@ -355,7 +355,7 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadTemplates();
+                presenter.refresh();
             }
         });
         if (isSelectMode) {
@@ -391,7 +391,7 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
                     @Override
                     public void onVoiceSent(String path) {
                         // The recorded path is sent as the template content with type 2.
-                        presenter.addTemplate(2, path, false);
+                        presenter.saveTemplate(2, path, false);
                     }
                 });
             }
@@ -412,7 +412,7 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
                         break;
                     case R.id.iv_delete:
                         //处理删除按钮点击
-                        presenter.deleteTemplate(item.getAccostTemplateId());
+                        presenter.selectTemplate(item.getAccostTemplateId());
                         break;
                 }
             }

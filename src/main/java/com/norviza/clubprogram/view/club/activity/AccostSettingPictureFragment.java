@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
-import media.MediaPickerBuilder;
+import picker.MediaPickerBuilder;
 import permission.PermissionRequester;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -151,7 +151,7 @@ public class AccostSettingPictureFragment extends BaseMvpFragment<AccostSettingP
     }
 
     @Override
-    public boolean isAutoLoadEnabled() {
+    public boolean isCancelled() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class AccostSettingPictureFragment extends BaseMvpFragment<AccostSettingP
     }
 
     @Override
-    public void onNetworkChanged(boolean isConnected) {
+    public void setCancelled(boolean isConnected) {
 
     }
 

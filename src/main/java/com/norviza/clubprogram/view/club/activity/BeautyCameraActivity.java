@@ -38,8 +38,8 @@ import render.RenderFrame;
 import render.RenderInput;
 import render.RenderOutput;
 
-import constant.CameraFacing;
-import constant.TransformMatrix;
+import enums.CameraFacing;
+import enums.TransformMatrix;
 
 import listener.RendererListener;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.hyphenate.chat.EMMessage;
+import com.imadapter.chat.AdapterMessage;
 import com.lcw.library.imagepicker.view.PinchImageView;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
@@ -45,7 +45,7 @@ public class BurnPhotoActivity extends BaseActivity {
     @BindView(R.id.progress)
     CircularProgressView progress;
     private String imageUrl;
-    private EMMessage message;
+    private AdapterMessage message;
     private Handler handler = new Handler();
     /**
      * Seconds left on the countdown. Each run of countdownTask takes one off.
@@ -56,7 +56,7 @@ public class BurnPhotoActivity extends BaseActivity {
      * The message travels as a Parcelable under "message" and is read back with getParcelable
      * under the same key.
      */
-    public static void start(Activity activity, EMMessage message, String imageUrl) {
+    public static void start(Activity activity, AdapterMessage message, String imageUrl) {
         Intent intent = new Intent(activity, BurnPhotoActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("url", imageUrl);
@@ -84,7 +84,7 @@ public class BurnPhotoActivity extends BaseActivity {
         if (getIntent().getExtras() == null) return;
         message = getIntent().getExtras().getParcelable("message");
         imageUrl = getIntent().getExtras().getString("url");
-        if (message.direct() == EMMessage.Direct.RECEIVE) {
+        if (message.direct() == AdapterMessage.Direct.RECEIVE) {
             layoutCount.setVisibility(View.VISIBLE);
             w1.c_2.v(this).r(imageUrl).q0(new e_2<Drawable>(imageView) {
                 @Override

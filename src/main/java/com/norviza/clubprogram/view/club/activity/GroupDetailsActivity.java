@@ -24,13 +24,13 @@ import butterknife.OnClick;
 
 import adapter.GroupMemberAdapter;
 
-import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMGroup;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.widget.EaseExpandGridView;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.AdapterMessageListener;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterConversation;
+import com.imadapter.chat.AdapterGroup;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.easeui.widget.EaseExpandGridView;
+import com.imadapter.exceptions.AdapterException;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.club.ClubData;
@@ -62,7 +62,7 @@ import app.util.TitleBar;
  * type 1 user picks the admin, type 2 is the admin, and types 3 and 4 see a reduced view.
  */
 public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> implements GroupDetailsView,
-        ClubCommonDialogFragment.ClubCommonDialogListener, EditClubNameDialogFragment.NameSubmitListener, EMMessageListener {
+        ClubCommonDialogFragment.ClubCommonDialogListener, EditClubNameDialogFragment.NameSubmitListener, AdapterMessageListener {
 
     @BindView(2131297023)
     FrameLayout layoutUserName;
@@ -138,7 +138,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     private GroupMemberAdapter memberAdapter; //一个适配器
     private ClubData club;
     private int clubId;
-    private EMGroup group;
+    private AdapterGroup group;
     private int pendingAction;  //1：清空聊天记录；2：退出俱乐部
     private EditClubNameDialogFragment editClubNameDialog;
     private String editedText;
@@ -157,7 +157,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         easemobGroupId = getIntent().getStringExtra("easemobId");
         // Without a locally known group the screen closes before any detail request, so club stays
         // null.
-        group = EMClient.getInstance().groupManager().getGroup(easemobGroupId);
+        group = AdapterClient.getInstance().groupManager().getGroup(easemobGroupId);
         if (group == null) {
             finish();
             return;
@@ -192,7 +192,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
 
     private void clearChatHistory() {
         // There may be no local conversation yet; the success toast shows either way.
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(club.getEasemobGroupId(), EMConversation.EMConversationType.GroupChat);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation(club.getEasemobGroupId(), AdapterConversation.AdapterConversationType.GroupChat);
         if (null != conversation) {
             conversation.clearAllMessages();
         }
@@ -324,7 +324,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         // The switch takes no direct taps; its state changes only after the push update in the
         // row's click handler succeeds, so it follows the SDK setting.
         swClubMessage.setEnabled(false);
-        List<String> groupIds = EMClient.getInstance().pushManager().getNoPushGroups();
+        List<String> groupIds = AdapterClient.getInstance().pushManager().getNoPushGroups();
         // Checked means the group is in the no-push list, so a null list is treated as not muted.
         if (groupIds != null && groupIds.contains(easemobGroupId)) {
             swClubMessage.setChecked(true);
@@ -347,7 +347,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                                 // The cache is written before the SDK call, so it already holds
                                 // the new value if that call throws.
                                 SpCache.setGroupNoPush(club.getEasemobGroupId(), false);
-                                EMClient.getInstance().pushManager().updatePushServiceForGroup(groupIds, false);
+                                AdapterClient.getInstance().pushManager().updatePushServiceForGroup(groupIds, false);
                                 // The SDK call runs off the main thread; views are touched only
                                 // through runOnUiThread.
                                 runOnUiThread(new Runnable() {
@@ -375,7 +375,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                         public void run() {
                             try {
                                 SpCache.setGroupNoPush(club.getEasemobGroupId(), true);
-                                EMClient.getInstance().pushManager().updatePushServiceForGroup(groupIds, true);
+                                AdapterClient.getInstance().pushManager().updatePushServiceForGroup(groupIds, true);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -609,21 +609,21 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
 
 
     @Override
-    public void onMessageReceived(List<EMMessage> messages) {
+    public void onMessageReceived(List<AdapterMessage> messages) {
     }
 
     @Override
-    public void onCmdMessageReceived(List<EMMessage> messages) {
+    public void onCmdMessageReceived(List<AdapterMessage> messages) {
         // Any message in the batch carrying "remove_secret" closes the screen with RESULT_OK. A
         // missing attribute is caught per message, so the loop goes on.
-        for (EMMessage message : messages) {
+        for (AdapterMessage message : messages) {
             try {
                 String cmdAction = message.getStringAttribute("message_type");
                 if ("remove_secret".equals(cmdAction)) {
                     setResult(RESULT_OK);
                     finish();
                 }
-            } catch (HyphenateException e) {
+            } catch (AdapterException e) {
                 e.printStackTrace();
             }
         }
@@ -631,21 +631,21 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     }
 
     @Override
-    public void onMessageRead(List<EMMessage> messages) {
+    public void onMessageRead(List<AdapterMessage> messages) {
 
     }
 
     @Override
-    public void onMessageDelivered(List<EMMessage> messages) {
+    public void onMessageDelivered(List<AdapterMessage> messages) {
 
     }
 
     @Override
-    public void onMessageRecalled(List<EMMessage> messageList) {
+    public void onMessageRecalled(List<AdapterMessage> messageList) {
     }
 
     @Override
-    public void onMessageChanged(EMMessage message, Object change) {
+    public void onMessageChanged(AdapterMessage message, Object change) {
 
     }
 
@@ -654,14 +654,14 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         super.onPause();
         // The chat listener is attached only while resumed, so command messages arriving while
         // paused are not seen here.
-        EMClient.getInstance().chatManager().removeMessageListener(this);
+        AdapterClient.getInstance().chatManager().removeMessageListener(this);
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        EMClient.getInstance().chatManager().addMessageListener(this);
+        AdapterClient.getInstance().chatManager().addMessageListener(this);
     }
 
     @Override

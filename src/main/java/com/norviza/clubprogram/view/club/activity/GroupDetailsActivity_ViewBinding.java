@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.hyphenate.easeui.widget.EaseExpandGridView;
+import com.imadapter.easeui.widget.EaseExpandGridView;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.SwitchButton;
 

@@ -22,7 +22,7 @@ import java.util.List;
 import app.mvp.club.DiamondDetailPresenter;
 import app.mvp.club.DiamondDetailView;
 
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged diamond detail list. Each load-more request appends a page, and an empty page ends

@@ -209,7 +209,7 @@ public class OrderReplyListActivity extends BaseActivity {
         // The tip is shown at most once per install. It needs an earlier non-empty refresh, a
         // smaller count now, and the pref still unset. Example: lastCount 3 and now 2 shows the
         // tip and stores true.
-        if (lastCount > 0 && replyConversations.size() < lastCount && !ConstantPrefs.getBoolean("orderReplyTip")) {
+        if (lastCount > 0 && replyConversations.size() < lastCount && !ConstantPrefs.getBoolean2("orderReplyTip")) {
             MessageDialog messageDialog = new MessageDialog(this, null, "回复接单消息后，消息在消息列表显示。");
             messageDialog.show();
             ConstantPrefs.putBoolean("orderReplyTip", true);

@@ -2,10 +2,10 @@ package com.norviza.clubprogram.view.club.activity;
 
 import androidx.navigation.ui.R;
 
-import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.AdapterMessageListener;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.exceptions.AdapterException;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.view.club.fragment.PrivateChatFragment;
 
@@ -51,24 +51,24 @@ public class PrivateChatActivity extends BaseActivity {
    */
   @Override protected void onPause() {
     super.onPause();
-    EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+    AdapterClient.getInstance().chatManager().removeMessageListener(messageListener);
   }
 
   @Override protected void onResume() {
     super.onResume();
-    EMClient.getInstance().chatManager().addMessageListener(messageListener);
+    AdapterClient.getInstance().chatManager().addMessageListener(messageListener);
   }
 
-  EMMessageListener messageListener = new EMMessageListener() {
+  AdapterMessageListener messageListener = new AdapterMessageListener() {
 
     @Override
-    public void onMessageReceived(List<EMMessage> messages) {
+    public void onMessageReceived(List<AdapterMessage> messages) {
       // The refresh runs once per batch, not once per message.
       boolean needRefresh = false;
       //循环遍历当前收到的消息
-      for (EMMessage message : messages) {
+      for (AdapterMessage message : messages) {
         // Only one-to-one chat messages count. Group and chat-room messages are ignored.
-        if (message.getChatType() == EMMessage.ChatType.Chat) {
+        if (message.getChatType() == AdapterMessage.ChatType.Chat) {
           if (chatFragment != null) {
             // Every occurrence of "co.user." is removed from the sender before it is passed on.
             chatFragment.handleIncomingMessage(message.getFrom().replace("co.user.", ""));
@@ -81,8 +81,8 @@ public class PrivateChatActivity extends BaseActivity {
       }
     }
 
-    @Override public void onCmdMessageReceived(List<EMMessage> list) {
-      for (EMMessage message : list) {
+    @Override public void onCmdMessageReceived(List<AdapterMessage> list) {
+      for (AdapterMessage message : list) {
         // The exception is caught per message, so one message without the attribute does not stop
         // the loop.
         try {
@@ -92,25 +92,25 @@ public class PrivateChatActivity extends BaseActivity {
             // Each matching command triggers its own refresh.
             refreshChatFragment();
           }
-        } catch (HyphenateException e) {
+        } catch (AdapterException e) {
           e.printStackTrace();
         }
       }
     }
 
-    @Override public void onMessageRead(List<EMMessage> list) {
+    @Override public void onMessageRead(List<AdapterMessage> list) {
 
     }
 
-    @Override public void onMessageDelivered(List<EMMessage> list) {
+    @Override public void onMessageDelivered(List<AdapterMessage> list) {
 
     }
 
-    @Override public void onMessageRecalled(List<EMMessage> list) {
+    @Override public void onMessageRecalled(List<AdapterMessage> list) {
 
     }
 
-    @Override public void onMessageChanged(EMMessage emMessage, Object o) {
+    @Override public void onMessageChanged(AdapterMessage emMessage, Object o) {
 
     }
   };

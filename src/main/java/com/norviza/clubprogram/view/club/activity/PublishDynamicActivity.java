@@ -338,7 +338,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
     }
 
     public void startVoiceAnimation() {
-        ivVoice.l();
+        ivVoice.playAnimation();
         ivVoiceControl.setImageResource(R.mipmap.img_voice_stop);
     }
 
@@ -347,8 +347,8 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
      */
     public void stopVoice() {
         if (ivVoice != null) {
-            if (ivVoice.j()) {
-                ivVoice.d();
+            if (ivVoice.isAnimating()) {
+                ivVoice.cancelAnimation();
             }
         }
         ivVoiceControl.setImageResource(R.mipmap.img_voice_play);

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.exceptions.AdapterException;
 import com.lcw.library.imagepicker.view.PinchImageView;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
@@ -56,7 +56,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
     @BindView(R.id.layout_unlock)
     LinearLayout layoutUnlock;
     private EaseRedpacketPhoto photo;
-    private EMMessage message;
+    private AdapterMessage message;
     /**
      * Stops a second unlock request while one is pending. It is cleared in both onUnlockSuccess
      * and onUnlockError.
@@ -71,7 +71,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
      * message travels as a Parcelable and photo as a Serializable, matching how initData reads
      * them back.
      */
-    public static void launch(Activity activity, EMMessage message, EaseRedpacketPhoto photo) {
+    public static void launch(Activity activity, AdapterMessage message, EaseRedpacketPhoto photo) {
         Intent intent = new Intent(activity, RedpacketPhotoActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("easeRedpacketPhoto", photo);
@@ -98,10 +98,10 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
             boolean isDeal = false;
             // For received messages a missing or unreadable "isDeal" attribute leaves isDeal
             // false, so the photo is fetched. Sent messages are always shown directly.
-            if (message.direct() == EMMessage.Direct.RECEIVE) {
+            if (message.direct() == AdapterMessage.Direct.RECEIVE) {
                 try {
                     isDeal = message.getBooleanAttribute("isDeal");
-                } catch (HyphenateException e) {
+                } catch (AdapterException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -120,7 +120,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
             boolean isDeal = false;
             try {
                 isDeal = message.getBooleanAttribute("isDeal");
-            } catch (HyphenateException e) {
+            } catch (AdapterException e) {
                 e.printStackTrace();
             }
             if (isDeal) {
@@ -196,7 +196,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
                 EventBus.getDefault().post(new RedpacketPhotoUnlockEvent(message));
             } else {
                 // The sender sees the photo without the cover or unlock button.
-                if (message.direct() == EMMessage.Direct.SEND) {
+                if (message.direct() == AdapterMessage.Direct.SEND) {
                     layoutCover.setVisibility(View.GONE);
                     layoutUnlock.setVisibility(View.GONE);
                 } else {

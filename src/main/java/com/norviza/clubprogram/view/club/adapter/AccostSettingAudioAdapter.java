@@ -38,12 +38,12 @@ public class AccostSettingAudioAdapter extends BaseQuickAdapter<AccostTemplateBe
             ImageLoader.loadResource((ImageView) helper.getView(R.id.iv_play_audio),
                     R.mipmap.btn_audio_pause);
             ev_play_audio.setAnimation("voicenew.json");
-            ev_play_audio.l();
+            ev_play_audio.playAnimation();
         } else {
             ImageLoader.loadResource((ImageView) helper.getView(R.id.iv_play_audio),
                     R.mipmap.btn_audio_play);
             ev_play_audio.setAnimation("voicenew.json");
-            ev_play_audio.d();
+            ev_play_audio.cancelAnimation();
         }
         // status 1 shows no reply statistics
         if (item.getStatus() == 1) {

@@ -36,9 +36,9 @@ import videobuilder.VideoPlayerBuilder;
 
 import java.util.Objects;
 
-import videolistener.VideoPlayerListener;
+import callback.VideoPlayerListener;
 
-import videocache.VideoPlayerCache;
+import video.VideoPlayerCache;
 
 /**
  * @description 视频推送弹窗

@@ -60,7 +60,7 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
   }
 
   public void playAnimation() {
-    playAnim.l();
+    playAnim.playAnimation();
   }
 
   /**
@@ -136,7 +136,7 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
       String price = newcomerData.getPrice();
       tvPrice.setText(parsePriceToInt(price) + "钻石/分钟");
       // Reports a dialogShow event each time the view is created with data.
-      MyApplication.getInstance().getEventReporter().reportEvent("dialogShow", null, newcomerData.getPushId());
+      MyApplication.getInstance().getCacheManager().reportEvent("dialogShow", null, newcomerData.getPushId());
       // The photo row is hidden only when all three URLs are empty; otherwise each slot hides on
       // its own.
       boolean isExistNewcomerPhotoList = !(
@@ -163,8 +163,8 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
 
   public void stopLottieAnim() {
     // The null check is needed because unbind sets playAnim to null.
-    if (playAnim != null && playAnim.j()) {
-      playAnim.d();
+    if (playAnim != null && playAnim.isAnimating()) {
+      playAnim.cancelAnimation();
     }
   }
 

@@ -5,7 +5,7 @@ import app.util.DialogHelper;
 import app.util.MediaUploader;
 import app.util.PermissionGroups;
 import app.util.StorageUtils;
-import constants.AppPaths;
+import config.AppPaths;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -38,7 +38,7 @@ import com.norviza.clubprogram.view.club.dialog.ReleaseTaskDialog;
 
 import e6.ChatMessageSender;
 
-import i6.PayResultEvent;
+import event.PayResultEvent;
 import i6.ClubRefreshEvent;
 
 import java.io.Serializable;

@@ -30,15 +30,15 @@ import event.RemarkVisibilityEvent;
 import event.RelationBlockEvent;
 import event.IntimacyChangeEvent;
 import player.VideoPlayerBuilder;
-import playback.VideoPlayerListener;
+import callback.VideoPlayerListener;
 import beauty.AppGlobal;
-import config.ChatOptions;
-import ui.VideoPlayerCache;
+import provider.MessageProvider;
+import video.VideoPlayerCache;
 import ui.ProgressDialog;
 import presenter.SkillWishPresenter;
 import presenter.SkillWishView;
 import bus.EventCenter;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -1345,9 +1345,9 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         refreshUserHeader();
         MemberCache.getInstance().cacheMember(memberData, userData.getUserInfo().getAvatarFrame(), data.getUserInfo().getNicknameChangeColor());
         if (data.getUserInfo().getNicknameChangeColor() == 1) {
-            nicknameView.startGradient();
+            nicknameView.enableGradient();
         } else {
-            nicknameView.stopGradient();
+            nicknameView.disableGradient();
         }
         nicknameView.setText(data.getUserInfo().getNickname());
 
@@ -1646,7 +1646,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         super.onDestroy();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatActionEvent event) {
         // Ignored when the profile is loaded and the event names another user. Events without a
         // target apply to any open chat.
@@ -2686,14 +2686,14 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
 
     }
 
-    @Subscriber
+    @Subscribe
     public void onEvent(RelationBlockEvent event) {
         if (userData != null) {
             throw null;
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatRefreshEvent event) {
         // Refreshes for every event except one that names this peer.
         if (userData != null && !AppUtils.isEmptyValue(event.getUserId()) && event.getUserId().equals(userData.getUserInfo().getUserId())) {
@@ -2702,14 +2702,14 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         messageList.notifyNewMessage();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntimacyChangeEvent event) {
         if (userData != null && userData.getUserInfo().getUserId().equals(event.getUserId())) {
             onIntimacyLoaded(event.getIntimacy());
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InsufficientBalanceEvent event) {
         // Handled like ChatActionEvent 3 when the event names this peer and its message mentions
         // 余额不足.
@@ -2723,12 +2723,12 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onEvent(AnimationEvent event) {
         event.getMessage().setLocalAttribute("hasAnimation", true);
     }
 
-    @Subscriber
+    @Subscribe
     public void onEvent(ConversationRefreshEvent event) {
         if (getActivity() == null) return;
 
@@ -2737,7 +2737,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onEvent(DataChangeEvent event) {
         if (getActivity() == null) return;
 
@@ -2746,7 +2746,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewcomerData newcomerData) {
         // Ignored for female users; only dialog type 1 shows.
         if (MyApplication.getInstance().getUserInfo().getSex() == 2) return;
@@ -2773,7 +2773,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
 
         boolean onVoiceMessageClicked(AdapterMessage message);
 
-        ChatOptions getChatOptions();
+        MessageProvider getChatOptions();
 
         void onUserClicked(String userId);
     }

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import com.hyphenate.EMConnectionListener;
-import com.hyphenate.EMConversationListener;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
+import com.imadapter.AdapterConnectionListener;
+import com.imadapter.wrapper.AdapterConversationListener;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterConversation;
 import com.hyphenate.easeui.R;
 import com.norviza.clubprogram.base.fragment.EaseFragment;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
@@ -40,7 +40,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
 
   protected boolean hidden;
 
-  protected List<EMConversation> conversations = new ArrayList<EMConversation>();
+  protected List<AdapterConversation> conversations = new ArrayList<AdapterConversation>();
 
   protected EaseConversationList conversationList;
   protected FrameLayout errorLayout;
@@ -50,7 +50,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
   /**
    * sync conversations
    */
-  protected EMConversationListener conversationListener = new EMConversationListener() {
+  protected AdapterConversationListener conversationListener = new AdapterConversationListener() {
     @Override
     public void onCoversationUpdate() {
       // Only posts a refresh request; the list itself is rebuilt later in handleMessage.
@@ -64,7 +64,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
   /**
    * connection listener
    */
-  protected EMConnectionListener connectionListener = new EMConnectionListener() {
+  protected AdapterConnectionListener connectionListener = new AdapterConnectionListener() {
     @Override
     public void onConnected() {
       handler.sendEmptyMessage(MSG_CONNECTED);
@@ -86,17 +86,17 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
 
     @Override
     public void onTokenExpired() {
-      EMConnectionListener.super.onTokenExpired();
+      AdapterConnectionListener.super.onTokenExpired();
     }
 
     @Override
     public void onTokenWillExpire() {
-      EMConnectionListener.super.onTokenWillExpire();
+      AdapterConnectionListener.super.onTokenWillExpire();
     }
 
     @Override
     public void onLogout(int i) {
-      EMConnectionListener.super.onLogout(i);
+      AdapterConnectionListener.super.onLogout(i);
     }
   };
   private static final int MSG_REFRESH = 2;
@@ -136,10 +136,10 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
    * Sorts newest first. For example, times 100, 300 and 200 become 300, 200, 100. Equal times
    * compare as 0, and Collections.sort is stable, so ties keep their map order.
    */
-  private void sortByTime(List<Pair<Long, EMConversation>> conversationList) {
-    Collections.sort(conversationList, new Comparator<Pair<Long, EMConversation>>() {
+  private void sortByTime(List<Pair<Long, AdapterConversation>> conversationList) {
+    Collections.sort(conversationList, new Comparator<Pair<Long, AdapterConversation>>() {
       @Override
-      public int compare(Pair<Long, EMConversation> con1, Pair<Long, EMConversation> con2) {
+      public int compare(Pair<Long, AdapterConversation> con1, Pair<Long, AdapterConversation> con2) {
         if (con1.first.equals(con2.first)) {
           return 0;
         } else if (con2.first > con1.first) {
@@ -184,16 +184,16 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
    * requests data again for every member still missing. This also sets emptyView, so it must run
    * after initView.
    */
-  protected List<EMConversation> loadConversations() {
-    Map<String, EMConversation> cons = EMClient.getInstance().chatManager().getAllConversations();
+  protected List<AdapterConversation> loadConversations() {
+    Map<String, AdapterConversation> cons = AdapterClient.getInstance().chatManager().getAllConversations();
 
-    List<EMConversation> conversations = new ArrayList<>();
-    List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
+    List<AdapterConversation> conversations = new ArrayList<>();
+    List<Pair<Long, AdapterConversation>> sortList = new ArrayList<Pair<Long, AdapterConversation>>();
     // Iteration holds the map's monitor, so code that locks the same map cannot change it during
     // the loop.
     synchronized (cons) {
-      for (EMConversation conversation : cons.values()) {
-        if (conversation.getAllMessages().size() != 0 && conversation.getType() == EMConversation.EMConversationType
+      for (AdapterConversation conversation : cons.values()) {
+        if (conversation.getAllMessages().size() != 0 && conversation.getType() == AdapterConversation.AdapterConversationType
             .Chat) {
           String userId = conversation.conversationId().replace("co.user.", "");
           if (AppManager.getInstance().getMembers().get(userId) == null && !conversation.conversationId().equals("admin")) {
@@ -202,7 +202,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
           if (!conversation.conversationId().equals("admin")) {
             // The last message time is read once per conversation, so the comparator never queries
             // the conversation again.
-            sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
+            sortList.add(new Pair<Long, AdapterConversation>(conversation.getLastMessage().getMsgTime(), conversation));
           }
         }
       }
@@ -213,7 +213,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
       e.printStackTrace();
     }
 
-    for (Pair<Long, EMConversation> sortItem : sortList) {
+    for (Pair<Long, AdapterConversation> sortItem : sortList) {
       conversations.add(sortItem.second);
     }
     emptyView.setVisibility(conversations.size() == 0 ? View.VISIBLE : View.GONE);
@@ -257,7 +257,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
   public void onDestroy() {
     super.onDestroy();
     // Removing the listener stops connection callbacks from reaching a destroyed fragment.
-    EMClient.getInstance().removeConnectionListener(connectionListener);
+    AdapterClient.getInstance().removeConnectionListener(connectionListener);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.club.fragment;
 
-import app.picker.MediaPickerBuilder;
+import picker.MediaPickerBuilder;
 
 import app.util.AccountCheck;
 import app.util.AppUtils;
@@ -117,12 +117,12 @@ import java.util.Random;
 
 import app.message.ChatMessageFactory;
 
-import app.event.AnimationEvent;
-import app.event.ChatActionEvent;
-import app.event.ChatRefreshEvent;
-import app.event.DataChangeEvent;
+import event.AnimationEvent;
+import event.ChatActionEvent;
+import event.ChatRefreshEvent;
+import event.DataChangeEvent;
 import app.event.DiamondRewardEvent;
-import app.event.InsufficientBalanceEvent;
+import event.InsufficientBalanceEvent;
 import app.event.TalkCountEvent;
 
 import org.greenrobot.eventbus.ThreadMode;

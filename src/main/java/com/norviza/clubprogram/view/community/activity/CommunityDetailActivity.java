@@ -85,9 +85,9 @@ import event.GiftSentEvent;
  */
 
 public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresenter> implements CommunityDetailView, UserMoreDialogFragment.UserMoreListener,
-        View.OnClickListener, BaseQuickAdapter.j_2, BaseQuickAdapter.h_2,
+        View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         CommentDialogFragment.GrabListener, CommentDetailAdapter.CommentActionListener,
-        CommentVoiceDialogFragment.OrderGrabListener, BaseQuickAdapter.k_2 {
+        CommentVoiceDialogFragment.OrderGrabListener, BaseQuickAdapter.OnItemLongClickListener {
 
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
@@ -232,7 +232,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
      * shown. The -1 index tells onCommentRemoved this is a top-level comment.
      */
     @Override
-    public boolean f2(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         final CommentData comment = (CommentData) adapter.getItem(position);
         if (comment == null || comment.getContentType() == 3) {
             return false;
@@ -263,7 +263,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
     }
 
     @Override
-    public void F5(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final CommentData comment = (CommentData) adapter.getItem(position);
         if (comment == null) {
             return;
@@ -410,9 +410,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
 
     public void bindDynamicData() {
         if (dynamic.getUserBox().getNicknameChangeColor() == 1) {
-            nicknameView.setGradient();
+            nicknameView.enableGradient();
         } else {
-            nicknameView.clearGradient();
+            nicknameView.disableGradient();
         }
         nicknameView.setText(dynamic.getUserBox().getNickname());
         if (dynamic.getIsHideIdentity() == 1) {
@@ -679,7 +679,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
     }
 
     @Override
-    public void o4(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopVoiceIfPlaying();
         }
@@ -792,9 +792,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             }
         });
         //加载更多
-        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.l_2() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
             @Override
-            public void y2() {
+            public void onLoadMore() {
                 // Load-more can fire after the presenter is gone, and then it does nothing.
                 if (presenter == null)
                     return;
@@ -1108,7 +1108,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         playingSex = sex;
         playingSkinFlag = hasSkin;
 
-        animView.l();
+        animView.playAnimation();
         if (hasSkin) {
             if (sex == 1) { //男
                 playingIcon.setImageResource(R.drawable.icon_male_voice_dynamic_playing);
@@ -1126,8 +1126,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
      * run first.
      */
     public void resetPlayingState() {
-        if (playingAnimView != null && playingAnimView.j()) {
-            playingAnimView.d();
+        if (playingAnimView != null && playingAnimView.isAnimating()) {
+            playingAnimView.cancelAnimation();
         }
         if (playingSkinFlag) { //有语音皮肤
             if (playingSex == 1) {

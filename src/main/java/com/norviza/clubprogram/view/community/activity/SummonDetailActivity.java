@@ -20,10 +20,10 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.exceptions.HyphenateException;
+import com.imadapter.AdapterMessageListener;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.exceptions.AdapterException;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.community.SummonData;
@@ -398,7 +398,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         super.onPause();
         // The listener is registered only while the page is resumed, so commands that arrive in
         // the background do not refresh it. Any playing audio also stops here.
-        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        AdapterClient.getInstance().chatManager().removeMessageListener(messageListener);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopAudio();
         }
@@ -407,7 +407,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
     @Override
     protected void onResume() {
         super.onResume();
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        AdapterClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     /**
@@ -473,44 +473,44 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         }
     }
 
-    EMMessageListener messageListener = new EMMessageListener() {
+    AdapterMessageListener messageListener = new AdapterMessageListener() {
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
+        public void onMessageReceived(List<AdapterMessage> messages) {
 
         }
 
         @Override
-        public void onCmdMessageReceived(List<EMMessage> messages) {
-            for (EMMessage message : messages) {
+        public void onCmdMessageReceived(List<AdapterMessage> messages) {
+            for (AdapterMessage message : messages) {
                 try {
                     // Each voice-comment command triggers one detail reload. A message whose type
                     // can't be read is skipped and the loop continues.
                     if ("summon_voice_comment".equals(message.getStringAttribute("message_type"))) {
                         presenter.getSummonDetail();
                     }
-                } catch (HyphenateException e) {
+                } catch (AdapterException e) {
                     e.printStackTrace();
                 }
             }
         }
 
         @Override
-        public void onMessageRead(List<EMMessage> messages) {
+        public void onMessageRead(List<AdapterMessage> messages) {
 
         }
 
         @Override
-        public void onMessageDelivered(List<EMMessage> message) {
+        public void onMessageDelivered(List<AdapterMessage> message) {
 
         }
 
         @Override
-        public void onMessageRecalled(List<EMMessage> messages) {
+        public void onMessageRecalled(List<AdapterMessage> messages) {
 
         }
 
         @Override
-        public void onMessageChanged(EMMessage message, Object change) {
+        public void onMessageChanged(AdapterMessage message, Object change) {
 
         }
     };

@@ -54,7 +54,7 @@ import event.CallEventMessage;
 
 import player.VideoPlayer;
 
-import app.AppGlobal;
+import beauty.AppGlobal;
 
 import config.AppConfig;
 

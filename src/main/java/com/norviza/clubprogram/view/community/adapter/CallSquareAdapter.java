@@ -48,10 +48,10 @@ public class CallSquareAdapter extends BaseQuickAdapter<VoiceUserData, BaseViewH
         // Both branches set the icon so a recycled row never keeps the previous item's play state.
         if (item.isPlaying()) {
             ImageLoader.loadResource(helper.getView(R.id.iv_voice_play_status), R.mipmap.icon_mine_voice_play);
-            animationView.l();
+            animationView.playAnimation();
         } else {
             ImageLoader.loadResource(helper.getView(R.id.iv_voice_play_status), R.mipmap.icon_mine_voice_single);
-            animationView.d();
+            animationView.cancelAnimation();
         }
     }
 }

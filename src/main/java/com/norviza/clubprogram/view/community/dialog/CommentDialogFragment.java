@@ -121,7 +121,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
     }
 
     @Override
-    public boolean isAutoDismiss() {
+    public boolean isCancelled() {
         // The dialog stays open until a result arrives or it is dismissed.
         return false;
     }
@@ -143,12 +143,12 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
     }
 
     @Override
-    public void onExtraReceived(int code, long type, long userId) {
+    public void onProgress(int code, long type, long userId) {
 
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean isShow) {
+    public void setCancelled(boolean isShow) {
 
     }
 
@@ -172,7 +172,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
     }
 
     @Override
-    public void showSelectedPhoto(final String picPath, int maxWidth, int maxHeight, int orientation, int currentItem) {
+    public void onUploadSuccess(final String picPath, int maxWidth, int maxHeight, int orientation, int currentItem) {
         // The path is stored at once. View updates go through runOnUiThread because this callback
         // may arrive off the main thread.
         imagePath = picPath;

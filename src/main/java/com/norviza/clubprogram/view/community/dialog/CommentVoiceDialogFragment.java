@@ -275,7 +275,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setCancelled(boolean visible) {
 
     }
 
@@ -502,7 +502,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
     }
 
     @Override
-    public void onUploadFailure(final int thumb, final String auth, final boolean secretType,
+    public void onUploadFailed(final int thumb, final String auth, final boolean secretType,
                                 final int chargeSetting, final String errMsg) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -514,12 +514,12 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
     }
 
     @Override
-    public void onStatusChanged(final int status, final long commentId, final long childId) {
+    public void onProgress(final int status, final long commentId, final long childId) {
 
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isCancelled() {
         return false;
     }
 
@@ -528,13 +528,13 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
      * this throws a NullPointerException.
      */
     @Override
-    public void onCommentGrabbed(GrabData grabData) {
+    public void onGrabResult(GrabData grabData) {
         orderGrabListener.grabComment(grabData);
         dismiss();
     }
 
     @Override
-    public void onSongOrderGrabbed(SongOrderGrabData songOrderGrabData) {
+    public void onSongOrderResult(SongOrderGrabData songOrderGrabData) {
         orderGrabListener.grabSongOrder(songOrderGrabData);
         dismiss();
     }

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.PermissionGroups;
 import app.util.ScrollAutoPlayHelper;
-import common.AppConfig;
+import config.AppConfig;
 import app.util.ScreenUtils;
 
 import android.annotation.SuppressLint;
@@ -53,9 +53,9 @@ import java.util.List;
 
 import event.CallEventMessage;
 
-import player.VideoPlayerCache;
+import video.VideoPlayerCache;
 
-import global.AppGlobal;
+import beauty.AppGlobal;
 
 /**
  * 视频广场 Fragment

@@ -21,7 +21,7 @@ import player.VideoPlayerBuilder;
 
 import callback.VideoPlayerListener;
 
-import manager.VideoPlayerCache;
+import video.VideoPlayerCache;
 
 public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
 

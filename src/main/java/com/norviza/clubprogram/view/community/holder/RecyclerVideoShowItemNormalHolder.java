@@ -22,7 +22,7 @@ import player.VideoPlayerBuilder;
 
 import callback.VideoPlayerListener;
 
-import manager.VideoPlayerCache;
+import video.VideoPlayerCache;
 
 import config.AppConfig;
 

@@ -145,7 +145,7 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
     }
 
     @Override
-    public void onPartyDateChosen(Date partyDate) {
+    public void onDateChosen(Date partyDate) {
         this.partyDate = partyDate;
         updatePartyDateText();
     }

@@ -16,7 +16,7 @@ import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.widget.SimpleControlVideo;
 
-import video.MediaPageHelper;
+import media.MediaPageHelper;
 
 import config.AppConfig;
 

@@ -31,9 +31,9 @@ public class StartChatAdapter extends BaseQuickAdapter<AccostsUserData, BaseView
         GradientTextView gtv =  helper.getView(R.id.sex_age_text_view);
         // Because views are reused, the gradient is stopped explicitly whenever the flag is not 1.
         if (item.getNicknameChangeColor() == 1) {
-            gtv.startGradient();
+            gtv.enableGradient();
         } else {
-            gtv.stopGradient();
+            gtv.disableGradient();
         }
         gtv.setText(item.getNickname());
         helper.setText(R.id.tv_user_location, AppUtils.formatLocation(item.getIpLocationName()));

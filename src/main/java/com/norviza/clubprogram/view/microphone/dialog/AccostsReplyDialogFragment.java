@@ -660,7 +660,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ivVoiceContent.l();
+                            ivVoiceContent.playAnimation();
                         }
                     });
                 }
@@ -685,7 +685,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
             mediaPlayer.reset();
         }
         if (ivVoiceContent != null) {
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.drawable.icon_accost_pause);
     }

@@ -623,7 +623,7 @@ public class OneClickAccostsReplyDialogFragment
 
     // The tip is tracked per user under userId + "AccostTip". Until the user confirms it once, the
     // notice is shown and the dialog only closes on confirm.
-    if (ConstantPrefs.getBoolean(
+    if (ConstantPrefs.getBoolean2(
         MyApplication.getInstance().getUserInfo().getUserId() + "AccostTip")) {
       if (replyCallback != null) {
         replyCallback.onAccostSent();

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.microphone.dialog;
 
-import a7.MediaPickerBuilder;
+import picker.MediaPickerBuilder;
 
 import app.util.AppUtils;
 import app.util.ClickThrottle;
@@ -67,7 +67,7 @@ import app.dialog.ConfirmDialog;
 import w8.VoiceReplyPresenter;
 import w8.VoiceReplyView;
 
-import z7.AppPaths;
+import config.AppPaths;
 
 public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyPresenter> implements VoiceReplyView {
 

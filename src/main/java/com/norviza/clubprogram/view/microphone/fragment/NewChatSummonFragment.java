@@ -61,9 +61,9 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import events.ChatOrderTypeOneEvent;
-import events.ChatOrderTypeTwoEvent;
-import events.ChatOrderTypeZeroEvent;
+import event.ChatOrderTypeOneEvent;
+import event.ChatOrderTypeTwoEvent;
+import event.ChatOrderTypeZeroEvent;
 import events.RefreshUserEvent;
 import events.ShowKtvEvent;
 import events.SwitchToListEvent;
@@ -1040,8 +1040,8 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
         stopTimer(1);
         stopTimer(0);
 
-        ConstantPrefs.putInt2("summonGirlCount", summonCount);
-        ConstantPrefs.putInt2("pubGirlCount", pubCount);
+        ConstantPrefs.putInt("summonGirlCount", summonCount);
+        ConstantPrefs.putInt("pubGirlCount", pubCount);
 
         if (null != ivSummonAnimation && ivSummonAnimation.isAnimating()) {
             ivSummonAnimation.cancelAnimation();

@@ -174,7 +174,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
      */
     private void playRecording() {
         if (StringUtils.isEmptyOrNull(recordPath)) return;
-        voicePlayAnim.l();
+        voicePlayAnim.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.img_stop_voice);
 
         // Any earlier player is released first, so two players never play the local recording at
@@ -394,7 +394,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
             mediaPlayer.stop();
         }
         if (voicePlayAnim != null)
-            voicePlayAnim.d();
+            voicePlayAnim.cancelAnimation();
         imgVoiceControl.setImageResource(R.mipmap.img_play_voice);
     }
 
@@ -448,7 +448,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setCancelled(boolean isLoading) {
 
     }
 
@@ -533,7 +533,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isCancelled() {
         return false;
     }
 
@@ -714,12 +714,12 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
     }
 
     @Override
-    public void onUploadProgress(int type, long transferredBytes, long totalBytes) {
+    public void onProgress(int type, long transferredBytes, long totalBytes) {
 
     }
 
     @Override
-    public void onUploadError(int type, String error, boolean isServerError, int taskId, String errorMsg) {
+    public void onUploadFailed(int type, String error, boolean isServerError, int taskId, String errorMsg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

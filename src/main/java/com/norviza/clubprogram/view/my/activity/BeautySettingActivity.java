@@ -25,7 +25,7 @@ import io.agora.rtc2.video.IVideoFrameObserver;
 import io.agora.rtc2.video.VideoCanvas;
 import io.agora.rtc2.video.VideoEncoderConfiguration;
 
-import core.AppGlobal;
+import beauty.AppGlobal;
 
 import storage.SettingsSaver;
 import storage.SettingsStore;

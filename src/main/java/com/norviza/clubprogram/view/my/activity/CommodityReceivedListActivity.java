@@ -32,7 +32,7 @@ import app.dialog.ConfirmDialog;
 import app.mvp.club.OrderPresenter;
 import app.mvp.club.OrderView;
 
-import app.widget.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged list of orders requested with first argument 2L. Rejects orders in place and opens the

@@ -20,7 +20,7 @@ import java.util.List;
 import app.mvp.club.GuardMeView;
 import app.mvp.club.GuardActionPresenter;
 
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged list loaded through GuardActionPresenter. pageIndex is the next page to request and starts

@@ -19,7 +19,7 @@ import com.norviza.clubprogram.view.club.adapter.MyBlacklistAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 import app.mvp.club.MyBlackListPresenter;
 import app.mvp.club.MyBlackListView;

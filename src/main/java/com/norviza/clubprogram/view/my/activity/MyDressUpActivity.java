@@ -89,7 +89,7 @@ public class MyDressUpActivity extends BaseActivity {
         fragmentList.add(avatarFragment);
         fragmentList.add(chatBubbleFragment);
         InviteRecordViewPagerAdapter adapter = new InviteRecordViewPagerAdapter(this);
-        adapter.setFragmentList(fragmentList);
+        adapter.setFragments(fragmentList);
         vPager.setAdapter(adapter);
         // A limit of 2 keeps both pages created, so switching tabs does not rebuild them.
         vPager.setOffscreenPageLimit(2);

@@ -50,7 +50,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
         list.add(fragment1);
 
         InviteRecordViewPagerAdapter adapter = new InviteRecordViewPagerAdapter(this);
-        adapter.setData(list);
+        adapter.setFragments(list);
         vPager.setAdapter(adapter);
 
         vPager.setOrientation(LinearLayout.HORIZONTAL);

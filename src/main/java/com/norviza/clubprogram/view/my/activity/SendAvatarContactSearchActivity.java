@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.im.ChatMessageFactory;
 
-import app.widget.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 /**
  * Screen for choosing a contact to receive a gift. The "type" extra picks the kind: "avatar"

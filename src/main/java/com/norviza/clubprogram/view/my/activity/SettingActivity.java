@@ -23,7 +23,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 
-import app.live.LiveRoomManager;
+import live.LiveRoomManager;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 

@@ -281,7 +281,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
         }
         // 点唱录音地址
         Uri videoUri = Uri.parse(MediaUrlResolver.getInstance().resolveUrl(singerInfo.getSongRecording()));
-        voicePlayAnim.l();
+        voicePlayAnim.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.ic_pause);
         // 初始化 MediaPlayer
         if (mediaPlayer != null) {
@@ -321,7 +321,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
             mediaPlayer.stop();
         }
         if (voicePlayAnim != null) {
-            voicePlayAnim.d();
+            voicePlayAnim.cancelAnimation();
         }
 
         imgVoiceControl.setImageResource(R.mipmap.ic_play_arrow);
@@ -353,12 +353,12 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isCancelled() {
         return false;
     }
 
     @Override
-    public void setLoadingState(boolean isLoading) {
+    public void setCancelled(boolean isLoading) {
 
     }
 
@@ -391,7 +391,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
     }
 
     @Override
-    public void onProgressUpdate(int progress, long total, long progressTotal) {
+    public void onProgress(int progress, long total, long progressTotal) {
 
     }
 

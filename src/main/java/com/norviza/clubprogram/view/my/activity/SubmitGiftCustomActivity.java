@@ -2,7 +2,7 @@ package com.norviza.clubprogram.view.my.activity;
 
 import mvp.SubmitGiftCustomPresenter;
 import mvp.SubmitGiftCustomView;
-import media.MediaPickerBuilder;
+import picker.MediaPickerBuilder;
 import permission.PermissionRequester;
 import app.util.ImageLoader;
 import app.util.MediaPickerCallback;
@@ -246,12 +246,12 @@ public class SubmitGiftCustomActivity extends BaseMvpActivity<SubmitGiftCustomPr
                     MediaFile file = selectMedias.get(0);
                     MediaUploader.getInstance().upload("gift/pic", file.r(), 2, true, new MediaUploader.UploadCallback() {
                         @Override
-                        public void onStart(boolean fromResume) {
+                        public void setCancelled(boolean fromResume) {
 
                         }
 
                         @Override
-                        public boolean shouldCancel() {
+                        public boolean isCancelled() {
                             return false;
                         }
 
@@ -261,7 +261,7 @@ public class SubmitGiftCustomActivity extends BaseMvpActivity<SubmitGiftCustomPr
                         }
 
                         @Override
-                        public void onFailure(int type, String key, boolean fromResume, int index, String reason) {
+                        public void onUploadFailed(int type, String key, boolean fromResume, int index, String reason) {
                             // The UI work is posted to the main thread so the upload callback
                             // never touches views directly.
                             runOnUiThread(new Runnable() {

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.activity;
 
-import media.MediaPickerBuilder;
+import picker.MediaPickerBuilder;
 
 import app.util.ImageLoader;
 import app.util.MediaPickerCallback;

@@ -93,7 +93,7 @@ import event.CardAuthRefreshEvent;
 import event.DataChangeEvent;
 import event.RemarkVisibilityEvent;
 
-import global.AppGlobal;
+import beauty.AppGlobal;
 
 import app.dialog2.HintDialog;
 
@@ -102,7 +102,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.VideoPlayerListener;
+import callback.VideoPlayerListener;
 
 import mvp.MyFragmentPresenter;
 import mvp.MyFragmentView;
@@ -479,32 +479,32 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             if (StringUtils.isEmptyOrNull(voiceSkin)) {
                 ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_list_close);
                 lottieAnimationView.setAnimation("voicenew.json");
-                lottieAnimationView.l();
+                lottieAnimationView.playAnimation();
             } else {
                 if (targetUserInfo.getSex() == 1) {
                     ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_new_open_male);
                     lottieAnimationView.setAnimation("voice_anim_male.json");
-                    lottieAnimationView.l();
+                    lottieAnimationView.playAnimation();
                 } else {
                     ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_new_open_female);
                     lottieAnimationView.setAnimation("voice_anim_female.json");
-                    lottieAnimationView.l();
+                    lottieAnimationView.playAnimation();
                 }
             }
         } else {
             if (StringUtils.isEmptyOrNull(voiceSkin)) {
                 ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_list_open);
                 lottieAnimationView.setAnimation("voicenew.json");
-                lottieAnimationView.d();
+                lottieAnimationView.cancelAnimation();
             } else {
                 if (targetUserInfo.getSex() == 1) {
                     ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_new_close_male);
                     lottieAnimationView.setAnimation("voice_anim_male.json");
-                    lottieAnimationView.d();
+                    lottieAnimationView.cancelAnimation();
                 } else {
                     ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_new_close_female);
                     lottieAnimationView.setAnimation("voice_anim_female.json");
-                    lottieAnimationView.d();
+                    lottieAnimationView.cancelAnimation();
                 }
             }
         }
@@ -601,7 +601,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                     stopVoicePlayback();
                     iv_voice_control_out.setVisibility(View.VISIBLE);
                     setVoiceControlIcon(iv_voice_control_out, true);
-                    animPlayVoice.d();
+                    animPlayVoice.cancelAnimation();
                 } else {
                     playingUrl = targetUserInfo.getVoiceIntroduce();
                     playVoice(targetUserInfo.getVoiceIntroduce(), animPlayVoice, null);
@@ -1002,7 +1002,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
         }
 
         if (targetUserInfo.getNicknameChangeColor()==1){
-            tvNickName.applyGradient();
+            tvNickName.enableGradient();
         }
         tvNickName.setText(targetUserInfo.getRealNickName()); // 昵称
         tvUserUnionCode.setText(String.format("ID:%s", targetUserInfo.getUniqueCode())); // ID
@@ -1218,7 +1218,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
      */
     public void bindVoiceViews(LottieAnimationView mLottieView, ImageView ivControl) {
         voiceAnimView = mLottieView;
-        voiceAnimView.l();
+        voiceAnimView.playAnimation();
         if (ivControl != null) {
             voiceImage = ivControl;
             setVoiceControlIcon(ivControl, false);
@@ -1230,15 +1230,15 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
      * one.
      */
     public void releaseVoice() {
-        if (voiceAnimView != null && voiceAnimView.j()) {
-            voiceAnimView.d();
+        if (voiceAnimView != null && voiceAnimView.isAnimating()) {
+            voiceAnimView.cancelAnimation();
         }
 
         if (voiceImage != null) {
             setVoiceControlIcon(voiceImage, true);
         }
         setVoiceControlIcon(iv_voice_control_out, true);
-        animPlayVoice.d();
+        animPlayVoice.cancelAnimation();
         if (audioSensorBinder!=null){
             audioSensorBinder.release();
             audioSensorBinder=null;
@@ -1421,7 +1421,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             public void onClick(View view) {
                 // Unverified accounts cannot open chat from this button; the girl chat button has
                 // no such check.
-                if (MyApplication.getInstance().isUnverified()) {
+                if (MyApplication.getInstance().needsCertification()) {
                     showToast("人脸认证和实名认证审核通过后，解锁全部功能");
                     return;
                 }
@@ -1831,7 +1831,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             playingUrl = data.getPhoto();
             playVoice(data.getPhoto(), lottie, ivControl);
             setVoiceControlIcon(iv_voice_control_out, true);
-            animPlayVoice.d();
+            animPlayVoice.cancelAnimation();
         }
     }
 
@@ -1973,7 +1973,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                     playingUrl = data.getSongRecording();
                     playVoice(data.getSongRecording(), lottie, ivControl);
                     setVoiceControlIcon(iv_voice_control_out, true);
-                    animPlayVoice.d();
+                    animPlayVoice.cancelAnimation();
                 }
             }
         });

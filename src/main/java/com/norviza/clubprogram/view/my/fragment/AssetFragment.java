@@ -16,7 +16,7 @@ import java.util.List;
 import app.mvp.club.DiamondDetailPresenter;
 import app.mvp.club.DiamondDetailView;
 
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 /**
  * 资产-钻石明细列表，支持下拉刷新和分页加载

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.club.DecorationPresenter;
 import app.mvp.club.DecorationView;
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 import butterknife.BindView;
 

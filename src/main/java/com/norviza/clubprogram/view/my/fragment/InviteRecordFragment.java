@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mvp.club.InviteRecordPresenter;
 import app.mvp.club.InviteView;
-import loadmore.LoadMoreFooterView;
+import widget.LoadMoreFooterView;
 
 import butterknife.BindView;
 

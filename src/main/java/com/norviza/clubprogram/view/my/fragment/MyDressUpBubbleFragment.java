@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import app.event.AvatarChangeEvent;
-import app.event.BuyAvatarEvent;
+import event.AvatarChangeEvent;
+import event.BuyAvatarEvent;
 
 /**
  * Chat bubble tab of the dress-up screen. It lists decorations in a two-column grid, keeps at most

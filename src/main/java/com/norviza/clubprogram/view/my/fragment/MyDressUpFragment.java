@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import app.event.AvatarChangeEvent;
-import app.event.BuyAvatarEvent;
+import event.AvatarChangeEvent;
+import event.BuyAvatarEvent;
 
 /**
  * Avatar frame tab of the dress-up screen. It lists frames in a two-column grid, keeps at most one

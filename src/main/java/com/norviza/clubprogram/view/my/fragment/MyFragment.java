@@ -810,7 +810,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
         avatarFrameView.setAvatar(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());
 
         if (userInfo.getNicknameChangeColor() == 1) {
-            tvName.applyNicknameColor();
+            tvName.enableGradient();
         }
 
         tvName.setText(userInfo.getNickname());

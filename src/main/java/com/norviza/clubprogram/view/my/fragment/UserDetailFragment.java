@@ -40,7 +40,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hyphenate.chat.EMClient;
+import com.imadapter.chat.AdapterClient;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
@@ -901,7 +901,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         // A failure to delete the chat conversation is only printed; the status updates below
         // still run.
         try {
-            EMClient.getInstance().chatManager().deleteConversation("co.user." + userInfo.getUserId(), true);
+            AdapterClient.getInstance().chatManager().deleteConversation("co.user." + userInfo.getUserId(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1320,7 +1320,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
             @Override
             public void onCallConfirm() {
                 // When the chat client is not connected, only a toast is shown.
-                if (!EMClient.getInstance().isConnected()) {
+                if (!AdapterClient.getInstance().isConnected()) {
                     Toast.makeText(UserDetailFragment.this.getActivity(), com.hyphenate.easeui.R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
                 } else {
                     UserInfo myInfo = MyApplication.getInstance().getUserInfo();

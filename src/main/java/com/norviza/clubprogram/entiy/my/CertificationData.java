@@ -1,0 +1,35 @@
+package com.norviza.clubprogram.entiy.my;
+
+import java.io.Serializable;
+
+/**
+ * Real-name certification: the id card number and the name on it.
+ */
+public class CertificationData implements Serializable {
+    private String cardNo;
+    private String realName;
+
+    public CertificationData() {
+    }
+
+    public CertificationData(String cardNo, String realName) {
+        this.cardNo = cardNo;
+        this.realName = realName;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+}

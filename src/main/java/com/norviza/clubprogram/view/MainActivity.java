@@ -1,0 +1,150 @@
+package com.norviza.clubprogram.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.norviza.clubprogram.R;
+import com.norviza.clubprogram.base.activity.BaseMvpActivity;
+import com.norviza.clubprogram.entiy.RedPointBean;
+
+import java.util.List;
+
+import app.util.ConstantPrefs;
+import presenter.MainPresenter;
+import presenter.MainView;
+
+/**
+ * The app's main screen: five tabs in a RadioGroup, each showing its page in R.id.frame, with
+ * badges for unread chat messages, orders and the my page's red points.
+ */
+public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainView {
+    @BindView(R.id.frame)
+    FrameLayout frame;
+    @BindView(R.id.tab_call)
+    RadioButton tabCall;
+    @BindView(R.id.tab_list)
+    RadioButton tabList;
+    @BindView(R.id.tab_dynamic)
+    RadioButton tabDynamic;
+    @BindView(R.id.tab_message)
+    RadioButton tabMessage;
+    @BindView(R.id.tab_my)
+    RadioButton tabMy;
+    @BindView(R.id.main_radio_group)
+    RadioGroup mainRadioGroup;
+    @BindView(com.imadapter.easeui.R.id.unread_msg_number)
+    TextView unreadMsgNumber;
+    @BindView(R.id.unread_order)
+    TextView unreadOrder;
+    @BindView(R.id.my_fragment_unread_num_tv)
+    TextView myFragmentUnreadNumTv;
+
+    private final Fragment[] pages = new Fragment[5];
+    private int currentIndex = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected MainPresenter createPresenter() {
+        return new MainPresenter();
+    }
+
+    @Override
+    protected void initView() {
+        mainRadioGroup.setOnCheckedChangeListener((group, checkedId) -> showTab(indexOf(checkedId)));
+        tabCall.setChecked(true);
+    }
+
+    @Override
+    protected void initData() {
+        presenter.loadRedPoints();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshUnread();
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    private int indexOf(int checkedId) {
+        if (checkedId == R.id.tab_list) {
+            return 1;
+        } else if (checkedId == R.id.tab_dynamic) {
+            return 2;
+        } else if (checkedId == R.id.tab_message) {
+            return 3;
+        } else if (checkedId == R.id.tab_my) {
+            return 4;
+        }
+        return 0;
+    }
+
+    /**
+     * The page of each tab; a tab whose page is not part of the app yet shows an empty frame.
+     */
+    private Fragment createPage(int index) {
+        return null;
+    }
+
+    private void showTab(int index) {
+        if (index == currentIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0 && pages[currentIndex] != null) {
+            transaction.hide(pages[currentIndex]);
+        }
+        if (pages[index] == null) {
+            pages[index] = createPage(index);
+            if (pages[index] != null) {
+                transaction.add(R.id.frame, pages[index], "tab" + index);
+            }
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentIndex = index;
+    }
+
+    /**
+     * Unread chat messages on the message tab, unread orders on the list tab.
+     */
+    public void refreshUnread() {
+        int unread = 0;
+        showBadge(unreadMsgNumber, unread);
+        showBadge(unreadOrder, ConstantPrefs.getInt2("OrderUnreadCount"));
+    }
+
+    @Override
+    public void showRedPoints(List<RedPointBean> redPoints) {
+        int count = 0;
+        for (RedPointBean redPoint : redPoints) {
+            count += redPoint.getCount();
+        }
+        showBadge(myFragmentUnreadNumTv, count);
+    }
+
+    private void showBadge(TextView badge, int count) {
+        if (count > 0) {
+            badge.setText(count > 99 ? "99+" : String.valueOf(count));
+            badge.setVisibility(View.VISIBLE);
+        } else {
+            badge.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package event;
+
+/** Posted when a chat-order message arrives; easemobId is the sender's chat id. */
+public class ChatOrderTypeOneEvent {
+
+    private final String easemobId;
+
+    public ChatOrderTypeOneEvent(String easemobId) {
+        this.easemobId = easemobId;
+    }
+
+    public String getEasemobId() {
+        return easemobId;
+    }
+}

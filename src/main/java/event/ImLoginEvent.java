@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the chat login completed. */
+public class ImLoginEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when a chat order was matched. */
+public class MatchChatOrderEvent {
+}

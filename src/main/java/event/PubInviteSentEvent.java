@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when a pub invitation was sent. */
+public class PubInviteSentEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted to switch to the pub tab. */
+public class PubTabEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when a relation was blocked. */
+public class RelationBlockEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when a review (audit) result arrived. */
+public class ReviewResultEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the user's data changed. */
+public class UserEvent {
+}

@@ -1,0 +1,31 @@
+package presenter;
+
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.RedPointBean;
+
+import java.util.List;
+
+import subscriber.SafeSubscriber;
+
+/**
+ * The main screen's data: the red points that the tabs' badges count.
+ */
+public class MainPresenter extends BasePresenter<MainView> {
+
+    public void loadRedPoints() {
+        addSubscription(apiService.getRedPoints()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<List<RedPointBean>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<RedPointBean>> data) {
+                        super.onNext(data);
+                        if (data.getCode() == 1 && data.getData() != null) {
+                            MyApplication.getInstance().setRedPoints(data.getData());
+                            view.showRedPoints(data.getData());
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,31 @@
+package widget;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.norviza.clubprogram.R;
+
+/**
+ * The app's footer for paged lists: a spinner while the next page loads, a tap-to-retry line when
+ * it failed, and an end line when there is nothing more.
+ */
+public class LoadMoreFooterView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_load_more_footer;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}
