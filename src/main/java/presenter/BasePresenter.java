@@ -29,7 +29,7 @@ public class BasePresenter<V> {
     private static ClubApi api;
     private static String apiUrl;
 
-    protected static synchronized ClubApi api() {
+    public static synchronized ClubApi api() {
         String url = baseUrl();
         if (api == null || !url.equals(apiUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()

@@ -283,9 +283,7 @@ public class ImageLoader {
         if (view == null || TextUtils.isEmpty(url) || isDestroyed(view.getContext())) {
             return null;
         }
-        String source = url.startsWith("/") || url.startsWith("content:") || url.startsWith("file:")
-                || url.startsWith("android.resource:") ? url : MediaUrlResolver.getInstance().resolve(url);
-        return Glide.with(view).load(source);
+        return Glide.with(view).load(MediaUrlResolver.getInstance().resolve(url));
     }
 
     private static boolean isDestroyed(Context context) {

@@ -13,6 +13,10 @@ public class JsonUtils {
         return json.optString(key, defaultValue);
     }
 
+    public static String optString(JSONObject json, String key, String defaultValue) {
+        return getString(json, key, defaultValue);
+    }
+
     public static int getInt(JSONObject json, String key, int defaultValue) {
         if (json == null || !json.has(key) || json.isNull(key)) {
             return defaultValue;

@@ -25,9 +25,6 @@ public class MediaUrlResolver {
         if (value.contains("://") || value.startsWith("/")) {
             return value;
         }
-        while (value.startsWith("/")) {
-            value = value.substring(1);
-        }
         return BasePresenter.baseUrl() + "files/" + value;
     }
 

@@ -198,14 +198,14 @@ public class ClubApi {
      * applies to every multi-String pass-through below.
      */
     public Observable<BaseData> submitCertification(String id1,String id2, String agentId, String declId, String reqId, String type, String state, long time, long btime) {
-        return service.submitCertification(id1,id2,  agentId, declId, reqId, type, state, time,btime);
+        return service.updateUserAddress(id1,id2,  agentId, declId, reqId, type, state, time,btime);
     }
 
     /**
      * The fourth argument is always the constant 20. Callers cannot choose it.
      */
     public Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(String updateBy, String clubId, int type) {
-        return service.getDiamondDetailList(updateBy, clubId, type, 20);
+        return service.getDiamondDetails(updateBy, clubId, type, 20);
     }
 
     public Observable<BaseData<IncomeBean>> getIncome() {
@@ -338,7 +338,7 @@ public class ClubApi {
     }
 
     public Observable<BaseData<List<BagCardBean>>> getBagCards() {
-        return service.getCardList();
+        return service.getBagCards();
     }
 
     public Observable<BaseData> unbindAccount(String accountNo) {
@@ -372,7 +372,7 @@ public class ClubApi {
 
     public Observable<BaseData> verifyPhoneCode(String typeInTime, String voiceBtn) {
         UserInfo info=MyApplication.getInstance().getUserInfo();
-       return service.setRemarkName(info.getUserId(),info.getToken(),typeInTime, voiceBtn);
+       return service.setRemark(info.getUserId(),info.getToken(),typeInTime, voiceBtn);
 
     }
 
@@ -427,7 +427,7 @@ public class ClubApi {
 
     public Observable<BaseData> unfollowUser(String bodyId) {
         UserInfo info=MyApplication.getInstance().getUserInfo();
-       return service.submitUserText(info.getUserId(),info.getToken(), bodyId);
+       return service.deleteTalk(info.getUserId(),info.getToken(), bodyId);
     }
 
     public Observable<BaseData<List<AvatarFrameBean>>> getOwnedAvatarFrames() {
@@ -916,7 +916,7 @@ public class ClubApi {
 
     public Observable<BaseData> getBalanceDetail(String id2) {
         UserInfo info=MyApplication.getInstance().getUserInfo();
-       return service.deleteUserWithVerification(info.getUserId(), info.getToken(), id2);
+       return service.deleteAccountVerificationCode(info.getUserId(), info.getToken(), id2);
     }
 
     public Observable<BaseData<IdCardBean>> getIdCard(String customSlop,String metadataPrefix) {
@@ -961,7 +961,7 @@ public class ClubApi {
 
     public Observable<BaseData<GrabData>> submitGrab(String typeInTime, int datumNo, String currentPage, String timestamp, int int32_1, String clubDate) {
         UserInfo info=MyApplication.getInstance().getUserInfo();
-        return  service.publishComment(info.getUserId(),info.getToken(), typeInTime, datumNo, currentPage, timestamp, int32_1, clubDate);
+        return  service.publishCommentV2(info.getUserId(),info.getToken(), typeInTime, datumNo, currentPage, timestamp, int32_1, clubDate);
     }
 
     public Observable<BaseData<BaseGiftInfoData>> getGiftInfo(String currentPage) {

@@ -53,7 +53,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                 new MediaUploader.UploadCallback() {
 
                     @Override
-                    public void onPausedChanged(boolean paused) {
+                    public void setCancelled(boolean paused) {
                     }
 
                     @Override
@@ -61,14 +61,14 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onSuccess(String downloadUrl, int type, int width, int height, int duration) {
+                    public void onUploadSuccess(String downloadUrl, int type, int width, int height, int duration) {
                         // No thread switch is needed here because updateAvatarUrl delivers its
                         // result through observeOn.
                         updateAvatarUrl(downloadUrl);
                     }
 
                     @Override
-                    public void onError(int type, String description, boolean cancelable, int errorCode, String detailDescription) {
+                    public void onUploadFailed(int type, String description, boolean cancelable, int errorCode, String detailDescription) {
                         if (view == null) return;
                         // The upload error callback may arrive off the UI thread, so view calls
                         // are posted to the activity's UI thread.
@@ -82,7 +82,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public boolean isCanceled() {
+                    public boolean isCancelled() {
                         // Always false, so this upload is never cancelled from here.
                         return false;
                     }

@@ -64,9 +64,8 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implemen
 
     @Override
     public void W() {
-        j = 1;
         h0();
-        U();
+        super.W();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.cretin.www.cretinautoupdatelibrary.utils.h_2;
 import com.google.gson.Gson;
 import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.VersionData;
+import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserExtInfo;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -114,6 +115,8 @@ public class MyApplication extends Application {
 
     private List<CardBean> cardList;
 
+    private List<SkillTemplateData> skillTemplateList;
+
 
     public static synchronized MyApplication getInstance() {
         return instance;
@@ -196,6 +199,14 @@ public class MyApplication extends Application {
 
     public void setPending(boolean pending) {
         this.pending = pending;
+    }
+
+    public List<SkillTemplateData> getSkillTemplateList() {
+        return skillTemplateList;
+    }
+
+    public void setSkillTemplateList(List<SkillTemplateData> skillTemplateList) {
+        this.skillTemplateList = skillTemplateList;
     }
 
     public List<LabelData> getSummonLabels() {

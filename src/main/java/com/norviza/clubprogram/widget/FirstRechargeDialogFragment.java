@@ -27,7 +27,7 @@ import com.norviza.clubprogram.entiy.recharge.RechargeData;
 import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 
-import i6.ClubJoinedEvent;
+import event.ClubJoinedEvent;
 import event.PayResultEvent;
 
 import java.util.List;

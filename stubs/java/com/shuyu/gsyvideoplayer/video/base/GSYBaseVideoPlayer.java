@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
@@ -68,6 +69,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     /** startPlayLogic(): prepares, then starts (nothing is actually played). */
     public void W() {
+        GSYVideoManager.setCurrent(this);
         j = 1;
         if (videoAllCallBack != null) {
             videoAllCallBack.onPrepared(url);

@@ -9,6 +9,7 @@ import views.BaseView;
  */
 public abstract class BaseMvpActivity<P> extends BaseActivity implements BaseView {
     protected P presenter;
+    protected P mPresenter;
 
     protected abstract P createPresenter();
 
@@ -16,6 +17,7 @@ public abstract class BaseMvpActivity<P> extends BaseActivity implements BaseVie
     @SuppressWarnings("unchecked")
     void onPresenterCreate() {
         presenter = createPresenter();
+        mPresenter = presenter;
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }

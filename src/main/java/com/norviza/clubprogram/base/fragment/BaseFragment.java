@@ -22,7 +22,9 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
     protected FragmentActivity mActivity;
+    protected FragmentActivity activity;
     protected Context mContext;
+    protected Context context;
     protected View rootView;
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
@@ -31,7 +33,9 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
+        this.context = context;
         mActivity = getActivity();
+        activity = mActivity;
     }
 
     @Nullable

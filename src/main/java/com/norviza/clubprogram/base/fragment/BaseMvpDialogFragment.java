@@ -8,6 +8,7 @@ import views.BaseView;
  */
 public abstract class BaseMvpDialogFragment<P> extends BaseDialogFragment implements BaseView {
     protected P presenter;
+    protected P mPresenter;
 
     protected abstract P createPresenter();
 
@@ -15,6 +16,7 @@ public abstract class BaseMvpDialogFragment<P> extends BaseDialogFragment implem
     @SuppressWarnings("unchecked")
     void onPresenterCreate() {
         presenter = createPresenter();
+        mPresenter = presenter;
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }

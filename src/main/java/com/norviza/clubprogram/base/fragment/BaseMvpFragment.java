@@ -8,6 +8,7 @@ import views.BaseView;
  */
 public abstract class BaseMvpFragment<P> extends BaseFragment implements BaseView {
     protected P presenter;
+    protected P mPresenter;
 
     protected abstract P createPresenter();
 
@@ -15,6 +16,7 @@ public abstract class BaseMvpFragment<P> extends BaseFragment implements BaseVie
     @SuppressWarnings("unchecked")
     void onPresenterCreate() {
         presenter = createPresenter();
+        mPresenter = presenter;
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }

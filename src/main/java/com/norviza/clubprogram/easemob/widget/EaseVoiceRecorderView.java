@@ -215,15 +215,15 @@ public class EaseVoiceRecorderView extends RelativeLayout{
         setVisibility(View.INVISIBLE);
         // The context must be a FragmentActivity here, or this cast throws.
         PermissionRequester.requestPermissions((FragmentActivity) context,
-            "语音功能需要手机的麦克风权限", PermissionGroups.audioRecordingPermissions(),
+            "语音功能需要手机的麦克风权限", PermissionGroups.recordAudioPermissions(),
             new PermissionRequester.PermissionCallback() {
               @Override
-              public void onDenied() {
+              public void onGranted() {
 
               }
 
               @Override
-              public void onPermanentlyDenied() {
+              public void onDenied() {
                 // A permanent denial offers a dialog that opens the app settings.
                 DialogHelper.createAlertDialog(context, "去申请录音权限", "录音权限被你禁止了，是否要去重新设置？", (dialog, which) -> onSettingsClicked(dialog, which)).show();
               }

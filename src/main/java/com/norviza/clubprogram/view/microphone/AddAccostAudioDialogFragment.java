@@ -287,7 +287,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
                     showProgress("发送中");
                     MediaUploader.getInstance().upload("accost/voice", audioPath, 1, new MediaUploader.UploadCallback() {
                         @Override
-                        public void onSuccess(String http, int w, int h, int obj, int duration) {
+                        public void onUploadSuccess(String http, int w, int h, int obj, int duration) {
                             // The upload callback may arrive off the main thread, so the view work
                             // is posted to the UI thread.
                             getActivity()
@@ -318,7 +318,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onStateChanged(boolean started) {
+                        public void setCancelled(boolean started) {
 
                         }
 
@@ -328,7 +328,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onError(int type, String error, boolean cancel, int index, String localPath) {
+                        public void onUploadFailed(int type, String error, boolean cancel, int index, String localPath) {
                             showToast("发送失败");
                         }
                     });

@@ -458,7 +458,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                 }
                 MediaUploader.getInstance().upload("videogirl/video", videoPath, 3, true, new MediaUploader.UploadCallback() {
                     @Override
-                    public boolean isCanceled() {
+                    public boolean isCancelled() {
                         // This upload is never cancelled from this screen.
                         return false;
                     }
@@ -479,11 +479,11 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFirstUrl(boolean getTheFirstUrl) {
+                    public void setCancelled(boolean getTheFirstUrl) {
                     }
 
                     @Override
-                    public void onFailed(int failedIndex, String uploadedUrl, boolean mandatory, int failedCount, String errorMsg) {
+                    public void onUploadFailed(int failedIndex, String uploadedUrl, boolean mandatory, int failedCount, String errorMsg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -494,7 +494,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFinish(final String url, int allCount, int newCount, int updatedCount, int duration) {
+                    public void onUploadSuccess(final String url, int allCount, int newCount, int updatedCount, int duration) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

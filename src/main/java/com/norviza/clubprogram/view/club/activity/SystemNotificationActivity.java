@@ -332,14 +332,14 @@ public class SystemNotificationActivity extends BaseMvpActivity<UserProfilePrese
                         }
 
                         @Override
-                        public boolean shouldCancel() {
+                        public boolean isCancelled() {
 
                             // The upload is never cancelled from here.
                             return false;
                         }
 
                         @Override
-                        public void onCanceled(boolean isCanceled) {
+                        public void setCancelled(boolean isCanceled) {
 
                         }
                     });

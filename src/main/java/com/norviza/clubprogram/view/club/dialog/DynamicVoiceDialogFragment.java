@@ -133,7 +133,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void setCancelled(boolean loading) {
 
     }
 
@@ -143,7 +143,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     }
 
     @Override
-    public boolean shouldCancelUpload() {
+    public boolean isCancelled() {
         return false;
     }
 

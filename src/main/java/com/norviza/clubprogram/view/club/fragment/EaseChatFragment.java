@@ -1266,7 +1266,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public boolean isUploadCancelled() {
+    public boolean isCancelled() {
         return uploadCancelled;
     }
 
@@ -1423,7 +1423,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void setUploadCancelled(boolean uploadCancelled) {
+    public void setCancelled(boolean uploadCancelled) {
         this.uploadCancelled = uploadCancelled;
     }
 
@@ -1503,7 +1503,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void onUploadProgress(int type, long current, long total) {
+    public void onProgress(int type, long current, long total) {
         // Totals of 0 would divide by zero, and a current above total would show more than 100%,
         // so both are ignored.
         if (current > total || total == 0) return;
@@ -2584,7 +2584,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void onUploadError(int type, String errorMessage, boolean needTips, int uploadType, String path) {
+    public void onUploadFailed(int type, String errorMessage, boolean needTips, int uploadType, String path) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

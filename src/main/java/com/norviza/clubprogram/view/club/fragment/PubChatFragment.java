@@ -1412,7 +1412,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     }
 
     @Override
-    public void onUploadError(int type, final String toast, final boolean success, int fileSize, final String fileUrl) {
+    public void onUploadFailed(int type, final String toast, final boolean success, int fileSize, final String fileUrl) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1439,7 +1439,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     }
 
     @Override
-    public void onUploadProgress(int type, final long current, final long total) {
+    public void onProgress(int type, final long current, final long total) {
         // A total of 0 would divide by zero below, and current above total would show more than
         // 100%, so both are skipped.
         if (current <= total && total != 0) {
@@ -1465,12 +1465,12 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     }
 
     @Override
-    public boolean isUploadCancelled() {
+    public boolean isCancelled() {
         return uploadCancelled;
     }
 
     @Override
-    public void setUploadCancelled(boolean cancelled) {
+    public void setCancelled(boolean cancelled) {
         uploadCancelled = cancelled;
     }
 

@@ -158,8 +158,8 @@ public class SkillApplyActivity extends BaseMvpActivity<SkillApplyPresenter> imp
         }
 
         // 获取模板数据
-        if (MyApplication.getInstance().getSkillTemplates() != null) {
-            skillTemplates = MyApplication.getInstance().getSkillTemplates();
+        if (MyApplication.getInstance().getSkillTemplateList() != null) {
+            skillTemplates = MyApplication.getInstance().getSkillTemplateList();
         } else {
             skillTemplates = AppUtils.getDefaultSkillTemplates();
         }

@@ -32,7 +32,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import events.BalanceChangeEvent;
+import event.BalanceChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -362,12 +362,12 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
             showToast("请先开通录音权限");
             PermissionRequester.request(getActivity(), "录音功能需要手机的麦克风权限", PermissionGroups.recordAudioPermissions(), new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
 
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onDenied() {
                     // After a denial, the user is offered a jump to the app's settings page.
                     DialogHelper.createAlertDialog(getActivity(), "去申请录音权限", "录音权限被你禁止了，是否要去重新设置？", (dialog, which) -> openSettings(dialog, which)).show();
                 }

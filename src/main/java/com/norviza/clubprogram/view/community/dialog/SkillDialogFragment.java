@@ -25,7 +25,7 @@ import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 import com.norviza.clubprogram.view.community.adapter.SkillAdapter;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import i6.BalanceChangeEvent;
+import event.BalanceChangeEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;

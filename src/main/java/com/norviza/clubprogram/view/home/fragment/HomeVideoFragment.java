@@ -31,7 +31,7 @@ import com.norviza.clubprogram.widget.SendGiftDialogFragment;
 
 import e6.ChatMessageSender;
 
-import i6.ClubJoinedEvent;
+import event.ClubJoinedEvent;
 import i6.ClubStatusEvent;
 
 import java.util.List;

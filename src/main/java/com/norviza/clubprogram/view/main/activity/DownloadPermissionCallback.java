@@ -15,7 +15,7 @@ class DownloadPermissionCallback implements PermissionRequester.PermissionCallba
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         String url = videoActivity.videoUrl;
 
         int startIndex = url.lastIndexOf("/") + 1;
@@ -26,7 +26,7 @@ class DownloadPermissionCallback implements PermissionRequester.PermissionCallba
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         DialogHelper.createAlertDialog(videoActivity, "去申请权限", "写入权限被你禁止了，无法下载视频，是否要去重新设置？",
                 this::openAppSettings).show();
     }

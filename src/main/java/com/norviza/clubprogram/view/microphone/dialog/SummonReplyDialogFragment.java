@@ -235,7 +235,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                     showProgress("处理中");
                     MediaUploader.getInstance().uploadImage("pm/images", file.r(), 2, true, new MediaUploader.UploadCallback() {
                         @Override
-                        public void onUploadFinished(boolean b) {
+                        public void setCancelled(boolean b) {
 
                         }
 
@@ -245,7 +245,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                         }
 
                         @Override
-                        public void onSuccess(String url, int i, int i1, int i2, int i3) {
+                        public void onUploadSuccess(String url, int i, int i1, int i2, int i3) {
                             // The upload callbacks post to the UI thread before they touch any
                             // views or imagePath.
                             activity.runOnUiThread(new Runnable() {
@@ -262,7 +262,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                         }
 
                         @Override
-                        public void onFailure(int i, String s, boolean b, int i1, String s1) {
+                        public void onUploadFailed(int i, String s, boolean b, int i1, String s1) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -294,7 +294,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
 
                 PermissionRequester.requestFromFragment(this,
                         "获取手机图片，需要您手机的存储权限",
-                        PermissionGroups.getStoragePermissions(), new PermissionRequester.PermissionCallback() {
+                        PermissionGroups.storagePermissions(), new PermissionRequester.PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 // Single selection with request code 1; the result comes back in
@@ -363,7 +363,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                     showProgress("发送中");
                     MediaUploader.getInstance().uploadFile("pm/voice", recordFilePath, 1, new MediaUploader.UploadCallback() {
                         @Override
-                        public void onUploadFinished(boolean b) {
+                        public void setCancelled(boolean b) {
 
                         }
 
@@ -373,7 +373,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                         }
 
                         @Override
-                        public void onSuccess(String url, int i, int i1, int i2, int i3) {
+                        public void onUploadSuccess(String url, int i, int i1, int i2, int i3) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -402,7 +402,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                         }
 
                         @Override
-                        public void onFailure(int i, String s, boolean b, int i1, String s1) {
+                        public void onUploadFailed(int i, String s, boolean b, int i1, String s1) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -802,7 +802,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
             // A setup failure is treated as a missing microphone permission. Granting it does
             // nothing here, so the user has to tap record again.
             PermissionRequester.requestFromActivity(getActivity(), "录音功能需要手机的麦克风权限",
-                    PermissionGroups.getRecordAudioPermissions(), new PermissionRequester.PermissionCallback() {
+                    PermissionGroups.recordAudioPermissions(), new PermissionRequester.PermissionCallback() {
                         @Override
                         public void onGranted() {
                         }

@@ -639,11 +639,11 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
 
                                 }
                                 @Override
-                                public void onUploadStart(boolean isVideo) {
+                                public void setCancelled(boolean isVideo) {
 
                                 }
                                 @Override
-                                public void onUploadProgress(int type, long bytesWritten, long totalSize) {
+                                public void onProgress(int type, long bytesWritten, long totalSize) {
 
                                 }
                                 @Override

@@ -21,7 +21,7 @@ class CameraPermissionCallback implements PermissionRequester.PermissionCallback
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         DialogHelper.createAlertDialog(fragment.activity,
                 "去申请权限",
                 "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？",
@@ -30,7 +30,7 @@ class CameraPermissionCallback implements PermissionRequester.PermissionCallback
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         CameraActivity.startFromFragment(fragment, true, 1);
     }
 

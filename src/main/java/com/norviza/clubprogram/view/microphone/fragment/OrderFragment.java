@@ -652,16 +652,16 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MyApplication.getInstance().getLevelUpInfo() == null) {
+                if (MyApplication.getInstance().getUserExtInfo() == null) {
                     return;
                 }
-                if (MyApplication.getInstance().getLevelUpInfo().getLevelUpCardStatus() == 1) {
+                if (MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() == 1) {
 
                     toGetLevelTwoNoVoiceImg.setVisibility(View.VISIBLE);
                     toGetLevelTwoImg.setVisibility(View.VISIBLE);
                     usingLevelTwoNoVoiceView.setVisibility(View.GONE);
                     usingLevelTwoView.setVisibility(View.GONE);
-                } else if (MyApplication.getInstance().getLevelUpInfo().getLevelUpCardStatus() == 2) {
+                } else if (MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() == 2) {
                     usingLevelTwoNoVoiceView.setVisibility(View.VISIBLE);
                     usingLevelTwoView.setVisibility(View.VISIBLE);
                     toGetLevelTwoImg.setVisibility(View.GONE);
@@ -701,17 +701,17 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
     }
 
     private void updateLevelUpCountdown() {
-        if (MyApplication.getInstance().getLevelUpInfo() == null) {
+        if (MyApplication.getInstance().getUserExtInfo() == null) {
             return;
         }
-        if (MyApplication.getInstance().getLevelUpInfo().getLevelUpCardStatus() != 2) {
+        if (MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() != 2) {
             if (countdownRunning) {
                 countdownRunning = false;
                 countdownTimer.cancel();
             }
             return;
         }
-        long expiredAt = MyApplication.getInstance().getLevelUpInfo().getLevelUpCardExpiredAt();
+        long expiredAt = MyApplication.getInstance().getUserExtInfo().getLevelUpCardExpiredAt();
         // Worked example: 3,725,000 ms left is 3725 s, which shows as 01:02:05. Hours are not
         // wrapped, so 100 hours or more shows three or more hour digits.
         long remaining = expiredAt - System.currentTimeMillis();
@@ -719,7 +719,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         // then takes the "other status" branch, which cancels the timer and hides all level-up
         // views.
         if (remaining <= 0) {
-            MyApplication.getInstance().getLevelUpInfo().setLevelUpCardStatus(3);
+            MyApplication.getInstance().getUserExtInfo().setLevelUpCardStatus(3);
 
             // 发送事件刷新界面（包括图标隐藏）
             org.greenrobot.eventbus.EventBus.getDefault().post(new LevelUpCardChangedEvent());

@@ -318,12 +318,12 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
                 // Nothing is retried when permission is granted; the user has to tap the record
                 // button again.
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
 
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onDenied() {
                     DialogHelper.createAlertDialog(ApplySingerRecordActivity.this, "去申请录音权限", "录音权限被你禁止了，是否要去重新设置？", (dialog, which) -> openSettings(dialog, which)).show();
                 }
 
@@ -626,14 +626,14 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
         } else if (i == R.id.cover_img) {
             PermissionRequester.request(this, "获取手机图片，需要您手机的存储权限", PermissionGroups.storagePermissions(), new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     MediaPickerBuilder.getInstance().setBackText("返回").setShowCamera(false).setSingleMode(true).setCrop(true).setShowVideo(false).setMaxCount(1).setShowGif(true).setCallback(new MediaPickerCallback());
                     Intent intent = new Intent(ApplySingerRecordActivity.this, ImagePickerActivity.class);
                     startActivityForResult(intent, 96);
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onDenied() {
 
                 }
             });

@@ -248,7 +248,7 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
             layoutVoicePrice.setVisibility(View.VISIBLE);
             tvVoicePrice.setText(String.format("%s钻石/分钟", AppUtils.formatPrice(info.getVoicePrice())));
             // 升级卡状态为 2 时按已使用处理
-            presenter.loadPriceOptions(info.getCharmLevel(), MyApplication.getInstance().getLevelUpCardInfo().getLevelUpCardStatus() == 2);
+            presenter.loadPriceOptions(info.getCharmLevel(), MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() == 2);
             videoOrderLayout.setVisibility(View.VISIBLE);
             layoutVideoPrice.setVisibility(View.VISIBLE);
             videoAvatarLayout.setVisibility(View.VISIBLE);

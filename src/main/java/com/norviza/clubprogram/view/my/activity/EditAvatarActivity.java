@@ -158,12 +158,12 @@ public class EditAvatarActivity extends BaseMvpActivity<UserProfilePresenter> im
                     }
 
                     @Override
-                    public boolean shouldCancel() {
+                    public boolean isCancelled() {
                         return false;
                     }
 
                     @Override
-                    public void onSuccess(String url, int type, int xSize, int ySize, int time) {
+                    public void onUploadSuccess(String url, int type, int xSize, int ySize, int time) {
                         // Upload callbacks move to the UI thread before touching the presenter or
                         // the progress dialog.
                         runOnUiThread(new Runnable() {
@@ -180,7 +180,7 @@ public class EditAvatarActivity extends BaseMvpActivity<UserProfilePresenter> im
                     }
 
                     @Override
-                    public void onFailure(int type, String url, boolean cancelled, int errorCode, String err) {
+                    public void onUploadFailed(int type, String url, boolean cancelled, int errorCode, String err) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -194,7 +194,7 @@ public class EditAvatarActivity extends BaseMvpActivity<UserProfilePresenter> im
                     }
 
                     @Override
-                    public void onCompleted(boolean isImage) {
+                    public void setCancelled(boolean isImage) {
 
                     }
                 });

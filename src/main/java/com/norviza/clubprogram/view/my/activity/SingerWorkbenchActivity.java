@@ -594,7 +594,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
             case R.id.tv_modify_real:
                 // 修改真人图片
                 // 选取图片进行上传
-                PermissionRequester.request(this, "获取手机图片，需要您手机的存储权限", PermissionGroups.storage(), new PermissionRequester.PermissionCallback() {
+                PermissionRequester.request(this, "获取手机图片，需要您手机的存储权限", PermissionGroups.storagePermissions(), new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         MediaPickerBuilder.getInstance()
@@ -803,7 +803,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
             // Any setup failure is reported as missing microphone permission and triggers a
             // request. Granting does nothing more, so the user has to tap record again.
             showToast("请先开通录音权限");
-            PermissionRequester.request(this, "录音功能需要手机的麦克风权限", PermissionGroups.recordAudio(), new PermissionRequester.PermissionCallback() {
+            PermissionRequester.request(this, "录音功能需要手机的麦克风权限", PermissionGroups.recordAudioPermissions(), new PermissionRequester.PermissionCallback() {
                 @Override
                 public void onGranted() {
                 }

@@ -348,7 +348,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isCancelled() {
         return false;
     }
 
@@ -533,11 +533,11 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void setCancelled(boolean isLoading) {
     }
 
     @Override
-    public void onUploadFailure(int mediaType, String uploadPath, boolean isVideo, int id, String desc) {
+    public void onUploadFailed(int mediaType, String uploadPath, boolean isVideo, int id, String desc) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

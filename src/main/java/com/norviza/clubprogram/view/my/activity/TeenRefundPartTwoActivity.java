@@ -751,7 +751,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         }
 
         @Override
-        public void onUploadStateChanged(boolean uploading) {
+        public void setCancelled(boolean uploading) {
 
         }
 
@@ -761,17 +761,17 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         }
 
         @Override
-        public boolean isCanceled() {
+        public boolean isCancelled() {
             return false;
         }
 
         @Override
-        public void onFailure(int errorCode, String errStr, boolean isSmall, int errorCodeSmall, String errStrSmall) {
+        public void onUploadFailed(int errorCode, String errStr, boolean isSmall, int errorCodeSmall, String errStrSmall) {
             activity.runOnUiThread(new ShowUploadErrorTask(this));
         }
 
         @Override
-        public void onSuccess(String url, int width, int height, int duration, int size) {
+        public void onUploadSuccess(String url, int width, int height, int duration, int size) {
             activity.runOnUiThread(new ApplyUploadedUrlTask(this, url));
         }
     }

@@ -172,7 +172,7 @@ public class UploadVideoAvatarActivity extends BaseMvpActivity<UploadVideoAvatar
                                 }
 
                                 @Override
-                                public void onStateChanged(boolean done) {
+                                public void setCancelled(boolean done) {
                                 }
 
                                 @Override
@@ -180,7 +180,7 @@ public class UploadVideoAvatarActivity extends BaseMvpActivity<UploadVideoAvatar
                                 }
 
                                 @Override
-                                public void onSuccess(String internalUrl, int chainIndex, int type, int imageWidth, int duration) {
+                                public void onUploadSuccess(String internalUrl, int chainIndex, int type, int imageWidth, int duration) {
                                     // Upload callbacks are moved to the UI thread before they
                                     // touch fields or views.
                                     UploadVideoAvatarActivity.this.runOnUiThread(new Runnable() {
@@ -199,7 +199,7 @@ public class UploadVideoAvatarActivity extends BaseMvpActivity<UploadVideoAvatar
                                 }
 
                                 @Override
-                                public void onFailure(int errorCode, String failedMimeType, boolean canRetry, int chainIndex, String description) {
+                                public void onUploadFailed(int errorCode, String failedMimeType, boolean canRetry, int chainIndex, String description) {
                                     UploadVideoAvatarActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
