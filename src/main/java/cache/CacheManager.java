@@ -1,7 +1,5 @@
 package cache;
 
-import android.text.TextUtils;
-
 import com.imadapter.chat.AdapterMessage;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.MessageResultBean;
@@ -34,8 +32,8 @@ public class CacheManager {
         send(eventType, eventParam, null);
     }
 
-    public void reportEvent(String eventType, String eventParam, String targetId) {
-        send(eventType, eventParam, toLong(targetId));
+    public void reportEvent(String eventType, String eventParam, Long targetId) {
+        send(eventType, eventParam, targetId);
     }
 
     public void logEvent(String eventType, String eventParam) {
@@ -46,8 +44,8 @@ public class CacheManager {
         send(eventType, eventParam, null);
     }
 
-    public void record(String eventType, String eventParam, String targetId) {
-        send(eventType, eventParam, toLong(targetId));
+    public void record(String eventType, String eventParam, Long targetId) {
+        send(eventType, eventParam, targetId);
     }
 
     private void send(String eventType, String eventParam, Long targetId) {
@@ -114,16 +112,5 @@ public class CacheManager {
                 throwable.printStackTrace();
             }
         });
-    }
-
-    private static Long toLong(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return null;
-        }
-        try {
-            return Long.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 
     public void loadSkills(String userId) {
-        addSubscription(apiService.getSkillList(userId)
+        addSubscription(apiService.getSkills(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SkillData>>>(view) {
@@ -46,7 +46,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     }
 
     public void loadWishList(String userId) {
-        addSubscription(apiService.getWishList(userId)
+        addSubscription(apiService.getWishes(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<WishData>>>(view) {
@@ -77,7 +77,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
         UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
         String userId = userInfo2.getUserId();
         String token = userInfo2.getToken();
-        addSubscription(apiService.getUserDetail(userId,token, toUserId)
+        addSubscription(apiService.loginByCode(userId,token, toUserId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
@@ -96,7 +96,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     }
 
     public void likeUser(String userId) {
-        addSubscription(apiService.requestLikeUser(userId)
+        addSubscription(apiService.deleteSkill(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -118,7 +118,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     public void sendAccost(String toUserId, String name, String story, int num, int type) {
         // num is never sent to the server. On success it comes back to the view together with the
         // name.
-        addSubscription(apiService.sendAccostMessage(toUserId, name, story, type)
+        addSubscription(apiService.sendChatMessage(toUserId, name, story, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<MessageResultBean>>(view) {
@@ -155,7 +155,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     }
 
     public void loadDiamondBalance() {
-        addSubscription(apiService.getUserAsset()
+        addSubscription(apiService.getUserInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserInfo>>(view) {
@@ -172,7 +172,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     }
 
     public void cancelOrder(String orderId) {
-        addSubscription(apiService.requestCancelOrder(orderId)
+        addSubscription(apiService.unfollowUser(orderId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -193,7 +193,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
 	 * The id goes to requestLikeSkill. Success is reported through onLikeSuccess.
 	 */
 	public void loadSkillSuccess(String orderId) {
-        addSubscription(apiService.requestLikeSkill(orderId)
+        addSubscription(apiService.getRemoteConfig(orderId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -211,7 +211,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
     }
 
 	public void saveRemark(String addr, String remark) {
-        addSubscription(apiService.setRemark(addr,remark)
+        addSubscription(apiService.verifyPhoneCode(addr,remark)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

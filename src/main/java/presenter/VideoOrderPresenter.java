@@ -22,7 +22,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
      */
     public void loadVideoOrder(String videoOrderId) {
         // Code 1 passes the order detail on. Any other code shows the server message as a toast.
-        addSubscription(apiService.getVideoOrderDetail(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscription(apiService.getVideoOrder(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<VideoOrderData>>(view) {
                     @Override
                     public void onNext(BaseData<VideoOrderData> data) {
@@ -53,7 +53,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId2 = userInfo.getUserId();
         String token = userInfo.getToken();
-        addSubscription(apiService.getUserDetail(userId2, token, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscription(apiService.loginByCode(userId2, token, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -72,7 +72,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
      * 结束视频约
      */
     public void checkOrderEnd(String videoOrderId, String cvsId) {
-        addSubscription(apiService.endVideoOrder(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscription(apiService.unbindAccount(videoOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -105,7 +105,7 @@ public class VideoOrderPresenter extends BasePresenter<VideoOrderView> {
     public void forwardCallMessage(JSONObject callMessage, String toUserId, BaseEvent event) {
         // Every "co.user." substring is removed before parsing, so "co.user.42" becomes 42.
         // Anything left that is not a long throws NumberFormatException before a request is made.
-        addSubscription(apiService.forwardMessage(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
+        addSubscription(apiService.sendJsonRequest(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

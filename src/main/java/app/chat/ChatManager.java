@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import store.ChatDataStore;
-import messages.ChatMessageFactory;
+import im.ChatMessageFactory;
 import event.AccountBlockEvent;
 import event.BuyAvatarEvent;
 import event.ChatOrderTypeOneEvent;

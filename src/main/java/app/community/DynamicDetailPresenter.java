@@ -191,28 +191,4 @@ public class DynamicDetailPresenter extends BasePresenter<CommunityDetailView> {
                     }
                 }));
     }
-
-    public void submitReport(String reportContent) {
-        view.showProgress("");
-        addSubscription(apiService.submitReport(reportContent)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribeWith(new SafeSubscriber<BaseData>(view) {
-                    @Override
-                    public void onNext(BaseData entiy) {
-                        super.onNext(entiy);
-                        if (view == null) {
-                            return;
-                        }
-
-                        if (entiy.getCode() == 1 ) {
-                            // On success the server message goes to onReportSubmitted instead of a
-                            // toast.
-                            view.onReportSubmitted(entiy.getMsg());
-                        } else {
-                            view.showToast(entiy.getMsg());
-                        }
-                    }
-                }));
-    }
 }

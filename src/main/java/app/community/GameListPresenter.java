@@ -15,7 +15,7 @@ public class GameListPresenter extends BasePresenter<GameListView> {
      * gameId is boxed and handed to the request as is, so a null goes through unchanged.
      */
     public void loadGameList(Long gameId) {
-        addSubscription(apiService.getGameList(gameId)
+        addSubscription(apiService.getGameInfos(gameId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GameInfoData>>>(view) {

@@ -13,7 +13,7 @@ public class LatestGamePresenter extends BasePresenter<LatestGameView> {
      * No id is sent with this request.
      */
     public void loadLatestGame() {
-        addSubscription(apiService.getLatestGame()
+        addSubscription(apiService.getGameDetails()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<GameDetailData>>(view) {

@@ -20,7 +20,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * any other code shows the server's message as a toast.
      */
     public void loadGameRankList() {
-        addSubscription(apiService.getGameRankList()
+        addSubscription(apiService.getGameRanks()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GameRankInfoData>>>(view) {
@@ -44,7 +44,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * ranking list.
      */
     public void loadRank(int rankId) {
-        addSubscription(apiService.getRankResult(rankId)
+        addSubscription(apiService.getRankList(rankId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<RankResultBean>>(view) {

@@ -15,7 +15,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
     public void shareDynamic(String moodId) {
         view.showProgress("分享中");
         // The second argument is always the fixed string "3".
-        addSubscription(apiService.shareDynamic(moodId, "3")
+        addSubscription(apiService.sendVerifyCode(moodId, "3")
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

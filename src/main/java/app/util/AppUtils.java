@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import event.AssetChangeEvent;
+import event.BalanceChangeEvent;
 import presenter.BasePresenter;
 
 /** Small helpers shared by the app's screens. */
@@ -167,14 +168,23 @@ public class AppUtils {
 
     /** Applies an asset change to the stored balance: type 2 adds diamonds, others take them off. */
     public static void onAssetChanged(AssetChangeEvent event) {
+        changeBalance(event.getType() == 2, event.getAmount());
+    }
+
+    /** Applies a balance change to the stored balance: type 2 spent diamonds, others received them. */
+    public static void applyBalanceChange(BalanceChangeEvent event) {
+        changeBalance(event.getType() != 2, event.getAmount());
+    }
+
+    private static void changeBalance(boolean increase, String amount) {
         UserData userData = MyApplication.getInstance().getUserData();
         if (userData == null || userData.getUserInfo() == null) {
             return;
         }
         UserInfo userInfo = userData.getUserInfo();
-        String balance = event.getType() == 2
-                ? add(userInfo.getAssetDiamond(), event.getAmount())
-                : subtract(userInfo.getAssetDiamond(), event.getAmount());
+        String balance = increase
+                ? add(userInfo.getAssetDiamond(), amount)
+                : subtract(userInfo.getAssetDiamond(), amount);
         userInfo.setAssetDiamond(balance);
         MyApplication.getInstance().saveUserData(userData);
     }

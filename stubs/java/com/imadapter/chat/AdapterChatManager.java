@@ -86,6 +86,29 @@ public class AdapterChatManager {
         }
     }
 
+    /**
+     * Stores a message made on this device without sending it (a tip, a failed upload). The
+     * listeners are told as of a sent or a received message, by its direction, so open chats show it.
+     */
+    public void saveMessage(AdapterMessage message) {
+        String user = client.getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        AdapterServer.getInstance().conversation(user, message.conversationId(),
+                message.getChatType() == AdapterMessage.ChatType.Chat
+                        ? AdapterConversation.AdapterConversationType.Chat
+                        : AdapterConversation.AdapterConversationType.GroupChat, true).insertMessage(message);
+        if (message.direct() == AdapterMessage.Direct.SEND) {
+            for (AdapterMessageListener listener : messageListeners) {
+                listener.onMessageSend(message);
+            }
+            onConversationsChanged();
+        } else {
+            onMessagesReceived(Collections.singletonList(message));
+        }
+    }
+
     // ---- conversations ----
 
     /** The conversation with {@code conversationId}, or null when there is none. */

@@ -17,7 +17,7 @@ import ui.MainScheduler;
 public class GiftCollectionPresenter extends BasePresenter<GiftCollectionView> {
 
     public void loadGiftCollections(String gender) {
-        addSubscription(apiService.getGiftCollections(gender)
+        addSubscription(apiService.getGiftCollection(gender)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData<List<GiftCollectionData>>>(view) {

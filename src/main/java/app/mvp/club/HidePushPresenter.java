@@ -42,7 +42,7 @@ public class HidePushPresenter extends BasePresenter<HidePushView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addSubscription(apiService.updateUserInfo(userId, token, bean)
+        addSubscription(apiService.updateUserProfile(userId, token, bean)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -15,7 +15,7 @@ import ui.MainScheduler;
 public class RefundPresenter extends BasePresenter<RefundView> {
 
     public void loadRefundInfo() {
-        addSubscription(apiService.getRefundInfo()
+        addSubscription(apiService.getRefundResult()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData<RefundResultBean>>(view) {
@@ -76,7 +76,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * exactly.
      */
     public void resubmitRefund(RefundSubmitBean submitBean) {
-        addSubscription(apiService.resubmitRefund(submitBean)
+        addSubscription(apiService.cancelRefund(submitBean)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -43,7 +43,7 @@ public class SkillPresenter extends BasePresenter<SkillView> {
      */
     public void updateSkill(final long skillId, long price, long level,
                             final long prevPrice, final long prevLevel) {
-        addSubscription(apiService.updateSkill(skillId, price, level)
+        addSubscription(apiService.reportOrder(skillId, price, level)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

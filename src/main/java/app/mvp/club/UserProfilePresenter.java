@@ -90,7 +90,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
     }
 
     private void updateAvatarUrl(final String avatarUrl) {
-        addSubscription(apiService.updateAvatar(avatarUrl)
+        addSubscription(apiService.getUploadToken(avatarUrl)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<String>>(view) {

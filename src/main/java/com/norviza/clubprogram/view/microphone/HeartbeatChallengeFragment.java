@@ -27,7 +27,7 @@ import com.norviza.clubprogram.widget.HeartbeatChallengeItemView;
 import java.util.List;
 import java.util.Objects;
 
-import chat.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 import presenter.HeartbeatChallengeView;
 import presenter.HeartbeatChallengePresenter;

@@ -58,7 +58,7 @@ import picker.MediaPickerBuilder;
 
 import permission.PermissionRequester;
 
-import liveroom.LiveRoomManager;
+import live.LiveRoomManager;
 
 /**
  * Setup screen shown before going live: local preview with beauty processing, a check for an

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import chat.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 import event.AnimationEvent;
 

@@ -44,7 +44,7 @@ import enums.TransformMatrix;
 import listener.RendererListener;
 
 import recorder.RecordCallback;
-import recorder.VideoRecorder;
+import video.VideoRecorder;
 
 import storage.MediaSaveHelper;
 import storage.MediaSaver;

@@ -2,7 +2,7 @@ package com.norviza.clubprogram.view.club.fragment;
 
 import com.imadapter.chat.AdapterMessage;
 
-import app.message.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 class InviteReplyRunnable implements Runnable {
     final MessageInviteCallback callback;

@@ -115,7 +115,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.message.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 import event.AnimationEvent;
 import event.ChatActionEvent;

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import message.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 import presenter.AccostReplyPresenter;
 import presenter.AccostReplyView;

@@ -51,7 +51,7 @@ public class RefundStatusActivity extends BaseMvpActivity<RefundPresenter> imple
     protected void initView() {
         // The result comes back in showRefundInfo, which needs refundRecordAdapter from
         // initToolbar to exist by then.
-        presenter.getRefundResult();
+        presenter.loadRefundInfo();
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.mvp.club.SendAvatarContactSearchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.ChatMessageFactory;
+import im.ChatMessageFactory;
 
 import widget.LoadMoreFooterView;
 
