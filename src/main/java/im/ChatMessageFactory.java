@@ -280,17 +280,10 @@ public final class ChatMessageFactory {
         } catch (JSONException ignored) {
             // key is not null
         }
-        int seconds = 0;
-        int at = url == null ? -1 : url.indexOf("duration=");
-        if (at >= 0) {
-            String value = url.substring(at + "duration=".length()).split("&")[0];
-            try {
-                seconds = Integer.parseInt(value);
-            } catch (NumberFormatException ignored) {
-                // no length given
-            }
-        }
-        return message(AdapterMessage.createVoiceSendMessage(path, seconds, peer(to)), "voice", content, sender);
+        AdapterMessage message = message(AdapterMessage.createVoiceSendMessage(peer(to)), "voice", content, sender);
+        // the recorded file stays on this device
+        message.setLocalAttribute("local_path", path);
+        return message;
     }
 
     private static AdapterMessage tipMessage(String userId, String text, EaseUser sender) {

@@ -64,7 +64,7 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
 
     public void loadLiveList() {
         // 查询直播列表
-        addSubscription(apiService.getLiveList()
+        addSubscription(apiService.getLiveInfos()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<LiveInfoData>>>(view) {

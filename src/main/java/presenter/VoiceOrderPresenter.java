@@ -24,7 +24,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder(String voiceOrderId) {
         // Code 1 passes the voice order detail on. Any other code shows the server message as a
         // toast.
-        addSubscription(apiService.getVoiceOrderDetail(voiceOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscription(apiService.getVoiceOrder(voiceOrderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<VoiceOrderData>>(view) {
                     @Override
                     public void onNext(BaseData<VoiceOrderData> data) {
@@ -79,7 +79,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
         String userId2 = userInfo2.getUserId();
         String token = userInfo2.getToken();
-        addSubscription(apiService.getUserDetail(userId2, token, userId)
+        addSubscription(apiService.loginByCode(userId2, token, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<UserData>>(view) {
@@ -134,7 +134,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void forwardCallMessage(JSONObject callMessage, String toUserId, BaseEvent event) {
         // Every "co.user." substring is removed before parsing, so "co.user.42" becomes 42.
         // Anything left that is not a long throws NumberFormatException before a request is made.
-        addSubscription(apiService.forwardMessage(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
+        addSubscription(apiService.sendJsonRequest(callMessage, Long.parseLong(toUserId.replace("co.user.", "")))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -13,6 +13,8 @@ import com.imadapter.chat.AdapterConversation;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterOptions;
 import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.BlackListUserInfoBean;
 import com.norviza.clubprogram.entiy.LocalConversationBean;
 import com.norviza.clubprogram.entiy.club.MemberData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -28,10 +30,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.schedulers.Schedulers;
+import presenter.BasePresenter;
+
 /**
  * The app's cache around the chat SDK. It starts the SDK, and for the logged-in chat user keeps
  * the people met in chats (by bare user id, without "co.user."), friend remarks, the ids of pub
- * invite messages, the conversations pinned to the top and the badge counters. Members, remarks,
+ * invite messages, the conversation list with its pins, the blacklist and the badge counters. Members, remarks,
  * invite ids and pins are stored per chat user, so a later login of the same user gets them back.
  */
 public class MemberCache {
@@ -49,6 +54,7 @@ public class MemberCache {
     private final Map<String, String> inviteMessageIds = new ConcurrentHashMap<>();
     private final Set<String> topConversations = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final Map<String, LocalConversationBean> conversations = new ConcurrentHashMap<>();
+    private final Set<String> blacklist = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     private Context context;
     private Handler handler;
@@ -139,15 +145,16 @@ public class MemberCache {
         initContactCache();
     }
 
-    /** Builds the conversation list from the chat SDK's conversations. */
+    /** Loads the chat groups the user is in. */
     public void loadGroupList() {
-        loadConversations();
+        AdapterClient.getInstance().groupManager().loadAllGroups();
     }
 
     public void loadGroups() {
         loadGroupList();
     }
 
+    /** Builds the conversation list from the chat SDK's conversations. */
     public void loadConversations() {
         conversations.clear();
         for (AdapterConversation conversation : AdapterClient.getInstance().chatManager().getAllConversations().values()) {
@@ -155,8 +162,30 @@ public class MemberCache {
         }
     }
 
+    /**
+     * Loads the user's blacklist from the app's server, page by page, off the calling thread.
+     * Conversations with blacklisted users are left out of the lists.
+     */
     public void loadBlacklist() {
-        loadUserSettings();
+        Schedulers.io().scheduleDirect(() -> {
+            Set<String> loaded = new HashSet<>();
+            try {
+                for (int page = 1; ; page++) {
+                    BaseData<List<BlackListUserInfoBean>> data = BasePresenter.api().getBlacklist(page).blockingFirst();
+                    if (data.getCode() != 1 || data.getData() == null || data.getData().isEmpty()) {
+                        break;
+                    }
+                    for (BlackListUserInfoBean user : data.getData()) {
+                        loaded.add(bare(user.getUserId()));
+                    }
+                }
+            } catch (RuntimeException e) {
+                // unreachable server: keep what was loaded before
+                return;
+            }
+            blacklist.clear();
+            blacklist.addAll(loaded);
+        });
     }
 
     /** Ends the chat login and forgets what was kept for the user in memory. */
@@ -169,6 +198,7 @@ public class MemberCache {
                 inviteMessageIds.clear();
                 topConversations.clear();
                 conversations.clear();
+                blacklist.clear();
                 currentUser = null;
                 nickname = null;
                 answer(callback, true, 0, null);
@@ -357,6 +387,9 @@ public class MemberCache {
         loadConversations();
         List<LocalConversationBean> list = new ArrayList<>();
         for (LocalConversationBean bean : conversations.values()) {
+            if (blacklist.contains(bean.getConversationId())) {
+                continue;
+            }
             if (includeSystem || !SYSTEM_CONVERSATIONS.contains(bean.getConversationId())) {
                 list.add(bean);
             }

@@ -58,13 +58,13 @@ public class IntimacyUnlockDialog extends Dialog {
             // The threshold is read from the application's card list each time the dialog is
             // created, so it shows the config current at that moment. For example, a value of 50
             // gives "达到心动值50°C".
-            titleView.setText("达到心动值" + MyApplication.getInstance().getCardList().getIntimacyConfig().getVoiceMsgUnlockValue() + "°C");
+            titleView.setText("达到心动值" + MyApplication.getInstance().getVersionData().getIntimacyConfig().getVoiceMsgUnlockValue() + "°C");
             descriptionView.setText("解锁语音条功能");
         } else if (unlockType == 2) {
-            titleView.setText("达到心动值" + MyApplication.getInstance().getCardList().getIntimacyConfig().getImageMsgUnlockValue() + "°C");
+            titleView.setText("达到心动值" + MyApplication.getInstance().getVersionData().getIntimacyConfig().getImageMsgUnlockValue() + "°C");
             descriptionView.setText("解锁图片/现场拍图片功能");
         } else if (unlockType == 3) {
-            titleView.setText("达到心动值" + MyApplication.getInstance().getCardList().getIntimacyConfig().getVideoMsgUnlockValue() + "°C");
+            titleView.setText("达到心动值" + MyApplication.getInstance().getVersionData().getIntimacyConfig().getVideoMsgUnlockValue() + "°C");
             descriptionView.setText("解锁视频/现场拍视频功能");
         }
 

@@ -69,7 +69,7 @@ public class ImageStore {
     public static Bitmap decodeBitmap(String base64) {
         // The input is decoded as Base64 without line wrapping. BitmapFactory returns null if the
         // bytes are not an image.
-        byte[] bytes = ImageDataDecoder.decode(base64, Base64.NO_WRAP);
+        byte[] bytes = Base64.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 

@@ -21,7 +21,7 @@ public class LinkTextHelper {
     }
 
     public static void setLinkedText(MyColTextView textView, String content, SparseBooleanArray showCol, int maxLines, OnLinkClickListener listener) {
-        textView.setContent(buildClickableText(textView.getTv(), content, listener), showCol, maxLines);
+        textView.setText(buildClickableText(textView.getTv(), content, listener), showCol, maxLines);
         textView.enableLinkMovement();
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AdapterConversation {
 
-    public enum AdapterConversationType {Chat, GroupChat, ChatRoom}
+    public enum AdapterConversationType {Chat, GroupChat}
 
     private final String conversationId;
     private final AdapterConversationType type;
@@ -27,16 +27,8 @@ public class AdapterConversation {
         return conversationId;
     }
 
-    public String getConversationId() {
-        return conversationId;
-    }
-
     public AdapterConversationType getType() {
         return type;
-    }
-
-    public boolean isGroup() {
-        return type == AdapterConversationType.GroupChat;
     }
 
     public synchronized int getUnreadMsgCount() {
@@ -53,10 +45,6 @@ public class AdapterConversation {
         for (AdapterMessage message : messages) {
             message.setUnread(false);
         }
-    }
-
-    public synchronized int getAllMsgCount() {
-        return messages.size();
     }
 
     /** A copy of all messages, oldest first. */
@@ -77,16 +65,8 @@ public class AdapterConversation {
         return null;
     }
 
-    public synchronized AdapterMessage getMessage(String msgId, boolean markAsRead) {
-        AdapterMessage message = find(msgId);
-        if (message != null && markAsRead) {
-            message.setUnread(false);
-        }
-        return message;
-    }
-
     /** Puts a message in its place by time without telling anyone, as a local insert does. */
-    public synchronized boolean insertMessage(AdapterMessage message) {
+    synchronized boolean insertMessage(AdapterMessage message) {
         if (find(message.getMsgId()) != null) {
             return false;
         }

@@ -7,10 +7,6 @@ import android.os.Parcelable;
 import com.imadapter.AdapterCallBack;
 import com.imadapter.exceptions.AdapterException;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class AdapterMessage implements Parcelable {
 
-    public enum Type {TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD, CUSTOM}
+    public enum Type {TXT, VOICE}
 
     public enum Direct {SEND, RECEIVE}
 
@@ -43,8 +39,6 @@ public class AdapterMessage implements Parcelable {
     private int status;
     private boolean unread;
     private String text;
-    private String localUrl;
-    private int length;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     private final Map<String, Object> localAttributes = new LinkedHashMap<>();
     private transient AdapterCallBack statusCallback;
@@ -65,11 +59,9 @@ public class AdapterMessage implements Parcelable {
         return message;
     }
 
-    /** A voice message of {@code timeLength} seconds recorded in {@code filePath}. */
-    public static AdapterMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
+    /** A voice message from the logged-in user to {@code to}; its file travels in its attributes. */
+    public static AdapterMessage createVoiceSendMessage(String to) {
         AdapterMessage message = new AdapterMessage(Type.VOICE, Direct.SEND);
-        message.localUrl = filePath;
-        message.length = timeLength;
         message.from = AdapterClient.getInstance().getCurrentUser();
         message.to = to;
         return message;
@@ -84,8 +76,6 @@ public class AdapterMessage implements Parcelable {
         copy.chatType = chatType;
         copy.msgTime = msgTime;
         copy.text = text;
-        copy.localUrl = localUrl;
-        copy.length = length;
         copy.attributes.putAll(attributes);
         copy.unread = true;
         return copy;
@@ -93,10 +83,6 @@ public class AdapterMessage implements Parcelable {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public String getFrom() {
@@ -131,7 +117,7 @@ public class AdapterMessage implements Parcelable {
         return direct;
     }
 
-    public void setDirection(Direct direct) {
+    void setDirection(Direct direct) {
         this.direct = direct;
     }
 
@@ -147,10 +133,6 @@ public class AdapterMessage implements Parcelable {
         return msgTime;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -159,27 +141,17 @@ public class AdapterMessage implements Parcelable {
         this.status = status;
     }
 
-    public boolean isUnread() {
+    boolean isUnread() {
         return unread;
     }
 
-    public void setUnread(boolean unread) {
+    void setUnread(boolean unread) {
         this.unread = unread;
     }
 
     /** Text of a text message. */
     public String getText() {
         return text;
-    }
-
-    /** File of a voice message. */
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    /** Seconds of a voice message. */
-    public int getLength() {
-        return length;
     }
 
     public void setMessageStatusCallback(AdapterCallBack callback) {
@@ -200,31 +172,10 @@ public class AdapterMessage implements Parcelable {
         attributes.put(key, value);
     }
 
-    public void setAttribute(String key, long value) {
-        attributes.put(key, value);
-    }
-
-    public void setAttribute(String key, boolean value) {
-        attributes.put(key, value);
-    }
-
-    public void setAttribute(String key, JSONObject value) {
-        attributes.put(key, value == null ? null : value.toString());
-    }
-
-    public void setAttribute(String key, JSONArray value) {
-        attributes.put(key, value == null ? null : value.toString());
-    }
-
     /** Stored with this message on this device only; observers of the message are told. */
     public void setLocalAttribute(String key, Object value) {
         localAttributes.put(key, value);
         AdapterClient.getInstance().chatManager().onMessageChanged(this);
-    }
-
-    /** All attributes that travel with the message. */
-    public Map<String, Object> ext() {
-        return attributes;
     }
 
     private Object find(String key) {
@@ -271,7 +222,7 @@ public class AdapterMessage implements Parcelable {
         return value == null ? defaultValue : String.valueOf(value);
     }
 
-    public int getIntAttribute(String key) throws AdapterException {
+    private int getIntAttribute(String key) throws AdapterException {
         Object value = find(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
@@ -293,20 +244,6 @@ public class AdapterMessage implements Parcelable {
         }
     }
 
-    public long getLongAttribute(String key, long defaultValue) {
-        Object value = find(key);
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Long.parseLong(((String) value).trim());
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return defaultValue;
-    }
-
     public boolean getBooleanAttribute(String key) throws AdapterException {
         Object value = find(key);
         if (value instanceof Boolean) {
@@ -316,22 +253,6 @@ public class AdapterMessage implements Parcelable {
             return Boolean.parseBoolean((String) value);
         }
         throw new AdapterException(ATTRIBUTE_NOT_FOUND, "boolean attribute " + key + " not found");
-    }
-
-    public boolean getBooleanAttribute(String key, boolean defaultValue) {
-        try {
-            return getBooleanAttribute(key);
-        } catch (AdapterException e) {
-            return defaultValue;
-        }
-    }
-
-    public JSONObject getJSONObjectAttribute(String key) throws AdapterException {
-        try {
-            return new JSONObject(getStringAttribute(key));
-        } catch (JSONException e) {
-            throw new AdapterException(ATTRIBUTE_NOT_FOUND, "json attribute " + key + " not found");
-        }
     }
 
     // ---- Parcelable ----
@@ -353,8 +274,6 @@ public class AdapterMessage implements Parcelable {
         dest.writeInt(status);
         dest.writeInt(unread ? 1 : 0);
         dest.writeString(text);
-        dest.writeString(localUrl);
-        dest.writeInt(length);
         dest.writeMap(attributes);
         dest.writeMap(localAttributes);
     }
@@ -370,8 +289,6 @@ public class AdapterMessage implements Parcelable {
         status = in.readInt();
         unread = in.readInt() == 1;
         text = in.readString();
-        localUrl = in.readString();
-        length = in.readInt();
         in.readMap(attributes, AdapterMessage.class.getClassLoader());
         in.readMap(localAttributes, AdapterMessage.class.getClassLoader());
     }

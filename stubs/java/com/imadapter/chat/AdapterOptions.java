@@ -9,7 +9,7 @@ public class AdapterOptions {
         this.autoLogin = autoLogin;
     }
 
-    public boolean getAutoLogin() {
+    boolean getAutoLogin() {
         return autoLogin;
     }
 }

@@ -67,8 +67,7 @@ public final class AdapterServer {
             AdapterConversation conversation = conversation(recipient, conversationId,
                     group ? AdapterConversation.AdapterConversationType.GroupChat
                             : AdapterConversation.AdapterConversationType.Chat, true);
-            conversation.insertMessage(copy);
-            if (recipient.equals(AdapterClient.getInstance().getCurrentUser())) {
+            if (conversation.insertMessage(copy) && recipient.equals(AdapterClient.getInstance().getCurrentUser())) {
                 AdapterClient.getInstance().chatManager().onMessagesReceived(Collections.singletonList(copy));
             }
         }

@@ -1094,4 +1094,9 @@ public class ClubApi {
     public Observable<BaseData> setWishStatus(String status, String m) {
         return service.updateSongRecording(status, m);
     }
+
+    public Observable<BaseData> endVoiceOrder(String orderNum) {
+        UserInfo info=MyApplication.getInstance().getUserInfo();
+        return service.endVoiceOrder(info.getUserId(), info.getToken(), orderNum);
+    }
 }

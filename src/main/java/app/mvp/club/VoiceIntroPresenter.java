@@ -7,7 +7,7 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import event.CoinBalanceChangedEvent;
 import presenter.BasePresenter;
 import scheduler.IoScheduler;
@@ -21,7 +21,7 @@ import ui.MainScheduler;
 public class VoiceIntroPresenter extends BasePresenter<VoiceIntroView> {
 
     public void submitVoiceCheck(String path) {
-        addSubscription(apiService.submitVoiceIntroduce(path)
+        addSubscription(apiService.getSongOrderReview(path)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -43,7 +43,7 @@ public class VoiceIntroPresenter extends BasePresenter<VoiceIntroView> {
                             userData.setSkillCheck(skillCheck);
                             MyApplication.getInstance().saveUserData(userData);
                             // Posted only after the updated user data has been saved.
-                            EventHub.getInstance().post(new CoinBalanceChangedEvent(true, ""));
+                            EventBus.getDefault().post(new CoinBalanceChangedEvent(true, ""));
                             view.showVoiceSubmitted(path);
                         } else {
                             view.showToast(data.getMsg());
@@ -85,7 +85,7 @@ public class VoiceIntroPresenter extends BasePresenter<VoiceIntroView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addSubscription(apiService.updateUserInfo(userId, token, bean)
+        addSubscription(apiService.updateUserProfile(userId, token, bean)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

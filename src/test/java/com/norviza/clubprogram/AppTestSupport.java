@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.login.activity.LoadingActivity;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import clubserver.ClubServer;
+import clubserver.Store;
 
 /**
  * Shared set-up of the job tests: a fresh backend on 127.0.0.1 that the app is pointed at, and
@@ -115,5 +117,20 @@ public abstract class AppTestSupport {
         click(login.getWindow().getDecorView(), R.id.im_check_mobile);
         waitUntil("the code to be sent", () -> ClubServer.store().lastCodeSentTo(mobile) != null);
         return ClubServer.store().lastCodeSentTo(mobile);
+    }
+
+    /** A user the server knows, as an earlier registration would have left it. */
+    public static Store.User knownUser(String mobile, String nickname, int sex) {
+        Store.User user = ClubServer.store().createUser(mobile);
+        user.profile.put("nickname", nickname);
+        user.profile.put("sex", sex);
+        return user;
+    }
+
+    /** From the app's start: consent, then the real login of a known user; returns the main screen. */
+    public static MainActivity logIn(String mobile) {
+        LoginActivity login = agreeAndOpenLogin();
+        type(login, R.id.et_code, requestCode(login, mobile));
+        return next(login, MainActivity.class);
     }
 }

@@ -33,14 +33,6 @@ import clubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestSupport {
 
-    /** A user the server knows, as an earlier registration would have left it. */
-    private static Store.User knownUser(String mobile) {
-        Store.User user = ClubServer.store().createUser(mobile);
-        user.profile.put("nickname", "老用户");
-        user.profile.put("sex", 1);
-        return user;
-    }
-
     @Test
     public void decliningConsentOnAFreshInstallLeadsToTheBrowseOnlyScreen() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -51,7 +43,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void agreeingLeadsToLoginAndOnceLoggedInALaunchGoesStraightToMain() {
-        knownUser("13800000001");
+        knownUser("13800000001", "老用户", 1);
         LoginActivity again = agreeAndOpenLogin();
         type(again, R.id.et_code, requestCode(again, "13800000001"));
         next(again, MainActivity.class);
@@ -61,7 +53,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void logInWithTheCodeTheServerSent() {
-        Store.User user = knownUser("13800000002");
+        Store.User user = knownUser("13800000002", "老用户", 1);
         LoginActivity login = agreeAndOpenLogin();
         type(login, R.id.et_code, requestCode(login, "13800000002"));
         MainActivity main = next(login, MainActivity.class);
@@ -73,7 +65,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void aWrongCodeShowsTheServersMessageAndAnEmptyNumberIsRefused() {
-        knownUser("13800000003");
+        knownUser("13800000003", "老用户", 1);
         LoginActivity login = agreeAndOpenLogin();
 
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);

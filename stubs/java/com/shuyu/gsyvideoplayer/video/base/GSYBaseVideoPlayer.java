@@ -121,6 +121,16 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         onVideoResume(seek);
     }
 
+    /** The tag of the list this player is in (F). */
+    public void setPlayTag(String playTag) {
+        F = playTag;
+    }
+
+    /** The position of this player in its list (k). */
+    public void setPlayPosition(int playPosition) {
+        k = playPosition;
+    }
+
     /** Whether the user paused this player (a list does not start it again then). */
     public void setPaused(boolean paused) {
         this.paused = paused;

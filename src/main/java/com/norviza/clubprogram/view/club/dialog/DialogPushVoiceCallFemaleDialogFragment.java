@@ -189,7 +189,7 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
     if (newcomerData == null) {
       return;
     }
-    if (StringUtils.isEmpty(newcomerData.getVoiceIntroduce())) {
+    if (StringUtils.isEmptyOrNull(newcomerData.getVoiceIntroduce())) {
       return;
     }
     ImageLoader.loadResource(ivVoicePlayIcon, R.mipmap.voice_call_voice_play);

@@ -226,7 +226,7 @@ public class VideoShowActivity extends BaseMvpActivity<VideoUserPresenter> imple
     }
 
     public void refreshVideoList() {
-        presenter.requestVideoUsers();
+        presenter.loadVideoUsers();
     }
 
     @Override

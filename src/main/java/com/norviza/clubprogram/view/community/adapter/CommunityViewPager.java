@@ -11,9 +11,9 @@ import java.util.List;
  * ViewPager pages made of a fixed list of fragments, in list order.
  */
 public class CommunityViewPager extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public CommunityViewPager(@NonNull FragmentManager fm, int behavior, List<Fragment> fragments) {
+    public CommunityViewPager(@NonNull FragmentManager fm, int behavior, List<? extends Fragment> fragments) {
         super(fm, behavior);
         this.fragments = fragments;
     }

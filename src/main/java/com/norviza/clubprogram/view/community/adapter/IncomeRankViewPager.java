@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class IncomeRankViewPager extends CommunityViewPager {
 
-    public IncomeRankViewPager(@NonNull FragmentManager fm, int behavior, List<Fragment> fragments) {
+    public IncomeRankViewPager(@NonNull FragmentManager fm, int behavior, List<? extends Fragment> fragments) {
         super(fm, behavior, fragments);
     }
 }

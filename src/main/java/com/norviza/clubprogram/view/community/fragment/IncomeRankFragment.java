@@ -137,7 +137,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         } else if (rankType == 4) {
             presenter.loadWeeklyRank(1);
         } else {//显示游戏榜
-            presenter.loadGameRank();
+            presenter.loadGameRankList();
         }
     }
 
@@ -407,7 +407,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
 
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The header always shows the current user, whichever board is open.
-        avatarFrameView.setData(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());
+        avatarFrameView.setAvatar(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());
 
         //不同榜单不同背景
         if (rankType == IncomeRankActivity.RANK_TYPE_VOICE) {

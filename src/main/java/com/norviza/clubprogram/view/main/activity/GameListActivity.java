@@ -56,7 +56,7 @@ public class GameListActivity extends BaseMvpActivity<GameListPresenter> impleme
 
     @Override
     protected void initData() {
-        presenter.getGameList(platform);
+        presenter.loadGameList(platform);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GameListActivity extends BaseMvpActivity<GameListPresenter> impleme
     protected void initView() {
         super.initView();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("选择游戏");
+        titleBar.setMessageText("选择游戏");
 
         type = getIntent().getIntExtra("type", 7);
         username = getIntent().getStringExtra("username");

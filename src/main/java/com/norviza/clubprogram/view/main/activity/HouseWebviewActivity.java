@@ -226,7 +226,7 @@ public class HouseWebviewActivity extends BaseMvpActivity<LatestGamePresenter> i
 
     @Override
     protected void initData() {
-        presenter.getLatestGame();
+        presenter.loadLatestGame();
     }
 
     @Override

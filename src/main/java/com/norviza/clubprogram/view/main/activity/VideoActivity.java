@@ -287,7 +287,7 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
             if (isShare == 1) {
                 showToast("您已分享过该视频");
             } else {
-                mPresenter.shareVideo(assignId);
+                mPresenter.shareDynamic(assignId);
             }
         } else if (viewId == R.id.layout_unlock) {
             if (videoType == 1) {

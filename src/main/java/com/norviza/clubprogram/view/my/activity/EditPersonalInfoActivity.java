@@ -245,7 +245,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditInfoPresenter>
     protected void initTitleBar() {
         super.initTitleBar();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("编辑资料");
+        titleBar.setMessageText("编辑资料");
     }
 
     @Override

@@ -1364,9 +1364,9 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             @Override
             public void onClick(View view) {
                 // The blacklist label in the more menu follows the current isInMyBlacklist flag.
-                UserMoreDialogFragment fragment = UserMoreDialogFragment.newInstance(false, "举报", true,
+                UserMoreDialogFragment fragment = UserMoreDialogFragment.newBlacklistInstance(false, "举报", true,
                         userData.getUserInfo().getIsInMyBlacklist() == 1);
-                fragment.setListener(new UserMoreDialogFragment.MoreActionListener() {
+                fragment.setListener(new UserMoreDialogFragment.UserMoreListener() {
                     @Override
                     public void onBlacklist() {
                         if (userData == null) {
@@ -1377,7 +1377,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                         if (userData.getUserInfo().getIsInMyBlacklist() == 1) {
                             presenter.removeBlacklist(userData.getUserInfo().getUserId());
                         } else {
-                            new ConfirmDialog(UserHomepageActivity.this, new ConfirmDialog.Callback() {
+                            new ConfirmDialog(UserHomepageActivity.this, new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
                                 public void onConfirm() {
                                     presenter.addBlacklist(userData.getUserInfo().getUserId());
@@ -1391,13 +1391,13 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                     }
 
                     @Override
-                    public void onReport() {
+                    public void onReportOrDelete() {
                         ReportActivity.launchWithContext(activity, targetUserInfo.getUserId(), targetUserInfo.getSex(),
                                 targetUserInfo.getAvatar(), targetUserInfo.getNickname(), targetUserInfo.getUserId(), 4);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onFirstButtonClick() {
                     }
                 });
                 fragment.show(getSupportFragmentManager(), "UserMoreDialogFragment");
@@ -1425,13 +1425,13 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                     showToast("人脸认证和实名认证审核通过后，解锁全部功能");
                     return;
                 }
-                ChatActivity.launch(activity, "co.user." + targetUserInfo.getUserId(), from);
+                ChatActivity.startChatFrom(activity, "co.user." + targetUserInfo.getUserId(), from);
             }
         });
         btnGirlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChatActivity.launch(activity, "co.user." + targetUserInfo.getUserId(), from);
+                ChatActivity.startChatFrom(activity, "co.user." + targetUserInfo.getUserId(), from);
             }
         });
         btnPhone.setOnClickListener(new View.OnClickListener() {
@@ -1458,13 +1458,13 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                 fragment.show(getSupportFragmentManager(), "SummonReplyDialogFragment");
                 // The reply dialog cannot be dismissed with back or an outside tap.
                 fragment.setCancelable(false);
-                fragment.setListener(new AccostsReplyDialogFragment.ReplyListener() {
+                fragment.setCallback(new AccostsReplyDialogFragment.Callback() {
                     @Override
-                    public void onClose() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onReplied() {
+                    public void onSuccess2() {
                         // A reply is broadcast as type 1 with this target's id.
                         EventBus.getDefault().post(new AccostReplyEvent(1, targetId));
                     }

@@ -212,7 +212,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         UserHomepageActivity activity = (UserHomepageActivity) getActivity();
                         if (activity == null)
                             return;
-                        activity.toggleDynamicVoice(dynamic, animationView, ivLoading);
+                        activity.playDynamicVoice(dynamic, animationView, ivLoading);
                         break;
                     case R.id.videoplayer:
                         VideoActivity.launchWithVideoUrl(getActivity(), dynamic.getPhoto());
@@ -335,7 +335,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                             @Override
                             public void onClick(View v) {
                                 // The chat target is the user id prefixed with "co.user.".
-                                ChatActivity.startChatFrom(context, "co.user." + userData.getUserInfo().getUserId(), 5);
+                                ChatActivity.startChatFrom(activity, "co.user." + userData.getUserInfo().getUserId(), 5);
 
                             }
                         });
@@ -347,7 +347,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         tvChat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ChatActivity.startChatFrom(context, "co.user." + userData.getUserInfo().getUserId(), 5);
+                                ChatActivity.startChatFrom(activity, "co.user." + userData.getUserInfo().getUserId(), 5);
                             }
                         });
                     }
