@@ -22,6 +22,8 @@ public class Call {
     private final Map<String, String> headers;
     private final String body;
     private final Store store;
+    /** The body as sent, byte for byte (a file upload's content). */
+    byte[] bytes = new byte[0];
 
     Call(String method, String path, String rawQuery, Map<String, String> headers, String body,
          String contentType, Store store) {
@@ -67,6 +69,15 @@ public class Call {
 
     public String body() {
         return body;
+    }
+
+    public byte[] bytes() {
+        return bytes;
+    }
+
+    /** A request header as sent (name in any case), or null. */
+    public String header(String name) {
+        return headers.get(name.toLowerCase());
     }
 
     /** The body parsed as JSON, for the @Body calls. */

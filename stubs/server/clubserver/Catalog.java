@@ -80,6 +80,7 @@ public class Catalog {
         version.put("withdrawConfig", withdraw);
         version.put("wxPayCustomerServiceId", "");
         version.put("wxPayMethod", 1);
+        version.put("payBackground", "https://image.app.example/static/first-recharge.png");
 
         String[] self = {"温柔", "可爱", "御姐", "阳光", "幽默", "高冷", "文艺", "运动"};
         for (int i = 0; i < self.length; i++) {

@@ -35,8 +35,21 @@ public final class ClubServer {
                 new StartupArea(),
                 new RedPointsArea(),
                 new WalletArea(),
+                new DressUpArea(),
+                new ShopArea(),
+                new InviteArea(),
+                new SingerArea(),
+                new RefundArea(),
+                new GiftWallArea(),
                 new CommunityArea(),
-                new TalksArea());
+                new AccostArea(),
+                new LuckyBagArea(),
+                new HeartArea(),
+                new TalksArea(),
+                new FilesArea(),
+                new GiftArea(),
+                new GamesArea(),
+                new MessagesArea());
     }
 
     /** Starts a server with an empty store on a free port; see start(int). */

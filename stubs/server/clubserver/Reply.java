@@ -28,6 +28,27 @@ public final class Reply {
         return of(FAILED, msg, null);
     }
 
+    /** An answer that is not BaseData but the bytes of a file, as a file server sends them. */
+    public static final class Raw {
+        final int status;
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    public static Raw raw(String contentType, byte[] bytes) {
+        return new Raw(200, contentType, bytes);
+    }
+
+    public static Raw notFound() {
+        return new Raw(404, "text/plain; charset=utf-8", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static Map<String, Object> of(int code, String msg, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);

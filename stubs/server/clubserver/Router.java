@@ -64,6 +64,9 @@ public class Router implements HttpHandler {
             }
             Endpoint endpoint = endpoints.get(method + " " + path);
             if (endpoint == null) {
+                endpoint = underPrefix(method, path);
+            }
+            if (endpoint == null) {
                 System.err.println("[clubserver] no endpoint for " + method + " " + fullPath);
                 send(exchange, 404, Reply.of(404, "接口不存在: " + method + " " + path, null));
                 return;
@@ -74,9 +77,11 @@ public class Router implements HttpHandler {
                     headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
             }
-            String body = readAll(exchange.getRequestBody());
-            Call call = new Call(method, path, exchange.getRequestURI().getRawQuery(), headers, body,
+            byte[] bytes = readAll(exchange.getRequestBody());
+            Call call = new Call(method, path, exchange.getRequestURI().getRawQuery(), headers,
+                    new String(bytes, StandardCharsets.UTF_8),
                     exchange.getRequestHeaders().getFirst("Content-Type"), store);
+            call.bytes = bytes;
             Object answer;
             synchronized (store) {
                 try {
@@ -94,7 +99,27 @@ public class Router implements HttpHandler {
         }
     }
 
+    /** The endpoint registered for "dir/*" that serves every path below dir/, or null. */
+    private Endpoint underPrefix(String method, String path) {
+        for (int slash = path.lastIndexOf('/'); slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
+            Endpoint endpoint = endpoints.get(method + " " + path.substring(0, slash) + "/*");
+            if (endpoint != null) {
+                return endpoint;
+            }
+        }
+        return null;
+    }
+
     private void send(HttpExchange exchange, int status, Object answer) throws IOException {
+        if (answer instanceof Reply.Raw) {
+            Reply.Raw raw = (Reply.Raw) answer;
+            exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+            exchange.sendResponseHeaders(raw.status, raw.bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw.bytes);
+            }
+            return;
+        }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -103,13 +128,13 @@ public class Router implements HttpHandler {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 }

@@ -37,6 +37,21 @@ public class Store {
     /** Live streams now on air (LiveInfoData bean properties), newest first. */
     private final List<Map<String, Object>> liveStreams = new ArrayList<>();
 
+    /** The files uploaded (FilesArea), oldest first. */
+    public List<FilesArea.StoredFile> files = new ArrayList<>();
+
+    /** The H5 games and their packages (GamesArea). */
+    public GamesArea games;
+
+    /** Private messages recorded by pms/pmAndEasemob (MessagesArea), oldest first. */
+    public final List<MessagesArea.Pm> pms = new ArrayList<>();
+
+    /** Gifts, wish lists and recharge orders (GiftArea). */
+    public final GiftArea.Gifts gifts = new GiftArea.Gifts();
+
+    /** Income, withdrawals, decorations, shop orders, song orders and refunds (Ledger). */
+    public final Ledger ledger = new Ledger();
+
     private final List<Map<String, String>> deviceReports = new ArrayList<>();
     private final List<Map<String, String>> clientEvents = new ArrayList<>();
 
@@ -70,6 +85,10 @@ public class Store {
         public final Map<String, String> device = new LinkedHashMap<>();
         public int freeNicknameChangesLeft;
         public long diamonds;
+        /** Real-name certification (name and id card number) and the Alipay account withdrawals go to. */
+        public String realName;
+        public String cardNo;
+        public String alipayAccount;
 
         User(long id, String mobile, String token, String userSig, String inviteCode) {
             this.id = id;

@@ -30,6 +30,7 @@ public final class Views {
             info.put("mobile", user.mobile);
             info.put("inviteCode", user.inviteCode);
             info.put("assetDiamond", String.valueOf(user.diamonds));
+            WalletArea.ownFields(store, user, info);
         } else {
             info.remove("teenModePassword");
         }
@@ -42,7 +43,10 @@ public final class Views {
         data.put("isUserExist", "1");
         data.put("usedInviteCode", user.usedInviteCode);
         data.put("userInfo", userInfo(store, user, true));
-        data.put("todayRemainAccostCount", user.profile.getOrDefault("todayRemainAccostCount", 0));
+        WalletArea.ownData(store, user, data);
+        data.put("todayRemainAccostCount", AccostArea.current() == null
+                ? user.profile.getOrDefault("todayRemainAccostCount", 0) : AccostArea.current().remaining(user));
+        data.put("leftFreeHeartBlindBoxTime", HeartArea.current() == null ? 0 : HeartArea.current().freeBoxesLeft(user));
         return data;
     }
 
@@ -57,6 +61,9 @@ public final class Views {
             if (relation != null && relation.remark != null) {
                 info.put("remark", relation.remark);
             }
+        }
+        if (viewer != null && viewer.id == user.id) {
+            WalletArea.ownData(store, user, data);
         }
         data.put("userInfo", info);
         data.put("userId", user.id);

@@ -19,16 +19,20 @@ public interface MyFragmentView extends BaseView {
     /**
      * The profile is being requested.
      */
-    void onLoadStart();
+    default void onLoadStart() {
+    }
 
     /**
      * The profile request has ended, whatever its outcome.
      */
-    void onQueryComplete();
+    default void onQueryComplete() {
+    }
 
-    void showUserData(UserData userData);
+    default void showUserData(UserData userData) {
+    }
 
-    void onRefreshFinish(UserData data, boolean isRefresh);
+    default void onRefreshFinish(UserData data, boolean isRefresh) {
+    }
 
     void showUserInfo(UserInfo userInfo);
 
@@ -40,16 +44,38 @@ public interface MyFragmentView extends BaseView {
 
     void showDynamicList(List<DynamicData> dynamicList, boolean isRefresh);
 
-    void showForwardPlatformStatus(ForwardPlatformStatusData data);
+    default void showForwardPlatformStatus(ForwardPlatformStatusData data) {
+    }
 
-    void onAddBlacklistSuccess();
+    default void onAddBlacklistSuccess() {
+    }
 
-    void onRemoveBlacklistSuccess();
+    default void onRemoveBlacklistSuccess() {
+    }
 
     /**
      * The remark was saved; "null" stands for no remark.
      */
-    void onRemarkUpdated(String remark);
+    default void onRemarkUpdated(String remark) {
+    }
 
     void showMessage(String msg);
+
+    // ---- the my page (MyFragment): the signed-in user's own data ----
+
+    /** The user's data as the server has it now; isRefresh: a pull to refresh asked for it. */
+    default void onUserDataLoaded(UserData userData, boolean isRefresh) {
+    }
+
+    default void onUserDataUpdated(UserData userData) {
+    }
+
+    default void showPlatformStatus(ForwardPlatformStatusData data) {
+    }
+
+    default void onDataEmpty() {
+    }
+
+    default void hideRefresh() {
+    }
 }

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import im.ChatMessageFactory;
+
 import subscriber.SafeSubscriber;
 
 /**
@@ -74,6 +76,9 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
                         view.dismissProgress();
                         if (data.getCode() == 1) {
                             loadDiamond();
+                            if (isChat) {
+                                sendChatMessage(targetUserId, gift, count);
+                            }
                             view.onGiftSendData(gift, data.getData());
                         } else {
                             refused(data.getMsg());
@@ -99,12 +104,22 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
                         view.dismissProgress();
                         if (data.getCode() == 1) {
                             loadDiamond();
+                            sendChatMessage(String.valueOf(targetUserId), gift, count);
                             view.onGiftSendResult(gift, data.getData());
                         } else {
                             refused(data.getMsg());
                         }
                     }
                 }));
+    }
+
+    /**
+     * The gift, once paid, goes to the partner as a gift chat message through the chat SDK; the
+     * open chat shows it as sent.
+     */
+    private void sendChatMessage(String targetUserId, GiftTemplateData gift, int count) {
+        ChatMessageFactory.sendPubInviteMessage(gift.getName(), gift.getLogo(), String.valueOf(gift.getDiamond()), count,
+                targetUserId, easeUser, null);
     }
 
     private void refused(String msg) {

@@ -89,6 +89,7 @@ public class MemberCache {
             loadUserProfile();
             initContactCache();
             loadUserSettings();
+            loadGroupList();
         }
     }
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.VersionData;
+import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.CardBean;
@@ -119,6 +120,42 @@ public class AppUtils {
         openAppSettings(context);
     }
 
+    /** A path or file:// uri handed back by a screen, as a plain file path. */
+    public static String toFilePath(String pathOrUri) {
+        if (pathOrUri != null && pathOrUri.startsWith("file://")) {
+            return Uri.parse(pathOrUri).getPath();
+        }
+        return pathOrUri;
+    }
+
+    public static void startPermissionSettings(Context context) {
+        openAppSettings(context);
+    }
+
+    /** The version name shown to the user, e.g. "1.0.0". */
+    public static String getVersionName(Context context) {
+        return getAppVersion();
+    }
+
+    /** Whether the server's configuration offers a version newer than the one installed. */
+    public static boolean isNewVersionAvailable(Context context) {
+        VersionData versionData = MyApplication.getInstance().getVersionData();
+        if (versionData == null) {
+            return false;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return versionData.getAppVersionCode() > info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Sharing to a single WeChat friend needs WeChat on the device. */
+    public static boolean isSingleShareSupported() {
+        return isWeChatInstalled(MyApplication.getInstance());
+    }
+
     // ---- review (store audit) mode ----
 
     /**
@@ -166,6 +203,37 @@ public class AppUtils {
         return getFreeCount(type);
     }
 
+    /** A card of this kind the user holds (1 talk, 2 chat order, 4 pub, 5 voice chat order), or null. */
+    public static CardBean getCard(int type) {
+        for (CardBean card : MyApplication.getInstance().getCardList()) {
+            if (card.getType() == type) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    public static int getCardCount(int type) {
+        return getFreeCount(type);
+    }
+
+    /** The server took the card for a message: it leaves the user's stored cards. */
+    public static void consumeCard(CardBean card) {
+        List<CardBean> cards = new ArrayList<>(MyApplication.getInstance().getCardList());
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).getCardId() != null && cards.get(i).getCardId().equals(card.getCardId())) {
+                cards.remove(i);
+                break;
+            }
+        }
+        MyApplication.getInstance().setCardList(cards);
+    }
+
+    /** Messages to the system accounts go straight through the chat SDK, with no relation or card. */
+    public static boolean isDirectSendTarget(String userId) {
+        return isSystemAccount(userId);
+    }
+
     /** Applies an asset change to the stored balance: type 2 adds diamonds, others take them off. */
     public static void onAssetChanged(AssetChangeEvent event) {
         changeBalance(event.getType() == 2, event.getAmount());
@@ -174,6 +242,17 @@ public class AppUtils {
     /** Applies a balance change to the stored balance: type 2 spent diamonds, others received them. */
     public static void applyBalanceChange(BalanceChangeEvent event) {
         changeBalance(event.getType() != 2, event.getAmount());
+    }
+
+    /** The skill templates the app loaded from the server (null until loaded). */
+    public static List<SkillTemplateData> getSkillTemplates() {
+        return MyApplication.getInstance().getSkillTemplateList();
+    }
+
+    /** The total recharge, in yuan, that VIP level reaches (level 0 needs none; 12 diamonds a yuan). */
+    public static int getVipLevelValue(int level) {
+        int[] values = {0, 100, 1000, 3000, 6000, 10000, 20000, 50000, 100000, 200000, 500000};
+        return values[Math.max(0, Math.min(level, values.length - 1))];
     }
 
     private static void changeBalance(boolean increase, String amount) {
@@ -323,7 +402,16 @@ public class AppUtils {
         return plain(decimal(balance).subtract(decimal(amount)).max(BigDecimal.ZERO));
     }
 
+    /** The balance after receiving amount. */
+    public static String addDiamond(String balance, String amount) {
+        return add(balance, amount);
+    }
+
     /** Large numbers in units of ten thousand: 12500 gives "1.3w"; smaller ones as they are. */
+    public static String formatNumber(int value) {
+        return formatNumber(String.valueOf(value));
+    }
+
     public static String formatNumber(String value) {
         BigDecimal number = decimal(value);
         if (number.abs().compareTo(BigDecimal.valueOf(10000)) >= 0) {
@@ -503,6 +591,89 @@ public class AppUtils {
         return drawable("ic_singer_level_" + level);
     }
 
+    // ---- wallet, dress-up, shop and singer screens ----
+
+    public static int getVipIcon(int vip) {
+        return getVipIconRes(vip);
+    }
+
+    /** The badge of a singer level. */
+    public static int getLevelIcon(int level) {
+        return getSingerLevelIcon(level);
+    }
+
+    /** The recharge, in yuan, a VIP level needs. */
+    public static int getVipThreshold(int level) {
+        return getVipLevelValue(level);
+    }
+
+    /** A charm level is 100 charm. */
+    public static int getCharmLevel(int charmValue) {
+        return Math.max(0, charmValue) / 100;
+    }
+
+    /** Free mode (the app under store review) hides what is paid for. */
+    public static boolean isFreeMode() {
+        return isReviewMode(MyApplication.getInstance());
+    }
+
+    public static boolean isGiftEntryHidden(Context context) {
+        return isReviewMode(context);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isPhoneNumber(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    /** What a diamond amount withdraws in yuan, at the configured exchange ratio (12 diamonds a yuan by default). */
+    public static String diamondToMoney(String diamonds) {
+        VersionData versionData = MyApplication.getInstance().getVersionData();
+        int ratio = versionData != null && versionData.getWithdrawConfig() != null
+                && versionData.getWithdrawConfig().getDiamondExchangeRatio() > 0
+                ? versionData.getWithdrawConfig().getDiamondExchangeRatio() : 12;
+        return plain(decimal(diamonds).divide(BigDecimal.valueOf(ratio), 2, RoundingMode.DOWN));
+    }
+
+    /** The time left until endTime (milliseconds), as HH:mm:ss; 00:00:00 once it has passed. */
+    public static String formatCountdown(long endTime) {
+        long left = Math.max(0, endTime - System.currentTimeMillis()) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60);
+    }
+
+    /** The time left of a window (HH:mm:ss) that opened at start (yyyy-MM-dd HH:mm:ss), as HH:mm:ss. */
+    public static String formatCountdown(String start, String window) {
+        try {
+            long opened = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(start).getTime();
+            String[] parts = window.split(":");
+            long length = (Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2])) * 1000;
+            return formatCountdown(opened + length);
+        } catch (java.text.ParseException | RuntimeException e) {
+            return window;
+        }
+    }
+
+    /** How long is left to answer a song order that must be answered by endTime (milliseconds). */
+    public static String formatEndTime(long endTime) {
+        return endTime > System.currentTimeMillis() ? formatCountdown(endTime) + "后过期" : "已过期";
+    }
+
+    /** An activity page's url with the signed-in user, so the page knows who opens it. */
+    public static String buildUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        if (info == null || TextUtils.isEmpty(info.getUserId())) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "userId=" + info.getUserId() + "&token=" + info.getToken();
+    }
+
+    public static String processUrl(String url) {
+        return buildUrl(url);
+    }
+
     private static int drawable(String name) {
         Context context = MyApplication.getInstance();
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -510,5 +681,71 @@ public class AppUtils {
             id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
         }
         return id;
+    }
+
+    // ---- issue 3: home and voice square ----
+
+    /** Under store review the app runs limited: recharge, VIP icons and paid entries are hidden. */
+    public static boolean isLimitedMode(Context context) {
+        return isReviewMode(context);
+    }
+
+    public static boolean isRechargeHidden(Context context) {
+        return isReviewMode(context);
+    }
+
+    public static boolean isVipIconHidden(Context context) {
+        return isReviewMode(context);
+    }
+
+    /** The customer service account shown first on the home page ("3"). */
+    public static boolean isServiceUser(String userId) {
+        return "3".equals(userId);
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty() || "null".equals(value);
+    }
+
+    /** Free uses left of a kind of card (1 talk, 2 chat order, 4 pub, 5 voice chat order). */
+    public static int getFreeTimes(int type) {
+        return getFreeCount(type);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static void hideKeyboard(View view, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** A stored url may arrive url-encoded; this gives it back plain. */
+    public static String decodeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return java.net.URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return url;
+        }
+    }
+
+    /** The session ended (e.g. the token expired): signs out and opens the log in screen. */
+    public static void toLogin(Activity activity, String message) {
+        if (activity == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+        MyApplication.getInstance().logout();
+        Intent intent = new Intent(activity, com.norviza.clubprogram.view.login.activity.LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -12,6 +12,11 @@ public class StringUtils {
         return TextUtils.isEmpty(msg) || msg.equals("null");
     }
 
+    /** The text as shown: empty for null or the literal "null". */
+    public static String toDisplayText(String text) {
+        return isEmptyOrNull(text) ? "" : text;
+    }
+
     /**
      * Weighted length: letters a-z, A-Z and digits count 1, every other char counts 2, e.g. "ab中"
      * = 4. Each UTF-16 unit counts separately, so a surrogate pair counts 4.

@@ -55,6 +55,15 @@ import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 import com.norviza.clubprogram.entiy.WishData;
 import com.norviza.clubprogram.entiy.club.AccostTemplateResultBean;
 import com.norviza.clubprogram.entiy.club.AgoraData;
+import com.norviza.clubprogram.entiy.club.ApplyData;
+import com.norviza.clubprogram.entiy.club.ClubData;
+import com.norviza.clubprogram.entiy.club.ClubGame;
+import com.norviza.clubprogram.entiy.club.HoldPartyData;
+import com.norviza.clubprogram.entiy.club.PartyApplyData;
+import com.norviza.clubprogram.entiy.club.PartyListData;
+import com.norviza.clubprogram.entiy.club.ProvinceData;
+import com.norviza.clubprogram.entiy.club.RedpacketData;
+import com.norviza.clubprogram.entiy.club.TaskTemplateData;
 import com.norviza.clubprogram.entiy.club.GiftSceneTemplateData;
 import com.norviza.clubprogram.entiy.club.GiftSendData;
 import com.norviza.clubprogram.entiy.club.GrabData;
@@ -82,6 +91,7 @@ import com.norviza.clubprogram.entiy.my.IdCardBean;
 import com.norviza.clubprogram.entiy.my.InviteSummaryData;
 import com.norviza.clubprogram.entiy.my.InviteSummaryItemBean;
 import com.norviza.clubprogram.entiy.my.LabelData;
+import com.norviza.clubprogram.entiy.my.TagTemplateData;
 import com.norviza.clubprogram.entiy.my.MyIncomeBean;
 import com.norviza.clubprogram.entiy.my.OrderAddressBean;
 import com.norviza.clubprogram.entiy.my.OrderBean;
@@ -250,6 +260,10 @@ public interface ClubApiService {
 
     @GET("tagTemplates/interest")
     Observable<BaseData<List<LabelData>>> getInterestTagTemplates();
+
+    /** The club and music tag templates a profile's labels are chosen from. */
+    @GET("tagTemplates/clubAndMusic")
+    Observable<BaseData<TagTemplateData>> getClubAndMusicTagTemplates();
 
     @GET("chatskills/list")
     Observable<BaseData<List<SkillData>>> getChatSkills(@Query("targetUserId") String targetUserId);
@@ -1180,4 +1194,163 @@ public interface ClubApiService {
             @Query("eventParam") String eventParam,
             @Query("targetId") Long targetId);
 
+    // ---------------------------------------------------------------- clubs, red packets, club games and tasks, parties
+
+    @GET("clubs/list")
+    Observable<BaseData<List<ClubData>>> getClubList(@Query("type") int type, @Query("sequence") String sequence);
+
+    @GET("clubs/detail")
+    Observable<BaseData<ClubData>> getClubDetail(@Query("clubId") int clubId);
+
+    @GET("clubs/status")
+    Observable<BaseData<ClubData>> getClubStatus(@Query("clubId") String clubId);
+
+    @POST("clubApplys")
+    Observable<BaseData<ApplyData>> applyClub(@Query("clubId") int clubId, @Query("type") int type,
+                                              @Query("content") String content, @Query("photo") String photo);
+
+    @GET("clubApplys")
+    Observable<BaseData<List<ApplyData>>> getClubApplyList(@Query("userId") String userId, @Query("token") String token,
+                                                           @Query("page") int page);
+
+    @POST("clubApplys/agree")
+    Observable<BaseData> agreeClubApply(@Query("applyId") int applyId);
+
+    @POST("clubInvites/accept")
+    Observable<BaseData> acceptClubInvite(@Query("clubInviteId") int clubInviteId);
+
+    @POST("clubs/invite")
+    Observable<BaseData> inviteClubMember(@Query("clubId") int clubId, @Query("targetUserId") String targetUserId);
+
+    @POST("clubs/joinOpen")
+    Observable<BaseData> joinOpenClub(@Query("clubId") int clubId);
+
+    @POST("clubs/exit")
+    Observable<BaseData> exitClub(@Query("userId") String userId, @Query("token") String token, @Query("clubId") int clubId);
+
+    @POST("clubs/secretary")
+    Observable<BaseData> setClubSecretary(@Query("userId") String userId, @Query("token") String token,
+                                          @Query("clubId") int clubId, @Query("targetUserId") String targetUserId);
+
+    @POST("clubs/cancelSecretary")
+    Observable<BaseData> cancelClubSecretary(@Query("userId") String userId, @Query("token") String token,
+                                             @Query("clubId") int clubId);
+
+    @POST("clubs/hideMember")
+    Observable<BaseData> setClubHideMember(@Query("userId") String userId, @Query("token") String token,
+                                           @Query("clubId") int clubId, @Query("isHide") int isHide);
+
+    @POST("clubs/realPhoto")
+    Observable<BaseData> setClubRealPhoto(@Query("userId") String userId, @Query("token") String token,
+                                          @Query("clubId") int clubId, @Query("isRealphoto") int isRealphoto);
+
+    @POST("clubs/openDay")
+    Observable<BaseData> openClubDay(@Query("clubId") int clubId);
+
+    @POST("clubs/name")
+    Observable<BaseData> updateClubName(@Query("userId") String userId, @Query("token") String token,
+                                        @Query("clubId") int clubId, @Query("name") String name);
+
+    @POST("clubs/introduce")
+    Observable<BaseData> updateClubIntroduce(@Query("userId") String userId, @Query("token") String token,
+                                             @Query("clubId") int clubId, @Query("introduce") String introduce);
+
+    @POST("clubs/removeMembers")
+    Observable<BaseData> removeClubMembers(@Query("userId") String userId, @Query("token") String token,
+                                           @Query("clubId") int clubId, @Query("targetUserIds") String targetUserIds);
+
+    @POST("clubs/memberWhite")
+    Observable<BaseData> setClubMemberWhite(@Query("userId") String userId, @Query("token") String token,
+                                            @Query("clubId") int clubId, @Query("targetUserId") String targetUserId,
+                                            @Query("isWhite") int isWhite);
+
+    @POST("clubs/dailyRedpacket")
+    Observable<BaseData> setClubDailyRedpacket(@Query("userId") String userId, @Query("token") String token,
+                                               @Query("clubId") int clubId, @Query("count") int count,
+                                               @Query("diamondSendHour") String diamondSendHour);
+
+    @POST("orders/club")
+    Observable<BaseData<RechargeData>> createClubOrder(@Query("amount") String amount, @Query("payType") String payType,
+                                                       @Query("targetUserId") String targetUserId, @Query("clubId") String clubId);
+
+    @GET("clubTasks/templates")
+    Observable<BaseData<List<TaskTemplateData>>> getClubTaskTemplates();
+
+    @POST("clubTasks/today")
+    Observable<BaseData> saveClubTodayTask(@Query("userId") String userId, @Query("token") String token,
+                                           @Query("clubId") int clubId, @Query("todayTask") String todayTask,
+                                           @Query("taskTemplateId") Integer taskTemplateId);
+
+    @POST("redpackets")
+    Observable<BaseData<String>> sendClubRedpacket(@Query("clubId") int clubId, @Query("totalDiamond") String totalDiamond,
+                                                   @Query("count") String count);
+
+    @GET("redpackets/detail")
+    Observable<BaseData<RedpacketData>> getRedpacketDetail(@Query("redpacketId") int redpacketId);
+
+    @POST("redpackets/grab")
+    Observable<BaseData<GrabData>> grabRedpacket(@Query("redpacketId") String redpacketId);
+
+    @POST("redpackets/open")
+    Observable<BaseData<GrabData>> openRedpacket(@Query("redpacketId") int redpacketId);
+
+    @GET("clubGames/templates")
+    Observable<BaseData<ClubGame>> getClubGameTemplates();
+
+    @POST("clubGames/punishment")
+    Observable<BaseData<String>> sendClubPunishment(@Query("clubId") int clubId, @Query("type") int type,
+                                                    @Query("mode") int mode, @Query("diamond") String diamond,
+                                                    @Query("content") String content,
+                                                    @Query("punishmentTemplateId") String punishmentTemplateId);
+
+    @POST("clubGames")
+    Observable<BaseData<String>> createClubGame(@Query("userId") String userId, @Query("token") String token,
+                                                @Query("clubId") int clubId, @Query("peopleCount") int peopleCount,
+                                                @Query("punishCount") int punishCount,
+                                                @Query("totalDiamond") String totalDiamond, @Query("type") int type,
+                                                @Query("isCustom") int isCustom,
+                                                @Query("punishmentContent") String punishmentContent,
+                                                @Query("punishmentTemplateId") Integer punishmentTemplateId);
+
+    @GET("partys/mine")
+    Observable<BaseData<List<PartyListData>>> getMyPartyList(@Query("status") int status, @Query("page") int page);
+
+    @GET("partyApplys/mine")
+    Observable<BaseData<List<PartyApplyData>>> getMyPartyApplyList(@Query("status") int status, @Query("page") int page);
+
+    @POST("partys/cancel")
+    Observable<BaseData> cancelParty(@Query("partyId") int partyId);
+
+    @POST("partyApplys/accept")
+    Observable<BaseData> acceptPartyApply(@Query("partyApplyId") int partyApplyId);
+
+    @POST("partyApplys/confirmArrive")
+    Observable<BaseData> confirmPartyArrive(@Query("partyApplyId") int partyApplyId);
+
+    @POST("partyApplys/returnRedPackage")
+    Observable<BaseData> returnPartyRedPackage(@Query("partyApplyId") int partyApplyId, @Query("mobile") String mobile);
+
+    @POST("partyApplys/cancel")
+    Observable<BaseData> cancelPartyApply(@Query("partyApplyId") int partyApplyId);
+
+    @GET("bars/provinces")
+    Observable<BaseData<List<ProvinceData>>> getPartyProvinces();
+
+    @POST("partys")
+    Observable<BaseData<HoldPartyData>> holdParty(@Query("barId") String barId, @Query("day") String day,
+                                                  @Query("userCount") int userCount, @Query("diamond") int diamond);
+
+    @POST("partys/invite")
+    Observable<BaseData<HoldPartyData>> inviteToParty(@Query("barId") String barId, @Query("day") String day,
+                                                      @Query("diamond") int diamond, @Query("targetUserId") String targetUserId);
+
+    /**
+     * The home page's recommended users, one batch per entry of the configured sequence. type: 1
+     * by the configured sequence, 2 the rest of the first batch, 3 later batches, 4 newest users.
+     */
+    @GET("users/recommendList")
+    Observable<BaseData<List<UserInfo>>> getRecommendUsers(@Query("userId") String userId,
+                                                         @Query("token") String token,
+                                                         @Query("sequence") String sequence,
+                                                         @Query("type") String type);
 }

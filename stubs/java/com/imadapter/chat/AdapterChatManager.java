@@ -109,6 +109,21 @@ public class AdapterChatManager {
         }
     }
 
+    /** Stores messages sent elsewhere (by the app's server) as sent by this user; answers once. */
+    public void saveSendMessages(List<AdapterMessage> messages, AdapterValueCallback<AdapterMessage> callback) {
+        if (client.getCurrentUser() == null) {
+            callback.onError(USER_NOT_LOGIN, "User is not logged in");
+            return;
+        }
+        AdapterMessage last = null;
+        for (AdapterMessage message : messages) {
+            message.setDirection(AdapterMessage.Direct.SEND);
+            saveMessage(message);
+            last = message;
+        }
+        callback.onSuccess(last);
+    }
+
     // ---- conversations ----
 
     /** The conversation with {@code conversationId}, or null when there is none. */

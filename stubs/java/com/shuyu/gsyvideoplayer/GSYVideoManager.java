@@ -16,6 +16,14 @@ public class GSYVideoManager {
         current = new WeakReference<>(player);
     }
 
+    /** Pauses the current player. */
+    public static void onPause() {
+        GSYBaseVideoPlayer player = current.get();
+        if (player != null) {
+            player.onVideoPause();
+        }
+    }
+
     /** Stops the current player. */
     public static void releaseAllVideos() {
         GSYBaseVideoPlayer player = current.get();

@@ -59,6 +59,15 @@ import com.norviza.clubprogram.entiy.VoiceUserData;
 import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 import com.norviza.clubprogram.entiy.WishData;
 import com.norviza.clubprogram.entiy.club.AccostTemplateResultBean;
+import com.norviza.clubprogram.entiy.club.ApplyData;
+import com.norviza.clubprogram.entiy.club.ClubData;
+import com.norviza.clubprogram.entiy.club.ClubGame;
+import com.norviza.clubprogram.entiy.club.HoldPartyData;
+import com.norviza.clubprogram.entiy.club.PartyApplyData;
+import com.norviza.clubprogram.entiy.club.PartyListData;
+import com.norviza.clubprogram.entiy.club.ProvinceData;
+import com.norviza.clubprogram.entiy.club.RedpacketData;
+import com.norviza.clubprogram.entiy.club.TaskTemplateData;
 import com.norviza.clubprogram.entiy.club.GiftSceneTemplateData;
 import com.norviza.clubprogram.entiy.club.GiftSendData;
 import com.norviza.clubprogram.entiy.club.GrabData;
@@ -85,6 +94,7 @@ import com.norviza.clubprogram.entiy.my.IdCardBean;
 import com.norviza.clubprogram.entiy.my.InviteSummaryData;
 import com.norviza.clubprogram.entiy.my.InviteSummaryItemBean;
 import com.norviza.clubprogram.entiy.my.LabelData;
+import com.norviza.clubprogram.entiy.my.TagTemplateData;
 import com.norviza.clubprogram.entiy.my.MyIncomeBean;
 import com.norviza.clubprogram.entiy.my.OrderAddressBean;
 import com.norviza.clubprogram.entiy.my.OrderBean;
@@ -566,6 +576,10 @@ public class ClubApi {
 
     public Observable<BaseData<List<LabelData>>> getLabelList() {
         return   service.getSelfTagTemplates();
+    }
+
+    public Observable<BaseData<TagTemplateData>> getClubAndMusicTags() {
+        return service.getClubAndMusicTagTemplates();
     }
 
     public Observable<BaseData<List<DecorationBean>>> getDecorations() {
@@ -1098,5 +1112,274 @@ public class ClubApi {
     public Observable<BaseData> endVoiceOrder(String orderNum) {
         UserInfo info=MyApplication.getInstance().getUserInfo();
         return service.endVoiceOrder(info.getUserId(), info.getToken(), orderNum);
+    }
+
+    public Observable<BaseData<List<OrderAddressBean>>> getAddresses() {
+        return service.getUserAddressList();
+    }
+
+    /** Adds a delivery address; the arguments are addUserAddress's, in its order. */
+    public Observable<BaseData> submitItem(String province, String city, String area, String street,
+                                           String detailAddress, String receiverName, String receiverMobile, long isDefault) {
+        return service.addUserAddress(province, city, area, street, detailAddress, receiverName, receiverMobile, isDefault);
+    }
+
+    public Observable<BaseData> modifyItem(String province, String city, String area, String street,
+                                           String detailAddress, String receiverName, String receiverMobile, long isDefault,
+                                           long shopUserAddressId) {
+        return service.updateUserAddress(province, city, area, street, detailAddress, receiverName, receiverMobile,
+                isDefault, shopUserAddressId);
+    }
+
+    public Observable<BaseData> deleteItem(long shopUserAddressId) {
+        return service.deleteUserAddress(shopUserAddressId);
+    }
+
+    public Observable<BaseData<OrderCourierBean>> getCourierOrder(String courierNumber, String receiverMobile) {
+        return service.getOrderCourier(courierNumber, receiverMobile);
+    }
+
+    /** Places (and pays for) a shop order. */
+    public Observable<BaseData<ShopOrderBean>> getShopOrder(long orderType, long shopProductSkuId, long productNumber,
+                                                            long shopUserAddressId, long targetUserId) {
+        return service.submitShopOrder(orderType, shopProductSkuId, productNumber, shopUserAddressId, targetUserId);
+    }
+
+    public Observable<BaseData> updateOrderStatus(long shopOrderId, String orderStatus) {
+        return service.updateOrderStatus(shopOrderId, orderStatus);
+    }
+
+    public Observable<BaseData> addOrderReceiverAddress(long shopOrderId, long shopUserAddressId) {
+        return service.addOrderReceiverAddress(shopOrderId, shopUserAddressId);
+    }
+
+    public Observable<BaseData> buyCommodity(long avatarFrameId) {
+        return service.buyAvatarFrame(avatarFrameId);
+    }
+
+    public Observable<BaseData> useCommodity(long avatarFrameId) {
+        return service.useAvatarFrame(avatarFrameId);
+    }
+
+    public Observable<BaseData> buyDecoration(long messageDecorationId) {
+        return service.buyMessageDecoration(messageDecorationId);
+    }
+
+    public Observable<BaseData> useDecoration(long messageDecorationId) {
+        return service.useMessageDecoration(messageDecorationId);
+    }
+
+    /** Refuses a song order; the diamonds paid for it go back to the one who placed it. */
+    public Observable<BaseData<MoneyValueBean>> getMoney(long songOrderId) {
+        return service.rejectSongOrder(songOrderId);
+    }
+
+    public Observable<BaseData<MoneyValueBean>> acceptSongOrder(long songOrderId, String songRecording) {
+        return service.acceptSongOrder(songOrderId, songRecording);
+    }
+
+    /** Sends a verification code of the given type to the mobile. */
+    public Observable<BaseData<String>> submitVoiceReview(String mobile, int type) {
+        return service.getVerificationCode(mobile, type);
+    }
+
+    /** Checks a verification code of the given type sent to the signed-in user's mobile. */
+    public Observable<BaseData> getVoiceCheckStatus(int type, String code) {
+        return service.verifyCode(type, code);
+    }
+
+    /** Withdraws diamonds from the diamond balance. */
+    public Observable<BaseData> withdrawAssetDiamond(String diamonds) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.submitWithdrawV2(info.getUserId(), info.getToken(), diamonds);
+    }
+
+    /** Withdraws diamonds from the income balance. */
+    public Observable<BaseData<CashOutData>> withdrawIncomeDiamond(int diamonds) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.submitWithdraw(info.getUserId(), info.getToken(), diamonds);
+    }
+
+    // ---------------------------------------------------------------- clubs, red packets, club games and tasks, parties
+
+    /** One page of clubs of a kind (1 recommended, 2 newest, 3 most members); sequence names the page. */
+    public Observable<BaseData<List<ClubData>>> getClubList(int type, String sequence) {
+        return service.getClubList(type, sequence);
+    }
+
+    /** A club with its members, as the signed-in user sees it. */
+    public Observable<BaseData<ClubData>> getClubDetail(int clubId) {
+        return service.getClubDetail(clubId);
+    }
+
+    /** The signed-in user's standing in a club: member type, open day, pending application. */
+    public Observable<BaseData<ClubData>> getClubStatus(String clubId) {
+        return service.getClubStatus(clubId);
+    }
+
+    /** Applies to join a club with a message (type 2) and, for photo clubs, a photo url. */
+    public Observable<BaseData<ApplyData>> applyClub(int clubId, int type, String content, String photo) {
+        return service.applyClub(clubId, type, content, photo);
+    }
+
+    public Observable<BaseData<List<ApplyData>>> getClubApplyList(String userId, String token, int page) {
+        return service.getClubApplyList(userId, token, page);
+    }
+
+    public Observable<BaseData> agreeClubApply(int applyId) {
+        return service.agreeClubApply(applyId);
+    }
+
+    public Observable<BaseData> acceptClubInvite(int clubInviteId) {
+        return service.acceptClubInvite(clubInviteId);
+    }
+
+    public Observable<BaseData> inviteClubMember(int clubId, String targetUserId) {
+        return service.inviteClubMember(clubId, targetUserId);
+    }
+
+    public Observable<BaseData> joinOpenClub(int clubId) {
+        return service.joinOpenClub(clubId);
+    }
+
+    public Observable<BaseData> exitClub(String userId, String token, int clubId) {
+        return service.exitClub(userId, token, clubId);
+    }
+
+    public Observable<BaseData> setClubSecretary(String userId, String token, int clubId, String targetUserId) {
+        return service.setClubSecretary(userId, token, clubId, targetUserId);
+    }
+
+    public Observable<BaseData> cancelClubSecretary(String userId, String token, int clubId) {
+        return service.cancelClubSecretary(userId, token, clubId);
+    }
+
+    public Observable<BaseData> setClubHideMember(String userId, String token, int clubId, int isHide) {
+        return service.setClubHideMember(userId, token, clubId, isHide);
+    }
+
+    public Observable<BaseData> setClubRealPhoto(String userId, String token, int clubId, int isRealphoto) {
+        return service.setClubRealPhoto(userId, token, clubId, isRealphoto);
+    }
+
+    public Observable<BaseData> openClubDay(int clubId) {
+        return service.openClubDay(clubId);
+    }
+
+    public Observable<BaseData> updateClubName(String userId, String token, int clubId, String name) {
+        return service.updateClubName(userId, token, clubId, name);
+    }
+
+    public Observable<BaseData> updateClubIntroduce(String userId, String token, int clubId, String introduce) {
+        return service.updateClubIntroduce(userId, token, clubId, introduce);
+    }
+
+    /** Removes the members whose ids are listed, comma-separated. */
+    public Observable<BaseData> removeClubMembers(String userId, String token, int clubId, String targetUserIds) {
+        return service.removeClubMembers(userId, token, clubId, targetUserIds);
+    }
+
+    public Observable<BaseData> setClubMemberWhite(String userId, String token, int clubId, String targetUserId, int isWhite) {
+        return service.setClubMemberWhite(userId, token, clubId, targetUserId, isWhite);
+    }
+
+    public Observable<BaseData> setClubDailyRedpacket(String userId, String token, int clubId, int count, String diamondSendHour) {
+        return service.setClubDailyRedpacket(userId, token, clubId, count, diamondSendHour);
+    }
+
+    /** An order paying for a direct club join; it is paid through Alipay (payType "1") or WeChat ("2"). */
+    public Observable<BaseData<RechargeData>> createClubOrder(String amount, String payType, String targetUserId, String clubId) {
+        return service.createClubOrder(amount, payType, targetUserId, clubId);
+    }
+
+    public Observable<BaseData<List<TaskTemplateData>>> getClubTaskTemplates() {
+        return service.getClubTaskTemplates();
+    }
+
+    /** Saves the club's task of the day: "A" (a template, by its id) or "B" followed by the custom text. */
+    public Observable<BaseData> saveClubTodayTask(String userId, String token, int clubId, String todayTask, Integer taskTemplateId) {
+        return service.saveClubTodayTask(userId, token, clubId, todayTask, taskTemplateId);
+    }
+
+    /** Sends a red packet of totalDiamond diamonds in count shares to the club; answers its id. */
+    public Observable<BaseData<String>> sendClubRedpacket(int clubId, String totalDiamond, String count) {
+        return service.sendClubRedpacket(clubId, totalDiamond, count);
+    }
+
+    public Observable<BaseData<RedpacketData>> getRedpacketDetail(int redpacketId) {
+        return service.getRedpacketDetail(redpacketId);
+    }
+
+    public Observable<BaseData<GrabData>> grabRedpacket(String redpacketId) {
+        return service.grabRedpacket(redpacketId);
+    }
+
+    /** Opens a game red packet (truth or dare); the one who gets least does the punishment. */
+    public Observable<BaseData<GrabData>> openRedpacket(int redpacketId) {
+        return service.openRedpacket(redpacketId);
+    }
+
+    public Observable<BaseData<ClubGame>> getClubGameTemplates() {
+        return service.getClubGameTemplates();
+    }
+
+    public Observable<BaseData<String>> sendClubPunishment(int clubId, int type, int mode, String diamond, String content, String punishmentTemplateId) {
+        return service.sendClubPunishment(clubId, type, mode, diamond, content, punishmentTemplateId);
+    }
+
+    /** Makes a game red packet for the club; answers the red packet's id. */
+    public Observable<BaseData<String>> createClubGame(String userId, String token, int clubId, int peopleCount, int punishCount,
+                                                       String totalDiamond, int type, int isCustom, String punishmentContent,
+                                                       Integer punishmentTemplateId) {
+        return service.createClubGame(userId, token, clubId, peopleCount, punishCount, totalDiamond, type, isCustom,
+                punishmentContent, punishmentTemplateId);
+    }
+
+    /** The parties the signed-in user holds: status 0 ongoing, 1 finished. */
+    public Observable<BaseData<List<PartyListData>>> getMyPartyList(int status, int page) {
+        return service.getMyPartyList(status, page);
+    }
+
+    /** The parties the signed-in user applied to: status 0 ongoing, 1 finished. */
+    public Observable<BaseData<List<PartyApplyData>>> getMyPartyApplyList(int status, int page) {
+        return service.getMyPartyApplyList(status, page);
+    }
+
+    public Observable<BaseData> cancelParty(int partyId) {
+        return service.cancelParty(partyId);
+    }
+
+    public Observable<BaseData> acceptPartyApply(int partyApplyId) {
+        return service.acceptPartyApply(partyApplyId);
+    }
+
+    public Observable<BaseData> confirmPartyArrive(int partyApplyId) {
+        return service.confirmPartyArrive(partyApplyId);
+    }
+
+    public Observable<BaseData> returnPartyRedPackage(int partyApplyId, String mobile) {
+        return service.returnPartyRedPackage(partyApplyId, mobile);
+    }
+
+    public Observable<BaseData> cancelPartyApply(int partyApplyId) {
+        return service.cancelPartyApply(partyApplyId);
+    }
+
+    public Observable<BaseData<List<ProvinceData>>> getPartyProvinces() {
+        return service.getPartyProvinces();
+    }
+
+    /** Holds a party at a bar on a day (yyyyMMdd) for userCount guests, diamond each. */
+    public Observable<BaseData<HoldPartyData>> holdParty(String barId, String day, int userCount, int diamond) {
+        return service.holdParty(barId, day, userCount, diamond);
+    }
+
+    public Observable<BaseData<HoldPartyData>> inviteToParty(String barId, String day, int diamond, String targetUserId) {
+        return service.inviteToParty(barId, day, diamond, targetUserId);
+    }
+
+    /** The home page's recommended users of one batch (see ClubApiService.getRecommendUsers). */
+    public Observable<BaseData<List<UserInfo>>> getRecommendUsers(String userId, String token, String sequence, String type) {
+        return service.getRecommendUsers(userId, token, sequence, type);
     }
 }

@@ -1,5 +1,6 @@
 package app.mvp.club;
 
+import mvp.CommodityCourierView;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.OrderCourierBean;
 
@@ -9,7 +10,7 @@ import presenter.BasePresenter;
 /**
  * Loads courier details for a single order.
  */
-public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
+public class CourierOrderPresenter extends BasePresenter<CommodityCourierView> {
 
     /**
      * orderNumber and masterUid are sent unchanged. Code 1 shows the order; any other code shows
@@ -26,7 +27,7 @@ public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
                         if (data.getCode() == 1) {
                             view.showCourierOrder(data.getData());
                         } else {
-                            view.showCourierError(data.getMsg());
+                            view.showError(data.getMsg());
                         }
                     }
 
@@ -35,7 +36,7 @@ public class CourierOrderPresenter extends BasePresenter<CourierOrderView> {
                         super.onError(throwable);
                         // A transport error passes null, so showCourierError must accept a null
                         // message.
-                        view.showCourierError(null);
+                        view.showError(null);
                     }
                 }));
     }

@@ -19,10 +19,10 @@ import java.util.List;
 public class DecorationPresenter extends BasePresenter<DecorationView> {
 
     /**
-     * Owned decorations. Null means the load failed.
+     * Chat bubbles on sale in the mall (shown by the mall's bubble page). Null means the load failed.
      */
     public void loadMyDecorations() {
-        addSubscription(apiService.getMyDecorations()
+        addSubscription(apiService.getDecorationList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
@@ -45,10 +45,10 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
     }
 
     /**
-     * Decorations offered in the shop. Null on a code other than 1 or on error.
+     * The chat bubbles the user owns (my dress-up). Null on a code other than 1 or on error.
      */
     public void loadDecorationShop() {
-        addSubscription(apiService.getDecorationShop()
+        addSubscription(apiService.getDecorations()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DecorationBean>>>(view) {
@@ -97,10 +97,10 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
     }
 
     /**
-     * Owned avatar frames, using the same null-on-failure rule as the other lists.
+     * Avatar frames on sale in the mall, using the same null-on-failure rule as the other lists.
      */
     public void loadAvatarFrames() {
-        addSubscription(apiService.getAvatarFrames()
+        addSubscription(apiService.getOwnedAvatarFrames()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {
@@ -123,10 +123,10 @@ public class DecorationPresenter extends BasePresenter<DecorationView> {
     }
 
     /**
-     * Avatar frames on sale. Null on failure.
+     * The avatar frames the user owns (my dress-up). Null on failure.
      */
     public void loadAvatarFrameShop() {
-        addSubscription(apiService.getAvatarFrameShop()
+        addSubscription(apiService.getAvatarFrames()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<AvatarFrameBean>>>(view) {

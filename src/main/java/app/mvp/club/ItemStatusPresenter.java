@@ -12,7 +12,7 @@ public class ItemStatusPresenter extends BasePresenter<ItemStatusView> {
      * passed back to onStatusUpdated.
      */
     public void updateItemStatus(final int pro, final int user) {
-        addSubscription(apiService.updateItemStatus(pro)
+        addSubscription(apiService.getBannerList(pro)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

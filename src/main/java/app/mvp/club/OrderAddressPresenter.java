@@ -48,18 +48,18 @@ public class OrderAddressPresenter extends BasePresenter<OrderConfirmView> {
                     public void onNext(BaseData<ShopOrderBean> data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            view.showShopOrder(data.getData());
+                            view.showPaySuccess(data.getData());
                         } else {
                             // Server failures pass the server's message. Transport errors below
                             // pass null instead.
-                            view.showOrderError(data.getMsg());
+                            view.showError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showOrderError(null);
+                        view.showError(null);
                     }
                 }));
     }

@@ -94,7 +94,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
      * itself is not read.
      */
     public void markOrdersRead() {
-        addSubscription(apiService.getRedPoints("received_song_order:wait_for_accept")
+        addSubscription(apiService.markRead("received_song_order:wait_for_accept")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<RedPointBean>>(view) {
@@ -125,6 +125,31 @@ public class SongOrderPresenter extends BasePresenter<SongOrderView> {
                     public void onError(Throwable throwable) {
                         // The cached count stays as it was when the request fails.
                         super.onError(throwable);
+                    }
+                }));
+    }
+
+    /**
+     * Accepts a song order with the recording the singer made for it. The recorder screen that
+     * asks is a MessageView and hears the outcome; the order then shows among the sung ones.
+     */
+    public void acceptSongOrder(long songOrderId, String songRecording) {
+        Object target = view;
+        addSubscription(apiService.acceptSongOrder(songOrderId, songRecording)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<MoneyValueBean>>((views.BaseView) target) {
+                    @Override
+                    public void onNext(BaseData<MoneyValueBean> data) {
+                        super.onNext(data);
+                        if (!(target instanceof MessageView)) {
+                            return;
+                        }
+                        if (data.getCode() == 1) {
+                            ((MessageView) target).onMessageSuccess();
+                        } else {
+                            ((MessageView) target).showMessageError(data.getMsg());
+                        }
                     }
                 }));
     }

@@ -8,11 +8,11 @@ import subscriber.SafeSubscriber;
 import ui.MainScheduler;
 
 /**
- * Sends a report reason. The view hears only about success or the server's message.
+ * Deletes a photo of the user's album. The view hears only about success or the server's message.
  */
 public class SubmitPresenter extends BasePresenter<SubmitResultView> {
-    public void submitReport(String reason) {
-        addSubscription(apiService.submitReport(reason)
+    public void deletePhoto(String photoId) {
+        addSubscription(apiService.deleteDynamicComment(photoId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

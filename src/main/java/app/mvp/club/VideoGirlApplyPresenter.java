@@ -16,7 +16,7 @@ import ui.MainScheduler;
 public class VideoGirlApplyPresenter extends BasePresenter<VideoGirlApplyView> {
 
     public void loadVideoGirlStatus() {
-        addSubscription(apiService.getVideoGirlStatus()
+        addSubscription(apiService.getApplyVideoGirl()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData<ApplyVideoGirlResultBean>>(view) {
@@ -45,6 +45,36 @@ public class VideoGirlApplyPresenter extends BasePresenter<VideoGirlApplyView> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         view.showApplyResult(null, "加载失败");
+                    }
+                }));
+    }
+
+    /**
+     * Sends the application with the video the recording screen uploaded (its url). The view hears
+     * onApplySuccess, or showError with the server's reason.
+     */
+    public void applyVideoGirl(String videoUrl) {
+        view.showProgress("提交中");
+        addSubscription(apiService.setSignature(videoUrl)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData data) {
+                        super.onNext(data);
+                        if (view == null)
+                            return;
+                        view.dismissProgress();
+                        if (data.getCode() == 1) {
+                            UserExtInfo userExtInfo = MyApplication.getInstance().getUserExtInfo();
+                            if (userExtInfo != null) {
+                                userExtInfo.setVideoCheckStatus(1);
+                                MyApplication.getInstance().setUserExtInfo(userExtInfo);
+                            }
+                            view.onApplySuccess();
+                        } else {
+                            view.showError(data.getMsg());
+                        }
                     }
                 }));
     }

@@ -8,5 +8,10 @@ import views.BaseView;
  * Shows the application status, or a null bean with a message.
  */
 public interface VideoGirlApplyView extends BaseView {
-    void showApplyResult(ApplyVideoGirlResultBean bean, String msg);
+    default void showApplyResult(ApplyVideoGirlResultBean bean, String msg) {
+    }
+
+    /** The application was sent (the application screen). */
+    default void onApplySuccess() {
+    }
 }

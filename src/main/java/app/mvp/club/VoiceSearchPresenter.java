@@ -62,7 +62,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
         }
         // Copied to an effectively final local so the anonymous subscriber can read it.
         CardBean finalCard = card;
-        addSubscription(apiService.sendVoiceMessage(toUserId, content, cardId, sessionId, quality)
+        addSubscription(apiService.postMessage(toUserId, content, cardId, sessionId, quality)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new SafeSubscriber<BaseData<MessageResultBean>>(view) {
@@ -81,7 +81,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
                                 // calls it.
                                 if (userInfo.getSex() == 1) {
                                     if (finalCard != null) {
-                                        AppUtils.saveCard(finalCard);
+                                        AppUtils.consumeCard(finalCard);
                                     }
                                 }
                                 view.showSendSuccess(itemPosition);

@@ -20,10 +20,12 @@ import com.norviza.clubprogram.view.login.activity.LoadingActivity;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import clubserver.ClubServer;
 import clubserver.Store;
@@ -37,12 +39,42 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         System.setProperty("club.api.base", ClubServer.start());
-        // MyApplication.onCreate sets Glide's view tag once per process; every test makes a new
-        // application in the same class loader.
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        // Frames run only as the clock moves (waitUntil moves it a frame at a time), so the login
+        // screen's endless shake animation does not keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        // MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first
+        // request in the process; every test makes a new application in the same class loader.
+        field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
+        // The chat replacement and the app's chat singletons live as long as the class loader;
+        // each test starts with a new install, so they start empty.
+        Object client = com.imadapter.chat.AdapterClient.getInstance();
+        for (String name : new String[]{"currentUser", "context", "options"}) {
+            field(client.getClass(), name).set(client, null);
+        }
+        clear(client, "connectionListeners");
+        Object chat = com.imadapter.chat.AdapterClient.getInstance().chatManager();
+        clear(chat, "messageListeners");
+        clear(chat, "conversationListeners");
+        Object server = com.imadapter.chat.AdapterServer.getInstance();
+        for (String name : new String[]{"stores", "groupMembers", "noDisturb", "noPushGroups"}) {
+            clear(server, name);
+        }
+        field(app.chat.ChatManager.class, "instance").set(null, null);
+        field(app.chat.MemberCache.class, "instance").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void clear(Object owner, String name) throws Exception {
+        Object value = field(owner.getClass(), name).get(owner);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.Collection<?>) value).clear();
         }
     }
 
@@ -50,7 +82,7 @@ public abstract class AppTestSupport {
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -90,11 +122,13 @@ public abstract class AppTestSupport {
         return null;
     }
 
+    /** Clicks a view a frame after the last click, as ButterKnife's debouncing expects of a person. */
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("view " + id, view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -124,6 +158,7 @@ public abstract class AppTestSupport {
         Store.User user = ClubServer.store().createUser(mobile);
         user.profile.put("nickname", nickname);
         user.profile.put("sex", sex);
+        user.profile.put("type", 1);
         return user;
     }
 

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.chat.AdapterServer;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.FakeMainActivity;
 import com.norviza.clubprogram.view.MainActivity;
@@ -94,5 +98,28 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals("新人", created.nickname());
         assertEquals(2, created.sex());
         assertEquals(String.valueOf(created.id), MyApplication.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
+    public void mainTabsShowTheirPagesAndTheBadgesCountUnreadMessagesAndRedPoints() {
+        Store.User me = knownUser("13800000005", "我", 1);
+        ClubServer.store().addRedPoint(me, "giver_shop_order:no_read", 2);
+        MainActivity main = logIn("13800000005");
+        assertEquals(0, main.getCurrentIndex());
+        int[] tabs = {R.id.tab_call, R.id.tab_list, R.id.tab_dynamic, R.id.tab_message, R.id.tab_my};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioButton) main.findViewById(tabs[i])).setChecked(true);
+            assertEquals(i, main.getCurrentIndex());
+        }
+        TextView myBadge = main.findViewById(R.id.my_fragment_unread_num_tv);
+        waitUntil("the red points", () -> myBadge.getVisibility() == View.VISIBLE);
+        assertEquals("2", myBadge.getText().toString());
+
+        AdapterMessage message = AdapterMessage.createTxtSendMessage("你好", "co.user." + me.id);
+        message.setFrom("co.user.99");
+        AdapterServer.getInstance().deliver(message);
+        TextView unread = main.findViewById(com.imadapter.easeui.R.id.unread_msg_number);
+        waitUntil("the unread badge", () -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("1", unread.getText().toString());
     }
 }

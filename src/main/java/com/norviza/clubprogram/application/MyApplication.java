@@ -522,4 +522,34 @@ public class MyApplication extends Application {
                         .p(new VersionData()));
     }
 
+    // ---- issue 3: home and voice square ----
+
+    /** The remote configuration (GET version); an empty one until it has been fetched. */
+    public VersionData getConfig() {
+        VersionData versionData = getVersionData();
+        return versionData != null ? versionData : new VersionData();
+    }
+
+    /** The configuration's introduction video and other app-wide settings. */
+    public VersionData getAppConfig() {
+        return getConfig();
+    }
+
+    /** The configuration's recommendation order (sequence) for the home page. */
+    public VersionData getRecommendSetting() {
+        return getConfig();
+    }
+
+    /** Batches of the home recommendation when the configuration names none: pages 1 to 3. */
+    public String getDefaultSequence() {
+        return "1;2;3";
+    }
+
+    public UserInfo getCurrentUser() {
+        return getUserInfo();
+    }
+
+    public void updateUserData(UserData userData) {
+        saveUserData(userData);
+    }
 }

@@ -4,12 +4,41 @@ package com.norviza.clubprogram.entiy;
  * App-wide settings the server sends at start (kept as JSON in prefs under "versionData").
  */
 public class VersionData {
+    private String introductionVideoUrl;
+    private String introductionVideoCover;
+    private String sequence;
+
+    public String getIntroductionVideoUrl() {
+        return introductionVideoUrl;
+    }
+
+    public void setIntroductionVideoUrl(String introductionVideoUrl) {
+        this.introductionVideoUrl = introductionVideoUrl;
+    }
+
+    public String getIntroductionVideoCover() {
+        return introductionVideoCover;
+    }
+
+    public void setIntroductionVideoCover(String introductionVideoCover) {
+        this.introductionVideoCover = introductionVideoCover;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
     private String chatReplyDesc;
     private int checkLevel;
     private int deleteRelationBlockHours;
     private int dynamicHotLikeCount;
     private IntimacyConfig intimacyConfig;
     private int messageForwardStatus;
+    private int supportLiveStreamHost;
     private ShareRule shareRule;
     private int supportGameVoice;
     private long syncRemoteMessageMaxSeconds;
@@ -104,6 +133,14 @@ public class VersionData {
 
     public int getMessageForwardStatus() {
         return messageForwardStatus;
+    }
+
+    public int getSupportLiveStreamHost() {
+        return supportLiveStreamHost;
+    }
+
+    public void setSupportLiveStreamHost(int supportLiveStreamHost) {
+        this.supportLiveStreamHost = supportLiveStreamHost;
     }
 
     public String getPayBackground() {

@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.imadapter.AdapterMessageListener;
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterMessage;
+
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.RedPointBean;
@@ -50,6 +54,19 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private final Fragment[] pages = new Fragment[5];
     private int currentIndex = -1;
 
+    /** Refreshes the badges when a message arrives; the chat client may call it off the main thread. */
+    private final AdapterMessageListener unreadListener = new AdapterMessageListener() {
+        @Override
+        public void onMessageReceived(List<AdapterMessage> messages) {
+            runOnUiThread(() -> refreshUnread());
+        }
+
+        @Override
+        public void onMessageDelete(List<AdapterMessage> messages) {
+            runOnUiThread(() -> refreshUnread());
+        }
+    };
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
@@ -64,6 +81,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void initView() {
         mainRadioGroup.setOnCheckedChangeListener((group, checkedId) -> showTab(indexOf(checkedId)));
         tabCall.setChecked(true);
+        AdapterClient.getInstance().chatManager().addMessageListener(unreadListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdapterClient.getInstance().chatManager().removeMessageListener(unreadListener);
+        super.onDestroy();
     }
 
     @Override
@@ -125,8 +149,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Unread chat messages on the message tab, unread orders on the list tab.
      */
     public void refreshUnread() {
-        int unread = 0;
-        showBadge(unreadMsgNumber, unread);
+        showBadge(unreadMsgNumber, AdapterClient.getInstance().chatManager().getUnreadMessageCount());
         showBadge(unreadOrder, ConstantPrefs.getInt2("OrderUnreadCount"));
     }
 

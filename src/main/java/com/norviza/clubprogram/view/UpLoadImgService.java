@@ -21,27 +21,28 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.CardBean;
 
-import eventbus.EventDispatcher;
+import bus.EventDispatcher;
 
-import events.AccostSuccessEvent;
-import events.ChatOpenedEvent;
-import events.MessageEvent;
+import event.AccostSuccessEvent;
+import event.ChatOpenedEvent;
+import event.MessageEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import mainthread.MainThreadSchedulers;
+import ui.MainScheduler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import presenter.BasePresenter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.util.AppUtils;
 
-import workers.WorkerSchedulers;
+import scheduler.IoScheduler;
 
 /**
  * 这个服务用来发送消息  文字图片全用这个service 发送
@@ -350,7 +351,7 @@ public class UpLoadImgService extends IntentService {
         // In this path delivery is done by the server call, not by sendEaseMessage, and the SDK
         // message is used only for its recipient. The Rx callbacks run on the main thread.
         new Retrofit.Builder()
-                .baseUrl("https://api.service.example/v1/")
+                .baseUrl(BasePresenter.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -358,9 +359,9 @@ public class UpLoadImgService extends IntentService {
                 .sendMessage(userInfo.getUserId(),userInfo.getToken()
                         ,message.getTo().replace("co.user.","")  ,textContent ,
                         cardId,contentToBuild)
-                .subscribeOn(WorkerSchedulers.background())
-                .unsubscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -461,16 +462,16 @@ public class UpLoadImgService extends IntentService {
     public void sendChatRequest( final AdapterMessage message ,final String textContent,final int chartType,final AdapterMessage emMessage){//发起示好
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
-                .baseUrl("https://api.service.example/v1/")
+                .baseUrl(BasePresenter.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class)
                 .requestChat(userInfo.getUserId(),userInfo.getToken()
                         ,message.getTo().replace("co.user.",""), getChatOrderType() , getChatTypeId())
-                .subscribeOn(WorkerSchedulers.background())
-                .unsubscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -523,16 +524,16 @@ public class UpLoadImgService extends IntentService {
                               final int chartType , final AdapterMessage emMessage){
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
-                .baseUrl("https://api.service.example/v1/")
+                .baseUrl(BasePresenter.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class)
                 .accost(userInfo.getUserId(),userInfo.getToken()
                         ,message.getTo().replace("co.user.",""))
-                .subscribeOn(WorkerSchedulers.background())
-                .unsubscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {

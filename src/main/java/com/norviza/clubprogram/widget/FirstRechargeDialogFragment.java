@@ -38,9 +38,9 @@ import v6.ApplyClubView;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 
-import y6.AliPayUtils;
+import alipay.AliPayUtils;
 
-import z6.WeChatPayUtils;
+import wxpay.WeChatPayUtils;
 
 /**
  * Recharge dialog. The user picks an amount item and a pay method, the presenter creates an order,
@@ -155,7 +155,7 @@ public class FirstRechargeDialogFragment extends BaseMvpDialogFragment<ApplyClub
                 break;
 
             case R.id.tv_recharge_protocol:
-                WebviewActivity.open(activity, "https://app.example/background/recharge-agreement");
+                WebviewActivity.launch(activity, "https://app.example/background/recharge-agreement");
                 break;
 
             default:
@@ -176,7 +176,7 @@ public class FirstRechargeDialogFragment extends BaseMvpDialogFragment<ApplyClub
         } else {
             // If the package is not installed, the created order is left unpaid and the dialog
             // stays open for another choice.
-            if (!AppUtils.isInstalled(activity, "com.tencent.mm")) {
+            if (!AppUtils.isWeChatInstalled(activity)) {
                 showToast("未安装微信");
                 return;
             }

@@ -34,7 +34,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import r5.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
@@ -206,7 +206,7 @@ public class MatchDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // The chat id is the matched user's id with the "co.user." prefix.
-                ChatActivity.start(getActivity(), "co.user." + matching.getUserId());
+                ChatActivity.startChat(getActivity(), "co.user." + matching.getUserId());
                 dismiss();
             }
         });

@@ -30,7 +30,7 @@ import setting.PrivacySettingPresenter;
 import setting.PrivacySettingView;
 import setting.PrivacySettingPresenterImpl;
 
-import config.AppManager;
+import manager.AppManager;
 import config.UserSettings;
 
 /**

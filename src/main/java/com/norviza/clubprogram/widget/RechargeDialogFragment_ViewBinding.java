@@ -64,8 +64,8 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
     target.tvSubheading = Utils.findRequiredViewAsType(source, R.id.tv_subheading, "field 'tvSubheading'", TextView.class);
     target.tvAsset = Utils.findRequiredViewAsType(source, R.id.tv_asset, "field 'tvAsset'", TextView.class);
     target.llAsset = Utils.findRequiredViewAsType(source, R.id.ll_asset, "field 'llAsset'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ali_pay_btn, "field 'aliPayBtn' and method 'onClick'");
-    target.aliPayBtn = Utils.castView(view, R.id.ali_pay_btn, "field 'aliPayBtn'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout_aliPay, "field 'aliPayBtn' and method 'onClick'");
+    target.aliPayBtn = Utils.castView(view, R.id.frameLayout_aliPay, "field 'aliPayBtn'", FrameLayout.class);
     aliPayBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.wechat_pay_btn, "field 'wechatPayBtn' and method 'onClick'");
-    target.wechatPayBtn = Utils.castView(view, R.id.wechat_pay_btn, "field 'wechatPayBtn'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout_wechatPay, "field 'wechatPayBtn' and method 'onClick'");
+    target.wechatPayBtn = Utils.castView(view, R.id.frameLayout_wechatPay, "field 'wechatPayBtn'", FrameLayout.class);
     wechatPayBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,10 +82,10 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.oldPriceTv = Utils.findRequiredViewAsType(source, R.id.old_price_tv, "field 'oldPriceTv'", TextView.class);
-    target.newPriceTv = Utils.findRequiredViewAsType(source, R.id.new_price_tv, "field 'newPriceTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.first_charge_layout, "field 'firstChargeLayout' and method 'onClick'");
-    target.firstChargeLayout = Utils.castView(view, R.id.first_charge_layout, "field 'firstChargeLayout'", FrameLayout.class);
+    target.oldPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'oldPriceTv'", TextView.class);
+    target.newPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_new_price, "field 'newPriceTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout_first_charge, "field 'firstChargeLayout' and method 'onClick'");
+    target.firstChargeLayout = Utils.castView(view, R.id.frameLayout_first_charge, "field 'firstChargeLayout'", FrameLayout.class);
     firstChargeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,10 +93,10 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.priceFirstChargeTv = Utils.findRequiredViewAsType(source, R.id.price_first_charge_tv, "field 'priceFirstChargeTv'", TextView.class);
-    target.countDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'countDownTv'", TextView.class);
-    target.alipaySelectImg = Utils.findRequiredViewAsType(source, R.id.alipay_select_img, "field 'alipaySelectImg'", ImageView.class);
-    target.wechatSelectImg = Utils.findRequiredViewAsType(source, R.id.wechat_select_img, "field 'wechatSelectImg'", ImageView.class);
+    target.priceFirstChargeTv = Utils.findRequiredViewAsType(source, R.id.tv_price_first_charge, "field 'priceFirstChargeTv'", TextView.class);
+    target.countDownTv = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'countDownTv'", TextView.class);
+    target.alipaySelectImg = Utils.findRequiredViewAsType(source, R.id.img_aliPay, "field 'alipaySelectImg'", ImageView.class);
+    target.wechatSelectImg = Utils.findRequiredViewAsType(source, R.id.img_wechat_pay, "field 'wechatSelectImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.view_bind_discount, "field 'viewBindDiscount' and method 'onClick'");
     target.viewBindDiscount = Utils.castView(view, R.id.view_bind_discount, "field 'viewBindDiscount'", FrameLayout.class);
     viewBindDiscountView = view;
@@ -114,7 +114,7 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
     target.agreementCheckBox = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.checkbox, "field 'agreementCheckBox'", CheckBox.class);
     // Bound for clicks only, with no matching field on the target; only the saved View lets
     // unbind() detach it.
-    view = Utils.findRequiredView(source, R.id.llt_eighteen_age_limit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
     eighteenAgeLimitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class RechargeDialogFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.recharge_agreement_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_huizong_website, "method 'onClick'");
     rechargeAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

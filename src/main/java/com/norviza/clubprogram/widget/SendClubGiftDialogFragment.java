@@ -109,7 +109,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
             @Override
             public void onGiftSend(int position, GiftTemplateData gift) {
                 selectedGift = gift;
-                int currentType = type;
+                presenter.sendGift(targetUser.getUserId(), gift);
             }
         });
         adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
         // AppUtils.updateBalance before the caller is told and the dialog closes.
         BalanceChangeEvent event = new BalanceChangeEvent(2, String.valueOf(gift.getDiamond()));
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
-        AppUtils.updateBalance(event);
+        AppUtils.applyBalanceChange(event);
         // setSendCallback must have been called before this point.
         sendCallback.onGiftSendConfirmed(gift, targetUser);
         dismiss();
@@ -141,7 +141,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
         // selectedGift must already have been set by a send tap on a gift cell.
         BalanceChangeEvent event = new BalanceChangeEvent(2, String.valueOf(selectedGift.getDiamond()));
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
-        AppUtils.updateBalance(event);
+        AppUtils.applyBalanceChange(event);
         sendCallback.onGiftSendConfirmed(selectedGift, targetUser);
         dismiss();
     }

@@ -148,7 +148,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2,
                 String.valueOf(gift.getDiamond()));
         org.greenrobot.eventbus.EventBus.getDefault().post(balanceChangeEvent);
-        AppUtils.updateBalance(balanceChangeEvent);
+        AppUtils.applyBalanceChange(balanceChangeEvent);
         if (giftSentListener != null)
             giftSentListener.onGiftSent(gift);
         dismiss();
@@ -291,7 +291,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
                 break;
 
             case R.id.tv_privilege:
-                WebviewActivity.launch(context, "https://web.example/background/user-vip", true);
+                WebviewActivity.launchWithTitleOption(activity, "https://web.example/background/user-vip", true);
                 break;
 
             case R.id.tv_recharge:
@@ -382,7 +382,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
         BalanceChangeEvent balanceChangeEvent = new BalanceChangeEvent(2,
                 String.valueOf(selectedGift.getDiamond()));
         org.greenrobot.eventbus.EventBus.getDefault().post(balanceChangeEvent);
-        AppUtils.updateBalance(balanceChangeEvent);
+        AppUtils.applyBalanceChange(balanceChangeEvent);
         if (giftSentListener != null)
             giftSentListener.onGiftSent(selectedGift);
         dismiss();

@@ -251,6 +251,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(view);
     }
 
+    /** The view that holds the empty view, or null while none was set. */
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     /** Whether the header views stay visible while the empty view shows. */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
         this.mHeadAndEmptyEnable = isHeadAndEmpty;
@@ -624,5 +629,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnLoadMoreListener {
         void onLoadMore();
+    }
+
+    /** The library's 2.x name for the load-more listener; it is an OnLoadMoreListener. */
+    public interface RequestLoadMoreListener extends OnLoadMoreListener {
+        void onLoadMoreRequested();
+
+        @Override
+        default void onLoadMore() {
+            onLoadMoreRequested();
+        }
     }
 }

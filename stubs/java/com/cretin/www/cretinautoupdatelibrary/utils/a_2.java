@@ -17,4 +17,18 @@ public class a_2 {
         a_2.context = context.getApplicationContext();
         a_2.config = config;
     }
+
+    private static final a_2 INSTANCE = new a_2();
+    /** The update description last handed to checkUpdate. */
+    private String lastUpdateJson;
+
+    /** getInstance() */
+    public static a_2 y() {
+        return INSTANCE;
+    }
+
+    /** checkUpdate(updateJson): the update described is only noted; nothing is downloaded. */
+    public void n(String updateJson) {
+        lastUpdateJson = updateJson;
+    }
 }

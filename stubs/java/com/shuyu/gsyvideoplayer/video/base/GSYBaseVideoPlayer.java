@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
+import java.io.File;
+
 /**
  * A player view that shows its layout and goes through the play states, but decodes and renders
  * nothing. States (field j): -1 not set, 0 normal, 1 preparing, 2 playing, 5 paused, 7 error.
@@ -33,6 +35,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected String url;
     private VideoAllCallBack videoAllCallBack;
     private boolean paused;
+    private boolean looping;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -58,6 +61,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         return true;
     }
 
+    /** setUp(url, cacheWithPlay, cachePath, title, changeState) */
+    protected boolean S(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
+        return setUp(url, cacheWithPlay, title);
+    }
+
     /** setUp(url, cacheWithPlay, title) */
     public boolean setUpVideo(String url, boolean cacheWithPlay, String title) {
         return setUp(url, cacheWithPlay, title);
@@ -74,12 +82,23 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         if (videoAllCallBack != null) {
             videoAllCallBack.onPrepared(url);
         }
+        a();
         U();
     }
 
     /** startPlayLogic() */
     public void play() {
         W();
+    }
+
+    /** startPlayLogic() */
+    public void startPlayLogic() {
+        W();
+    }
+
+    /** Whether the video starts over when it ends. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
     }
 
     /** onVideoPause(): a playing video is paused. */
@@ -139,6 +158,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     /** release(): playback stops; the player is back to the normal state. */
     public void N() {
         j = 0;
+    }
+
+    /** onPrepared(): the video is ready to play. */
+    public void a() {
     }
 
     /** startAfterPrepared() */

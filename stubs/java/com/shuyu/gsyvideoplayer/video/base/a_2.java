@@ -1,6 +1,8 @@
 // Stands in for GSYVideoPlayer's video manager bridge (obfuscated video.base.a_2), not served by Maven Central.
 package com.shuyu.gsyvideoplayer.video.base;
 
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+
 import android.content.Context;
 
 /**
@@ -12,6 +14,19 @@ public class a_2 {
     /** initContext(context) */
     public void E(Context context) {
         this.context = context;
+    }
+
+    private boolean muted;
+    private final IPlayerManager player = new IPlayerManager() {
+        @Override
+        public void c(boolean needMute) {
+            muted = needMute;
+        }
+    };
+
+    /** getPlayer(): the decoder (here it only keeps whether the sound is off). */
+    public IPlayerManager k() {
+        return player;
     }
 
     /** Nothing is ever played here. */

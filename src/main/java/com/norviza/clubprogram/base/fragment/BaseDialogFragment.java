@@ -34,6 +34,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         show(manager, getClass().getSimpleName());
     }
 
+    /** Shows the dialog under its class name, as showDialog does. */
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -60,6 +65,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         progressDialog.setMessage(msg);
         progressDialog.show();
+    }
+
+    public void showLoading(String msg) {
+        showProgress(msg);
+    }
+
+    public void hideLoading() {
+        dismissProgress();
     }
 
     public void dismissProgress() {

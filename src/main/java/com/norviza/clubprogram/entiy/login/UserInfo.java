@@ -27,6 +27,8 @@ public class UserInfo implements Serializable {
     private int isVoiceChampion;
     private int isVoiceOpen;
     private String mobile;
+    /** The user's own invite code, which others enter when they register. */
+    private String inviteCode;
     private String newCharmValue;
     private String nickname;
     private int nicknameChangeColor;
@@ -328,6 +330,14 @@ public class UserInfo implements Serializable {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
     public String getNewCharmValue() {

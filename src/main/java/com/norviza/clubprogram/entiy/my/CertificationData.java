@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class CertificationData implements Serializable {
     private String cardNo;
     private String realName;
+    /** The Alipay account withdrawals are paid to, once one is bound. */
+    private String alipayAccount;
 
     public CertificationData() {
     }
@@ -31,5 +33,13 @@ public class CertificationData implements Serializable {
 
     public void setRealName(String realName) {
         this.realName = realName;
+    }
+
+    public String getAlipayAccount() {
+        return alipayAccount;
+    }
+
+    public void setAlipayAccount(String alipayAccount) {
+        this.alipayAccount = alipayAccount;
     }
 }

@@ -147,11 +147,11 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
         win.setGravity(Gravity.BOTTOM);
     }
 
-    @OnClick({R.id.close, R.id.tv_confirm})
+    @OnClick({R.id.dialogBackgroundView, R.id.tv_confirm})
     public void onViewClicked(View view) {
         MyApplication.getInstance().getUserInfo();
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.dialogBackgroundView:
                 dismiss();
                 break;
             case R.id.tv_confirm:

@@ -295,7 +295,7 @@ public class WishListDialogFragment extends BaseMvpDialogFragment<WishListPresen
                     return;
                 }
                 int id = itemView.getId();
-                if (id == R.id.deleteImg) {
+                if (id == R.id.iv_check) {
                     // Deletion only happens after confirmation, and cancel does nothing.
                     new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                         @Override
@@ -308,7 +308,7 @@ public class WishListDialogFragment extends BaseMvpDialogFragment<WishListPresen
 
                         }
                     }, "确定删除心愿一？删除后所有人的进度将失效").show();
-                } else if (id == R.id.sendGiftView) {
+                } else if (id == R.id.tv_trace) {
                     GiftCountDialog giftCountDialog = new GiftCountDialog(getActivity(), new GiftCountDialog.GiftCountCallback() {
                         @Override
                         public void onCountSelected(int count) {

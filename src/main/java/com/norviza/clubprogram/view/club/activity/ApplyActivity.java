@@ -86,7 +86,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter> implements Ap
                 switch (view.getId()) {
                     case R.id.iv_avatar:
                         ApplyData apply = (ApplyData) adapter.getData().get(position);
-                        UserHomepageActivity.start(ApplyActivity.this, apply.getUserId());
+                        UserHomepageActivity.launch(ApplyActivity.this, apply.getUserId());
                         break;
                     case R.id.iv_thumb:
                         ApplyData clubApply = (ApplyData) adapter.getData().get(position);

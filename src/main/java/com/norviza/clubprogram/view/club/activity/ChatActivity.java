@@ -1,10 +1,12 @@
 package com.norviza.clubprogram.view.club.activity;
 
+import com.norviza.clubprogram.entiy.club.ClubData;
 import app.util.AppUtils;
 import app.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.view.WindowManager;
 
 import com.imadapter.util.AdapterUtils;
@@ -39,6 +41,26 @@ public class ChatActivity extends BaseActivity {
         intent.putExtra("chatType", 1);
         intent.putExtra("userId", userId);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens a club's group chat: chatType 2, the chat group's id as userId, and the club as
+     * "clubData". Returns without opening anything when the group id is null or empty.
+     */
+    public static void start(Context context, String groupId, ClubData clubData) {
+        if (StringUtils.isEmptyOrNull(groupId)) {
+            return;
+        }
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("chatType", 2);
+        intent.putExtra("userId", groupId);
+        intent.putExtra("clubData", clubData);
+        context.startActivity(intent);
+    }
+
+    /** start(activity, groupId, clubData), under the name some callers use. */
+    public static void startChat(Activity activity, String groupId, ClubData clubData) {
+        start(activity, groupId, clubData);
     }
 
     /**

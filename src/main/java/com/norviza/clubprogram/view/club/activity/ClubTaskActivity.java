@@ -26,7 +26,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.club.adapter.SelectAdminAdapter;
 import com.norviza.clubprogram.widget.FullyLinearLayoutManager;
 
-import event.ClubTaskUpdateEvent;
+import event.MemberWhiteEvent;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -175,7 +175,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
         adapter.setData(selectedPosition, adapter.getItem(selectedPosition));
         // The event carries the adapter position, counted after type-1 members were removed, and
         // the new flag.
-        EventBus.getDefault().post(new ClubTaskUpdateEvent(selectedPosition, targetWhite));
+        EventBus.getDefault().post(new MemberWhiteEvent(selectedPosition, targetWhite));
     }
 
     /**
@@ -196,7 +196,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
 
         switch (view.getId()) {
             case R.id.layout_edit:
-                AppUtils.hideSoftInput(etTaskContent, ClubTaskActivity.this);
+                AppUtils.hideKeyboard(etTaskContent, ClubTaskActivity.this);
                 break;
             case R.id.tv_change_task:
                 if (taskMode == 0) {
@@ -215,7 +215,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
                     etTaskContent.setVisibility(View.GONE);
                     tvTaskContent.setVisibility(View.VISIBLE);
                     tvConfirm.setVisibility(View.VISIBLE);
-                    AppUtils.hideSoftInput(etTaskContent, ClubTaskActivity.this);
+                    AppUtils.hideKeyboard(etTaskContent, ClubTaskActivity.this);
                     // A template is drawn only when the text is empty, so toggling back keeps the
                     // task already shown. With no cached templates they are fetched, and
                     // onTemplatesLoaded fills the text.

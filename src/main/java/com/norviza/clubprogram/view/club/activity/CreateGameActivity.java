@@ -231,7 +231,7 @@ public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> imp
         String diamondCount = tvConsumeDiamondCount.getText().toString();
         BalanceChangeEvent event = new BalanceChangeEvent(2, diamondCount);
         EventBus.getDefault().post(event);
-        AppUtils.updateBalance(event);
+        AppUtils.applyBalanceChange(event);
         Intent intent = new Intent();
         intent.putExtra("gameType", gameType);
         intent.putExtra("redpacketId",redPacketId);

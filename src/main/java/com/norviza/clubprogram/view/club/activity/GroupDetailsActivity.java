@@ -171,7 +171,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     }
 
     @Override
-    public void onCommonDialogConfirmed() {
+    public void onDialogConfirm() {
         if (pendingAction == 1) {
             clearChatHistory();
         } else if (pendingAction == 2) {
@@ -318,7 +318,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Indexes members rather than shownMembers; this picks the same entry because
                 // shownMembers is the first five of members in the same order.
-                UserHomepageActivity.start(GroupDetailsActivity.this, members.get(i).getUserId());
+                UserHomepageActivity.launch(GroupDetailsActivity.this, members.get(i).getUserId());
             }
         });
         // The switch takes no direct taps; its state changes only after the push update in the

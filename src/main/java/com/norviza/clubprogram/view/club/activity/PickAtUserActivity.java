@@ -217,7 +217,7 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
       setResult(RESULT_OK, intent);
       finish();
     } else {
-      UserHomepageActivity.start(this, data.getUserId());
+      UserHomepageActivity.launch(this, data.getUserId());
     }
   }
 }

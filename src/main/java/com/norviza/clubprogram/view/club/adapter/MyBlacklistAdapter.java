@@ -26,7 +26,7 @@ public class MyBlacklistAdapter extends BaseQuickAdapter<BlackListUserInfoBean, 
         // Sex 1 shows the VIP icon for the vip level. Any other value shows the charm icon for the
         // charm level. The icon is drawn to the right of the name.
         if (item.getSex() == 1)
-            tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getVipIcon(item.getVip()), 0);
+            tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getVipIconRes(item.getVip()), 0);
         else tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getCharmIcon(item.getCharmLevel()), 0);
         // Taps on the remove button go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_move_black_list);

@@ -49,7 +49,7 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
                 helper.setGone(R.id.tv_gift_value, true);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), R.mipmap.icon_sjxj_ksz);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_background_voice), R.mipmap.shape_p20_f5f5f5);
-                animationView.d();
+                animationView.cancelAnimation();
                 // Mode 1 reuses tv_gift_value to show the accept deadline.
                 helper.setText(R.id.tv_gift_value,AppUtils.formatEndTime(item.getAcceptEndTime()));
                 break;
@@ -69,11 +69,11 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
                    // Both play states set the same animation before switching, whatever state the
                    // row was last bound with.
                    animationView.setAnimation("voicenew.json");
-                   animationView.l();
+                   animationView.playAnimation();
                }else{
                    ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_play_status),R.mipmap.icon_sjxj_play);
                    animationView.setAnimation("voicenew.json");
-                   animationView.d();
+                   animationView.cancelAnimation();
                }
                 break;
 
@@ -86,7 +86,7 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
                 ImageLoader.loadImage((ImageView) helper.getView(R.id.id_iv_seng_icon), item.getAvatar());
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), 2131624017);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_background_voice), R.mipmap.shape_p20_2a4855);
-                animationView.d();
+                animationView.cancelAnimation();
                 break;
         }
 

@@ -120,12 +120,12 @@ public class ApplyClubDialog extends BaseMvpDialogFragment<ApplyClubPresenter> i
     public void onRechargeData(RechargeData data) {
         tvApply.setEnabled(true);
         if ("1".equals(payType)) {
-            AliPayUtils.pay(context, data.getAliPayOrderStr());
+            AliPayUtils.pay(activity, data.getAliPayOrderStr());
         } else {
             // WeChat Pay needs the WeChat app installed. Without it only a toast is shown and no
             // payment starts.
-            if (AppUtils.isAppInstalled(context, "com.tencent.mm")) {
-                WeChatPayUtils.pay(context, data);
+            if (AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
+                WeChatPayUtils.pay(activity, data);
             } else {
                 showToast("未安装微信");
             }

@@ -74,7 +74,7 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
      * The numeric user id is passed on as a string.
      */
     private void onAvatarClick(PartyListData.PartyApplyListBean bean, View view) {
-        UserHomepageActivity.start(getActivity(), String.valueOf(bean.getUserId()));
+        UserHomepageActivity.launch(getActivity(), String.valueOf(bean.getUserId()));
     }
 
     public List<PartyListData.PartyApplyListBean> getMemberList() {

@@ -41,6 +41,16 @@ public class ClubCommonDialogFragment extends BaseDialogFragment {
     private int confirmBackgroundRes;
     private Bundle arguments;
 
+    public static ClubCommonDialogFragment newInstance(String content, String confirmName, int confirmBgResource) {
+        Bundle args = new Bundle();
+        args.putString("dialog_content", content);
+        args.putString("confirm_name", confirmName);
+        args.putInt("confirm_bg_resource", confirmBgResource);
+        ClubCommonDialogFragment fragment = new ClubCommonDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,10 +81,10 @@ public class ClubCommonDialogFragment extends BaseDialogFragment {
                 this.dismiss();
                 // The host activity is tried before the parent fragment. If neither implements
                 // OnConfirmListener, confirm only closes the dialog.
-                if (getActivity() instanceof OnConfirmListener) {
-                    ((OnConfirmListener) getActivity()).onConfirm();
-                } else if (getParentFragment() instanceof OnConfirmListener) {
-                    ((OnConfirmListener) getParentFragment()).onConfirm();
+                if (getActivity() instanceof ClubCommonDialogListener) {
+                    ((ClubCommonDialogListener) getActivity()).onDialogConfirm();
+                } else if (getParentFragment() instanceof ClubCommonDialogListener) {
+                    ((ClubCommonDialogListener) getParentFragment()).onDialogConfirm();
                 }
                 break;
         }
@@ -101,11 +111,11 @@ public class ClubCommonDialogFragment extends BaseDialogFragment {
     /**
      * 带确认回调的对话框
      */
-    public interface OnConfirmListener {
+    public interface ClubCommonDialogListener {
         /**
          * Implemented by the host activity or parent fragment; it is never set on the dialog
          * itself.
          */
-        public void onConfirm();
+        public void onDialogConfirm();
     }
 }

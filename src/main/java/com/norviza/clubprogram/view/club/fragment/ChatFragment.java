@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ChatFragment extends EaseChatFragment implements EaseChatFragment.ChatCallback {
 
     @Override
-    public void onCopyMessage(AdapterMessage message) {
+    public void onMessageSelected(AdapterMessage message) {
         // Only text messages can be copied. Other types return without a toast.
         if (message.getType() != AdapterMessage.Type.TXT) {
             return;
@@ -58,7 +58,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
     }
 
     @Override
-    public void onAvatarClick(String userId) {
+    public void onUserClicked(String userId) {
         // Avatars of "admin" open no profile.
         if (userId.equals("admin")) {
             return;
@@ -69,7 +69,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
     }
 
     @Override
-    public boolean shouldInterceptLongClick(AdapterMessage adapterMessage) {
+    public boolean onVoiceMessageClicked(AdapterMessage adapterMessage) {
         return false;
     }
 
@@ -98,7 +98,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
     }
 
     @Override
-    public MessageProvider createMessageProvider() {
+    public MessageProvider getChatOptions() {
         return new ChatFragment.ChatMessageProvider();
     }
 }

@@ -154,7 +154,7 @@ public class ClubGameDetailFragment extends BaseFragment {
         if(mode==0){
             etGameDesc.setEnabled(true);
             etGameDesc.setText("");
-            AppUtils.showKeyboard(etGameDesc,mActivity);
+            AppUtils.showSoftInput(etGameDesc,mActivity);
             mode=1;
         }
     }

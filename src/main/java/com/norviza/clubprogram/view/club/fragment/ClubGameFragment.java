@@ -36,17 +36,17 @@ import com.norviza.clubprogram.view.club.dialog.ApplyClubDialog;
 import com.norviza.clubprogram.view.club.dialog.JoinClubMessageDialogFragment;
 import com.norviza.clubprogram.view.club.dialog.ReleaseTaskDialog;
 
-import e6.ChatMessageSender;
+import chat.ChatMessageSender;
 
 import event.PayResultEvent;
-import i6.ClubRefreshEvent;
+import event.ClubRefreshEvent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.ClubGameView;
-import n6.ClubGamePresenter;
+import mvp.ClubGameView;
+import mvp.ClubGamePresenter;
 
 import app.util.TimeUtils;
 
@@ -282,7 +282,7 @@ public class ClubGameFragment extends BaseMvpFragment<ClubGamePresenter> impleme
         if (clubData == null) {
             return;
         }
-        UserInfo user = MyApplication.getInstance().getUserManager().getUserInfo();
+        UserInfo user = MyApplication.getInstance().getUserInfo();
         if (clubData.getClubUser() != null && clubData.getClubUser().getType() != 4) {//已加入俱乐部
             String groupId = clubData.getEasemobGroupId();
             ChatActivity.startChat(mActivity,groupId,  clubData);

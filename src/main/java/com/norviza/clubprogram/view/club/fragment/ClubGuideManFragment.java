@@ -34,7 +34,7 @@ public class ClubGuideManFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initData() {
         // Filled from the current user in initData, not from arguments.
-        UserInfo userInfo= MyApplication.getInstance().getCurrentUser();
+        UserInfo userInfo= MyApplication.getInstance().getUserInfo();
         ImageLoader.displayImage(ivAvatar,userInfo.getAvatar(),2131624619,2131624620);
         tvClubName.setText(String.format("%s的俱乐部",userInfo.getNickname()));
     }

@@ -150,7 +150,7 @@ public class ClubNewFragment extends BaseMvpFragment<ClubPresenter> implements C
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 UserInfo userInfo = (UserInfo) adapter.getItem(position);
-                UserHomepageActivity.start(ClubNewFragment.this, userInfo.getUserId());
+                UserHomepageActivity.launchFromFragmentBasic(ClubNewFragment.this, userInfo.getUserId());
             }
         });
 
@@ -359,7 +359,7 @@ public class ClubNewFragment extends BaseMvpFragment<ClubPresenter> implements C
 
                     @Override
                     public void onUserClick(String userInfo) {
-                        UserHomepageActivity.start(ClubNewFragment.this, userInfo);
+                        UserHomepageActivity.launchFromFragmentBasic(ClubNewFragment.this, userInfo);
                     }
                 });
             } else {

@@ -130,7 +130,7 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.HeartbeatChallengeFragment;
-import com.norviza.clubprogram.view.community.dialog.SkillDialogFragment;
+import com.norviza.clubprogram.view.microphone.SkillDialogFragment;
 import com.norviza.clubprogram.view.microphone.WishListDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.EditTextInfoDialogFragment;
 import com.norviza.clubprogram.widget.GradientTextView;
@@ -1209,7 +1209,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     @Override
     public void onBlockToggle() {
         if (userData.getUserInfo().getIsInMyBlacklist() == 1) {
-            presenter.removeFromBlacklist(userData.getUserInfo().getUserId());
+            presenter.likeUser(userData.getUserInfo().getUserId());
         } else {
             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
@@ -1902,7 +1902,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void showRechargeDialogForView() {
+    public void onBalanceInsufficient() {
         RechargeDialogFragment rechargeDialogFragment = new RechargeDialogFragment();
         rechargeDialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");
     }
@@ -2059,7 +2059,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void onUserClicked() {
+    public void onReportUser() {
         if (userData != null) {
             callback.onUserClicked(userData.getUserInfo().getUserId());
         }
@@ -2087,7 +2087,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     }
 
     @Override
-    public void onError(String error) {
+    public void onOperationError(String error) {
         showToast(error);
     }
 
@@ -2579,7 +2579,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
 
         if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             // Chat status is only loaded for male users.
-            presenter.loadChatStatus(chatUserId.replace("co.user.", ""));
+            presenter.loadWishList(chatUserId.replace("co.user.", ""));
         }
     }
 

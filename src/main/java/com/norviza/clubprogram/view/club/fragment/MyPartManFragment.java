@@ -272,7 +272,7 @@ public class MyPartManFragment extends BaseMvpFragment<MyPartManPresenter> imple
   }
 
   @Override public void viewProfile(int userId) {
-    UserHomepageActivity.start(getActivity(), String.valueOf(userId));
+    UserHomepageActivity.launch(getActivity(), String.valueOf(userId));
   }
 
 

@@ -24,7 +24,7 @@ import com.norviza.clubprogram.view.club.adapter.MyPartWomanAdapter;
 import com.norviza.clubprogram.view.club.dialog.ReportMissAppointmentDialog;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
-import events.MessageEvent;
+import event.MessageEvent;
 
 import java.util.List;
 import java.util.Objects;
@@ -184,7 +184,7 @@ public class MyPartWomanFragment extends BaseMvpFragment<MyPartWomanPresenter>
   }
 
   @Override public void viewProfile(int userId) {
-    UserHomepageActivity.start(getActivity(), String.valueOf(userId));
+    UserHomepageActivity.launch(getActivity(), String.valueOf(userId));
   }
 
 

@@ -29,7 +29,7 @@ import com.norviza.clubprogram.view.main.activity.CameraActivity;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.widget.TopLinearSmoothScroller;
 
-import im.ChatMessageSender;
+import chat.ChatMessageSender;
 
 import event.ClubJoinedEvent;
 
@@ -40,8 +40,8 @@ import mvp.ClubListPresenter;
 import mvp.ClubListView;
 
 import app.util.AppUtils;
-import utils.CameraPermissionTransformer;
-import utils.CommonDialogHelper;
+import util.CameraPermissionTransformer;
+import util.CommonDialogHelper;
 
 /**
  * Lists clubs page by page. Each page is requested with one entry of the ";"-separated sequence.
@@ -152,7 +152,7 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
         switch (view.getId()) {
             case R.id.ivAvatar:
                 ClubData clubData = (ClubData) adapter.getData().get(position);
-                UserHomepageActivity.start(context, clubData.getUserId());
+                UserHomepageActivity.launch(context, clubData.getUserId());
                 break;
             case R.id.tvJoin:
                 // Only users with getIsSucBeauty() == 1 may join. The club and its position are
@@ -188,7 +188,7 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
 
     @SuppressLint("CheckResult")
     @Override
-    public void onCameraDialogConfirm() {
+    public void onDialogConfirm() {
         // commonDialog is set only on the real-photo branch of joinClub, the only place this
         // dialog is shown.
         commonDialog.dismiss();

@@ -330,8 +330,8 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
         // 通知余额变化
         String reduceBalance=String.valueOf(Integer.parseInt(tvPartyMembers.getText().toString())*partyAward);
         BalanceChangeEvent balanceChangeEvent=new BalanceChangeEvent(2,reduceBalance);
-        EventDispatcher.getInstance().dispatch(balanceChangeEvent);
-        AppUtils.handleBalanceChange(balanceChangeEvent);
+        EventDispatcher.getDefault().post(balanceChangeEvent);
+        AppUtils.applyBalanceChange(balanceChangeEvent);
         Intent intent = new Intent();
         intent.putExtra("partyData", partyData);
         intent.putExtra("barName",barName);

@@ -29,17 +29,17 @@ import com.norviza.clubprogram.widget.FirstRechargeDialogFragment;
 import com.norviza.clubprogram.widget.HomeControlVideo;
 import com.norviza.clubprogram.widget.SendGiftDialogFragment;
 
-import e6.ChatMessageSender;
+import chat.ChatMessageSender;
 
 import event.ClubJoinedEvent;
-import i6.ClubStatusEvent;
+import event.ClubStatusEvent;
 
 import java.util.List;
 
-import n6.HomeVideoPresenter;
-import n6.HomeVideoView;
+import app.mvp.club.HomeVideoPresenter;
+import app.mvp.club.HomeVideoView;
 
-import w8.PlayerConfig;
+import video.PlayerConfig;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
@@ -264,6 +264,19 @@ public class HomeVideoFragment extends BaseMvpFragment<HomeVideoPresenter> imple
             case R.id.layout_authentication:
                 new FirstRechargeDialogFragment().show(getChildFragmentManager(), "FirstRechargeDialogFragment");
                 break;
+        }
+    }
+
+    /**
+     * The guide's button: a man joins through the first recharge, anyone else starts the face
+     * card verification.
+     */
+    @Override
+    public void onConfirm() {
+        if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+            showFirstRecharge();
+        } else {
+            startActivity(new android.content.Intent(getActivity(), com.norviza.clubprogram.view.home.activity.FaceCardActivity.class));
         }
     }
 

@@ -19,19 +19,19 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.home.adapter.RecommendViewPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import h8.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i6.CurrentUserChangedEvent;
+import event.CurrentUserChangedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l8.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import n8.VideoPlayerManager;
+import video.VideoPlayerManager;
 
-import r6.RecommendPresenter;
-import r6.RecommendView;
+import app.mvp.club.RecommendPresenter;
+import app.mvp.club.RecommendView;
 
 import app.util.AppUtils;
 

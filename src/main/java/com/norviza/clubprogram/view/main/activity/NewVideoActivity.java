@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;

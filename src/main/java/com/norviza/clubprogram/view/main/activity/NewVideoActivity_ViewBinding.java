@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.SimpleControlVideo;
 

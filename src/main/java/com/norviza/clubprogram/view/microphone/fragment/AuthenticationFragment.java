@@ -218,9 +218,9 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
 
                 // The key is the user id followed by "face_reason", e.g. user id 1001 reads key
                 // "1001face_reason". A missing or empty value leaves the tip hidden.
-                if (!TextUtils.isEmpty(ConstantPrefs.getString2(MyApplication.getInstance().getAccountInfo().getUserId() + "face_reason"))) {
+                if (!TextUtils.isEmpty(ConstantPrefs.getString2(MyApplication.getInstance().getUserInfo().getUserId() + "face_reason"))) {
                     tvFaceFailedTip.setVisibility(View.VISIBLE);
-                    tvFaceFailedTip.setText(ConstantPrefs.getString2(MyApplication.getInstance().getAccountInfo().getUserId() + "face_reason"));
+                    tvFaceFailedTip.setText(ConstantPrefs.getString2(MyApplication.getInstance().getUserInfo().getUserId() + "face_reason"));
                 }
 
             } else {
@@ -323,7 +323,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                     // The path extra is converted before upload, and it is sent together with the
                     // account's mobile number.
                     facePath = AppUtils.toFilePath(facePath);
-                    String mobile = MyApplication.getInstance().getAccountInfo().getMobile();
+                    String mobile = MyApplication.getInstance().getUserInfo().getMobile();
                     presenter.uploadFaceImage(mobile, facePath);
                 } else if (resultCode == 999) {
                     showToast("脸部识别失败，请重试～");

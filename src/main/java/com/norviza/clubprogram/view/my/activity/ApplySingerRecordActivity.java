@@ -644,7 +644,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
             if (isRecording) {
                 stopRecording();
             }
-        } else if (i == R.id.img_close_voice_item) {
+        } else if (i == R.id.iv_close_voice) {
             startRecordView.setVisibility(View.VISIBLE);
             // This discards the uploaded recording, so the confirm button falls back to the
             // disabled look.
@@ -652,13 +652,13 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
             resetRecord();
             realVoiceLayout.setVisibility(View.GONE);
             updateConfirmButton();
-        } else if (i == R.id.real_voice_layout) {
+        } else if (i == R.id.layout_voice) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 this.stopVoicePlayAnim();
             } else {
                 this.playRecording();
             }
-        } else if (i == R.id.confirm_tv) {
+        } else if (i == R.id.tv_confirm) {
             String msg = checkInput();
             if (StringUtils.isEmptyOrNull(msg)) {
                 // 确认。

@@ -455,9 +455,9 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
 
     private void showVoicePriceDialog(String[] options, String title) {
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(options, title);
-        dialogFragment.setListener(new SelectListDialogFragment.SelectItemListener() {
+        dialogFragment.setListener(new SelectListDialogFragment.ItemSelectListener() {
             @Override
-            public void onSelectItem(String item) {
+            public void onItemSelected(String item) {
                 applyVoicePrice(item);
             }
         });
@@ -467,9 +467,9 @@ public class CallSettingActivity extends BaseMvpActivity<ClubPresenter> implemen
     private void showVideoPriceDialog(String[] options, String title) {
         UserInfo info = MyApplication.getInstance().getUserInfo();
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(options, title);
-        dialogFragment.setListener(new SelectListDialogFragment.SelectItemListener() {
+        dialogFragment.setListener(new SelectListDialogFragment.ItemSelectListener() {
             @Override
-            public void onSelectItem(String item) {
+            public void onItemSelected(String item) {
                 applyVideoPrice(info, item);
             }
         });

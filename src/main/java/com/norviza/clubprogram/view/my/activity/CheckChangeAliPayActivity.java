@@ -83,7 +83,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VoicePresenter>
                 // Disabled at once so repeat taps don't send more requests. It is re-enabled on
                 // failure or when the countdown ends.
                 tvGetCode.setEnabled(false);
-                presenter.submitVoiceReview(MyApplication.getInstance().getUserInfo().getUserId());
+                presenter.submitVoiceReview(MyApplication.getInstance().getUserInfo().getMobile());
                 break;
             case R.id.tv_confirm:
                 String code = etCode.getText().toString();

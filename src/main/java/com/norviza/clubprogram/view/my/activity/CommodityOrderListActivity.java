@@ -130,7 +130,7 @@ public class CommodityOrderListActivity extends BaseMvpActivity<OrderPresenter> 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
-                if (view.getId() == R.id.tv_confirm_bottom) {
+                if (view.getId() == R.id.tv_confirm) {
                     new ConfirmDialog(CommodityOrderListActivity.this, new ConfirmDialog.ConfirmDialogListener() {
                         @Override
                         public void onConfirm() {
@@ -144,7 +144,7 @@ public class CommodityOrderListActivity extends BaseMvpActivity<OrderPresenter> 
 
                         }
                     }, "请确认您已收到货").show();
-                } else if (view.getId() == R.id.tv_check_bottom) {
+                } else if (view.getId() == R.id.tv_check) {
                     Intent courier = new Intent(CommodityOrderListActivity.this, CommodityCourierActivity.class);
 
                     courier.putExtra("courierCompanyName", orderList.get(position).getCourierCompanyName());

@@ -129,13 +129,13 @@ public class CommodityReceivedListActivity extends BaseMvpActivity<OrderPresente
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_confirm_bottom) {
+                if (view.getId() == R.id.tv_confirm) {
                     Intent intent = new Intent(CommodityReceivedListActivity.this, CommodityReceivedDetailsActivity.class);
                     // The position indexes orderList, so orderList must stay aligned with the
                     // adapter's rows.
                     intent.putExtra("shopOrderId", orderList.get(position).getShopOrderId());
                     launcher.launch(intent);
-                } else if (view.getId() == R.id.tv_reject) {
+                } else if (view.getId() == R.id.tv_refuse) {
                     new ConfirmDialog(CommodityReceivedListActivity.this, new ConfirmDialog.ConfirmDialogListener() {
                         @Override
                         public void onConfirm() {
@@ -147,7 +147,7 @@ public class CommodityReceivedListActivity extends BaseMvpActivity<OrderPresente
 
                         }
                     }, "确定拒绝对方赠送的心意商品吗？").show();
-                } else if (view.getId() == R.id.tv_view_details) {
+                } else if (view.getId() == R.id.tv_delay) {
                     Intent intent = new Intent(CommodityReceivedListActivity.this, CommodityReceivedDetailsActivity.class);
                     intent.putExtra("shopOrderId", orderList.get(position).getShopOrderId());
                     launcher.launch(intent);

@@ -192,7 +192,7 @@ public class EditLabelActivity extends BaseMvpActivity<EditLabelPresenter> imple
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle(title);
+        titleBar.setMessageText(title);
         String desc = intent.getStringExtra("desc");
         tvDesc.setText(desc);
         // Defaults to -1 when the extra is missing; see onTemplatesLoaded.

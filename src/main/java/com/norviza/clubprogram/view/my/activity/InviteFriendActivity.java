@@ -7,7 +7,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norviza.clubprogram.R;
+import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
+import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import presenter.InviteFriendPresenter;
 
@@ -36,7 +38,9 @@ public class InviteFriendActivity extends BaseMvpActivity<InviteFriendPresenter>
 
     @Override
     protected void initData() {
-
+        // The poster carries the user's nickname and invite code.
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        tvNickName.setText(userInfo.getNickname() + "\n邀请码：" + userInfo.getInviteCode());
     }
 
     @Override

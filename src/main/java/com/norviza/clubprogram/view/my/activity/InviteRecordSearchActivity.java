@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.activity;
 
-import mvp.InviteRecordPresenter;
+import app.mvp.club.InviteRecordPresenter;
 import mvp.InviteRecordView;
 import widget.LoadMoreFooterView;
 

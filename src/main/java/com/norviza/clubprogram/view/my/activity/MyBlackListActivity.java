@@ -123,7 +123,7 @@ public class MyBlackListActivity extends BaseMvpActivity<MyBlackListPresenter> i
                 if (info == null) {
                     return;
                 }
-                if (view.getId() == R.id.del_tv) {
+                if (view.getId() == R.id.tv_move_black_list) {
                     presenter.removeFromBlacklist(info.getUserId());
                 }
             }

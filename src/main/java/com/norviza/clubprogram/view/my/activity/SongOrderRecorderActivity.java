@@ -39,7 +39,7 @@ import com.norviza.clubprogram.widget.RoundImageView;
 import permission.PermissionRequester;
 
 import app.mvp.club.MessageView;
-import contract.SongOrderPresenter;
+import app.mvp.club.SongOrderPresenter;
 
 /**
  * 点唱录音
@@ -393,7 +393,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
     @OnClick({R.id.iv_center_icon, R.id.iv_cancel_record, R.id.iv_send_voice})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_cancel_record:
+            case R.id.img_cancel_record:
                 progressBarPlay.setProgress(0);
                 resetRecordState();
                 break;
@@ -414,7 +414,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
                 }
                 progressBarPlay.setProgress(0);
                 break;
-            case R.id.iv_send_voice:
+            case R.id.img_send_voice:
                 progressBarPlay.setProgress(0);
                 if (audioPath == null) {
                     showToast("请先录音");

@@ -99,7 +99,7 @@ public class UploadVideoAvatarStatusActivity extends BaseMvpActivity<VideoGirlAp
                 finish();
             }
         });
-        presenter.loadApplyResult();
+        presenter.loadVideoGirlStatus();
     }
 
 }

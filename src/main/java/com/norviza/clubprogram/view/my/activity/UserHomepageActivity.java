@@ -807,6 +807,15 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
      * Does nothing when the version data's check level is 2, and the caller gets no signal that
      * the page did not open. Version data must already be present.
      */
+    /** Opens the user's home page (callers across the app name it start). */
+    public static void start(Context context, String targetId) {
+        launch(context, targetId);
+    }
+
+    public static void start(Fragment fragment, String targetId) {
+        launchFromFragmentBasic(fragment, targetId);
+    }
+
     public static void launch(Context context, String targetId) {
         if (MyApplication.getInstance().getVersionData().getCheckLevel() == 2) {
             return;

@@ -66,7 +66,7 @@ public class VideoGirlStatusActivity extends BaseMvpActivity<VideoGirlApplyPrese
             }
         });
 
-        presenter.queryApplyResult();
+        presenter.loadVideoGirlStatus();
 
     }
 

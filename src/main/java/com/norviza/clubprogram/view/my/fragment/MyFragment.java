@@ -418,7 +418,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
 
                 if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
                     // 女神代收功能
-                    if (MyApplication.getInstance().getConfigData().getMessageForwardStatus() != 0) {
+                    if (MyApplication.getInstance().getVersionData().getMessageForwardStatus() != 0) {
                         addOrUpdateMenuItem(new MyFragmentMenuBean("代收消息", R.drawable.my_icon_forwarding, 10));
                     } else {
                         removeMenuItemByType(10);
@@ -801,7 +801,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
         // must be set before they fire.
         userInfo = MyApplication.getInstance().getUserInfo();
 
-        if (MyApplication.getInstance().getConfigData().getSupportLiveStreamHost() == 1) {
+        if (MyApplication.getInstance().getVersionData().getSupportLiveStreamHost() == 1) {
             startLiveImg.setVisibility(View.VISIBLE);
         } else {
             startLiveImg.setVisibility(View.GONE);
@@ -1083,7 +1083,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
     public void onEvent(MessageForwardChangedEvent event) {
         if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
             // 显示或隐藏女神代收功能
-            if (MyApplication.getInstance().getConfigData().getMessageForwardStatus() != 0) {
+            if (MyApplication.getInstance().getVersionData().getMessageForwardStatus() != 0) {
                 addOrUpdateMenuItem(new MyFragmentMenuBean("代收消息", R.drawable.my_icon_forwarding, 10));
             } else {
                 removeMenuItemByType(10);

@@ -389,16 +389,16 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.avatarImageView:
+                    case R.id.head_image:
                         UserHomepageActivity.launchFromSource(getActivity(), String.valueOf(songOrder.getUserId()), 10);
                         break;
-                    case R.id.recorderButton:
+                    case R.id.tv_edit:
                         SongOrderRecorderActivity.launch(MySongOrderInFragment.this, songOrder, 110);
                         break;
-                    case R.id.givesMoneyButton:
+                    case R.id.tv_refuse_order:
                         presenter.loadMoney(songOrder.getSongOrderId());
                         break;
-                    case R.id.actionLayout:
+                    case R.id.ll_sing_manage:
                         togglePlay(position);
                         break;
                 }

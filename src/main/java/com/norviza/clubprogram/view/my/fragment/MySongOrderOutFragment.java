@@ -354,13 +354,13 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.avatarImageView:
+                    case R.id.head_image:
                         UserHomepageActivity.launchFromSource(getActivity(), String.valueOf(songOrder.getSingerUserId()), 10);
                         break;
-                    case R.id.actionLayout:
+                    case R.id.ll_sing_manage:
                         togglePlay(position);
                         break;
-                    case R.id.giveLiveButton:
+                    case R.id.tv_gift_name:
                         // The singer's user id is passed for both id arguments.
                         GiftDialogFragment giftDialogFragment =
                                 GiftDialogFragment.newInstanceWithFrom(

@@ -1,0 +1,520 @@
+// Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
+package clubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gifts, wish lists and recharge: the gift templates by scene, sending a gift (its price in
+ * diamonds leaves the sender's balance, the intimacy between both grows and a wish of the receiver
+ * for that gift fills up), the wish list a user keeps, the recharge offers and the recharge orders
+ * made for them. Orders are paid only when the payment provider says so, which never happens
+ * here: an order stays unpaid and the balance as it was.
+ */
+public class GiftArea implements Area {
+
+    /** The longest wish list a user may keep. */
+    public static final int MAX_WISHES = 5;
+
+    private Store store;
+
+    @Override
+    public void register(Router router, Store store) {
+        this.store = store;
+        router.get("giftTemplates/listByScene", this::scenes);
+        router.post("giftTemplates/v6", this::sendGift);
+        router.post("giftTemplates/pub", this::sendChatOrderGift);
+        router.get("wishlists/getList", this::wishList);
+        router.get("wishlists/thanksWays", call -> Reply.ok(new ArrayList<>(store.gifts.thanksWays)));
+        router.post("wishlists/add", this::addWish);
+        router.post("wishlists/deleteWishlist", this::deleteWish);
+        router.get("payTemplates/summary", this::rechargeSummary);
+        router.post("orders/v2", this::createOrder);
+    }
+
+    // ---------------------------------------------------------------- state
+
+    /** A gift the operators offer: its GiftTemplateData bean properties and its scene. */
+    public static class Gift {
+        public final int giftTemplateId;
+        public final String name;
+        public final int diamond;
+        public final String scene;
+        public String logo;
+        public String cartoonUrl = "";
+        public String description = "";
+
+        public Gift(int giftTemplateId, String name, int diamond, String scene) {
+            this.giftTemplateId = giftTemplateId;
+            this.name = name;
+            this.diamond = diamond;
+            this.scene = scene;
+            this.logo = "https://app.club.example/static/gift-" + giftTemplateId + ".png";
+        }
+    }
+
+    /** A gift one user sent another. */
+    public static class SentGift {
+        public final long fromUserId;
+        public final String targetId;
+        public final int targetType;
+        public final Gift gift;
+        public final int count;
+        public final long chatOrderId;
+        public final String easemobContent;
+
+        SentGift(long fromUserId, String targetId, int targetType, Gift gift, int count, long chatOrderId,
+                 String easemobContent) {
+            this.fromUserId = fromUserId;
+            this.targetId = targetId;
+            this.targetType = targetType;
+            this.gift = gift;
+            this.count = count;
+            this.chatOrderId = chatOrderId;
+            this.easemobContent = easemobContent;
+        }
+    }
+
+    /**
+     * A wish: giftCount of a gift. Each giver fills it on their own: given counts what each one
+     * sent towards it (never more than giftCount).
+     */
+    public static class Wish {
+        public final String wishlistId;
+        public final long userId;
+        public final Gift gift;
+        public final long giftCount;
+        public final String waysToThank;
+        public final Map<Long, Long> given = new LinkedHashMap<>();
+
+        /** What giverId sent towards it; for the owner themself, what everyone sent. */
+        public long completeCount(long giverId) {
+            if (giverId == userId) {
+                long all = 0;
+                for (long count : given.values()) {
+                    all += count;
+                }
+                return all;
+            }
+            return given.getOrDefault(giverId, 0L);
+        }
+
+        Wish(String wishlistId, long userId, Gift gift, long giftCount, String waysToThank) {
+            this.wishlistId = wishlistId;
+            this.userId = userId;
+            this.gift = gift;
+            this.giftCount = giftCount;
+            this.waysToThank = waysToThank;
+        }
+    }
+
+    /** A recharge offer (RechargeTemplate bean properties); firstPay ones are for a first recharge only. */
+    public static class PayTemplate {
+        public final int payTemplateId;
+        public final int diamond;
+        public final int plusDiamond;
+        public final String money;
+        public final String underlinedPrice;
+        public final boolean firstPay;
+
+        public PayTemplate(int payTemplateId, int diamond, int plusDiamond, String money, String underlinedPrice,
+                           boolean firstPay) {
+            this.payTemplateId = payTemplateId;
+            this.diamond = diamond;
+            this.plusDiamond = plusDiamond;
+            this.money = money;
+            this.underlinedPrice = underlinedPrice;
+            this.firstPay = firstPay;
+        }
+    }
+
+    /** A recharge order, paid (and its diamonds credited) only once the payment provider confirms it. */
+    public static class Order {
+        public final String orderNo;
+        public final long userId;
+        public final PayTemplate template;
+        /** "1" Alipay, "2" WeChat Pay. */
+        public final String payType;
+        public boolean paid;
+
+        Order(String orderNo, long userId, PayTemplate template, String payType) {
+            this.orderNo = orderNo;
+            this.userId = userId;
+            this.template = template;
+            this.payType = payType;
+        }
+    }
+
+    /** What this area keeps: Store.gifts. */
+    public static class Gifts {
+        /** Scene names in the order the gift panel shows them. */
+        public final List<String> scenes = new ArrayList<>(Arrays.asList("热门", "守护"));
+        public final List<Gift> gifts = new ArrayList<>();
+        public final List<String> thanksWays = new ArrayList<>(Arrays.asList("语音感谢", "私信感谢", "视频感谢", "专属合照"));
+        public final List<PayTemplate> payTemplates = new ArrayList<>();
+        /** The offer of a user who registered with an invite code, until the first recharge. */
+        public PayTemplate invitePrivilegePay;
+        public final List<SentGift> sent = new ArrayList<>();
+        public final List<Wish> wishes = new ArrayList<>();
+        public final List<Order> orders = new ArrayList<>();
+        private long nextWishId = 1;
+        private long nextOrderNo = 1;
+
+        Gifts() {
+            gifts.add(new Gift(1, "棒棒糖", 10, "热门"));
+            gifts.add(new Gift(2, "玫瑰花", 20, "热门"));
+            gifts.add(new Gift(3, "么么哒", 52, "热门"));
+            gifts.add(new Gift(4, "小蛋糕", 66, "热门"));
+            gifts.add(new Gift(5, "香水", 188, "热门"));
+            gifts.add(new Gift(6, "钻戒", 520, "热门"));
+            gifts.add(new Gift(7, "跑车", 1314, "热门"));
+            gifts.add(new Gift(8, "城堡", 5200, "热门"));
+            gifts.add(new Gift(9, "守护之心", 99, "守护"));
+            gifts.add(new Gift(10, "守护天使", 999, "守护"));
+            payTemplates.add(new PayTemplate(1, 120, 0, "6", "12", true));
+            payTemplates.add(new PayTemplate(2, 600, 0, "30", "60", true));
+            payTemplates.add(new PayTemplate(11, 60, 0, "6", "6", false));
+            payTemplates.add(new PayTemplate(12, 300, 0, "30", "30", false));
+            payTemplates.add(new PayTemplate(13, 680, 20, "68", "68", false));
+            payTemplates.add(new PayTemplate(14, 1280, 60, "128", "128", false));
+            payTemplates.add(new PayTemplate(15, 3280, 200, "328", "328", false));
+            payTemplates.add(new PayTemplate(16, 6480, 500, "648", "648", false));
+            invitePrivilegePay = new PayTemplate(21, 700, 0, "50", "70", false);
+        }
+
+        public Gift gift(int giftTemplateId) {
+            for (Gift gift : gifts) {
+                if (gift.giftTemplateId == giftTemplateId) {
+                    return gift;
+                }
+            }
+            return null;
+        }
+
+        public List<Wish> wishesOf(long userId) {
+            List<Wish> list = new ArrayList<>();
+            for (Wish wish : wishes) {
+                if (wish.userId == userId) {
+                    list.add(wish);
+                }
+            }
+            return list;
+        }
+
+        public List<Order> ordersOf(long userId) {
+            List<Order> list = new ArrayList<>();
+            for (Order order : orders) {
+                if (order.userId == userId) {
+                    list.add(order);
+                }
+            }
+            return list;
+        }
+
+        boolean hasRecharged(long userId) {
+            for (Order order : ordersOf(userId)) {
+                if (order.paid) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        PayTemplate payTemplate(int payTemplateId) {
+            for (PayTemplate template : payTemplates) {
+                if (template.payTemplateId == payTemplateId) {
+                    return template;
+                }
+            }
+            return invitePrivilegePay != null && invitePrivilegePay.payTemplateId == payTemplateId
+                    ? invitePrivilegePay : null;
+        }
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    /** GET giftTemplates/listByScene: the gifts grouped by scene (GiftSceneTemplateData). */
+    private Object scenes(Call call) {
+        List<Map<String, Object>> scenes = new ArrayList<>();
+        for (String scene : store.gifts.scenes) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Gift gift : store.gifts.gifts) {
+                if (gift.scene.equals(scene)) {
+                    list.add(template(gift));
+                }
+            }
+            if (!list.isEmpty()) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("collectionName", scene);
+                data.put("list", list);
+                scenes.add(data);
+            }
+        }
+        return Reply.ok(scenes);
+    }
+
+    static Map<String, Object> template(Gift gift) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("giftTemplateId", gift.giftTemplateId);
+        data.put("name", gift.name);
+        data.put("giftName", gift.name);
+        data.put("diamond", gift.diamond);
+        data.put("logo", gift.logo);
+        data.put("cartoonUrl", gift.cartoonUrl);
+        data.put("description", gift.description);
+        data.put("giftType", 0);
+        data.put("isLuck", 0);
+        return data;
+    }
+
+    /**
+     * POST giftTemplates/v6: sends count of a gift to targetId; targetType 1 means a user, other
+     * types (a dynamic, a comment ...) are recorded against their id. The price leaves the sender's
+     * balance; a user who receives it gains intimacy with the sender and, when they wish for this
+     * gift, progress on that wish. Answers GiftSendData.
+     */
+    private Object sendGift(Call call) {
+        Store.User sender = call.user();
+        String targetId = call.required("targetId", "请选择送礼对象");
+        int targetType = call.integer("targetType", 1);
+        Gift gift = giftOf(call);
+        int count = countOf(call);
+        Store.User receiver = null;
+        if (targetType == 1) {
+            receiver = receiver(sender, targetId);
+        }
+        charge(sender, gift, count);
+        store.gifts.sent.add(new SentGift(sender.id, targetId, targetType, gift, count, 0, call.str("easemobContent")));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("intimacy", receiver == null ? 0 : received(sender, receiver, gift, count));
+        result.put("bagGiftInfoList", new ArrayList<>());
+        result.put("totalFragmentsCount", 0);
+        return Reply.ok("赠送成功", result);
+    }
+
+    /** POST giftTemplates/pub: a gift to a user within a chat order. Answers PubGiftResultBean. */
+    private Object sendChatOrderGift(Call call) {
+        Store.User sender = call.user();
+        String targetId = call.required("targetId", "请选择送礼对象");
+        Gift gift = giftOf(call);
+        int count = countOf(call);
+        Store.User receiver = receiver(sender, targetId);
+        charge(sender, gift, count);
+        store.gifts.sent.add(new SentGift(sender.id, targetId, 1, gift, count, call.lng("chatOrderId", 0),
+                call.str("easemobContent")));
+        received(sender, receiver, gift, count);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("bagGiftInfoList", new ArrayList<>());
+        result.put("totalFragmentsCount", 0);
+        return Reply.ok("赠送成功", result);
+    }
+
+    private Gift giftOf(Call call) {
+        Gift gift = store.gifts.gift(call.integer("giftTemplateId", 0));
+        if (gift == null) {
+            throw new ApiError("礼物不存在");
+        }
+        return gift;
+    }
+
+    private static int countOf(Call call) {
+        int count = call.integer("count", 1);
+        if (count <= 0) {
+            throw new ApiError("礼物数量错误");
+        }
+        return count;
+    }
+
+    private Store.User receiver(Store.User sender, String targetId) {
+        Store.User receiver;
+        try {
+            receiver = store.user(Long.parseLong(targetId.trim()));
+        } catch (NumberFormatException e) {
+            receiver = null;
+        }
+        if (receiver == null) {
+            throw new ApiError("用户不存在");
+        }
+        if (receiver.id == sender.id) {
+            throw new ApiError("不能给自己送礼物");
+        }
+        return receiver;
+    }
+
+    /** Takes the price of count gifts from the balance; refuses when the balance does not cover it. */
+    private static void charge(Store.User sender, Gift gift, int count) {
+        long price = (long) gift.diamond * count;
+        if (sender.diamonds < price) {
+            throw new ApiError("钻石余额不足，请先充值");
+        }
+        sender.diamonds -= price;
+        Object spent = sender.profile.get("totalConsumeDiamond");
+        long total = spent == null ? 0 : Long.parseLong(String.valueOf(spent));
+        sender.profile.put("totalConsumeDiamond", String.valueOf(total + price));
+    }
+
+    /**
+     * The receiver's side of a gift: the intimacy both ways grows by its price, and a wish of the
+     * receiver for this gift fills up (never past what was wished for). Returns the new intimacy.
+     */
+    private long received(Store.User sender, Store.User receiver, Gift gift, int count) {
+        long price = (long) gift.diamond * count;
+        Store.Relation mine = store.relation(sender, receiver);
+        Store.Relation theirs = store.relation(receiver, sender);
+        mine.intimacy += price;
+        theirs.intimacy += price;
+        long left = count;
+        for (Wish wish : store.gifts.wishesOf(receiver.id)) {
+            long done = wish.completeCount(sender.id);
+            if (left > 0 && wish.gift == gift && done < wish.giftCount) {
+                long given = Math.min(left, wish.giftCount - done);
+                wish.given.put(sender.id, done + given);
+                left -= given;
+            }
+        }
+        return mine.intimacy;
+    }
+
+    // ---------------------------------------------------------------- wish lists
+
+    /**
+     * GET wishlists/getList: the wishes between the signed-in user and targetUserId (WishData),
+     * oldest first. They are the woman's of the two (the target's when both are alike); each
+     * shows what the other one of the pair gave towards it, or, on one's own list, what everyone
+     * gave.
+     */
+    private Object wishList(Call call) {
+        Store.User viewer = call.user();
+        Store.User target = store.user(call.lng("targetUserId", 0));
+        if (target == null) {
+            throw new ApiError("用户不存在");
+        }
+        Store.User owner = target.sex() != 2 && viewer.sex() == 2 ? viewer : target;
+        Store.User giver = owner == target ? viewer : target;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Wish wish : store.gifts.wishesOf(owner.id)) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("wishlistId", wish.wishlistId);
+            data.put("giftTemplate", template(wish.gift));
+            data.put("giftCount", wish.giftCount);
+            data.put("completeCount", wish.completeCount(giver.id));
+            data.put("waysToThank", wish.waysToThank);
+            list.add(data);
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * POST wishlists/add: a wish of the signed-in user; wish lists are women's, and a list holds
+     * at most MAX_WISHES.
+     */
+    private Object addWish(Call call) {
+        Store.User user = call.user();
+        if (user.sex() != 2) {
+            throw new ApiError("仅女生可以设置心愿单");
+        }
+        Gift gift = store.gifts.gift(call.integer("giftTemplateId", 0));
+        if (gift == null) {
+            throw new ApiError("礼物不存在");
+        }
+        long giftCount = call.lng("giftCount", 0);
+        if (giftCount <= 0) {
+            throw new ApiError("请选择礼物数量");
+        }
+        String waysToThank = call.required("waysToThank", "请选择感谢方式");
+        if (store.gifts.wishesOf(user.id).size() >= MAX_WISHES) {
+            throw new ApiError("心愿单最多添加" + MAX_WISHES + "个心愿");
+        }
+        store.gifts.wishes.add(new Wish(String.valueOf(store.gifts.nextWishId++), user.id, gift, giftCount, waysToThank));
+        return Reply.ok("心愿添加成功", null);
+    }
+
+    /** POST wishlists/deleteWishlist: removes one of the signed-in user's own wishes. */
+    private Object deleteWish(Call call) {
+        Store.User user = call.user();
+        String wishlistId = call.required("wishlistId", "心愿不存在");
+        for (Wish wish : store.gifts.wishes) {
+            if (wish.wishlistId.equals(wishlistId) && wish.userId == user.id) {
+                store.gifts.wishes.remove(wish);
+                return Reply.ok("删除成功", null);
+            }
+        }
+        throw new ApiError("心愿不存在");
+    }
+
+    // ---------------------------------------------------------------- recharge
+
+    /**
+     * GET payTemplates/summary: the regular offers; the first-recharge offer while the user has
+     * never recharged; the invite offer while a user who came by an invite code has not either.
+     */
+    private Object rechargeSummary(Call call) {
+        Store.User user = call.user();
+        boolean recharged = store.gifts.hasRecharged(user.id);
+        Map<String, Object> summary = new LinkedHashMap<>();
+        List<Map<String, Object>> list = new ArrayList<>();
+        PayTemplate firstPay = null;
+        for (PayTemplate template : store.gifts.payTemplates) {
+            if (!template.firstPay) {
+                list.add(payTemplate(template));
+            } else if (firstPay == null) {
+                firstPay = template;
+            }
+        }
+        summary.put("firstPay", firstPay == null || recharged ? null : payTemplate(firstPay));
+        summary.put("invitePrivilegePay", store.gifts.invitePrivilegePay == null || recharged
+                || user.usedInviteCode == null ? null : payTemplate(store.gifts.invitePrivilegePay));
+        summary.put("list", list);
+        return Reply.ok(summary);
+    }
+
+    private static Map<String, Object> payTemplate(PayTemplate template) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("payTemplateId", template.payTemplateId);
+        data.put("diamond", template.diamond);
+        data.put("plusDiamond", template.plusDiamond);
+        data.put("money", template.money);
+        data.put("underlinedPrice", template.underlinedPrice);
+        return data;
+    }
+
+    /**
+     * POST orders/v2: an unpaid order for an offer, signed for the chosen provider (payType "1"
+     * Alipay, "2" WeChat Pay). First-recharge offers are for users who never recharged.
+     */
+    private Object createOrder(Call call) {
+        Store.User user = call.user();
+        String payType = call.required("payType", "请选择支付方式");
+        if (!payType.equals("1") && !payType.equals("2")) {
+            throw new ApiError("不支持的支付方式");
+        }
+        PayTemplate template = store.gifts.payTemplate(call.integer("payTemplateId", 0));
+        if (template == null) {
+            throw new ApiError("充值套餐不存在");
+        }
+        if ((template.firstPay || template == store.gifts.invitePrivilegePay) && store.gifts.hasRecharged(user.id)) {
+            throw new ApiError("您已享受过首充优惠");
+        }
+        Order order = new Order(String.format("R%08d", store.gifts.nextOrderNo++), user.id, template, payType);
+        store.gifts.orders.add(order);
+        String body = (template.diamond + template.plusDiamond) + "钻石";
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (payType.equals("1")) {
+            data.put("aliPayOrderStr", "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8"
+                    + "&biz_content={\"out_trade_no\":\"" + order.orderNo + "\",\"total_amount\":\"" + template.money
+                    + "\",\"subject\":\"" + body + "\"}&sign_type=RSA2&sign=" + Integer.toHexString(order.orderNo.hashCode()));
+        } else {
+            data.put("appId", "wx0000000000000000");
+            data.put("partnerId", "1600000000");
+            data.put("prepayId", "wx" + order.orderNo);
+            data.put("nonceStr", Integer.toHexString((order.orderNo + user.id).hashCode()));
+            data.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("packageValue", "Sign=WXPay");
+            data.put("sign", Integer.toHexString((order.orderNo + template.money).hashCode()).toUpperCase());
+        }
+        return Reply.ok(data);
+    }
+}
