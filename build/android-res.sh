@@ -26,8 +26,10 @@ for f in $T/aar/*.aar; do
 done
 # R packages the app's own code names
 PKGS="$PKGS:androidx.appcompat:androidx.navigation.ui:butterknife:com.hyphenate.easecallkit:com.hyphenate.easeui:com.imadapter.easecallkit:com.imadapter.easeui:com.umeng.cconfig:com.yalantis.ucrop:com.yj.videoshow"
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${PKGS#:}" \
   -J $T/generated-sources/r -F $T/resources.ap_

@@ -1,6 +1,9 @@
 // Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
 package clubserver;
 
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.chat.AdapterServer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,6 +25,9 @@ public class AccostArea implements Area {
     public static final int AUDIO = 2;
     public static final int IMAGE = 3;
 
+    public static final int IN_REVIEW = 1;
+    public static final int APPROVED = 2;
+
     /** Greetings a user may send a day. */
     public static final int DAILY_ACCOSTS = 20;
     /** Templates of one kind a user may keep. */
@@ -30,7 +36,7 @@ public class AccostArea implements Area {
     /** Users one quick accost greets at most. */
     public static final int QUICK_ACCOST_USERS = 5;
 
-    /** A greeting template; status 0 approved, 1 waiting for review (texts are approved at once). */
+    /** A greeting template; status 1 waiting for review, 2 approved, 3 refused (texts are approved at once). */
     public static class Template {
         public final int id;
         public final int contentType;
@@ -174,7 +180,7 @@ public class AccostArea implements Area {
 
     /** Keeps a template for the user: texts are approved at once, voices and pictures wait for review. */
     public synchronized Template addTemplate(Store.User user, int type, String content) {
-        Template template = new Template(nextTemplateId++, type, content, type == TEXT ? 0 : 1);
+        Template template = new Template(nextTemplateId++, type, content, type == TEXT ? APPROVED : IN_REVIEW);
         templatesOf(user).add(template);
         return template;
     }
@@ -244,7 +250,7 @@ public class AccostArea implements Area {
     private Template usable(Store.User user, int templateId) {
         for (Template t : templatesOf(user)) {
             if (t.id == templateId) {
-                if (t.status != 0) {
+                if (t.status != APPROVED) {
                     throw new ApiError("该搭讪语审核中，暂不可用");
                 }
                 return t;
@@ -256,6 +262,13 @@ public class AccostArea implements Area {
     private void greet(Store.User user, Store.User target, Template template, String photo) {
         template.sendTimes++;
         accosts.add(new Accost(user.id, target.id, template.id, template.content, photo));
+        // As the real backend does through the chat provider: the greeting reaches the target.
+        AdapterMessage message = template.contentType == TEXT
+                ? AdapterMessage.createTxtSendMessage("#搭讪#" + template.content, "co.user." + target.id)
+                : AdapterMessage.createTxtSendMessage("#搭讪#[" + (template.contentType == AUDIO ? "语音" : "图片") + "]", "co.user." + target.id);
+        message.setFrom("co.user." + user.id);
+        message.setAttribute("message_type", "text");
+        AdapterServer.getInstance().deliver(message);
         user.profile.put("todayRemainAccostCount", remaining(user));
     }
 

@@ -74,7 +74,7 @@ public class Catalog {
         version.put("supportGameVoice", 1);
         version.put("supportHeartbeatChallenge", 1);
         version.put("syncRemoteMessageMaxSeconds", 7 * 24 * 3600L);
-        version.put("systemNotificationBarContent", "");
+        version.put("systemNotificationBarContent", "{\"isPmSystemNotificationOpen\":0,\"pmSystemNotificationTitle\":\"\",\"pmSystemNotificationUrl\":null}");
         version.put("videoChatMinVip", 0);
         version.put("voiceChampionMinutes", 30);
         version.put("withdrawConfig", withdraw);

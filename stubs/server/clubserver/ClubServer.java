@@ -42,14 +42,23 @@ public final class ClubServer {
                 new RefundArea(),
                 new GiftWallArea(),
                 new CommunityArea(),
+                new DynamicArea(), new SummonArea(), new KtvArea(), new SkillArea(), new RankArea(), new SquareArea(),
                 new AccostArea(),
                 new LuckyBagArea(),
                 new HeartArea(),
+                new HomeArea(),
+                new VoiceSquareArea(),
                 new TalksArea(),
                 new FilesArea(),
+                new ProfileArea(),
                 new GiftArea(),
                 new GamesArea(),
-                new MessagesArea());
+                new MessagesArea(),
+                new LiveArea(),
+                new ClubArea(),
+                new PartyArea(),
+                new GuardArea(),
+                new ReportArea());
     }
 
     /** Starts a server with an empty store on a free port; see start(int). */

@@ -31,6 +31,17 @@ public class GiftArea implements Area {
         router.get("wishlists/thanksWays", call -> Reply.ok(new ArrayList<>(store.gifts.thanksWays)));
         router.post("wishlists/add", this::addWish);
         router.post("wishlists/deleteWishlist", this::deleteWish);
+        router.get("liveGifts/list", call -> live(() -> {
+            call.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Gift gift : store.gifts.gifts) {
+                if (gift.scene.equals(store.gifts.scenes.get(0))) {
+                    list.add(template(gift));
+                }
+            }
+            return list;
+        }));
+        router.post("liveGifts/send", call -> live(() -> sendLiveGift(call)));
         router.get("payTemplates/summary", this::rechargeSummary);
         router.post("orders/v2", this::createOrder);
     }
@@ -376,6 +387,61 @@ public class GiftArea implements Area {
             }
         }
         return mine.intimacy;
+    }
+
+    /** What a call of the live module answers: code 0 and the data, or code 1 and why not. */
+    private interface LiveCall {
+        Object serve();
+    }
+
+    private static Object live(LiveCall call) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        try {
+            Object data = call.serve();
+            body.put("code", 0);
+            body.put("message", "成功");
+            body.put("data", data);
+        } catch (ApiError refusal) {
+            body.put("code", 1);
+            body.put("message", refusal.getMessage());
+            body.put("data", null);
+        }
+        return body;
+    }
+
+    /**
+     * POST liveGifts/send (body: liveStreamId, giftTemplateId, giftCount, combo): a gift to the
+     * streamer of a stream on air, paid from the sender's balance.
+     */
+    private Object sendLiveGift(Call call) {
+        Store.User sender = call.user();
+        com.google.gson.JsonObject body = call.json().getAsJsonObject();
+        String streamId = body.has("liveStreamId") ? body.get("liveStreamId").getAsString() : "";
+        Map<String, Object> stream = null;
+        for (Map<String, Object> onAir : store.liveStreams()) {
+            if (streamId.equals(String.valueOf(onAir.get("id")))) {
+                stream = onAir;
+            }
+        }
+        if (stream == null) {
+            throw new ApiError("直播已结束");
+        }
+        Gift gift = store.gifts.gift(body.has("giftTemplateId") ? body.get("giftTemplateId").getAsInt() : 0);
+        if (gift == null) {
+            throw new ApiError("礼物不存在");
+        }
+        int count = body.has("giftCount") ? body.get("giftCount").getAsInt() : 1;
+        if (count <= 0) {
+            throw new ApiError("礼物数量错误");
+        }
+        Store.User streamer = receiver(sender, String.valueOf(stream.get("userId")));
+        charge(sender, gift, count);
+        store.gifts.sent.add(new SentGift(sender.id, String.valueOf(streamer.id), 1, gift, count, 0, null));
+        received(sender, streamer, gift, count);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("combo", body.has("combo") ? body.get("combo").getAsInt() : 1);
+        result.put("assetDiamond", String.valueOf(sender.diamonds));
+        return result;
     }
 
     // ---------------------------------------------------------------- wish lists

@@ -37,6 +37,9 @@ public class Store {
     /** Live streams now on air (LiveInfoData bean properties), newest first. */
     private final List<Map<String, Object>> liveStreams = new ArrayList<>();
 
+    /** Blacklists, video applications, face checks and albums (ProfileArea). */
+    public final ProfileArea.Profiles profiles = new ProfileArea.Profiles();
+
     /** The files uploaded (FilesArea), oldest first. */
     public List<FilesArea.StoredFile> files = new ArrayList<>();
 
@@ -46,17 +49,36 @@ public class Store {
     /** Private messages recorded by pms/pmAndEasemob (MessagesArea), oldest first. */
     public final List<MessagesArea.Pm> pms = new ArrayList<>();
 
+    /** The live streams streamers created (LiveArea). */
+    public LiveArea live;
+
+    /** Report reasons and the reports sent (ReportArea). */
+    public final ReportArea.Reports reports = new ReportArea.Reports();
+
+    /** Guards between users (GuardArea). */
+    public final GuardArea.Guards guards = new GuardArea.Guards();
+
     /** Gifts, wish lists and recharge orders (GiftArea). */
     public final GiftArea.Gifts gifts = new GiftArea.Gifts();
 
     /** Income, withdrawals, decorations, shop orders, song orders and refunds (Ledger). */
     public final Ledger ledger = new Ledger();
 
+    /** Dynamics, comments, topics, summons, song order comments and skill appraisals (Community). */
+    public final Community community = new Community();
+
     private final List<Map<String, String>> deviceReports = new ArrayList<>();
     private final List<Map<String, String>> clientEvents = new ArrayList<>();
 
     public Catalog catalog() {
         return catalog;
+    }
+
+    /** Clubs, red packets, club games and tasks, and parties (issue 6). */
+    private final Clubs clubs = new Clubs();
+
+    public Clubs clubs() {
+        return clubs;
     }
 
     // ---------------------------------------------------------------- users

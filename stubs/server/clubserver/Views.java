@@ -44,6 +44,7 @@ public final class Views {
         data.put("usedInviteCode", user.usedInviteCode);
         data.put("userInfo", userInfo(store, user, true));
         WalletArea.ownData(store, user, data);
+        ProfileArea.ownData(store, user, data);
         data.put("todayRemainAccostCount", AccostArea.current() == null
                 ? user.profile.getOrDefault("todayRemainAccostCount", 0) : AccostArea.current().remaining(user));
         data.put("leftFreeHeartBlindBoxTime", HeartArea.current() == null ? 0 : HeartArea.current().freeBoxesLeft(user));
@@ -61,9 +62,12 @@ public final class Views {
             if (relation != null && relation.remark != null) {
                 info.put("remark", relation.remark);
             }
+            ProfileArea.seenBy(store, viewer, user, info);
         }
+        ProfileArea.pageFields(info);
         if (viewer != null && viewer.id == user.id) {
             WalletArea.ownData(store, user, data);
+            ProfileArea.ownData(store, user, data);
         }
         data.put("userInfo", info);
         data.put("userId", user.id);

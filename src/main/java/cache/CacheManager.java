@@ -10,6 +10,7 @@ import app.util.AppUtils;
 import event.ChatActionEvent;
 import event.ChatRefreshEvent;
 import event.InsufficientBalanceEvent;
+import event.TalkCountEvent;
 import event.IntimacyChangeEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,6 +80,41 @@ public class CacheManager {
                             EventBus.getDefault().post(new InsufficientBalanceEvent(targetUserId, reason));
                         } else if (reason.contains("涉嫌违规")) {
                             EventBus.getDefault().post(new ChatActionEvent(5));
+                        } else {
+                            ChatActionEvent event = new ChatActionEvent(8);
+                            event.setMessage(reason);
+                            EventBus.getDefault().post(event);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        markFailed(message);
+                        EventBus.getDefault().post(new ChatActionEvent(6));
+                    }
+                });
+    }
+
+    /**
+     * Reports a message just sent in a pub chat (pms/pubPmAndEasemob): msg its text, content the
+     * chat message as JSON, chatOrderId the pub order. An accepted message counts as one more
+     * talk with that user (TalkCountEvent); a refused one is marked failed as in sendChatMessage.
+     */
+    public void cacheMessage(final long targetUserId, String msg, final AdapterMessage message, String content, long chatOrderId) {
+        BasePresenter.api().getBalance(targetUserId, msg, content, null, chatOrderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseData<Integer>>() {
+                    @Override
+                    public void accept(BaseData<Integer> data) {
+                        if (data.getCode() == 1) {
+                            EventBus.getDefault().post(new TalkCountEvent(targetUserId));
+                            return;
+                        }
+                        String reason = data.getMsg() == null ? "" : data.getMsg();
+                        markFailed(message);
+                        if (reason.contains("余额不足")) {
+                            EventBus.getDefault().post(new InsufficientBalanceEvent(String.valueOf(targetUserId), reason));
                         } else {
                             ChatActionEvent event = new ChatActionEvent(8);
                             event.setMessage(reason);

@@ -3,6 +3,8 @@ package live;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.imadapter.easecallkit.EaseCallKit;
+import com.imadapter.easecallkit.base.EaseCallKitConfig;
 import com.norviza.clubprogram.application.MyApplication;
 
 /**
@@ -50,6 +52,12 @@ public class LiveRoomManager {
 
     public void disconnect() {
         exitLiveRoom();
+    }
+
+    /** The RTC app id live streams run under: the call kit's, as calls use the same RTC account. */
+    public String getAgoraAppId() {
+        EaseCallKitConfig config = EaseCallKit.getInstance().getCallKitConfig();
+        return config == null ? null : config.getAgoraAppId();
     }
 
     /** Opens the screen where the user sets up and starts a live stream. */

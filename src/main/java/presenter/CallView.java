@@ -1,12 +1,17 @@
 package presenter;
 
+import com.norviza.clubprogram.entiy.login.UserData;
+import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
+
 import views.BaseView;
 
 /**
- * Call callbacks: state changes arrive as an int and errors as text.
+ * Call callbacks: the other side's profile, the call's voice order and the end of the call.
  */
 public interface CallView extends BaseView {
-    void onCallStateChanged(int callState);
+    void showUserData(UserData userInfo);
 
-    void onCallError(String error);
+    void showVoiceOrder(VoiceOrderData order);
+
+    void onCallEnded();
 }

@@ -348,7 +348,7 @@ public class MemberCache {
     // ---- conversations ----
 
     /** Takes the state of a chat SDK conversation into the conversation list. */
-    public void cacheConversation(AdapterConversation conversation) {
+    public LocalConversationBean cacheConversation(AdapterConversation conversation) {
         String id = bare(conversation.conversationId());
         LocalConversationBean bean = conversations.get(id);
         if (bean == null) {
@@ -364,6 +364,7 @@ public class MemberCache {
             bean.setLastMsgType(last.getStringAttribute("message_type", "text"));
             bean.setMsgShow(showText(last));
         }
+        return bean;
     }
 
     /** Stores a conversation's pin; {@code save} also keeps it for later logins. */

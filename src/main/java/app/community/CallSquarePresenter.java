@@ -74,4 +74,46 @@ public class CallSquarePresenter extends BasePresenter<CallSquareView> {
                     }
                 }));
     }
+
+    /** One page (from 1) of the call square: the women taking voice calls. */
+    public void loadSquareList(int page) {
+        loadPage(apiService.getVoiceRecommend(page));
+    }
+
+    /** One page of the call talents: the voice champions. */
+    public void loadTalentList(int page) {
+        loadPage(apiService.getVoiceUsersByType(page));
+    }
+
+    /** One page of the women offering the chat skill. */
+    public void loadSkillUserList(long skillId, int page) {
+        loadPage(apiService.getVoiceUsers(skillId, page));
+    }
+
+    private void loadPage(io.reactivex.Observable<BaseData<List<VoiceUserData>>> call) {
+        addSubscription(call
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<List<VoiceUserData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<VoiceUserData>> data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            view.onLoadSuccess(data.getData() == null ? new java.util.ArrayList<>() : data.getData());
+                        } else {
+                            view.onLoadFail(data.getMsg());
+                        }
+                        view.onLoadComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.onLoadFail("网络异常，请重试");
+                        }
+                    }
+                }));
+    }
 }

@@ -49,7 +49,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                         // Any code other than 1 is dropped without a message, and showDynamics is
                         // not called.
                         if (entiy.getCode() == 1) {
-                            view.showDynamics(entiy.getData());
+                            view.onDynamicListLoaded(entiy.getData());
                         }
                     }
 
@@ -68,7 +68,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
      * Same flow as loadUserDynamics, against the following feed.
      */
     public void loadFollowingDynamics(String userId) {
-        addSubscription(apiService.getFollowingDynamics(userId)
+        addSubscription(apiService.getDynamicsByUser(userId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DynamicData>>>(view) {
@@ -82,7 +82,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                             return;
                         }
                         if (entiy.getCode() == 1) {
-                            view.showDynamics(entiy.getData());
+                            view.onDynamicListLoaded(entiy.getData());
                         }
                     }
 
@@ -100,7 +100,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
      * Same flow again, for the hot feed.
      */
     public void loadHotDynamics(String userId) {
-        addSubscription(apiService.getHotDynamics(userId)
+        addSubscription(apiService.getTopicDynamics(userId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DynamicData>>>(view) {
@@ -114,7 +114,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                             return;
                         }
                         if (entiy.getCode() == 1) {
-                            view.showDynamics(entiy.getData());
+                            view.onDynamicListLoaded(entiy.getData());
                         }
                     }
 
@@ -130,7 +130,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
 
     // 加载推荐动态
     public void loadRecommendDynamics() {
-        addSubscription(apiService.getRecommendDynamics()
+        addSubscription(apiService.getDynamicList()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DynamicData>>>(view) {
@@ -143,7 +143,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                         if (entiy.getCode() == 1) {
                             // Recommended items go to their own callback, separate from
                             // showDynamics.
-                            view.showRecommendDynamics(entiy.getData());
+                            view.onTopListLoaded(entiy.getData());
                         }
                     }
 
@@ -171,7 +171,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                         }
                         // A code other than 1 shows nothing here.
                         if (entiy.getCode() == 1) {
-                            view.showActivities(entiy.getData());
+                            view.showBanner(entiy.getData());
                         }
                     }
                 }));
@@ -182,7 +182,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
      * 1 comes back.
      */
     public void removeDynamic(String moodId, int position) {
-        addSubscription(apiService.submitDynamicAction(moodId,position)
+        addSubscription(apiService.getUserBalance(moodId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -207,7 +207,7 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
      */
     public void publishDynamic(int position,String text, Integer imageCount, Integer images, Integer videos,
                                Integer location) {
-        addSubscription(apiService.updateDynamic(text, imageCount, images, videos, location)
+        addSubscription(apiService.getDynamicDetailWithFilter(text, imageCount, images, videos, location)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<DynamicData>>(view) {
@@ -218,20 +218,40 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                             return;
                         }
                         if (baseData.getCode() == 1) {
-                            view.onDynamicUpdated(position, baseData.getData());
+                            view.updateDynamicStatus(position, baseData.getData());
                         } else {
                             // A server-side failure passes the server message. The network failure
                             // below passes a fixed text, so both reach the same view callback.
-                            view.onDynamicUpdateFailed(baseData.getMsg());
+                            view.showError(baseData.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onDynamicUpdateFailed("更新失败");
+                        view.showError("更新失败");
                     }
                 }));
     }
 
+    /** Likes (1) or unlikes (0) a dynamic; the row shows the new state once the server took it. */
+    public void updateLikeOperation(String dynamicId, int isLike) {
+        addSubscription(apiService.sendMessage(dynamicId, isLike)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        super.onNext(baseData);
+                        if (view == null) {
+                            return;
+                        }
+                        if (baseData.getCode() == 1) {
+                            view.updateLikeState(isLike);
+                        } else {
+                            view.showToast(baseData.getMsg());
+                        }
+                    }
+                }));
+    }
 }

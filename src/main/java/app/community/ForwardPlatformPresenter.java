@@ -13,7 +13,7 @@ import scheduler.IoScheduler;
  */
 public class ForwardPlatformPresenter extends BasePresenter<ForwardPlatformView> {
     public void forwardToPlatform() {
-        addSubscription(apiService.forwardToPlatform()
+        addSubscription(apiService.logout()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -43,7 +43,7 @@ public class ForwardPlatformPresenter extends BasePresenter<ForwardPlatformView>
     }
 
     public void loadPlatformStatus() {
-        addSubscription(apiService.getForwardPlatformStatus()
+        addSubscription(apiService.getForwardStatus()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<ForwardPlatformStatusData>>(view) {

@@ -17,7 +17,7 @@ public class InteractPresenter extends BasePresenter<InteractView> {
     private int pageNo = 1;
 
     public void loadInteractList() {
-        addSubscription(apiService.getInteractList(pageNo)
+        addSubscription(apiService.getInteracts(pageNo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<InteractData>>>(view) {

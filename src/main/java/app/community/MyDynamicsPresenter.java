@@ -21,7 +21,7 @@ public class MyDynamicsPresenter extends BasePresenter<ProfileDynamicsView> {
         // line throws.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The user id is passed twice, with the token between. The last two arguments are fixed.
-        addSubscription(apiService.getUserDynamicList(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0", 0)
+        addSubscription(apiService.getDynamicListByTag(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0", 0)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<DynamicData>>>(view) {

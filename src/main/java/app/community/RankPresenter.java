@@ -2,6 +2,7 @@ package app.community;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.GameRankInfoData;
+import com.norviza.clubprogram.entiy.community.ActivityRankData;
 import com.norviza.clubprogram.entiy.RankResultBean;
 import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 
@@ -82,4 +83,22 @@ public class RankPresenter extends BasePresenter<RankView> {
                 }));
     }
 
+    /** The game income rank of the running activity. */
+    public void loadActivityRank() {
+        addSubscription(apiService.getActivityRank()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<ActivityRankData>>(view) {
+                    @Override
+                    public void onNext(BaseData<ActivityRankData> rankData) {
+                        super.onNext(rankData);
+                        if (view == null) return;
+                        if (rankData.getCode() == 1) {
+                            view.showRankData(rankData.getData());
+                        } else {
+                            view.showToast(rankData.getMsg());
+                        }
+                    }
+                }));
+    }
 }

@@ -1,6 +1,7 @@
 package app.community;
 
 import com.norviza.clubprogram.entiy.GameRankInfoData;
+import com.norviza.clubprogram.entiy.community.ActivityRankData;
 import com.norviza.clubprogram.entiy.RankResultBean;
 import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 
@@ -13,7 +14,14 @@ import views.BaseView;
  * rank. It declares no error callback of its own.
  */
 public interface RankView extends BaseView {
-    void showRank(RankResultBean data);
-    void showGameRankList(List<GameRankInfoData> data);
-    void showWeeklyRank(WeeklyRankResultBean data);
+    default void showRank(RankResultBean data) {
+    }
+    default void showGameRankList(List<GameRankInfoData> data) {
+    }
+    default void showWeeklyRank(WeeklyRankResultBean data) {
+    }
+
+    /** The game income rank of the activity page. */
+    default void showRankData(ActivityRankData data) {
+    }
 }

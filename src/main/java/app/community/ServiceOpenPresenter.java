@@ -12,7 +12,7 @@ import scheduler.IoScheduler;
  */
 public class ServiceOpenPresenter extends BasePresenter<OpenServiceView> {
     public void openService() {
-        addSubscription(apiService.openService()
+        addSubscription(apiService.logout()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

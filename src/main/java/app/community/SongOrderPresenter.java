@@ -27,7 +27,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
 
     // 加载点歌动态
     public void loadSongOrderDetail(long applyId) {
-        addSubscription(apiService.getSongOrderDetail(applyId)
+        addSubscription(apiService.getSongOrderDynamic(applyId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<SongOrderDynamicData>>(view) {
@@ -43,7 +43,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
                         }
 
                         if (entiy.getCode() == 1) {
-                            view.showSongOrderDetail(entiy.getData());
+                            view.onSongOrderLoaded(entiy.getData());
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -62,7 +62,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
 
     // 加载评论列表
     public void loadSongOrderComments(long applyId, int userId) {
-        addSubscription(apiService.getSongOrderComments(applyId, userId)
+        addSubscription(apiService.getSongComments(applyId, userId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData<List<SongOrderCommentData>>>(view) {
@@ -79,7 +79,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
                         // Comments are passed on as returned. Any other code shows the server
                         // message as a toast.
                         if (entiy.getCode() == 1 ) {
-                            view.showComments(entiy.getData());
+                            view.onCommentsLoaded(entiy.getData());
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -92,7 +92,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
         view.showProgress("");
         // Only applyId is sent. isLove and isColleect go back to the view as given once the server
         // answers with code 1.
-        addSubscription(apiService.updateSongOrderStatus(applyId)
+        addSubscription(apiService.followUser(applyId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -115,7 +115,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
     // 删除点歌订单
     public void deleteSongOrder(long applyId) {
         view.showProgress("");
-        addSubscription(apiService.deleteSongOrder(applyId)
+        addSubscription(apiService.followUser(applyId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {
@@ -129,7 +129,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
                         // The view hears of the delete only on code 1. Otherwise it gets the
                         // server message.
                         if (entiy.getCode() == 1) {
-                            view.onDeleted();
+                            view.close();
                         } else {
                             view.showToast(entiy.getMsg());
                         }
@@ -138,6 +138,29 @@ public class SongOrderPresenter extends BasePresenter<SongOrderDetailView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                    }
+                }));
+    }
+
+    /** Deletes a comment of the song order (or a reply, childPosition >= 0). */
+    public void deleteComment(long commentId, int commentPosition, int childPosition) {
+        view.showProgress("");
+        addSubscription(apiService.getGiftDetail(commentId)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData entiy) {
+                        super.onNext(entiy);
+                        if (view == null) {
+                            return;
+                        }
+                        view.dismissProgress();
+                        if (entiy.getCode() == 1) {
+                            view.onCommentDeleted(commentPosition, childPosition);
+                        } else {
+                            view.showToast(entiy.getMsg());
+                        }
                     }
                 }));
     }

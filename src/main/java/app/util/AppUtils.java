@@ -1,5 +1,9 @@
 package app.util;
 
+import com.norviza.clubprogram.view.login.activity.LoginActivity;
+
+import app.chat.MemberCache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -149,6 +153,29 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Users a woman may accost a day; the server allows the same number at every charm level. */
+    private static final int DAILY_ACCOST_LIMIT = 20;
+
+    public static int getDailyAccostLimit(int charmLevel) {
+        return DAILY_ACCOST_LIMIT;
+    }
+
+    /**
+     * Signs the user out (chat and account) after the server refused the session, tells why and
+     * brings back the login screen in a new task.
+     */
+    public static void logout(Activity activity, String message) {
+        if (activity == null) {
+            return;
+        }
+        showToast(activity, message);
+        MemberCache.getInstance().logout(null);
+        MyApplication.getInstance().logout();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 
     /** Sharing to a single WeChat friend needs WeChat on the device. */
@@ -747,5 +774,132 @@ public class AppUtils {
         Intent intent = new Intent(activity, com.norviza.clubprogram.view.login.activity.LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+    }
+
+    // ---- community screens: feed, KTV, ranks, skills and summons ----
+
+    public static int getCharmLevelRes(int level) {
+        return getCharmIconRes(level);
+    }
+
+    public static int getVipLevelRes(int vip) {
+        return getVipIconRes(vip);
+    }
+
+    /** The VIP icon of the level; hidden for users without VIP. */
+    public static void showVipIcon(ImageView view, int vip) {
+        view.setVisibility(vip > 0 ? View.VISIBLE : View.GONE);
+        if (vip > 0) {
+            setVipIcon(view, vip);
+        }
+    }
+
+    public static int getSingerLevelRes(int level) {
+        return getSingerLevelIcon(level);
+    }
+
+    /** Restricted mode (the app under store review) hides prices and paid art. */
+    public static boolean isRestrictedMode(Context context) {
+        return isReviewMode(context);
+    }
+
+    /** A count as a row shows it: 12345 gives "1.2万". */
+    public static String formatCount(int count) {
+        if (count >= 10000) {
+            return new BigDecimal(count).divide(new BigDecimal(10000), 1, RoundingMode.DOWN).toPlainString() + "万";
+        }
+        return String.valueOf(count);
+    }
+
+    /** Whether the id is the signed-in user's. */
+    public static boolean isCurrentUser(String userId) {
+        UserInfo user = MyApplication.getInstance().getUserInfo();
+        return user != null && userId != null && userId.equals(user.getUserId());
+    }
+
+    /** A user id that names nobody (missing, "null" or 0), as system notices carry. */
+    public static boolean isInvalidUser(String userId) {
+        return isEmptyValue(userId) || "0".equals(userId.trim());
+    }
+
+    /** The text with [start, end) in the given colour. */
+    public static SpannableString highlightText(String text, int start, int end, int color) {
+        SpannableString spannable = new SpannableString(text);
+        if (start < end && start >= 0 && end <= text.length()) {
+            spannable.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    public static SpannableString buildHighlightText(String text, int start1, int end1, int start2, int end2) {
+        return highlightText(text, start1, end1, start2, end2);
+    }
+
+    /** Applies a balance change to the stored balance (as applyBalanceChange). */
+    public static void handleBalanceChange(BalanceChangeEvent event) {
+        applyBalanceChange(event);
+    }
+
+    public static void dispatchBalanceChange(BalanceChangeEvent event) {
+        applyBalanceChange(event);
+    }
+
+    /** A link as a web page opens it: a bare host or path gets https. */
+    public static String formatUrl(String url) {
+        if (isEmptyValue(url)) {
+            return "";
+        }
+        String value = url.trim();
+        return value.contains("://") ? value : "https://" + value;
+    }
+
+    /** Lays the activity under a transparent status bar, with dark or light status icons. */
+    public static void setStatusBar(Activity activity, boolean darkIcons) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (darkIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** The skills a woman can be appraised for, when the server's list has not come yet. */
+    public static List<SkillTemplateData> getDefaultSkillTemplates() {
+        String[][] skills = {{"6", "虚拟女友"}, {"7", "陪玩游戏"}, {"8", "哄睡安眠"}, {"9", "起床叫醒"}, {"10", "小黑屋"}};
+        List<SkillTemplateData> templates = new ArrayList<>();
+        for (String[] skill : skills) {
+            SkillTemplateData template = new SkillTemplateData();
+            template.setSkillTemplateId(skill[0]);
+            template.setSummonType(skill[0]);
+            template.setName(skill[1]);
+            template.setTitle(skill[1]);
+            templates.add(template);
+        }
+        return templates;
+    }
+
+    /** The diamonds to keep in the wallet before a paid call at this price a minute: three minutes' worth. */
+    public static String calculateReserve(String pricePerMinute) {
+        return multiply(pricePerMinute, "3");
+    }
+
+    /** Shows the prize won (odds and diamonds) over the page for three seconds. */
+    public static void showPrizeAnimation(Activity activity, View layoutPrize, android.widget.TextView tvRate,
+                                          android.widget.TextView tvDiamond, ImageView animation, View layoutDetail,
+                                          event.PrizeEvent prize) {
+        if (activity == null || activity.isFinishing() || prize == null) {
+            return;
+        }
+        tvRate.setText(prize.getRate() + "倍");
+        tvDiamond.setText(prize.getDiamond() + "钻");
+        layoutPrize.setVisibility(View.VISIBLE);
+        animation.setVisibility(View.VISIBLE);
+        layoutDetail.setVisibility(View.VISIBLE);
+        layoutPrize.postDelayed(() -> {
+            layoutPrize.setVisibility(View.GONE);
+            layoutDetail.setVisibility(View.GONE);
+        }, 3000);
     }
 }

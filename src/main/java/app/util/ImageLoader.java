@@ -47,6 +47,11 @@ public class ImageLoader {
         request(view, url, 0, 0);
     }
 
+    /** loadImage(view, url); the context is the view's own. */
+    public static void loadImage(Context context, ImageView view, String url) {
+        request(view, url, 0, 0);
+    }
+
     public static void loadImage(ImageView view, String url, int placeholder) {
         request(view, url, placeholder, placeholder);
     }

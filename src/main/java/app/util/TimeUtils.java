@@ -77,4 +77,15 @@ public class TimeUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return simpleDateFormat.format(new Date(ts));
     }
+
+    /** A day written yyyyMMdd ("20261214") as month and day ("12月14日"); the text as given if it is not one. */
+    public static String formatDay(String day) {
+        Date date = new SimpleDateFormat("yyyyMMdd").parse(day, new ParsePosition(0));
+        return date == null ? day : new SimpleDateFormat("M月d日").format(date);
+    }
+
+    /** Milliseconds left until the time (in milliseconds); negative once it has passed. */
+    public static long getRemainingMillis(long endMillis) {
+        return timeDiff(endMillis);
+    }
 }

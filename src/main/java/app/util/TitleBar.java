@@ -70,6 +70,10 @@ public class TitleBar {
         messageText.setText(s);
     }
 
+    public void setTitle(String title) {
+        setMessageText(title);
+    }
+
     public void setHeaderBackgroundColor(int color){
         headerLayout.setBackgroundColor(color);
     }

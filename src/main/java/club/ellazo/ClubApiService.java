@@ -1,5 +1,6 @@
 package club.ellazo;
 
+import com.norviza.clubprogram.entiy.club.RedpacketPhotoData;
 import com.norviza.clubprogram.easemob.order.IncomeBean;
 import com.norviza.clubprogram.entiy.AccostsListData;
 import com.norviza.clubprogram.entiy.ActivityBean;
@@ -71,6 +72,12 @@ import com.norviza.clubprogram.entiy.club.HeartBeatChallengeBean;
 import com.norviza.clubprogram.entiy.club.PublishDynamicData;
 import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
 import com.norviza.clubprogram.entiy.community.CommentData;
+import com.norviza.clubprogram.entiy.community.ActivityRankData;
+import com.norviza.clubprogram.entiy.community.OrderData;
+import com.norviza.clubprogram.entiy.community.SkillStatus;
+import com.norviza.clubprogram.entiy.community.SkillTemplateData;
+import com.norviza.clubprogram.entiy.community.SummonData;
+import com.norviza.clubprogram.entiy.community.SummonDetail;
 import com.norviza.clubprogram.entiy.community.InteractData;
 import com.norviza.clubprogram.entiy.community.SongOrderCommentData;
 import com.norviza.clubprogram.entiy.community.VoiceData;
@@ -117,6 +124,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import com.norviza.clubprogram.entiy.face.FaceData;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -314,6 +322,24 @@ public interface ClubApiService {
     Observable<BaseData> deleteTalk(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("targetUserId") String targetUserId);
+
+    /** Starts talking with a user (adds them as a contact); DELETE talks ends it. */
+    @POST("talks")
+    Observable<BaseData> addTalk(@Query("userId") String userId,
+                          @Query("token") String token,
+                          @Query("targetUserId") String targetUserId);
+
+    /** Adds an uploaded picture or video to the user's album; it shows once reviewed. */
+    @POST("photos")
+    Observable<BaseData> addPhoto(@Query("userId") String userId,
+                           @Query("token") String token,
+                           @Query("photo") String photo);
+
+    /** Rewards a dynamic's author with diamonds (count times the reward price). */
+    @POST("dynamics/reward")
+    Observable<BaseData> rewardDynamic(@Query("dynamicId") String dynamicId,
+                                @Query("count") int count,
+                                @Query("targetUserId") String targetUserId);
 
     @GET("talks/intimacy")
     Observable<BaseData<IntimacyData>> getIntimacy(@Query("targetUserId") String targetUserId);
@@ -1353,4 +1379,106 @@ public interface ClubApiService {
                                                          @Query("token") String token,
                                                          @Query("sequence") String sequence,
                                                          @Query("type") String type);
+
+    // ---- live show (com.yj.videoshow): the streamer's own stream ----
+
+    /** Whether the signed-in streamer still has a stream on air (and how to enter its room). */
+    @GET("liveStream/checkStatus")
+    Observable<BaseData<com.yj.videoshow.bean.CheckLiveStatusBean>> checkLiveStatus();
+
+    @POST("liveStream/end")
+    Observable<BaseData> endLiveStream(@Query("liveStreamId") String liveStreamId);
+
+    /** Creates the stream from the JSON body and answers its id and room. */
+    @POST("liveStream/create")
+    Observable<BaseData<com.yj.videoshow.bean.CreateLiveResponseBean>> createLiveStream(@Body com.yj.videoshow.bean.CreateLiveRequestBean body);
+
+    /** The interactive gifts the streamer set up last time. */
+    @GET("liveStream/interactGiftsByStreamer")
+    Observable<BaseData<List<com.yj.videoshow.bean.InteractGiftListByStreamerBean>>> getInteractGiftsByStreamer();
+
+    /** The streamer's last stream (null before the first). */
+    @GET("liveStream/last")
+    Observable<BaseData<com.yj.videoshow.bean.GetLastLiveStreamResponseBean>> getLastLiveStream();
+
+    @GET("liveStream/myInfo")
+    Observable<BaseData<com.yj.videoshow.bean.MyInfoBean>> getLiveMyInfo();
+
+    /** The user's face card: the photo or video shown on the home page and its review status. */
+    @GET("users/faceCard")
+    Observable<BaseData<FaceData>> getFaceCard(@Query("userId") String userId, @Query("token") String token);
+
+    /** Compares a face card photo with the user's real-person (face) verification. */
+    @POST("users/faceCard/compare")
+    Observable<BaseData> compareFaceCard(@Query("faceUrl") String faceUrl);
+
+    /** Saves a new face card (photo or video url, and a video's cover) for review. */
+    @POST("users/faceCard")
+    Observable<BaseData> saveFaceCard(@Query("userId") String userId,
+                                      @Query("token") String token,
+                                      @Query("beautyVideo") String beautyVideo,
+                                      @Query("beautyCover") String beautyCover);
+
+    // ---------------------------------------------------------------- community: topics, summons and order taking, skill appraisal, activity rank
+
+    @GET("topics/dynamics")
+    Observable<BaseData<List<DynamicData>>> getTopicDynamicList(@Query("topicId") String topicId, @Query("page") int page);
+
+    @GET("topics/top")
+    Observable<BaseData<List<DynamicData>>> getTopicTopDynamics(@Query("topicId") String topicId);
+
+    @POST("summons")
+    Observable<BaseData<SummonDetail>> summon(@Query("content") String content, @Query("topicId") String topicId);
+
+    @GET("summons/detail")
+    Observable<BaseData<SummonData>> getSummonDetail();
+
+    @GET("summons/order")
+    Observable<BaseData<OrderData>> getSummonOrder();
+
+    @POST("summons/skip")
+    Observable<BaseData> skipSummonOrder(@Query("dynamicId") String dynamicId);
+
+    @GET("skillChecks/status")
+    Observable<BaseData<SkillStatus>> getSkillStatus();
+
+    @POST("skillChecks/shelf")
+    Observable<BaseData<SkillStatus>> updateSkillShelf(@Query("skillTemplateId") String skillTemplateId, @Query("status") int status);
+
+    @GET("skillTemplates")
+    Observable<BaseData<List<SkillTemplateData>>> getSkillTemplates();
+
+    @GET("ranks/activityRank")
+    Observable<BaseData<ActivityRankData>> getActivityRank();
+
+    /** The voice square's users: type 1 the newest, 2 recommended; pages from 1. */
+    @GET("users/voiceSquare")
+    Observable<BaseData<List<UserInfo>>> getVoiceSquareUsers(@Query("type") String type, @Query("page") int page);
+
+    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat (issue 5)
+
+    /** Ends a voice call: the server answers the call's record (talk time, cost). */
+    @PUT("voices/over")
+    Observable<BaseData<VoiceData>> finishVoiceCall(@Query("orderNum") String orderNum);
+
+    /** Ends a video call: the server answers the call's record (talk time, cost). */
+    @PUT("videoorders/over")
+    Observable<BaseData<VideoOrderBean>> finishVideoCall(@Query("orderNum") String orderNum);
+
+    /** A red packet photo as the viewer may see it (locked: only the mosaic). */
+    @GET("redpacketPhotos/detail")
+    Observable<BaseData<RedpacketPhotoData>> getRedpacketPhoto(@Query("rpId") String rpId);
+
+    /** Pays the photo's diamonds to its sender and unlocks it for the viewer. */
+    @POST("redpacketPhotos/unlock")
+    Observable<BaseData<RedpacketPhotoData>> unlockRedpacketPhoto(@Query("rpId") String rpId);
+
+    /** Sends a photo whose viewer pays diamonds to unlock it; direct 1: sent without asking for a relation. */
+    @POST("redpacketPhotos")
+    Observable<BaseData<RedpacketPhotoData>> sendRedpacketPhoto(@Query("targetUserId") String targetUserId,
+                                                               @Query("diamond") String diamond,
+                                                               @Query("photo") String photo,
+                                                               @Query("easemobContent") String easemobContent,
+                                                               @Query("mosaicPhoto") String mosaicPhoto,
+                                                               @Query("direct") int direct);
 }

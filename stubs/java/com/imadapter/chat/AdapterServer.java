@@ -73,6 +73,12 @@ public final class AdapterServer {
         }
     }
 
+    /** The messages a user holds in one conversation (for the app's server and tests); empty when none. */
+    public synchronized List<AdapterMessage> messagesOf(String user, String conversationId) {
+        AdapterConversation conversation = conversations(user).get(conversationId);
+        return conversation == null ? new ArrayList<>() : conversation.getAllMessages();
+    }
+
     /** All conversations of a user, in the order they were started. */
     synchronized Map<String, AdapterConversation> conversations(String user) {
         Map<String, AdapterConversation> store = stores.get(user);

@@ -75,9 +75,11 @@ public class EaseCallKit {
         context.startActivity(intent);
     }
 
-    /** Null: the kit is not set up with an RTC app id in this build. */
+    private final EaseCallKitConfig config = new EaseCallKitConfig("club-rtc-stand-in");
+
+    /** The kit's configuration: the RTC app id calls run under (one of the stand-in RTC's). */
     public EaseCallKitConfig getCallKitConfig() {
-        return null;
+        return config;
     }
 
     public void startVideoCall(String user, Map<String, Object> ext, Class<?> cls, int callScene, int fromType) {

@@ -15,4 +15,17 @@ public class SVGAImageView extends AppCompatImageView {
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the frame; with play, the animation goes on from there. */
+    public void stepToFrame(int frame, boolean play) {
+        this.frame = frame;
+        this.playing = play;
+    }
+
+    public boolean isAnimating() {
+        return playing;
+    }
+
+    private int frame;
+    private boolean playing;
 }

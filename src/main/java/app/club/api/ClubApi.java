@@ -1,5 +1,8 @@
 package app.club.api;
 
+import com.norviza.clubprogram.entiy.club.RedpacketPhotoData;
+import com.norviza.clubprogram.entiy.summon.VideoOrderBean;
+import com.norviza.clubprogram.entiy.community.VoiceData;
 import app.util.AppUtils;
 import app.util.DeviceIdentity;
 import app.util.DeviceInfo2;
@@ -75,6 +78,12 @@ import com.norviza.clubprogram.entiy.club.HeartBeatChallengeBean;
 import com.norviza.clubprogram.entiy.club.PublishDynamicData;
 import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
 import com.norviza.clubprogram.entiy.community.CommentData;
+import com.norviza.clubprogram.entiy.community.ActivityRankData;
+import com.norviza.clubprogram.entiy.community.OrderData;
+import com.norviza.clubprogram.entiy.community.SkillStatus;
+import com.norviza.clubprogram.entiy.community.SkillTemplateData;
+import com.norviza.clubprogram.entiy.community.SummonData;
+import com.norviza.clubprogram.entiy.community.SummonDetail;
 import com.norviza.clubprogram.entiy.community.InteractData;
 import com.norviza.clubprogram.entiy.community.SongOrderCommentData;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;
@@ -578,6 +587,20 @@ public class ClubApi {
         return   service.getSelfTagTemplates();
     }
 
+    public Observable<BaseData> addTalk(String targetUserId) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.addTalk(info.getUserId(), info.getToken(), targetUserId);
+    }
+
+    public Observable<BaseData> addPhoto(String photo) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.addPhoto(info.getUserId(), info.getToken(), photo);
+    }
+
+    public Observable<BaseData> rewardDynamic(String dynamicId, int count, String targetUserId) {
+        return service.rewardDynamic(dynamicId, count, targetUserId);
+    }
+
     public Observable<BaseData<TagTemplateData>> getClubAndMusicTags() {
         return service.getClubAndMusicTagTemplates();
     }
@@ -1078,6 +1101,26 @@ public class ClubApi {
            return  service.getGuardInfo(currentPage);
     }
 
+    /** Users who guard the signed-in user, a page at a time (GuardMeActivity). */
+    public Observable<BaseData<List<GuardInfoData>>> getGuards(int page) {
+        return service.getGuardMeUsers(page);
+    }
+
+    /** Users the signed-in user guards, a page at a time (GuardWhoActivity). */
+    public Observable<BaseData<List<GuardInfoData>>> getGuardHistory(int page) {
+        return service.getMyGuardUsers(page);
+    }
+
+    /** Ends the signed-in user's guard of the user. */
+    public Observable<BaseData> releaseGuard(String targetUserId) {
+        return service.deleteGuard(targetUserId);
+    }
+
+    /** Whether the signed-in user's guard of the user shows anonymously (1) or not (0). */
+    public Observable<BaseData> updateGuardSetting(String targetUserId, int isAnonymous) {
+        return service.updateGuardAnonymous(targetUserId, isAnonymous);
+    }
+
     /**
      * The user is read first and the String is parsed second. A missing user and unparsable text
      * both fail synchronously, before any request. For example, "7" becomes 7L, while "" throws
@@ -1381,5 +1424,141 @@ public class ClubApi {
     /** The home page's recommended users of one batch (see ClubApiService.getRecommendUsers). */
     public Observable<BaseData<List<UserInfo>>> getRecommendUsers(String userId, String token, String sequence, String type) {
         return service.getRecommendUsers(userId, token, sequence, type);
+    }
+
+    // ---- live show ----
+
+    public Observable<BaseData<com.yj.videoshow.bean.CheckLiveStatusBean>> checkLiveStatus() {
+        return service.checkLiveStatus();
+    }
+
+    public Observable<BaseData> endLiveStream(String liveStreamId) {
+        return service.endLiveStream(liveStreamId);
+    }
+
+    public Observable<BaseData<com.yj.videoshow.bean.CreateLiveResponseBean>> createLiveStream(com.yj.videoshow.bean.CreateLiveRequestBean bean) {
+        return service.createLiveStream(bean);
+    }
+
+    public Observable<BaseData<List<com.yj.videoshow.bean.InteractGiftListByStreamerBean>>> getInteractGiftsByStreamer() {
+        return service.getInteractGiftsByStreamer();
+    }
+
+    public Observable<BaseData<com.yj.videoshow.bean.GetLastLiveStreamResponseBean>> getLastLiveStream() {
+        return service.getLastLiveStream();
+    }
+
+    public Observable<BaseData<com.yj.videoshow.bean.MyInfoBean>> getLiveMyInfo() {
+        return service.getLiveMyInfo();
+    }
+
+    public Observable<BaseData<com.norviza.clubprogram.entiy.face.FaceData>> getFaceCard(String userId, String token) {
+        return service.getFaceCard(userId, token);
+    }
+
+    public Observable<BaseData> compareFaceCard(String faceUrl) {
+        return service.compareFaceCard(faceUrl);
+    }
+
+    public Observable<BaseData> saveFaceCard(String userId, String token, String beautyVideo, String beautyCover) {
+        return service.saveFaceCard(userId, token, beautyVideo, beautyCover);
+    }
+
+    // ---------------------------------------------------------------- community: topics, summons and order taking, skill appraisal, activity rank
+
+    /** One page (from 1) of a topic's dynamics, newest first. */
+    public Observable<BaseData<List<DynamicData>>> getTopicDynamicList(String topicId, int page) {
+        return service.getTopicDynamicList(topicId, page);
+    }
+
+    /** The dynamics pinned to the top of a topic. */
+    public Observable<BaseData<List<DynamicData>>> getTopicTopDynamics(String topicId) {
+        return service.getTopicTopDynamics(topicId);
+    }
+
+    /** Sends a summon on a topic ("0": none) or in free text; a summon not free costs diamonds. */
+    public Observable<BaseData<SummonDetail>> summon(String content, String topicId) {
+        return service.summon(content, topicId);
+    }
+
+    /** The signed-in user's current summon with the answers it got. */
+    public Observable<BaseData<SummonData>> getSummonDetail() {
+        return service.getSummonDetail();
+    }
+
+    /** The next summon for the signed-in user to answer, and how many she may still take today. */
+    public Observable<BaseData<OrderData>> getSummonOrder() {
+        return service.getSummonOrder();
+    }
+
+    public Observable<BaseData> skipSummonOrder(String dynamicId) {
+        return service.skipSummonOrder(dynamicId);
+    }
+
+    /** The signed-in user's skill appraisal status and the skills she has on shelf. */
+    public Observable<BaseData<SkillStatus>> getSkillStatus() {
+        return service.getSkillStatus();
+    }
+
+    /** Puts a skill template on shelf (status 1) or takes it off (0). */
+    public Observable<BaseData<SkillStatus>> updateSkillShelf(String skillTemplateId, int status) {
+        return service.updateSkillShelf(skillTemplateId, status);
+    }
+
+    public Observable<BaseData<List<SkillTemplateData>>> getSkillTemplates() {
+        return service.getSkillTemplates();
+    }
+
+    public Observable<BaseData<ActivityRankData>> getActivityRank() {
+        return service.getActivityRank();
+    }
+
+    public Observable<BaseData<List<UserInfo>>> getVoiceSquareUsers(String type, int page) {
+        return service.getVoiceSquareUsers(type, page);
+    }
+
+    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat (issue 5)
+
+    /** Starts a voice call (type 1) to the user in the channel; the answer holds the order and the channel's token. */
+    public Observable<BaseData<VoiceData>> startVoiceCall(String targetUserId, String channelName, int sourceType, long chatSkillId) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.updateVoice(info.getUserId(), info.getToken(), targetUserId, null, 1, channelName, sourceType, 0, 0, chatSkillId);
+    }
+
+    /** Tells the server that the other side answered the voice call (type 2): the talk time starts. */
+    public Observable<BaseData<VoiceData>> connectVoiceCall(String targetUserId, String orderNum) {
+        UserInfo info = MyApplication.getInstance().getUserInfo();
+        return service.updateVoice(info.getUserId(), info.getToken(), targetUserId, orderNum, 2, null, 0, 0, 0, 0);
+    }
+
+    public Observable<BaseData<VoiceData>> finishVoiceCall(String orderNum) {
+        return service.finishVoiceCall(orderNum);
+    }
+
+    /** Starts a video call (type 1) to the user in the channel; the answer holds the order and the channel's token. */
+    public Observable<BaseData<VideoOrderBean>> startVideoCall(String targetUserId, String channelName, int sourceType) {
+        return service.updateVideoOrder(targetUserId, null, 1, channelName, sourceType);
+    }
+
+    /** Tells the server that the other side answered the video call (type 2): the talk time starts. */
+    public Observable<BaseData<VideoOrderBean>> connectVideoCall(String targetUserId, String orderNum) {
+        return service.updateVideoOrder(targetUserId, orderNum, 2, null, 0);
+    }
+
+    public Observable<BaseData<VideoOrderBean>> finishVideoCall(String orderNum) {
+        return service.finishVideoCall(orderNum);
+    }
+
+    public Observable<BaseData<RedpacketPhotoData>> getRedpacketPhoto(String rpId) {
+        return service.getRedpacketPhoto(rpId);
+    }
+
+    public Observable<BaseData<RedpacketPhotoData>> unlockRedpacketPhoto(String rpId) {
+        return service.unlockRedpacketPhoto(rpId);
+    }
+
+    public Observable<BaseData<RedpacketPhotoData>> sendRedpacketPhoto(String targetUserId, String diamond, String photo,
+                                                                      String easemobContent, String mosaicPhoto, boolean direct) {
+        return service.sendRedpacketPhoto(targetUserId, diamond, photo, easemobContent, mosaicPhoto, direct ? 1 : 0);
     }
 }

@@ -31,9 +31,9 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
                         // A response code of 1 means success. Any other code passes the server's
                         // own message to the view.
                         if (data.getCode() == 1) {
-                            view.onGuardReleased(position);
+                            view.onGuardRemoved(position);
                         } else {
-                            view.showReleaseError(data.getMsg());
+                            view.onActionError(data.getMsg());
                         }
                     }
 
@@ -41,7 +41,7 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
                     public void onError(Throwable throwable) {
                         // A transport failure has no response body, so a fixed message is shown
                         // instead.
-                        view.showReleaseError("解除失败");
+                        view.onActionError("解除失败");
                     }
                 }));
     }
@@ -60,9 +60,9 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            view.showGuards(data.getData());
+                            view.showGuardList(data.getData());
                         } else {
-                            view.showGuardsError(data.getMsg());
+                            view.onLoadMoreFailed(data.getMsg());
                         }
                     }
                 }));
@@ -78,9 +78,9 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            view.showGuards(data.getData());
+                            view.onGuardsLoaded(data.getData());
                         } else {
-                            view.showGuardsError(data.getMsg());
+                            view.onLoadMoreError(data.getMsg());
                         }
                     }
                 }));
@@ -100,15 +100,15 @@ public class GuardActionPresenter extends BasePresenter<GuardMeView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            view.onSettingUpdated(position, value);
+                            view.onAnonymousChanged(position, value);
                         } else {
-                            view.showSettingError(data.getMsg());
+                            view.onActionError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showSettingError("更新失败");
+                        view.onActionError("更新失败");
                     }
                 }));
     }

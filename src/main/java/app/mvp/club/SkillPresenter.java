@@ -1,7 +1,9 @@
 package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.MessageResultBean;
 import com.norviza.clubprogram.entiy.SkillData;
+import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 
 import subscriber.SafeSubscriber;
 import presenter.BasePresenter;
@@ -66,6 +68,45 @@ public class SkillPresenter extends BasePresenter<SkillView> {
                         // A transport failure sends a fixed message along with the same values for
                         // restoring the row.
                         view.showUpdateFailure("更新失败", skillId, prevPrice, prevLevel);
+                    }
+                }));
+    }
+
+    /** The skill templates, for choosing one to send. */
+    public void loadSkillTemplates() {
+        addSubscription(apiService.getSkillTemplates()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<List<SkillTemplateData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<SkillTemplateData>> data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            view.onSkillsLoaded(data.getData());
+                        } else {
+                            view.showToast(data.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /** Sends the skill template to the user, who is asked to take it; its price is paid. */
+    public void sendSkill(String targetUserId, String skillTemplateId) {
+        addSubscription(apiService.sendChatMessage(targetUserId, skillTemplateId, null, 1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<MessageResultBean>>(view) {
+                    @Override
+                    public void onNext(BaseData<MessageResultBean> data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            view.onSendSuccess();
+                        } else {
+                            view.showToast(data.getMsg());
+                            view.onCancelled();
+                        }
                     }
                 }));
     }

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -42,9 +43,6 @@ public abstract class AppTestSupport {
         // Frames run only as the clock moves (waitUntil moves it a frame at a time), so the login
         // screen's endless shake animation does not keep the looper busy.
         ShadowChoreographer.setPaused(true);
-        // MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first
-        // request in the process; every test makes a new application in the same class loader.
-        field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
         // The chat replacement and the app's chat singletons live as long as the class loader;
         // each test starts with a new install, so they start empty.
         Object client = com.imadapter.chat.AdapterClient.getInstance();
@@ -61,6 +59,16 @@ public abstract class AppTestSupport {
         }
         field(app.chat.ChatManager.class, "instance").set(null, null);
         field(app.chat.MemberCache.class, "instance").set(null, null);
+    }
+
+    /**
+     * MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first request
+     * in the process; the next test makes a new application in the same class loader before any
+     * of its own code runs.
+     */
+    @After
+    public void letTheNextApplicationSetGlidesTag() throws Exception {
+        field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -13,4 +13,9 @@ public class q2_2 {
         this.mode = mode;
         c_2.h().setFaceBeauty(b1_2.g);
     }
+
+    /** bindCurrentRenderer(): the renderer starting now takes the panel's settings. */
+    public void a() {
+        c_2.h().setFaceBeauty(b1_2.g);
+    }
 }

@@ -4,6 +4,13 @@ package com.imadapter.easecallkit.base;
 public class EaseCallKitConfig {
     private String agoraAppId;
 
+    public EaseCallKitConfig() {
+    }
+
+    public EaseCallKitConfig(String agoraAppId) {
+        this.agoraAppId = agoraAppId;
+    }
+
     public String getAgoraAppId() {
         return agoraAppId;
     }

@@ -108,6 +108,16 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implemen
     protected void d0() {
     }
 
+    /** The cover's original url (mCoverOriginUrl), copied to the full-screen player. */
+    protected String W0;
+
+    /** cloneParams(from, to): the full-screen player takes over the list player's settings. */
+    protected void U0(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        if (from instanceof StandardGSYVideoPlayer && to instanceof StandardGSYVideoPlayer) {
+            ((StandardGSYVideoPlayer) to).W0 = ((StandardGSYVideoPlayer) from).W0;
+        }
+    }
+
     /** changeUiToPlayingShow() */
     protected void g0() {
         A0(M0, View.INVISIBLE);

@@ -1,5 +1,7 @@
 package com.norviza.clubprogram.application;
 
+import com.norviza.clubprogram.entiy.LocationInfo;
+import com.norviza.clubprogram.entiy.club.ClubData;
 import device.ImeiProvider;
 
 import app.util.AppUtils;
@@ -23,6 +25,7 @@ import com.cretin.www.cretinautoupdatelibrary.utils.h_2;
 import com.google.gson.Gson;
 import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.VersionData;
+import com.norviza.clubprogram.entiy.community.TopicData;
 import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserExtInfo;
@@ -551,5 +554,46 @@ public class MyApplication extends Application {
 
     public void updateUserData(UserData userData) {
         saveUserData(userData);
+    }
+
+    // ---- issue 4: community ----
+
+    /** The topics summons and dynamics can be put under, as the remote configuration lists them. */
+    public List<TopicData> getTopicList() {
+        return getConfig().getTopicList();
+    }
+
+    /** A face or real-name verification was sent and waits for review. */
+    public boolean isVerifyPending() {
+        return isPending();
+    }
+
+    public UserInfo getLoginUser() {
+        return getUserInfo();
+    }
+
+    // ---- issue 6: clubs and parties ----
+
+    /** The club the user is a member of, as the club page last loaded it; null until then. */
+    private ClubData clubData;
+
+    /** Where the user is, for the party pages; nothing locates the device here, so its city is unknown. */
+    private final LocationInfo locationInfo = new LocationInfo();
+
+    public ClubData getClubData() {
+        return clubData;
+    }
+
+    public void setClubData(ClubData clubData) {
+        this.clubData = clubData;
+    }
+
+    /** The configuration's order (sequence) of the club list pages. */
+    public VersionData getSequenceConfig() {
+        return getConfig();
+    }
+
+    public LocationInfo getLocationInfo() {
+        return locationInfo;
     }
 }

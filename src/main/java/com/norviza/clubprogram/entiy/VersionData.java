@@ -1,5 +1,9 @@
 package com.norviza.clubprogram.entiy;
 
+import com.norviza.clubprogram.entiy.community.TopicData;
+
+import java.util.List;
+
 /**
  * App-wide settings the server sends at start (kept as JSON in prefs under "versionData").
  */
@@ -7,6 +11,8 @@ public class VersionData {
     private String introductionVideoUrl;
     private String introductionVideoCover;
     private String sequence;
+    /** The topics dynamics and summons can be put under. */
+    private List<TopicData> topicList;
 
     public String getIntroductionVideoUrl() {
         return introductionVideoUrl;
@@ -427,5 +433,13 @@ public class VersionData {
         public void setUrl(String url) {
             this.url = url;
         }
+    }
+
+    public List<TopicData> getTopicList() {
+        return topicList;
+    }
+
+    public void setTopicList(List<TopicData> topicList) {
+        this.topicList = topicList;
     }
 }

@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.view;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -18,6 +19,10 @@ import com.imadapter.chat.AdapterMessage;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.RedPointBean;
+import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
+import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
+import com.norviza.clubprogram.view.home.fragment.HomeFragment;
+import com.norviza.clubprogram.view.microphone.fragment.MicrophoneFragment;
 
 import java.util.List;
 
@@ -122,7 +127,23 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * The page of each tab; a tab whose page is not part of the app yet shows an empty frame.
      */
     private Fragment createPage(int index) {
-        return null;
+        switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new MicrophoneFragment();
+            case 2: {
+                CommunityFragment community = new CommunityFragment();
+                Bundle args = new Bundle();
+                args.putBoolean("showKTV", false);
+                community.setArguments(args);
+                return community;
+            }
+            case 3:
+                return new EaseConversationListFragment();
+            default:
+                return null;
+        }
     }
 
     private void showTab(int index) {

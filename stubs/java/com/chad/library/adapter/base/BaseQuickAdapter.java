@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -159,6 +162,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return index;
+    }
+
+    /** Removes every header view (the header row goes away). */
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        int position = getHeaderViewPosition();
+        if (position != -1) {
+            notifyItemRemoved(position);
+        }
     }
 
     /** Replaces the first header view, or adds it when there is none. */
@@ -521,9 +536,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * As the library does: when the adapter names a subclass of BaseViewHolder as K, the holder is
+     * made through that class's (View) constructor.
+     */
     @SuppressWarnings("unchecked")
     private K createBaseViewHolder(View view) {
+        Class<?> holderClass = holderClass();
+        if (holderClass != null && holderClass != BaseViewHolder.class) {
+            try {
+                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
+                constructor.setAccessible(true);
+                return (K) constructor.newInstance(view);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make " + holderClass.getName() + "(View)", e);
+            }
+        }
         return (K) new BaseViewHolder(view);
+    }
+
+    /** The BaseViewHolder class this adapter's class names as K, or null. */
+    private Class<?> holderClass() {
+        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (argument instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) argument)) {
+                        return (Class<?>) argument;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private K createLoadMoreHolder(ViewGroup parent) {
@@ -638,6 +682,36 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         @Override
         default void onLoadMore() {
             onLoadMoreRequested();
+        }
+    }
+
+    /** The load-more listener under its shortened name: y2() asks for the next page. */
+    public interface l_2 extends RequestLoadMoreListener {
+        void y2();
+
+        @Override
+        default void onLoadMoreRequested() {
+            y2();
+        }
+    }
+
+    /** The item click listener under its shortened name: o4(adapter, view, position). */
+    public interface h_2 extends OnItemClickListener {
+        void o4(BaseQuickAdapter adapter, View view, int position);
+
+        @Override
+        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            o4(adapter, view, position);
+        }
+    }
+
+    /** The child click listener under its shortened name: F5(adapter, view, position). */
+    public interface j_2 extends OnItemChildClickListener {
+        void F5(BaseQuickAdapter adapter, View view, int position);
+
+        @Override
+        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            F5(adapter, view, position);
         }
     }
 }

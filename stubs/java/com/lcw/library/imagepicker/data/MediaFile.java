@@ -57,6 +57,11 @@ public class MediaFile implements Parcelable {
         return path;
     }
 
+    /** getPath() under another name some callers use. */
+    public String e() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }
@@ -79,6 +84,11 @@ public class MediaFile implements Parcelable {
 
     /** Whether this is a video (else an image). */
     public boolean s() {
+        return video;
+    }
+
+    /** s() under another name some callers use. */
+    public boolean f() {
         return video;
     }
 

@@ -13,7 +13,8 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: sets the layout, binds the views, then runs the set-up hooks in
- * order (status bar and title, views, listeners, data).
+ * order (status bar and title, views, data, listeners: some screens build in initData the adapter
+ * their listeners use).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
@@ -44,12 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         initWidgets();
         setupViews();
         resetViews();
+        initData();
+        loadData();
         initListener();
         initListeners();
         bindListeners();
         initEvents();
-        initData();
-        loadData();
     }
 
     void onPresenterCreate() {

@@ -68,6 +68,7 @@ public abstract class BaseFragment extends Fragment {
         loadData();
         lazyLoad();
         onLazyLoad();
+        loadRankData();
     }
 
     void onPresenterCreate() {
@@ -117,7 +118,19 @@ public abstract class BaseFragment extends Fragment {
     protected void onRefreshData() {
     }
 
+    /** Loads the page's data; called once, when the page first comes to the front (onResume). */
     protected void startRefresh() {
+    }
+
+    private boolean refreshStarted;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!refreshStarted) {
+            refreshStarted = true;
+            startRefresh();
+        }
     }
 
     protected void retryInit() {

@@ -9,7 +9,7 @@ import com.imadapter.util.AdapterLog;
 import com.imadapter.util.AdapterUtils;
 import com.norviza.clubprogram.view.club.activity.CallActivity;
 
-import helper.AppManager;
+import manager.AppManager;
 
 /**
  * Incoming call receiver

@@ -10,6 +10,9 @@ import com.imadapter.easeui.R;
 import com.norviza.clubprogram.entiy.LocalConversationBean;
 
 import adapter.ConversationAdapter;
+import app.chat.MemberCache;
+
+import com.imadapter.chat.AdapterConversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +95,23 @@ public class EaseConversationList extends ListView {
   public LocalConversationBean getConversation(int position) {
     return conversationAdapter.getItem(position);
   }
+
+  /** Shows the chat SDK's conversations held in the given list; refresh() shows them again. */
+  public void init(List<AdapterConversation> conversationList) {
+    sourceConversations = conversationList;
+    setupAdapter();
+    refresh();
+  }
+
+  public void refresh() {
+    List<LocalConversationBean> beans = new ArrayList<>();
+    for (AdapterConversation conversation : sourceConversations) {
+      beans.add(MemberCache.getInstance().cacheConversation(conversation));
+    }
+    updateConversations(beans);
+  }
+
+  private List<AdapterConversation> sourceConversations = new ArrayList<>();
 
 
 }

@@ -28,7 +28,7 @@ import com.yj.videoshow.bean.InteractGiftListByStreamerBean;
 import com.yj.videoshow.bean.MyInfoBean;
 import com.yj.videoshow.business.liveshowhost.LiveShowHostActivity;
 import com.yj.videoshow.business.videogiftsetting.VideoGiftSettingLocalFragment;
-import com.yj.videoshow.widgets.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import com.yj.videoshow.widgets.VideoDateChooseDialog;
 
 import io.agora.base.VideoFrame;
@@ -42,17 +42,17 @@ import java.util.List;
 
 import beauty.AppGlobal;
 
-import beauty.BeautySaveHelper;
+import beauty.BeautyCache;
 import beauty.BeautyStorage;
 
-import account.AccountStore;
+import store.StoreProvider;
 
 import presenter.StartShowView;
 import presenter.StartShowPresenter;
 
-import util.StoragePermissions;
+import app.util.PermissionGroups;
 import util.BeautyFrameProcessor;
-import util.PickerImageLoader;
+import app.util.MediaPickerCallback;
 
 import picker.MediaPickerBuilder;
 
@@ -126,7 +126,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
     private boolean giftsLoaded = false;
 
     private q2_2 faceUnityHelper;
-    private BeautySaveHelper saveHelper;
+    private BeautyCache saveHelper;
 
     /**
      * update is called once for every processed frame.
@@ -194,7 +194,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
         faceUnityView.setSaveCallback(new FaceUnityView.b_2() {
             @Override
             public void a() {
-                BeautyStorage.save(saveHelper, b1_2.g, AccountStore.currentAccount());
+                BeautyStorage.save(saveHelper, b1_2.g, StoreProvider.get());
                 showToast("保存成功");
                 bottomMenuView.setVisibility(View.VISIBLE);
                 faceUnityView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
         });
         // The save callback reads saveHelper only when it fires, so assigning it after
         // registration works.
-        saveHelper = new BeautySaveHelper();
+        saveHelper = new BeautyCache();
 
         // 添加输入框监听
         titleEdit.addTextChangedListener(new TextWatcher() {
@@ -373,7 +373,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
             anonymousStatusText.setText("已关闭");
         } else if (view.getId() == R.id.video_iv_switch_close) {
             // 打开之前提示
-            new ConfirmDialog(this, new ConfirmDialog.OnConfirmListener() {
+            new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
                     anonymousFlag = 1;
@@ -447,7 +447,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
     public void onCheckLiveStatusSuccess(CheckLiveStatusBean bean) {
         // 存在未结束的直播
         if (bean.getHasLiveStream()) {
-            ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.OnConfirmListener() {
+            ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
                     // 进入直播间
@@ -676,7 +676,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
     }
 
     public void pickCoverImage() {
-        PermissionRequester.request(StartShowActivity.this, "获取手机图片，需要您手机的存储权限", StoragePermissions.get(), new PermissionRequester.PermissionCallback() {
+        PermissionRequester.request(StartShowActivity.this, "获取手机图片，需要您手机的存储权限", PermissionGroups.storagePermissions(), new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 MediaPickerBuilder.getInstance()
@@ -689,7 +689,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
                         .setMaxCount(1)
                         .setSingleType(true)
                         // 设置加载方式
-                        .setImageLoader(new PickerImageLoader());
+                        .setImageLoader(new MediaPickerCallback());
 
                 Intent intent = new Intent(StartShowActivity.this, ImagePickerActivity.class);
                 // Request code 96 must match the check in onActivityResult.

@@ -84,15 +84,15 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter> implements Ap
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.iv_avatar:
+                    case R.id.avatar_image:
                         ApplyData apply = (ApplyData) adapter.getData().get(position);
                         UserHomepageActivity.launch(ApplyActivity.this, apply.getUserId());
                         break;
-                    case R.id.iv_thumb:
+                    case R.id.status_text:
                         ApplyData clubApply = (ApplyData) adapter.getData().get(position);
-                        VideoActivity.start(ApplyActivity.this, clubApply.getPhoto());
+                        VideoActivity.launchWithVideoUrl(ApplyActivity.this, clubApply.getPhoto());
                         break;
-                    case R.id.tv_accept:
+                    case R.id.pass_text:
                         // Stored in the field rather than the listener parameter so
                         // onApplyAccepted can update this same row later.
                         ApplyActivity.this.position = position;
@@ -131,7 +131,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter> implements Ap
     protected void initView() {
         super.initView();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("申请通知");
+        titleBar.setMessageText("申请通知");
     }
 
     @Override

@@ -31,25 +31,25 @@ import com.norviza.clubprogram.widget.CircularProgressView;
 
 import java.io.File;
 
-import widget.DynamicDetailView;
+import gl.GlMatrix;
 
 import render.RenderConfig;
-import render.RenderFrame;
-import render.RenderInput;
-import render.RenderOutput;
+import render.FrameMatrix;
+import render.InputFrame;
+import render.OutputFrame;
 
 import enums.CameraFacing;
 import enums.TransformMatrix;
 
 import listener.RendererListener;
 
-import recorder.RecordCallback;
+import video.RecordListener;
 import video.VideoRecorder;
 
-import storage.MediaSaveHelper;
-import storage.MediaSaver;
+import beauty.BeautyStorage;
+import beauty.BeautyCache;
 
-import config.ConfigProvider;
+import store.StoreProvider;
 
 import app.util.DeviceInfo;
 
@@ -121,12 +121,12 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         // recorder is built here.
         videoRecorder = new VideoRecorder(this, recordCallback);
         deviceModel = DeviceInfo.getModel();
-        mediaSaver = new MediaSaver();
+        mediaSaver = new BeautyCache();
     }
 
     @Override
     protected void initViews() {
-        initView();
+        initCameraView();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化视图
      */
-    private void initView() {
+    private void initCameraView() {
         // The renderer must exist before applyDeviceOrientationFix, which calls into it.
         // renderListener is a field initializer, so it is ready by now.
         renderer = new com.faceunity.core.renderer.b_2(mSurfaceView, createRenderConfig(), renderListener);
@@ -171,7 +171,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         faceUnityView.setSaveCallback(new FaceUnityView.b_2() {
             @Override
             public void a() {
-                MediaSaveHelper.save(mediaSaver, b1_2.g, ConfigProvider.get());
+                BeautyStorage.save(mediaSaver, b1_2.g, StoreProvider.get());
                 showToast("保存成功");
                 faceUnityView.setVisibility(View.GONE);
                 bottomView.setVisibility(View.VISIBLE);
@@ -223,12 +223,12 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     /**
      * Nexus 6P 前置摄像头需要单独修正输入方向
      */
-    private void fixFrontCameraOrientation(RenderInput state) {
+    private void fixFrontCameraOrientation(InputFrame state) {
         // Applies only to the front camera on that model. The input and output matrices get the
         // same transform.
-        if (deviceModel.equals("Nexus 6P") && state.getSettings().getCameraFacing() == CameraFacing.CAMERA_FRONT) {
-            state.getSettings().setOutputMatrix(TransformMatrix.CCROT90_FLIPVERTICAL);
-            state.getSettings().setInputMatrix(TransformMatrix.CCROT90_FLIPVERTICAL);
+        if (deviceModel.equals("Nexus 6P") && state.getConfig().getCameraFacing() == CameraFacing.CAMERA_FRONT) {
+            state.getConfig().setTextureMatrix(TransformMatrix.CCROT90_FLIPVERTICAL);
+            state.getConfig().setBufferMatrix(TransformMatrix.CCROT90_FLIPVERTICAL);
         }
     }
 
@@ -255,7 +255,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     // ---------------------------RECORD----------------------------
 
 
-    private MediaSaver mediaSaver;
+    private BeautyCache mediaSaver;
 
 
     /**
@@ -276,7 +276,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         if (!recordingStarted) {
             recordingStarted = true;
             ImageLoader.loadResource(recordActionImg, R.mipmap.icon_record_ing);
-            videoRecorder.start(mSurfaceView, renderer.m0().v(), renderer.m0().w());
+            videoRecorder.startRecording(mSurfaceView, renderer.m0().v(), renderer.m0().w());
         }
     }
 
@@ -286,7 +286,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     private void stopRecording() {
         recordingStarted = false;
         ImageLoader.loadResource(recordActionImg, R.mipmap.icon_record_start);
-        videoRecorder.stop();
+        videoRecorder.stopRecording();
     }
 
     /**
@@ -312,28 +312,28 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        private void renderFrame(RenderOutput frame, float[] matrix) {
+        private void renderFrame(OutputFrame frame, float[] matrix) {
             // Frames are dropped if they have no texture, if the texture id is 0 or less, or if
             // drawFrames is false.
-            if (frame != null && frame.getTexture() != null && frame.getTexture().getTexId() > 0 && drawFrames) {
-                videoRecorder.frameAvailable(frame.getTexture().getTexId(), matrix, DynamicDetailView.DEFAULT_MATRIX);
+            if (frame != null && frame.getTexture() != null && frame.getTexture().getTextureId() > 0 && drawFrames) {
+                videoRecorder.frameAvailable(frame.getTexture().getTextureId(), matrix, GlMatrix.MVP);
             }
         }
 
 
         @Override
-        public void onDrawFrame(@NonNull RenderOutput frame, RenderFrame info) {
-            renderFrame(frame, info.getTexMatrix());
+        public void onRenderAfter(@NonNull OutputFrame frame, FrameMatrix info) {
+            renderFrame(frame, info.getTextureMatrix());
         }
 
         @Override
-        public void onRenderBefore(RenderInput state) {
+        public void onRenderBefore(InputFrame state) {
             fixFrontCameraOrientation(state);
-            state.setBuffer(null);
+            state.setImageBuffer(null);
         }
 
         @Override
-        public void onRenderStopped() {
+        public void onDrawFrameAfter() {
         }
 
         @Override
@@ -341,7 +341,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
-    private RecordCallback recordCallback = new RecordCallback() {
+    private RecordListener recordCallback = new RecordListener() {
 
 
         @Override

@@ -24,9 +24,10 @@ import com.norviza.clubprogram.widget.CircularProgressView;
 
 import event.BurnPhotoReadEvent;
 
-import r2.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-import s2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.ImageLoader;
 import app.util.TitleBar;
@@ -86,25 +87,25 @@ public class BurnPhotoActivity extends BaseActivity {
         imageUrl = getIntent().getExtras().getString("url");
         if (message.direct() == AdapterMessage.Direct.RECEIVE) {
             layoutCount.setVisibility(View.VISIBLE);
-            w1.c_2.v(this).r(imageUrl).q0(new e_2<Drawable>(imageView) {
+            Glide.with(this).load(imageUrl).into(new ImageViewTarget<Drawable>(imageView) {
                 @Override
-                public void f(@Nullable Drawable placeholder) {
-                    super.f(placeholder);
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                 }
 
                 @Override
-                public void h(@Nullable Drawable errorDrawable) {
-                    super.h(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                 }
 
                 @Override
-                protected void q(@Nullable Drawable placeholder) {
+                protected void setResource(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void c(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
-                    super.c(resource, transition);
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    super.onResourceReady(resource, transition);
                     // The read event, timer and progress animation start only after the image has
                     // loaded, so a failed load starts no countdown.
                     EventBus.getDefault().post(new BurnPhotoReadEvent(message));

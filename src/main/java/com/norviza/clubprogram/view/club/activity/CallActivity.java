@@ -20,7 +20,7 @@ import presenter.CallView;
 @SuppressLint("Registered")
 public class CallActivity extends BaseMvpActivity<CallPresenter> implements CallView, View.OnClickListener, SensorEventListener {
 
-    String cancelledText = this.getResources().getString(R.string.Has_been_cancelled);
+    String cancelledText;
 
     @Override
     protected int getLayoutId() {
@@ -50,6 +50,7 @@ public class CallActivity extends BaseMvpActivity<CallPresenter> implements Call
     @Override
     protected void initView() {
         super.initView();
+        cancelledText = getResources().getString(R.string.Has_been_cancelled);
     }
 
     @Override

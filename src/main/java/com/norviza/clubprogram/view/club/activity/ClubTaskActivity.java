@@ -131,7 +131,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
     @Override
     protected void initView() {
         super.initView();
-        new TitleBar(this).setTitle("俱乐部任务");
+        new TitleBar(this).setMessageText("俱乐部任务");
         clubId = getIntent().getIntExtra("clubId", 0);
         todayTask = getIntent().getStringExtra("todayTask");
         members = (List<MemberData>) getIntent().getSerializableExtra("members");

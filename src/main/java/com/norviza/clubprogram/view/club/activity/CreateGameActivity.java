@@ -35,7 +35,7 @@ import app.util.TitleBar;
  * Sets the people count, punished count and diamond amount for a club red-packet game. On success
  * it returns "gameType" and "redpacketId" to the caller.
  */
-public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> implements CreateGameView, View.OnClickListener, HoldPartyCustomRedPackageDialogFragment.OnDiamondChangeListener, SelectListDialogFragment.OnItemSelectListener {
+public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> implements CreateGameView, View.OnClickListener, HoldPartyCustomRedPackageDialogFragment.OnDiamondChangeListener, SelectListDialogFragment.ItemSelectListener {
     @BindView(R.id.fl_red_package)
     FlexboxLayout flRedPackage;
     @BindView(R.id.tv_people_count)
@@ -104,7 +104,7 @@ public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> imp
     @Override
     protected void initView() {
         super.initView();
-        new TitleBar(this).setTitle("设置游戏金额");
+        new TitleBar(this).setMessageText("设置游戏金额");
 
         int screenWidth = ScreenUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) flRedPackage.getLayoutParams();
@@ -211,12 +211,12 @@ public class CreateGameActivity extends BaseMvpActivity<CreateGamePresenter> imp
 
     private void showSelectDialog(final TextView textView, String[] list, String tag) {
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(list, tag);
-        dialogFragment.setOnItemSelectListener(this);
+        dialogFragment.setListener(this);
         dialogFragment.show(getSupportFragmentManager(), tag);
     }
 
     @Override
-    public void onPeopleCountSelected(String str) {
+    public void onItemSelected(String str) {
         tvPeopleCount.setText(str);
         // The option strings are the digits generated in onClick, so parsing them cannot fail.
         peopleCount = Integer.valueOf(str);

@@ -29,7 +29,7 @@ import app.util.ScreenUtils;
  * Screen for a club's daily red packet. The user picks a multiplier from six tiles and a publish
  * hour, and the choice is returned to the caller as a result.
  */
-public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> implements View.OnClickListener, RedpacketView, SelectListDialogFragment.OnItemSelectListener {
+public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> implements View.OnClickListener, RedpacketView, SelectListDialogFragment.ItemSelectListener {
 
     @BindView(R.id.tv_redpacket_time)
     TextView tvRedpacketTime;
@@ -127,7 +127,7 @@ public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> 
 
     private void showSelectDialog(TextView view, String[] hourOptions, String title) {
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(hourOptions, title);
-        dialogFragment.setOnItemSelectListener(this);
+        dialogFragment.setListener(this);
         dialogFragment.show(getSupportFragmentManager(), title);
     }
 
@@ -146,7 +146,7 @@ public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> 
     }
 
     @Override
-    public void setTimeText(String time) {
+    public void onItemSelected(String time) {
         tvRedpacketTime.setText(time);
     }
 
@@ -178,7 +178,7 @@ public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> 
     @Override
     protected void initView() {
         super.initView();
-        new TitleBar(this).setTitle("每日红包");
+        new TitleBar(this).setMessageText("每日红包");
         memberCount = getIntent().getIntExtra("memberNum", 0);
         clubId = getIntent().getIntExtra("clubId", 0);
         diamondSendHour = getIntent().getIntExtra("diamondSendHour", 0);

@@ -98,6 +98,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     TextView tvClubName;
     @BindView(2131297580)
     TextView tvClubDesc;
+    TextView tvClubTask;
 
     @BindView(2131297393)
     SwitchButton swClubMessage;
@@ -221,9 +222,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         super.initView();
         // 设置标题栏
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("俱乐部详情");
-        titleBar.setTitleBarColor(Color.parseColor("#1B1D21"));
-        EventBus.c().p(this);
+        titleBar.setMessageText("俱乐部详情");
+        titleBar.setHeaderBackgroundColor(Color.parseColor("#1B1D21"));
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({2131297023, 2131296901, 2131296657, 2131296665, 2131296899, 2131296915, 2131296907, 2131297638, 2131297782, 2131297498, 2131296808})
@@ -353,7 +354,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismissLoading();
+                                        hideLoading();
                                         swClubMessage.setChecked(false);
                                     }
                                 });
@@ -362,7 +363,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismissLoading();
+                                        hideLoading();
                                         showToast("操作失败，请重试");
                                     }
                                 });
@@ -379,7 +380,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismissLoading();
+                                        hideLoading();
                                         swClubMessage.setChecked(true);
                                     }
                                 });
@@ -388,7 +389,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dismissLoading();
+                                        hideLoading();
                                         showToast("操作失败，请重试");
                                     }
                                 });
@@ -585,15 +586,15 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     public void onAssistantCanceled() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         ChatMessageSender.sendGroupNotice(userInfo.getNickname() ,"取消了秘书", club.getEasemobGroupId(), "cancel_secret");
-        EventBus.c().l(new SecretaryCanceledEvent());
+        EventBus.getDefault().post(new SecretaryCanceledEvent());
         finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -666,7 +667,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
 
     @Override
     public void onLeaveSuccess() {
-        EventBus.c().l(new ClubJoinedEvent());
+        EventBus.getDefault().post(new ClubJoinedEvent());
         finish();
     }
 
@@ -725,7 +726,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            dismissLoading();
+            hideLoading();
             // A what of 1 checks the message switch; any other value clears it.
             swClubMessage.setChecked(msg.what == 1 ? true : false);
         }

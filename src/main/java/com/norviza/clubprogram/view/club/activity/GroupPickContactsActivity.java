@@ -39,7 +39,7 @@ import util.PinyinHelper;
  * checked. One invite request is sent per selected id, and the screen closes once every request
  * has replied, whether it succeeded or failed.
  */
-public class GroupPickContactsActivity extends BaseMvpActivity<PickContactsPresenter> implements  PickContactsView, SideBar.OnLetterTouchListener {
+public class GroupPickContactsActivity extends BaseMvpActivity<PickContactsPresenter> implements  PickContactsView, SideBar.OnLetterChangedListener {
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.sidebar)
@@ -169,7 +169,7 @@ public class GroupPickContactsActivity extends BaseMvpActivity<PickContactsPrese
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onLetterChanged(String letter) {
         // Only the first character of the touched letter is used. -1 means no item has that
         // letter, and the list is then left where it is.
         int position = adapter.getPositionForLetter(letter.charAt(0));

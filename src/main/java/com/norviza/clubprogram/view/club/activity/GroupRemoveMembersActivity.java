@@ -39,7 +39,7 @@ import util.PinyinHelper;
  * Lists the club members that can be removed and sends all checked ids in a single request. On
  * success it returns RESULT_OK to the caller.
  */
-public class GroupRemoveMembersActivity extends BaseMvpActivity<RemoveMembersPresenter> implements RemoveMembersView , SideBar.OnLetterTouchListener {
+public class GroupRemoveMembersActivity extends BaseMvpActivity<RemoveMembersPresenter> implements RemoveMembersView , SideBar.OnLetterChangedListener {
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.sidebar)
@@ -129,7 +129,7 @@ public class GroupRemoveMembersActivity extends BaseMvpActivity<RemoveMembersPre
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onLetterChanged(String letter) {
         int position = adapter.getPositionForLetter(letter.charAt(0));
         if (position != -1) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recycleView.getLayoutManager();

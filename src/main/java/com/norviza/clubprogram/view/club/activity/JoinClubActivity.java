@@ -36,7 +36,7 @@ public class JoinClubActivity extends BaseActivity {
   @Override
   protected void initView() {
     titleBar = new TitleBar(this);
-    titleBar.setTitle("添加俱乐部");
+    titleBar.setMessageText("添加俱乐部");
     List<Fragment> lists = new ArrayList<>();
     // Page order sets tab order: page 0 gets argument 1 and page 1 gets argument 2.
     lists.add(NewClubFragment.newInstance(1));

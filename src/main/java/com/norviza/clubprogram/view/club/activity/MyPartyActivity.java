@@ -40,7 +40,7 @@ public class MyPartyActivity extends BaseActivity implements View.OnClickListene
   @Override
   protected void initView() {
     TitleBar titleBar = new TitleBar(this);
-    titleBar.setTitle("我的聚会");
+    titleBar.setMessageText("我的聚会");
     List<Fragment> lists = new ArrayList<>();
     // 判断性别
     boolean isMan = MyApplication.getInstance().getUserInfo().getSex() == 1;

@@ -36,7 +36,7 @@ import util.PinyinHelper;
 /**
  * 选择俱乐部成员
  */
-public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetterTouchListener {
+public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetterChangedListener {
   @BindView(R.id.tv_title_cancel) TextView tvTitleCancel;
   @BindView(R.id.recycle_view) RecyclerView recycleView;
   @BindView(R.id.sidebar) SideBar sidebar;
@@ -141,7 +141,7 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
   }
 
   @Override
-  public void onTouchingLetterChanged(String s) {
+  public void onLetterChanged(String s) {
     // A result of -1 means no member is listed under that letter, and the touch is ignored.
     int position = contactAdapter.getPositionForLetter(s.charAt(0));
     // 该字母首次出现的位置

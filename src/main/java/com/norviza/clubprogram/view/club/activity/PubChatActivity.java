@@ -43,7 +43,7 @@ public class PubChatActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        chatFragment.onBackPressed();
+        chatFragment.closeChat();
 
         // When AdapterUtils.isSingleActivity reports this screen alone, MainActivity is opened, so
         // going back does not leave the app.
@@ -79,7 +79,7 @@ public class PubChatActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Cleared while in the background and set again in onResume.
-        AppUtils.setCurrentUserId(null);
+        AppUtils.setCurrentChatId(null);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PubChatActivity extends BaseActivity {
         super.onResume();
         // The "co.user." prefix is stripped. markRead takes a numeric id, so a non-numeric id is
         // logged and skipped.
-        AppUtils.setCurrentUserId(userId.replace("co.user.", ""));
+        AppUtils.setCurrentChatId(userId.replace("co.user.", ""));
         try {
             ChatManager.getInstance().getCache().markRead(Long.parseLong(userId.replace("co.user.", "")));
         } catch (NumberFormatException e) {

@@ -11,6 +11,7 @@ import app.util.AppUtils;
 import app.util.TitleBar;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -70,6 +71,8 @@ import presenter.PublishDynamicPresenter;
 import app.dialog.MessageDialog;
 
 public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresenter> implements PublishDynamicView, View.OnClickListener, DynamicVoiceDialogFragment.AudioReadyListener {
+    /** The request code pages use to open publishing and reload once something was published. */
+    public static final int REQUEST_CODE = 110;
     private static int requestCodePickMedia = 100;
     public static int requestCodeRemainFiles = 101;
     private static int requestCodeCapture = 102;
@@ -141,6 +144,12 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
     private AudioSensorBinder audioSensorBinder;
     private boolean isSubmitting = false;
     private View.OnClickListener onTopicClickListener = this::onTopicSelected;
+
+    public static void launch(Activity activity, TopicData topicData, int requestCode) {
+        Intent intent = new Intent(activity, PublishDynamicActivity.class);
+        intent.putExtra("topicData", topicData);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     public static void startForResult(Fragment fragment, TopicData topicData, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), PublishDynamicActivity.class);

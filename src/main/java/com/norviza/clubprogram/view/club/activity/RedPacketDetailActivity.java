@@ -143,19 +143,19 @@ public class RedPacketDetailActivity extends BaseMvpActivity<RedPacketDetailPres
         // Types 2 and 3 are game packets and show the punishment content. Any other type is
         // treated as a plain club packet and hides the game area.
         if (data.getRedpacket().getType() == 2) {
-            statusBar.setTitle("真心话红包");
+            statusBar.setMessageText("真心话红包");
             name.setText(String.format("%s发起的真心话", data.getRedpacket().getNickname()));
             layoutGameContent.setVisibility(View.VISIBLE);
             tvGameContent.setText(data.getRedpacket().getPunishmentContent());
             layoutTopBg.setBackgroundResource(R.mipmap.game_red_packet_graph);
         } else if (data.getRedpacket().getType() == 3) {
-            statusBar.setTitle("大冒险红包");
+            statusBar.setMessageText("大冒险红包");
             name.setText(String.format("%s发起的大冒险", data.getRedpacket().getNickname()));
             layoutGameContent.setVisibility(View.VISIBLE);
             tvGameContent.setText(data.getRedpacket().getPunishmentContent());
             layoutTopBg.setBackgroundResource(R.mipmap.game_red_packet_graph);
         } else {
-            statusBar.setTitle("红包");
+            statusBar.setMessageText("红包");
             name.setText(String.format("%s的俱乐部", data.getRedpacket().getNickname()));
             layoutGameContent.setVisibility(View.GONE);
             layoutTopBg.setBackgroundResource(R.mipmap.red_packet_graph);
@@ -195,6 +195,6 @@ public class RedPacketDetailActivity extends BaseMvpActivity<RedPacketDetailPres
         // bound.
         statusBar = new TitleBar(this);
         // Zero alpha lets the top background image show through the title bar.
-        statusBar.setBackgroundColor(Color.parseColor("#00000000"));
+        statusBar.setHeaderBackgroundColor(Color.parseColor("#00000000"));
     }
 }

@@ -35,7 +35,9 @@ import event.RedpacketPhotoUnlockEvent;
 import mvp.RedpacketPhotoPresenter;
 import mvp.RedpacketPhotoView;
 
-import s2.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
@@ -153,9 +155,9 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
             } else {
                 // The full image is loaded as a Bitmap and pixelated locally with ratio 0.02
                 // before it is shown under the cover.
-                w1.c_2.v(this).g().x0(photo.getUrl()).q0(new r2.c_2<Bitmap>() {
+                Glide.with(this).asBitmap().load(photo.getUrl()).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
                             blurredBitmap = mosaicBitmap(resource, 0.02);
                             imageView.setImageBitmap(blurredBitmap);
@@ -165,7 +167,7 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
                     }
 
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -304,10 +306,10 @@ public class RedpacketPhotoActivity extends BaseMvpActivity<RedpacketPhotoPresen
         // photo has no price.
         if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
             if (errorMessage.contains("余额不足")) {
-                HoldPartyBalanceNotEnoughDialogFragment dialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance(photo.getDiamond()!=null?photo.getDiamond():"100");
-                dialogFragment.setOnRechargeListener(new HoldPartyBalanceNotEnoughDialogFragment.OnRechargeListener() {
+                HoldPartyBalanceNotEnoughDialogFragment dialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance(photo.getDiamond()!=null?photo.getDiamond():"100", null);
+                dialogFragment.setConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.ConfirmListener() {
                     @Override
-                    public void onRecharge() {
+                    public void onConfirm() {
                         RechargeDialogFragment fragment = new RechargeDialogFragment();
                         fragment.show(getSupportFragmentManager(),"RechargeDialogFragment");
                     }

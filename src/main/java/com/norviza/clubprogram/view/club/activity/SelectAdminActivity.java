@@ -99,7 +99,7 @@ public class SelectAdminActivity extends BaseMvpActivity<SelectAdminPresenter> i
     protected void initView() {
         super.initView();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("俱乐部秘书");
+        titleBar.setMessageText("俱乐部秘书");
 
         members = (List<MemberData>) getIntent().getSerializableExtra("members");
         // With no members, the list filtering and the adapter setup are skipped.

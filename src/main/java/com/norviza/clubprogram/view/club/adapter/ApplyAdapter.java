@@ -62,7 +62,7 @@ public class ApplyAdapter extends BaseQuickAdapter<ApplyData, BaseViewHolder> {
             holder.setGone(R.id.charm_text, apply.getCharmValue() == 0 ? false : true);
             holder.setBackgroundRes(R.id.charm_text, AppUtils.getCharmIcon(apply.getCharmValue()));
         }
-        holder.setText(R.id.time_text, TimeUtils.formatTime(apply.getGmtCreate()));
+        holder.setText(R.id.time_text, TimeUtils.formatRelativeTime(apply.getGmtCreate()));
         // Type 1 is a friend request, type 2 a club join request and type 3 a club invitation.
         if (apply.getType() == 1) {
             // A diamond of "0" or a gift name containing "null" counts as no gift. The gift name

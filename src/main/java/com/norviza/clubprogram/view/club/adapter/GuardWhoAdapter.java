@@ -41,6 +41,7 @@ public class GuardWhoAdapter extends BaseQuickAdapter<GuardInfoData, BaseViewHol
         helper.addOnClickListener(R.id.tv_distribution);
         helper.addOnClickListener(R.id.tv_call);
         helper.addOnClickListener(R.id.iv_avatar);
+        helper.addOnClickListener(R.id.guard_who_root_ll, R.id.guard_who_whisper_tv, R.id.guard_who_release_tv);
     }
 
 

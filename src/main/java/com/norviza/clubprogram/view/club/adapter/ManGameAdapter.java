@@ -25,7 +25,7 @@ public class ManGameAdapter extends BaseQuickAdapter<GameStatus, BaseViewHolder>
     protected void convert(BaseViewHolder holder, GameStatus data) {
         holder.setText(R.id.gift_text, data.getPunishmentContent())
                 .setText(R.id.speaker_text, data.getNickname())
-                .setText(R.id.end_time_text, TimeUtils.formatEndTime(data.getEndTime()));
+                .setText(R.id.end_time_text, TimeUtils.formatDateTime(data.getEndTime()));
         holder.addOnClickListener(R.id.stop_text);
     }
 

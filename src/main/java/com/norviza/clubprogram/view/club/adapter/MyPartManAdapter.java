@@ -60,7 +60,7 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
     public MyPartManAdapter() {
-        super(2131493165);
+        super(R.layout.item_my_party_man);
     }
 
     @Override
@@ -436,8 +436,20 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
         TextView cancelText;
         TextView statusBadge;   // 聚会状态角标: 报名中、进行中、待处理
 
-        protected ItemViewHolder() {
-            super(null);
+        protected ItemViewHolder(View view) {
+            super(view);
+            footerView = view.findViewById(R.id.layout_party_footer);
+            logo = view.findViewById(R.id.iv_bar_logo);
+            barNameText = view.findViewById(R.id.tv_bar_name);
+            dateText = view.findViewById(R.id.tv_party_date);
+            rewardText = view.findViewById(R.id.tv_party_reward);
+            finishedBadge = view.findViewById(R.id.iv_party_finished);
+            actionBar = view.findViewById(R.id.tv_cancel_party);
+            inviteButton = view.findViewById(R.id.tv_invite_applicants);
+            applicantContainer = view.findViewById(R.id.ll_applicant_container);
+            addButton = view.findViewById(R.id.tv_add_applicants);
+            cancelText = view.findViewById(R.id.tv_party_tip);
+            statusBadge = view.findViewById(R.id.tv_party_status);
         }
     }
 

@@ -291,8 +291,25 @@ public class MyPartWomanAdapter extends BaseQuickAdapter<PartyApplyData, MyPartW
         TextView reportButton;
         TextView reportedBadge;
 
-        protected PartyApplyViewHolder() {
-            super(null);
+        protected PartyApplyViewHolder(View view) {
+            super(view);
+            logo = view.findViewById(R.id.iv_bar_logo);
+            barNameText = view.findViewById(R.id.tv_bar_name);
+            dateText = view.findViewById(R.id.tv_party_date);
+            rewardText = view.findViewById(R.id.tv_party_reward);
+            finishedBadge = view.findViewById(R.id.iv_party_finished);
+            statusContainer = view.findViewById(R.id.ll_status_container);
+            avatar = view.findViewById(R.id.iv_host_avatar);
+            nicknameText = view.findViewById(R.id.tv_host_nickname);
+            vipText = view.findViewById(R.id.tv_host_vip);
+            statusBadge = view.findViewById(R.id.tv_party_status);
+            statusText = view.findViewById(R.id.tv_apply_status);
+            confirmButton = view.findViewById(R.id.tv_cancel_apply);
+            confirmedBadge = view.findViewById(R.id.tv_confirmed_badge);
+            arriveButton = view.findViewById(R.id.tv_arrive);
+            joinedBadge = view.findViewById(R.id.tv_joined_badge);
+            reportButton = view.findViewById(R.id.tv_report_party);
+            reportedBadge = view.findViewById(R.id.tv_reported_badge);
         }
     }
 

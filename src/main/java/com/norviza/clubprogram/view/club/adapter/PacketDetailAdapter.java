@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.club.RedpacketData;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class PacketDetailAdapter extends BaseQuickAdapter<RedpacketData.GrabList
     private String currentUserId;
 
     public PacketDetailAdapter(@Nullable List<RedpacketData.GrabListBean> data, String userId) {
-        super(2131493220, data);
+        super(R.layout.item_packet_detail, data);
         currentUserId = userId;
     }
 
@@ -32,7 +33,7 @@ public class PacketDetailAdapter extends BaseQuickAdapter<RedpacketData.GrabList
         ImageLoader.loadImage(imageView, item.getAvatar());
         helper.setText(2131297191, item.getNickname());
         helper.setText(2131297785, "¥ " + AppUtils.formatAmount(item.getSingleDiamond()));
-        helper.setText(2131297787, TimeUtils.formatTime(item.getAssignTimestamp()));
+        helper.setText(2131297787, TimeUtils.formatDateTime(item.getAssignTimestamp()));
         // equals is called on the item's id, so it must not be null. A null currentUserId simply
         // matches no row. Both branches set visibility so reused rows reset.
         if (item.getUserId().equals(currentUserId)) {

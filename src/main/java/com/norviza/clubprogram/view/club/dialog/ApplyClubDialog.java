@@ -124,7 +124,7 @@ public class ApplyClubDialog extends BaseMvpDialogFragment<ApplyClubPresenter> i
         } else {
             // WeChat Pay needs the WeChat app installed. Without it only a toast is shown and no
             // payment starts.
-            if (AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
+            if (AppUtils.isWeChatInstalled(activity)) {
                 WeChatPayUtils.pay(activity, data);
             } else {
                 showToast("未安装微信");

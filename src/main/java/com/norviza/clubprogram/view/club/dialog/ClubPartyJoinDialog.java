@@ -115,7 +115,7 @@ public class ClubPartyJoinDialog extends BaseDialogFragment implements View.OnCl
         partyDetail = (PartyDetail) getArguments().getSerializable("partyDetail");
         easeParty = (EaseParty) getArguments().getSerializable("easeParty");
         tvAddress.setText(partyDetail.getBarName());
-        tvTime.setText(TimeUtils.formatTime(partyDetail.getGmtCreate()));
+        tvTime.setText(TimeUtils.formatRelativeTime(partyDetail.getGmtCreate()));
         // The diamond amount is formatted by AppUtils and prefixed with "¥".
         tvAward.setText(String.format("¥%s", AppUtils.formatAmount(String.valueOf(partyDetail.getDiamond()))));
         updateDescription(partyDetail);

@@ -32,7 +32,7 @@ import com.norviza.clubprogram.entiy.club.NewcomerData;
 import com.norviza.clubprogram.widget.MultiSampleVideo;
 import com.norviza.clubprogram.widget.RoundRectLayout;
 
-import videobuilder.VideoPlayerBuilder;
+import player.VideoPlayerBuilder;
 
 import java.util.Objects;
 
@@ -160,7 +160,7 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
      */
     private void playVideo(String url, String coverImage) {
         VideoPlayerBuilder builder = new VideoPlayerBuilder()
-                .setTouchEnabled(false)
+                .setIsTouchWidget(false)
                 .setUrl(url)
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(false)
@@ -168,7 +168,7 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
                 .setPlayTag("EaseChatFragment")
                 .setShowFullAnimation(true)
                 .setNeedLockFull(true)
-                .setVideoCallback(new VideoPlayerListener() {
+                .setVideoAllCallBack(new VideoPlayerListener() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -181,7 +181,7 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
                     }
                 });
         builder.build(videoPlayer);
-        videoPlayer.setUpVideo(url, coverImage);
+        videoPlayer.loadCoverImage(url, coverImage);
     }
 
     private void playVoiceIntro() {
@@ -260,7 +260,7 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
      * 开始播放语音动画
      */
     public void startPlayAnim() {
-        playAnim.l();
+        playAnim.playAnimation();
     }
 
     /**
@@ -268,8 +268,8 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
      */
     public void stopPlayAnim() {
         // Guarded so it can run after the bindings are cleared.
-        if (playAnim != null && playAnim.j()) {
-            playAnim.d();
+        if (playAnim != null && playAnim.isAnimating()) {
+            playAnim.cancelAnimation();
         }
     }
 

@@ -32,8 +32,8 @@ import java.util.Objects;
 import presenter.RedPacketPhotoPresenter;
 import presenter.RedPacketPhotoView;
 
-import utils.FileUploader;
-import utils.ImageFileUtils;
+import util.FileUploader;
+import util.ImageFileUtils;
 
 /**
  * Takes a local photo and a diamond amount. It uploads a mosaic copy first, then the original
@@ -155,7 +155,7 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
             }
 
             @Override
-            public void onUploadFailure(String msg) {
+            public void onUploadFailed(String msg) {
                 // Posted to the UI thread so the loading and toast calls run there, whichever
                 // thread reports the failure.
                 activity.runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
                     }
 
                     @Override
-                    public void onUploadFailure(String msg) {
+                    public void onUploadFailed(String msg) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -223,7 +223,7 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(2131493049, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_red_packet_photo, container, false);
         return view;
     }
 

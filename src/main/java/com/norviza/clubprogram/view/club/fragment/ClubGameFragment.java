@@ -31,7 +31,7 @@ import com.norviza.clubprogram.entiy.club.ClubGame;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.club.activity.ClubGameActivity;
-import com.norviza.clubprogram.view.community.adapter.ViewPagerAdapter;
+import com.norviza.clubprogram.view.community.adapter.CommunityViewPager;
 import com.norviza.clubprogram.view.club.dialog.ApplyClubDialog;
 import com.norviza.clubprogram.view.club.dialog.JoinClubMessageDialogFragment;
 import com.norviza.clubprogram.view.club.dialog.ReleaseTaskDialog;
@@ -125,7 +125,7 @@ public class ClubGameFragment extends BaseMvpFragment<ClubGamePresenter> impleme
                 pages.add(ClubGameDetailFragment.newInstance(gameType, templateList.get(i),
                         clubData));
             }
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), 1, pages);
+            CommunityViewPager adapter = new CommunityViewPager(getChildFragmentManager(), 1, pages);
             viewpager.setAdapter(adapter);
             viewpager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.space_50px));
             // Keeps up to three pages on each side of the current one alive, so typed custom text

@@ -269,7 +269,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
      * volatile makes the write visible to other threads.
      */
     volatile boolean uploadCancelled = false;
-    long timestamp = 0L;
+    long lastTick = 0L;
     private long platformId;
     private ForwardPlatformBean forwardPlatform = null;
     private List<MoreMenuBean> moreMenus = new ArrayList<>();

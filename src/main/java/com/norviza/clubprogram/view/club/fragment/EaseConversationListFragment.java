@@ -18,6 +18,7 @@ import com.imadapter.chat.AdapterConversation;
 import com.hyphenate.easeui.R;
 import com.norviza.clubprogram.base.fragment.EaseFragment;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.entiy.club.MemberData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -43,6 +44,7 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
   protected List<AdapterConversation> conversations = new ArrayList<AdapterConversation>();
 
   protected EaseConversationList conversationList;
+  protected InputMethodManager inputMethodManager;
   protected FrameLayout errorLayout;
   protected boolean conflict;
   private View emptyView;
@@ -306,6 +308,8 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
     conversations.addAll(loadConversations());
 
     conversationList.init(conversations);
+    conversationList.setOnItemClickListener((parent, view, position, id) ->
+        ChatActivity.startChat(getActivity(), conversationList.getConversation(position).getConversationId()));
   }
 
 }

@@ -29,6 +29,6 @@ class InviteReplyRunnable implements Runnable {
         } else if (callback.inviteType == 2){
             inviteMessage.setLocalAttribute("message_invite_status",3);
         }
-        callback.fragment.messageList.refreshSelectLast();
+        callback.fragment.messageList.notifyNewMessage();
     }
 }

@@ -31,7 +31,7 @@ import java.util.Objects;
 import party.MyPartManPresenter;
 import party.MyPartManView;
 
-import widget.CustomLoadMoreView;
+import loadmore.CustomLoadMoreView;
 
 /**
  * Paged list of the user's own parties. male picks the list status sent to the presenter (1 or 0).

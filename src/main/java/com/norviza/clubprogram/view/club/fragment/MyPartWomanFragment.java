@@ -32,7 +32,7 @@ import java.util.Objects;
 import party.MyPartWomanPresenter;
 import party.MyPartWomanView;
 
-import widget.CustomLoadMoreView;
+import loadmore.CustomLoadMoreView;
 
 /**
  * Paged list of the user's own party applications. male picks the status sent to the presenter (1

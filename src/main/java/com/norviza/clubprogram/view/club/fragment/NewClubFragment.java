@@ -150,11 +150,11 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.ivAvatar:
+            case R.id.avatar_image:
                 ClubData clubData = (ClubData) adapter.getData().get(position);
                 UserHomepageActivity.launch(context, clubData.getUserId());
                 break;
-            case R.id.tvJoin:
+            case R.id.apply_text:
                 // Only users with getIsSucBeauty() == 1 may join. The club and its position are
                 // kept so the row can be rewritten when the request succeeds.
                 if (MyApplication.getInstance().getUserInfo().getIsSucBeauty() == 1) {
@@ -193,7 +193,7 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
         // dialog is shown.
         commonDialog.dismiss();
         new com.tbruyelle.rxpermissions2.RxPermissions(getActivity())
-                .n(CameraPermissionTransformer.getPermissions())
+                .request(CameraPermissionTransformer.getPermissions())
                 .subscribe(this::onCameraPermissionResult);
     }
 
@@ -217,7 +217,7 @@ public class NewClubFragment extends BaseMvpFragment<ClubListPresenter> implemen
 
     @Override
     public void onTokenExpired() {
-        AppUtils.reLogin(context, "登录信息已过期，请重新登录");
+        AppUtils.toLogin(activity, "登录信息已过期，请重新登录");
     }
 
     @Override

@@ -121,15 +121,15 @@ import event.AnimationEvent;
 import event.ChatActionEvent;
 import event.ChatRefreshEvent;
 import event.DataChangeEvent;
-import app.event.DiamondRewardEvent;
+import event.DiamondRewardEvent;
 import event.InsufficientBalanceEvent;
-import app.event.TalkCountEvent;
+import event.TalkCountEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.progress.ProgressDialog;
+import ui.ProgressDialog;
 
 /**
  * 小酒馆聊天页
@@ -291,19 +291,19 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     dialogFragment.show(getChildFragmentManager(), "CameraDialogFragment");
                     dialogFragment.setActionListener(new CameraDialogFragment.ActionListener() {
                         @Override
-                        public void onPickPhoto() {
+                        public void onThirdOption() {
                             uploadType = 0;
                             openMediaPicker(true);
                         }
 
                         @Override
-                        public void onPickVideo() {
+                        public void onFourthOption() {
                             uploadType = 0;
                             openMediaPicker(false);
                         }
 
                         @Override
-                        public void onTakePhoto() { //相机拍照
+                        public void onFirstOption() { //相机拍照
                             if (MyApplication.getInstance().isPending()) {
                                 showToast("通话中，请稍后再试");
                                 return;
@@ -331,7 +331,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                         }
 
                         @Override
-                        public void onRecordVideo() { //录制视频
+                        public void onSecondOption() { //录制视频
                             if (MyApplication.getInstance().isPending()) {
                                 showToast("通话中，请稍后再试");
                                 return;
@@ -378,13 +378,13 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     GiftDialogFragment giftDialogFragment = GiftDialogFragment.newChatOrderInstance(pubUserInfo.getTargetUserId(), chatOrderId);
                     giftDialogFragment.setListener(new GiftDialogFragment.GiftActionListener() {
                         @Override
-                        public void onRechargeClicked() { //打开充值界面
+                        public void onDismissRequested() { //打开充值界面
                             new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
                         }
 
                         @Override
-                        public void onGiftSent(GiftTemplateData giftTemplateData, int talkCount, GiftSendData giftSendData) {
-                            messageList.refreshSelectLast();
+                        public void onSendGift(GiftTemplateData giftTemplateData, int talkCount, GiftSendData giftSendData) {
+                            messageList.notifyNewMessage();
                         }
                     });
                     giftDialogFragment.show(getChildFragmentManager(), "GiftDialogFragment");
@@ -438,7 +438,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             }
 
             @Override
-            public void onSendMessage(String input) {
+            public void onSendText(String input) {
                 if (AccountCheck.checkAccountStatus()) {
                     // Whitespace-only input is dropped; the trimmed text is what gets sent and
                     // cached.
@@ -478,7 +478,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             }
 
             @Override
-            public void onBigExpressionClicked(EaseEmojicon easeEmojicon) {
+            public void onEmojiClicked(EaseEmojicon easeEmojicon) {
             }
 
             @Override
@@ -600,15 +600,15 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                 } else if (msg.what == 3) {
                     dismissProgress();
                 } else if (msg.what == 7) {
-                    inputMenu.updateMenu();
+                    inputMenu.hideMoreMenu();
                 } else if (msg.what == 8) { //离开小酒馆
                     chatEnded = true;
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else if (msg.what == 9) {
                     if (pubUserInfo == null) {
                         return;
                     }
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                     // A freshly received invite gives 300 seconds to answer. Letting it run out
                     // counts as a refusal through onInviteReplied(2).
                     GiftCountdownDialog giftCountdownDialog = new GiftCountdownDialog(PubChatFragment.this.mActivity,false, pubUserInfo.getOpenInviteGiftName(), pubUserInfo.getOpenInviteGiftPrice(), 300);
@@ -631,18 +631,18 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     // the button for sex 2 users and shows it for others.
                     pubUserInfo.setOpenInviteStatus(2);
                     updateOpenInviteStatus();
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else if (msg.what == 10) { //拒绝
                     pubUserInfo.setOpenInviteStatus(2);
                     updateOpenInviteStatus();
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else if (msg.what == 11) { //接受
                     // Acceptance ends the chat: both status 3 and chatEnded make checkCanSend
                     // refuse.
                     chatEnded = true;
                     pubUserInfo.setOpenInviteStatus(3);
                     updateOpenInviteStatus();
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else {
                     super.handleMessage(msg);
                 }
@@ -676,7 +676,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     protected void setupItemClickListener() {
         messageList.setItemClickListener(new EaseChatMessageList.ChatItemListener() {
             @Override
-            public boolean onBubbleClick(AdapterMessage message) {
+            public boolean onItemClick(AdapterMessage message) {
                 // Image, video and card messages are TXT messages whose real type lives in
                 // attributes.
                 if (message.getType() == AdapterMessage.Type.TXT) {
@@ -696,7 +696,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     // contains, not equals, so any type containing "image" opens as an image.
                     if (msgType.contains("image")) {
                         // Clicking media whose send_time is judged expired does nothing.
-                        if (!AppUtils.isExpired(sendTime)) {
+                        if (!AppUtils.hasValue(sendTime)) {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(msgContent);
@@ -706,7 +706,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                             VideoActivity.launchWithVideoUrlAndType(getActivity(),url,0);
                         }
                     } else if (msgType.contains("video")) {
-                        if (!AppUtils.isExpired(sendTime)) {
+                        if (!AppUtils.hasValue(sendTime)) {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(msgContent);
@@ -733,12 +733,12 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             }
 
             @Override
-            public void onUserAvatarClick(String userName) {
+            public void onUserClicked(String userName) {
                PubChatFragment.this.getClass();
             }
 
             @Override
-            public void onBubbleLongClick(AdapterMessage message) {
+            public void onMessageSelected(AdapterMessage message) {
                 selectedMessage = message;
                 PubChatFragment.this.getClass();
             }
@@ -768,10 +768,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                             if (loadeds.size() > 0) {
                                 // Pages arrive oldest first, so index 0 is the next anchor.
                                 oldestMessage = loadeds.get(0);
-                                messages.addAll(0, AppUtils.filterMessages(loadeds));
+                                messages.addAll(0, AppUtils.reverseList(loadeds));
                                 // 更新列表数据
-                                messageList.refresh();
-                                messageList.refreshSeekTo(loadeds.size());
+                                messageList.refreshAdapter();
+                                messageList.scrollToPosition(loadeds.size());
                                 // A short page means the start of history was reached.
                                 if (loadeds.size() != pageSize) {
                                     hasMoreHistory = false;
@@ -855,10 +855,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                         messageList.setMsgList(messages);
                         if (loadeds != null && loadeds.size() > 0) {
                             oldestMessage = loadeds.get(0);//获取信息中最旧的消息，以便稍后加载更多
-                            messages.addAll(0, AppUtils.filterMessages(loadeds));
+                            messages.addAll(0, AppUtils.reverseList(loadeds));
                             //刷新列表
-                            messageList.refresh();
-                            messageList.refreshSeekTo(loadeds.size());
+                            messageList.refreshAdapter();
+                            messageList.scrollToPosition(loadeds.size());
                             // Same rule as loadHistoryMessages: fewer than pageSize ends history,
                             // and a full page keeps paging on.
                             if (loadeds.size() < pageSize) {
@@ -891,7 +891,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     protected void setupMessageList() {
         // Needs pubUserInfo for the peer avatar. It is only called from onPubUserInfoLoaded after
         // its null check, which runs on every resume.
-        messageList.init(chatUserId,null,null,pubUserInfo.getUserAvtar());
+        messageList.init(chatUserId,null,null);
         setupItemClickListener();
 
         // 点击聊天区域时收起键盘和扩展菜单
@@ -900,7 +900,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideSoftInput();
-                inputMenu.hideExtendMenu();
+                inputMenu.collapseMenus();
                 // Returning false lets the list handle the touch too, so scrolling still works.
                 return false;
             }
@@ -959,7 +959,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         if (listReady) {
             // getting new messages when fragment gets focus,
             // only do this when listview is ready
-            messageList.refresh();
+            messageList.refreshAdapter();
         }
 
         mPresenter.loadDiamondBalance();
@@ -1023,7 +1023,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                             return;
                         }
                         messages.add(message);
-                        messageList.refreshSelectLast();
+                        messageList.notifyNewMessage();
                         // Keeps the unread count at zero while the chat is open.
                         AdapterClient.getInstance().chatManager().markAllMessagesAsRead(chatUserId);
                         if (message.getType() == AdapterMessage.Type.TXT) {
@@ -1062,7 +1062,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     messages.add(message);
-                    messageList.refreshSelectLast();
+                    messageList.notifyNewMessage();
                 }
             });
         }
@@ -1087,7 +1087,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     }
                 }
                 if (delete) {
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 }
             }
         });
@@ -1106,7 +1106,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     for (int i=0;i< messages.size();i++) {
                         if (messages.get(i).getMsgId().equals(message.getMsgId())) {
                             messages.set(i,message);
-                            messageList.refresh();
+                            messageList.refreshAdapter();
                         }
                     }
                 }
@@ -1137,7 +1137,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             messageHandler.removeCallbacksAndMessages(null);
         }
         if (messageList != null ) {
-            messageList.destroy();
+            messageList.release();
         }
         // After this, no more message callbacks reach this fragment.
         AdapterClient.getInstance().chatManager().removeMessageListener(this);
@@ -1156,7 +1156,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     }
 
     @Override
-    public void onEditRemarkClicked() {
+    public void onEditRemark() {
         // The remark is limited to 8 characters.
         showRemarkEditor(pubUserInfo.getTargetUserRemark(), "备注名",8, "请输入");
     }
@@ -1166,21 +1166,20 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     }
 
     @Override
-    public void onReportClicked() {
+    public void onOpenSettings() {
         if (pubUserInfo != null) {
             ReportActivity.launchWithContext(mActivity,String.valueOf(pubUserInfo.getTargetUserId()), pubUserInfo.getTargetSex(),pubUserInfo.getTargetUserAvatar(),pubUserInfo.getTargetUserNickname(), String.valueOf(pubUserInfo.getTargetUserId()),2);
         }
     }
 
     @Override
-    public void onClearRecordClicked() {
+    public void onClearHistory() {
         if (  pubUserInfo == null) {
             return;
         }
         mPresenter.clearChatRecord(pubUserInfo.getTargetUserId());
     }
 
-    @Override
     public void onDeleteChatClicked() {
         // Cache entries are cleared and the screen closes whether deletion succeeds or fails. On
         // error, this runs on the callback's thread.
@@ -1323,7 +1322,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     if (message != null) {
                         message.setLocalAttribute("message_invite_status",3);
                         if (messageList != null) {
-                            messageList.refresh();
+                            messageList.refreshAdapter();
                         }
                     }
                 }
@@ -1342,10 +1341,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             mActivity.finish();
             return;
         }
-        inputMenu.initMenuOptions(false,true,false);
+        inputMenu.configure(false,true,false);
         setupMoreMenu();
         // Menu data is set before updateMenu so the extended menu has items.
-        inputMenu.updateMenu();
+        inputMenu.hideMoreMenu();
         closeLayout.setOnClickListener((v) -> onCloseClick(v));
         settingsLayout.setOnClickListener((v) -> openSettingsMenu(v));
         setupRefresh();
@@ -1625,18 +1624,18 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         // One dialog is reused; later calls only change its text.
         if (progressDialog != null) {
             if (!progressDialog.isShowing()) {
-                progressDialog.setProgressText(text);
+                progressDialog.setMessage(text);
                 progressDialog.show();
             } else {
-                progressDialog.setProgressText(text);
+                progressDialog.setMessage(text);
             }
         } else {
-            progressDialog = ProgressDialog.create(mActivity, text, false, new ProgressDialog.OnBackListener() {
+            progressDialog = ProgressDialog.create(mActivity, text, false, new ProgressDialog.ProgressDialogCallback() {
                 @Override
-                public boolean onBack() {
+                public boolean onCancelRequested() {
                     // 视频上传中返回时需确认是否退出
                     if (type != 2 && type != 1) {
-                        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmListener() {
+                        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
                                 progressDialog.dismiss();
@@ -1961,7 +1960,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
      */
     public void closeChat() {
         // Closes only when inputMenu.onBackPressed() returns true.
-        if (inputMenu.onBackPressed()) {
+        if (inputMenu.isEmpty()) {
             getActivity().finish();
         }
     }
@@ -1986,7 +1985,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatActionEvent event) {
         // Events for another target are ignored. A blank id, or no info yet, lets them through.
-        if (pubUserInfo != null && !AppUtils.isBlank(event.getUserId()) && !event.getUserId().equals(String.valueOf(pubUserInfo.getTargetUserId()))) {
+        if (pubUserInfo != null && !AppUtils.isEmptyValue(event.getUserId()) && !event.getUserId().equals(String.valueOf(pubUserInfo.getTargetUserId()))) {
             return;
         }
         mActivity.runOnUiThread(new Runnable() {
@@ -2023,10 +2022,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     }
                 } else if (event.getAction() == 5) {
                     showToast("您的内容涉嫌违规，请重新编辑");
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else if (event.getAction() == 6) {
                     showToast("内容发送失败，请重新发送");
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                 } else if (event.getAction() == 7) {
                     // 不处理
                 } else if (event.getAction() == 8) {
@@ -2035,13 +2034,13 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     // Code 7 refreshes the input menu through messageHandler.
                     messageHandler.sendEmptyMessage(7);
                 } else if (event.getAction() == 10) {
-                    inputMenu.resetInput();
-                    messageList.refresh();
+                    inputMenu.restoreInput();
+                    messageList.refreshAdapter();
                 } else if (event.getAction() == 12) {
-                    messageList.refresh();
+                    messageList.refreshAdapter();
                     messageHandler.sendEmptyMessage(7);
                 } else if (event.getAction() == 14) {
-                    messageList.refreshSelectLast();
+                    messageList.notifyNewMessage();
                 }
             }
         });
@@ -2092,7 +2091,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                                 // The invite message id is saved under the bare chat id for later
                                 // lookups. Status 1 shows the pending icon.
                                 MemberCache.getInstance().saveInviteMessageId(chatUserId.replace("co.user.",""),message.getMsgId());
-                                messageList.refreshSelectLast();
+                                messageList.notifyNewMessage();
                                 pubUserInfo.setOpenInviteStatus(1);
                                 updateOpenInviteStatus();
                             }
@@ -2142,10 +2141,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatRefreshEvent e) {
-        if (pubUserInfo != null && !AppUtils.isBlank(e.getUserId()) && !e.getUserId().equals(String.valueOf(pubUserInfo.getTargetUserId()))) {
+        if (pubUserInfo != null && !AppUtils.isEmptyValue(e.getUserId()) && !e.getUserId().equals(String.valueOf(pubUserInfo.getTargetUserId()))) {
             return;
         }
-        messageList.refreshSelectLast();
+        messageList.notifyNewMessage();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -98,7 +98,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                 if(conversationId.equals("admin")){
                     startActivity(new Intent(getActivity(), SystemNotificationActivity.class));
                 } else if(!conversationId.equals(AdapterClient.getInstance().getCurrentUser())){
-                    PubChatActivity.startChat(context,conversationId);
+                    PubChatActivity.startChat(getActivity(),conversationId);
                 }
             }
         });

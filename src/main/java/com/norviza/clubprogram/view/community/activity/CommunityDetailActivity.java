@@ -11,6 +11,7 @@ import app.util.MediaUrlResolver;
 import app.util.StringUtils;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -149,6 +150,14 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
         Intent intent = new Intent(context, CommunityDetailActivity.class);
         intent.putExtra("dynamicId", dynamicId);
         context.startActivity(intent);
+    }
+
+    public static void launch(Activity activity, String dynamicId) {
+        start2(activity, dynamicId);
+    }
+
+    public static void startById(Activity activity, String dynamicId) {
+        start2(activity, dynamicId);
     }
 
     public static void startFromFragment(Fragment fragment, String dynamicId) {
@@ -968,7 +977,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
     @OnClick({R.id.ll_btn_back, R.id.ll_right_menu, R.id.ll_send_comment, R.id.iv_voice})
     public void onViewClicked(View view) {
         // Back works before the dynamic has loaded. Every other action here needs it.
-        if (view.getId() == R.id.ll_btn_back) {
+        if (view.getId() == R.id.rl_btn_back) {
             finish();
             return;
         }
@@ -976,14 +985,14 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             return;
         }
         switch (view.getId()) {
-            case R.id.ll_right_menu:
+            case R.id.layout_right_menu:
                 // The menu is told whether the viewer owns the dynamic, and its label follows the
                 // current top state.
                 UserMoreDialogFragment dialogFragment = UserMoreDialogFragment.newInstance(MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId()), isTopped ? "取消置顶" : "置顶");
                 dialogFragment.setListener(this);
                 dialogFragment.show(getSupportFragmentManager(), "UserMoreDialogFragment");
                 break;
-            case R.id.ll_send_comment: {
+            case R.id.click: {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     stopVoiceIfPlaying();
                 }

@@ -37,6 +37,7 @@ import com.norviza.clubprogram.entiy.VersionData;
 import com.norviza.clubprogram.entiy.club.GiftSendData;
 import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 import com.norviza.clubprogram.entiy.club.MemberData;
+import com.norviza.clubprogram.entiy.community.SkillStatus;
 import com.norviza.clubprogram.entiy.community.TopicData;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -368,8 +369,8 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 }
                 boolean canPublish = true;
                 if (userInfo.getSex() == 2 && !"0".equals(summonType)) {
-                    List<Integer> summonTypeList = MyApplication.getInstance().getConfig().getSkillCheck()
-                            .getSummonTypeListOnShelves();
+                    SkillStatus skillCheck = MyApplication.getInstance().getUserData().getSkillCheck();
+                    List<Integer> summonTypeList = skillCheck == null ? null : skillCheck.getSummonTypeListOnShelves();
                     if (summonTypeList == null) {
                         summonTypeList = new ArrayList<>();
                     }
@@ -507,7 +508,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 }
                 // Chat targets take the form "co.user." + userId, the same form the gift
                 // notification uses.
-                ChatActivity.launch(this, "co.user." + dynamicData.getUserId());
+                ChatActivity.startChat(this, "co.user." + dynamicData.getUserId());
                 break;
             case R.id.like_icon:
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
@@ -528,15 +529,15 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 }
                 clickPosition = position;
                 final String userId = dynamicData.getUserId();
-                GiftDialogFragment giftDialogFragment = GiftDialogFragment.newInstance(userId, dynamicData.getDynamicId(), 2, dynamicData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo().getSex(), false);
-                giftDialogFragment.setListener(new GiftDialogFragment.GiftSendListener() {
+                GiftDialogFragment giftDialogFragment = GiftDialogFragment.newInstance(userId, dynamicData.getDynamicId(), 2, dynamicData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo().getSex());
+                giftDialogFragment.setListener(new GiftDialogFragment.GiftActionListener() {
                     @Override
-                    public void onRecharge() {
+                    public void onDismissRequested() {
                         RechargeDialogFragment.newInstance("0").show(getSupportFragmentManager(), "RechargeDialogFragment");
                     }
 
                     @Override
-                    public void onGiftSent(GiftTemplateData giftTemplateData, int count, GiftSendData giftSendData) {
+                    public void onSendGift(GiftTemplateData giftTemplateData, int count, GiftSendData giftSendData) {
                         showToast("送礼成功");
                         EventBus.getDefault().post(new GiftSentEvent());
                         if (dynamicData.getIsSendGift() == 0) {

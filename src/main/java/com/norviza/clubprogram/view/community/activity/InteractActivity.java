@@ -142,7 +142,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     public void showPlayingState(LottieAnimationView view, ImageView playIcon) {
         this.playIcon = playIcon;
         this.waveAnimation = view;
-        view.l();
+        view.playAnimation();
         this.playIcon.setImageResource(R.drawable.icon_playing_gif);
     }
 
@@ -156,8 +156,8 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
      * sensor binder.
      */
     public void resetPlayState() {
-        if (waveAnimation != null && waveAnimation.j()) {
-            waveAnimation.d();
+        if (waveAnimation != null && waveAnimation.isAnimating()) {
+            waveAnimation.cancelAnimation();
         }
         playIcon.setImageResource(R.drawable.icon_play);
         if (sensorBinder != null) {
@@ -174,7 +174,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_comment:
+            case R.id.tv_follow:
                 // Types 10 to 12 open the song-order comment dialog. A missing selfId is passed as
                 // 0, and a non-numeric id makes parseLong throw.
                 if (data.getType() == 10 || data.getType() == 11 || data.getType() == 12) {
@@ -205,7 +205,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
                     dialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 }
                 break;
-            case R.id.btn_play:
+            case R.id.frame_layout_photo:
                 // The remark is JSON. A content value of the literal text "null" means there is no
                 // voice, and the tap is ignored.
                 RemarkData remarkObj = new Gson().fromJson(data.getRemark(), RemarkData.class);
@@ -223,7 +223,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
                     playVoice(remarkObj.getCommentContent(), waveAnimation, playIcon);
                 }
                 break;
-            case R.id.head_icon:
+            case R.id.frame_layout_img:
                 UserHomepageActivity.launchFromSource(this, data.getUserId(), 5);
                 break;
         }
@@ -259,7 +259,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
         // Types 10 to 12 open the song-order detail. Type 13 opens the web page for the logged-in
         // user's id. All others open the community detail.
         if (data.getType() == 10 || data.getType() == 11 || data.getType() == 12) {
-            SongOrderDetailActivity.startById(this, Long.parseLong(data.getDynamicId()));
+            SongOrderDetailActivity.start3(this, Long.parseLong(data.getDynamicId()));
         } else if (data.getType() == 13) {
             Intent intent = new Intent(this, HouseWebviewActivity.class);
             intent.putExtra("targetId", MyApplication.getInstance().getLoginUser().getUserId());

@@ -373,12 +373,23 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
             }
             mPresenter.skipOrder(orderData.getDynamic().getDynamicId());
         } else if (id == 2131297587) {
-            if (orderData == null) {
+            if (orderData == null || orderData.getDynamic() == null) {
                 return;
             }
-            orderData.getDynamic();
+            DynamicData order = orderData.getDynamic();
+            if (order.getType() == 1) {
+                CommentDialogFragment dialog = CommentDialogFragment.newCommentInstance(order.getDynamicId(), 1, 1, null,
+                        order.getUserBox().getNickname(), order.getUserId(), order.getUserBox().getSex());
+                dialog.setListener(this);
+                dialog.show(getSupportFragmentManager(), "CommentDialogFragment");
+            } else {
+                CommentVoiceDialogFragment dialog = CommentVoiceDialogFragment.newCommentInstance(order.getDynamicId(), 1,
+                        order.getUserBox().getNickname(), order.getUserId(), 1, order.getUserBox().getSex());
+                dialog.setOrderGrabListener(this);
+                dialog.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");
+            }
         } else if (id == 2131297020) {
-            WebviewActivity.open(this, "https://app.example/background/charm-level", true);
+            WebviewActivity.launchWithTitleOption(this, "https://app.example/background/charm-level", true);
         }
     }
 

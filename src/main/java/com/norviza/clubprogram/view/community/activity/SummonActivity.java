@@ -41,14 +41,14 @@ import summonmvp.SummonCallback;
 import summonmvp.SummonPresenter;
 
 import app.util.AppUtils;
-import utils.SpCache;
+import util.SpCache;
 import app.util.TitleBar;
 
 /**
  * Summon request screen. The free count from the launch intent decides the price label, the image
  * and the remaining-free text.
  */
-public class SummonActivity extends BaseMvpActivity<SummonPresenter> implements SummonCallback, HoldPartyBalanceNotEnoughDialogFragment.OnRechargeListener,
+public class SummonActivity extends BaseMvpActivity<SummonPresenter> implements SummonCallback, HoldPartyBalanceNotEnoughDialogFragment.ConfirmListener,
         TextWatcher{
 
     @BindView(R.id.et_dynamic_content)
@@ -152,8 +152,8 @@ public class SummonActivity extends BaseMvpActivity<SummonPresenter> implements 
         // A balance shortfall is recognised by the message text alone; any other message is shown
         // as a toast.
         if (msg.contains("余额不足")) {
-            HoldPartyBalanceNotEnoughDialogFragment fragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6");
-            fragment.setListener(this);
+            HoldPartyBalanceNotEnoughDialogFragment fragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", null);
+            fragment.setConfirmListener(this);
             fragment.show(getSupportFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
         } else {
             showToast(msg);
@@ -161,7 +161,7 @@ public class SummonActivity extends BaseMvpActivity<SummonPresenter> implements 
     }
 
     @Override
-    public void onRechargeRequired() {
+    public void onConfirm() {
         new RechargeDialogFragment().show(getSupportFragmentManager(), "RechargeDialogFragment");
     }
 

@@ -39,8 +39,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mvp.SummonView;
-import mvp.SummonPresenter;
+import summonmvp.SummonView;
+import summonmvp.SummonPresenter;
 
 import util.UrlManager;
 import util.SpCache;
@@ -456,7 +456,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
                 break;
             case 2131297565:
                 // The chat id is the user id with the "co.user." prefix.
-                ChatActivity.start(this, "co.user." + summonListData.getUserId());
+                ChatActivity.startChat(this, "co.user." + summonListData.getUserId());
                 break;
             case R.id.layout_talkheader:
                 LottieAnimationView animationView = view.findViewById(R.id.iv_audio);

@@ -73,7 +73,7 @@ public class VoiceMeetFragment extends BaseFragment {
         // Refreshes only while the video tab (index 1) is the current page.
         if (viewpager.getCurrentItem() == 1) {
             if (videoFragment != null) {
-                videoFragment.refresh();
+                videoFragment.refreshData();
             }
         }
     }

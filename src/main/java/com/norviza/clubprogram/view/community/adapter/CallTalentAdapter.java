@@ -47,10 +47,10 @@ public class CallTalentAdapter extends BaseQuickAdapter<VoiceUserData, BaseViewH
         // Both branches set the play icon so a recycled row does not keep stale playback state.
         if (item.isPlaying()) {
             ImageLoader.loadResource(helper.getView(R.id.iv_voice_play_status), R.mipmap.icon_mine_voice_play);
-            animationView.l();
+            animationView.playAnimation();
         } else {
             ImageLoader.loadResource(helper.getView(R.id.iv_voice_play_status), R.mipmap.icon_mine_voice_single);
-            animationView.d();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -131,32 +131,32 @@ public class KTVDynamicAdapter extends BaseQuickAdapter<SongDynamicBean, BaseVie
 			if (StringUtils.isEmptyOrNull(item.getVoiceMsgSkin())) {
 				ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_animation_3);
 				openVoiceView.setAnimation("voicenew.json");
-				openVoiceView.l();
+				openVoiceView.playAnimation();
 			} else {
 				if (item.getSex() == 1) {
 					ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_anim_male);
 					openVoiceView.setAnimation("voice_anim_male.json");
-					openVoiceView.l();
+					openVoiceView.playAnimation();
 				} else {
 					ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_anim_female);
 					openVoiceView.setAnimation("voice_anim_female.json");
-					openVoiceView.l();
+					openVoiceView.playAnimation();
 				}
 			}
 		} else {
 			if (StringUtils.isEmptyOrNull(item.getVoiceMsgSkin())) {
 				ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_anim_end);
 				openVoiceView.setAnimation("voicenew.json");
-				openVoiceView.d();
+				openVoiceView.cancelAnimation();
 			} else {
 				if (item.getSex() == 1) {
 					ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_anim_stop_male);
 					openVoiceView.setAnimation("voice_anim_male.json");
-					openVoiceView.d();
+					openVoiceView.cancelAnimation();
 				} else {
 					ImageLoader.loadImageResource(helper.getView(R.id.item_audio_iv), R.mipmap.voice_anim_stop_female);
 					openVoiceView.setAnimation("voice_anim_female.json");
-					openVoiceView.d();
+					openVoiceView.cancelAnimation();
 				}
 			}
 		}

@@ -355,6 +355,13 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
 
         void onSongOrderResult(SongOrderGrabData grabData);
     }
+
+    /** A listener of dynamic comments only (an order reply): song-order results do not come. */
+    public interface CommentListener extends GrabListener {
+        @Override
+        default void onSongOrderResult(SongOrderGrabData grabData) {
+        }
+    }
     
     public void setListener(GrabListener listener) {
         this.listener = listener;

@@ -548,4 +548,18 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
 
         void grabSongOrder(SongOrderGrabData grabData);
     }
+
+    /** A listener of voice replies to an order's dynamic: the reply comes back to onReplyResult. */
+    public interface VoiceCommentListener extends OrderGrabListener {
+        void onReplyResult(GrabData grabData);
+
+        @Override
+        default void grabComment(GrabData grabData) {
+            onReplyResult(grabData);
+        }
+
+        @Override
+        default void grabSongOrder(SongOrderGrabData grabData) {
+        }
+    }
 }

@@ -23,8 +23,8 @@ import com.norviza.clubprogram.entiy.community.SkillStatus;
 
 import java.util.Objects;
 
-import n6.SkillUpdatePresenter;
-import n6.SkillUpdateView;
+import app.mvp.club.SkillUpdatePresenter;
+import app.mvp.club.SkillUpdateView;
 
 import app.util.AppUtils;
 
@@ -200,7 +200,7 @@ public class SkillUpdateDialogFragment extends BaseMvpDialogFragment<SkillUpdate
             if (skillStatus == 0) {
                 tvConfirm.setText("确定上架");
                 ivSkillIcon.setVisibility(View.VISIBLE);
-                layoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.x82), 0, 0);
+                layoutParams.setMargins(0, requireContext().getResources().getDimensionPixelOffset(R.dimen.x82), 0, 0);
                 layoutParams.gravity = Gravity.START;
                 tvDialogContent.setLayoutParams(layoutParams);
                 final CharSequence coloredCharSequence = AppUtils.fromHtml(String.format("上架<font color=\"#FF3355\">%s</font>技能后，对方\n即可购买该技能。请在上架前，\n确保您可以提供此技能。", skillName));
@@ -208,7 +208,7 @@ public class SkillUpdateDialogFragment extends BaseMvpDialogFragment<SkillUpdate
             } else {
                 tvConfirm.setText("下架");
                 ivSkillIcon.setVisibility(View.GONE);
-                layoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.x36), 0, 0);
+                layoutParams.setMargins(0, requireContext().getResources().getDimensionPixelOffset(R.dimen.x36), 0, 0);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 tvDialogContent.setLayoutParams(layoutParams);
                 String text = String.format("是否下架%s技能？\n下架后可重新上架", skillName);
@@ -218,7 +218,7 @@ public class SkillUpdateDialogFragment extends BaseMvpDialogFragment<SkillUpdate
             //未开通
             tvConfirm.setText("技能认证");
             ivSkillIcon.setVisibility(View.VISIBLE);
-            layoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.x82), 0, 0);
+            layoutParams.setMargins(0, requireContext().getResources().getDimensionPixelOffset(R.dimen.x82), 0, 0);
             layoutParams.gravity = Gravity.START;
             tvDialogContent.setLayoutParams(layoutParams);
             final CharSequence coloredCharSequence = AppUtils.fromHtml(String.format("抱歉，您未开通<font color=\"#FF3355\">%s</font>技\n能，无法在此话题下发布动态。\n开通后即可发布。", skillName));

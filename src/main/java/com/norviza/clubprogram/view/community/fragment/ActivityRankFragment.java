@@ -166,7 +166,7 @@ public class ActivityRankFragment extends BaseMvpFragment<RankPresenter> impleme
     public void onViewClicked() {
         VersionData versionData = MyApplication.getInstance().getVersionData();
         if (versionData != null) {
-            WebviewActivity.start(context, versionData.getGameDes());
+            WebviewActivity.launch(context, versionData.getGameDes());
         }
     }
 

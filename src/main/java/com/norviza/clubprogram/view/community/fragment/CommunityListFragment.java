@@ -51,7 +51,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import app.chat.MemberCache;
 
 import bus.EventDispatcher;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -584,7 +584,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         super.onDestroy();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(DynamicNoticeReadEvent event) {
         refreshData();
     }
@@ -693,7 +693,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(DataChangeEvent event) {
         // The event's value is shown as the reward amount.
         DiamondRewardDialog dialog = new DiamondRewardDialog(getActivity(), String.valueOf(event.getValue()));

@@ -105,7 +105,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                 if (bean == null) {
                     return;
                 }
-                SongOrderDetailActivity.start(getActivity(), bean.getSongOrderId());
+                SongOrderDetailActivity.start3(getActivity(), bean.getSongOrderId());
             }
         });
         // 设置item内点击事件的监听器

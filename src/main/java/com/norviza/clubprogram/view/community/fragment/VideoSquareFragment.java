@@ -64,6 +64,8 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
     ViewPagerAdapter adapter;
     GridLayoutManager layoutManager;
     public static boolean initialized = true;
+    /** Whether the square's videos play without sound; the list's mute button flips it. */
+    public static boolean isMute = true;
     @BindView(R.id.swipe_layout)
     SwipeRefreshLayout swipeLayout;
     @BindView(R.id.no_data_layout)
@@ -155,7 +157,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
         }
         super.onDestroy();
         // Releases the shared player cache after the fragment itself has been torn down.
-        VideoPlayerCache.release();
+        VideoPlayerCache.releaseAll();
     }
 
     @Override
@@ -233,7 +235,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
                         // from the tapped item. The cached player is released before the new one
                         // starts.
                         autoPlayHelper.cancelPendingCheck();
-                        VideoPlayerCache.release();
+                        VideoPlayerCache.releaseAll();
                         playVideoAt(position);
                     }
                 });
@@ -296,7 +298,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 RecyclerItemNormalHolder videoHolder = (RecyclerItemNormalHolder) holder;
-                videoHolder.getPlayer().pause();
+                videoHolder.getVideoPlayer().onVideoPause();
             }
         }
     }
@@ -308,7 +310,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 RecyclerItemNormalHolder videoHolder = (RecyclerItemNormalHolder) holder;
-                videoHolder.getPlayer().resume(false);
+                videoHolder.getVideoPlayer().onVideoResume(false);
             }
         }
     }
@@ -357,7 +359,7 @@ public class VideoSquareFragment extends BaseMvpFragment<VideoUserPresenter> imp
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     RecyclerItemNormalHolder landHolder = (RecyclerItemNormalHolder) holder;
-                    landHolder.getPlayer().startPlay();
+                    landHolder.getVideoPlayer().startPlayLogic();
                 }
 
             }

@@ -83,7 +83,7 @@ public class FunPartyChooseAddressActivity extends BaseMvpActivity<PartyAddressP
     protected void initView() {
         super.initView();
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("选择聚会地址");
+        titleBar.setMessageText("选择聚会地址");
         rvAddressList.setAdapter(partyAddressAdapter);
         partyAddressAdapter.setOnItemClickListener(this);
         rvAddressList.setLayoutManager(new LinearLayoutManager(this));

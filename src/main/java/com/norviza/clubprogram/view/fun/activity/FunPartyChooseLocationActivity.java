@@ -115,7 +115,7 @@ public class FunPartyChooseLocationActivity extends BaseActivity implements View
         }
         // Each tab's tag holds the PartyProvince it was inflated for.
         PartyProvince provinceData = (PartyProvince) view.getTag();
-        locationAdapter.setData(provinceData.getCityList());
+        locationAdapter.setLocations(provinceData.getCityList());
         locationAdapter.notifyDataSetChanged();
     }
 }

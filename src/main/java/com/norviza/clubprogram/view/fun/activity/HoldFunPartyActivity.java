@@ -46,8 +46,8 @@ import app.util.ScreenUtils;
 public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> implements HoldPartyView,
         View.OnClickListener, EditChooseDateDialogFragment.OnDateChosenListener,
         HoldPartyCustomRedPackageDialogFragment.OnDiamondChangeListener,
-        HoldPartyBalanceNotEnoughDialogFragment.OnRechargeListener,
-        SelectListDialogFragment.OnItemSelectListener {
+        HoldPartyBalanceNotEnoughDialogFragment.ConfirmListener,
+        SelectListDialogFragment.ItemSelectListener {
     /**
      * Matched in onActivityResult to pick up the bar chosen in FunPartyChooseAddressActivity.
      */
@@ -125,7 +125,7 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
 
     private void showSelectListDialog(TextView view, String[] itemsStr, String title) {
         SelectListDialogFragment dialogFragment = new SelectListDialogFragment(itemsStr, title);
-        dialogFragment.setOnItemSelectListener(this);
+        dialogFragment.setListener(this);
         dialogFragment.show(getSupportFragmentManager(), title);
     }
 
@@ -134,13 +134,13 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
      * shown = award × members, e.g. 12000 × 3 = 36000.
      */
     @Override
-    public void onPartyMembersChosen(String item) {
+    public void onItemSelected(String item) {
         tvPartyMembers.setText(item);
         tvConsumeDiamondCount.setText(String.format("X %d", partyAward * Integer.parseInt(item)));
     }
 
     @Override
-    public void showRechargeDialog() {
+    public void onConfirm() {
         new RechargeDialogFragment().show(getSupportFragmentManager(), "RechargeDialogFragment");
     }
 
@@ -187,10 +187,10 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
         // at "1".
         if (chatType==1){
             targetUser= (MemberData) getIntent().getSerializableExtra("targetUser");
-            titleBar.setTitle("邀请"+targetUser.getNickname()+"参加聚会");
+            titleBar.setMessageText("邀请"+targetUser.getNickname()+"参加聚会");
             llPartyMembers.setVisibility(View.GONE);
         }else {
-            titleBar.setTitle("发布娱乐聚会");
+            titleBar.setMessageText("发布娱乐聚会");
             llPartyMembers.setVisibility(View.VISIBLE);
         }
         updatePartyDateText();
@@ -350,9 +350,9 @@ public class HoldFunPartyActivity extends BaseMvpActivity<HoldPartyPresenter> im
         if (msg.contains("余额不足")) {
             int itemsCount = Integer.parseInt(tvPartyMembers.getText().toString());
             HoldPartyBalanceNotEnoughDialogFragment dialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance(
-                    String.valueOf(partyAward * itemsCount)
+                    String.valueOf(partyAward * itemsCount), null
             );
-            dialogFragment.setOnRechargeListener(this);
+            dialogFragment.setConfirmListener(this);
             dialogFragment.show(getSupportFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
         } else {
             showToast(msg);

@@ -70,7 +70,7 @@ public class FunPartyListAdapter extends RecyclerView.Adapter <FunPartyListAdapt
 
     @Override
     public void onBindViewHolder(@NonNull final PartyViewHolder holder, int position) {
-        ImageLoader.loadImage(holder.itemView.getContext(), holder.avatar, "http://hbimg.b0.upaiyun.com/0110fb56f3dc7f3cbaa2ea3f0daa7854b6d2980e29ae3-tpTsHU_fw658");
+        ImageLoader.loadImage(holder.avatar, "http://hbimg.b0.upaiyun.com/0110fb56f3dc7f3cbaa2ea3f0daa7854b6d2980e29ae3-tpTsHU_fw658");
         // Only compact rows wire their action text. Detail rows get just the avatar.
         if (holder instanceof PartyCompactViewHolder){
             ((PartyCompactViewHolder) holder).actionText.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.norviza.clubprogram.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.PartyCity;
+import l7.PartyCity;
 
 /**
  * Lists cities and gives the selected one a separate detail layout.

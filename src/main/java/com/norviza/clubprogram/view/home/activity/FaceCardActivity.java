@@ -38,12 +38,13 @@ import dialog.LoadingDialog;
 
 import io.reactivex.functions.Consumer;
 
-import utils.CameraPermissionTransformer;
-import utils.FileUploader;
-import utils.ImageFileUtils;
+import util.CameraPermissionTransformer;
+import util.FileUploader;
+import util.ImageFileUtils;
 import app.util.AppUtils;
-import utils.CommonDialogHelper;
-import utils.ImagePickerLoader;
+import util.CommonDialogHelper;
+import app.util.MediaPickerCallback;
+import picker.MediaPickerBuilder;
 import app.util.ImageLoader;
 
 /**
@@ -123,19 +124,19 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void updateHideBeauty() {
+    public void onDialogConfirm() {
         mPresenter.setHideBeauty(switchHideCard.isChecked());
     }
 
     @Override
     public void onUploadFailed(String message) {
-        hideProgress();
+        dismissProgress();
         dismissLoading();
         showToast("上传失败，请重新上传");
     }
 
     @Override
-    public void onFileUploaded(String url) {
+    public void onUploadSuccess(String url) {
         // The upload callback touches views and the presenter, so it is posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -172,7 +173,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                             // Switch the type before starting the next upload so that its callback
                             // lands in the "video_url" branch.
                             uploadType = "video_url";
-                            FileUploader.getInstance().upload("", selectedMedia.e(), true);
+                            FileUploader.getInstance().upload("", selectedMedia.getPath(), true);
                             FileUploader.getInstance().setListener(FaceCardActivity.this);
                         }
                         break;
@@ -235,14 +236,14 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onFaceVerifySuccess() {
-        hideProgress();
+        dismissProgress();
         showToast("识别成功，请重新上传颜值卡");
         openImagePicker();
     }
 
     @Override
     public void onFaceVerifyFailed(String message) {
-        hideProgress();
+        dismissProgress();
         AuthenticationDialogFragment.newInstance(false, R.drawable.icon_authentication_failure, "验证不通过！",
                 "请保持面部在框内，并按提示\n做动作。", "重试一次").show(getSupportFragmentManager(), "AuthenticationDialogFragment");
     }
@@ -346,11 +347,11 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             if (mediaFiles != null) {
                 MediaFile mediaFile = mediaFiles.get(0);
                 // In this branch the cover frame is uploaded before the file itself.
-                if (mediaFile.f()) {
+                if (mediaFile.s()) {
                     selectedMedia = mediaFile;
-                    extractVideoCover(mediaFile.e());
+                    extractVideoCover(mediaFile.getPath());
                 } else {
-                    String filePath = mediaFile.e();
+                    String filePath = mediaFile.getPath();
                     showLoading("正在对比\n你的真人头像");
                     uploadType = "face_card";
                     FileUploader.getInstance().upload("", filePath, false);
@@ -423,7 +424,11 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -440,7 +445,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             case R.id.im_video_play:
                 // Only video cards open the player. A photo card ignores taps.
                 if (faceData != null && faceData.getBeautyVideo() != null && faceData.getBeautyVideo().contains("mp4")) {
-                    VideoActivity.start(FaceCardActivity.this, faceData.getBeautyVideo());
+                    VideoActivity.launchWithVideoUrl(FaceCardActivity.this, faceData.getBeautyVideo());
                 }
                 break;
             case R.id.iv_back:
@@ -477,7 +482,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             Intent intent = new Intent(FaceCardActivity.this, FaceLivenessExpActivity.class);
             startActivityForResult(intent, 2);
         } else {
-            CommonDialogHelper.createDialog(this, "去申请权限", "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？", (dialog, which) -> {
+            CommonDialogHelper.createConfirmDialog(this, "去申请权限", "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？", (dialog, which) -> {
                 AppUtils.openAppSettings(FaceCardActivity.this);
                 dialog.dismiss();
             }).show();
@@ -485,17 +490,17 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     public void openImagePicker() {
-        r4.a_2 imagePicker = r4.a_2.b()
-                .h("返回")
-                .i(false)
-                .j(true)
-                .a(true)
-                .k(MyApplication.getInstance().getUserInfo().getSex() == 2)
-                .d(1)
-                .g(true)
-                .c(new ImagePickerLoader());
+        MediaPickerBuilder imagePicker = MediaPickerBuilder.getInstance()
+                .setTitle("返回")
+                .showCamera(false)
+                .showImage(true)
+                .filterGif(true)
+                .showVideo(MyApplication.getInstance().getUserInfo().getSex() == 2)
+                .setMaxCount(1)
+                .setSingleType(true)
+                .setImageLoader(new MediaPickerCallback());
         // The selection comes back in onActivityResult with request code 1.
-        imagePicker.l(FaceCardActivity.this, 1);
+        imagePicker.start(FaceCardActivity.this, 1);
     }
 
     /**

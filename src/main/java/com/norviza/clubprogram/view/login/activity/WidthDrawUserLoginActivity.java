@@ -11,10 +11,13 @@ import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.login.UserInfo;
+import com.norviza.clubprogram.view.my.activity.AssetRecordActivity;
+import com.norviza.clubprogram.view.my.activity.CashOutActivity;
+import com.norviza.clubprogram.view.my.activity.InviteFriendActivity;
 
 /**
  * The screen of a user whose account is not a regular one (type other than 1): it shows who is
- * logged in and lets them log out; the wallet entries open once their screens are in the app.
+ * logged in, lets them log out, and opens the invite, account and withdrawal screens.
  */
 public class WidthDrawUserLoginActivity extends BaseActivity {
     @BindView(R.id.tv_nickname)
@@ -45,6 +48,12 @@ public class WidthDrawUserLoginActivity extends BaseActivity {
             AdapterClient.getInstance().logout(true);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+        } else if (view.getId() == R.id.tv_invite_friend) {
+            startActivity(new Intent(this, InviteFriendActivity.class));
+        } else if (view.getId() == R.id.tv_account_detail) {
+            startActivity(new Intent(this, AssetRecordActivity.class));
+        } else if (view.getId() == R.id.tv_withdraw) {
+            startActivity(new Intent(this, CashOutActivity.class));
         }
     }
 }

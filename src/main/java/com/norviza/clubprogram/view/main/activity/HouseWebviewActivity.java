@@ -39,6 +39,7 @@ import java.util.Map;
 
 import app.community.LatestGamePresenter;
 import app.community.LatestGameView;
+import presenter.BasePresenter;
 
 public class HouseWebviewActivity extends BaseMvpActivity<LatestGamePresenter> implements LatestGameView {
     private static final String TAG = HouseWebviewActivity.class.getSimpleName();
@@ -141,7 +142,7 @@ public class HouseWebviewActivity extends BaseMvpActivity<LatestGamePresenter> i
                     "&targetId=" + targetId +
                     "&release=1" +
                     "&token=" + MyApplication.getInstance().getUserInfo().getToken() +
-                    "&api=" + URLEncoder.encode("https://api.service.example/", "UTF-8")
+                    "&api=" + URLEncoder.encode(BasePresenter.baseUrl().replaceFirst("v1/$", ""), "UTF-8")
             );
         } catch (UnsupportedEncodingException e) {
         }

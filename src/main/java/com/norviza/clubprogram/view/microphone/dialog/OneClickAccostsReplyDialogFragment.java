@@ -308,7 +308,7 @@ public class OneClickAccostsReplyDialogFragment
       voicePlayer.reset();
     }
     if (ivVoiceContent != null) {
-      ivVoiceContent.d();
+      ivVoiceContent.cancelAnimation();
     }
     imgVoiceControl.setImageResource(R.mipmap.ic_chat_voice_item_play);
   }
@@ -341,7 +341,7 @@ public class OneClickAccostsReplyDialogFragment
                     @Override
                     public void run() {
 
-                      ivVoiceContent.l();
+                      ivVoiceContent.playAnimation();
                     }
                   });
             }
@@ -371,7 +371,7 @@ public class OneClickAccostsReplyDialogFragment
           new CommonDialogFragment(
               bean.getCannotUseMessage(), "知道啦", R.drawable.ic_dialog_notice, true);
       dialog.setListener(
-          new CommonDialogFragment.Listener() {
+          new CommonDialogFragment.CommonDialogListener() {
             @Override
             public void onConfirm() {
               if (replyCallback != null) {
@@ -635,7 +635,7 @@ public class OneClickAccostsReplyDialogFragment
               "男用户回复后，才会在消息中显示聊天记录", "知道啦", R.drawable.ic_dialog_notice, true);
       dialog.show(getChildFragmentManager(), "ClubCommonDialogFragment");
       dialog.setListener(
-          new CommonDialogFragment.Listener() {
+          new CommonDialogFragment.CommonDialogListener() {
             @Override
             public void onConfirm() {
               ConstantPrefs.putBoolean(

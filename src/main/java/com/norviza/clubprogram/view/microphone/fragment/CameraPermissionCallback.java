@@ -22,7 +22,7 @@ class CameraPermissionCallback implements PermissionRequester.PermissionCallback
 
     @Override
     public void onDenied() {
-        DialogHelper.createAlertDialog(fragment.activity,
+        DialogHelper.createAlertDialog(fragment.getActivity(),
                 "去申请权限",
                 "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？",
                 this::onGoSettingsClicked
@@ -38,7 +38,7 @@ class CameraPermissionCallback implements PermissionRequester.PermissionCallback
      * Opens the app settings first, then closes the dialog.
      */
     private void onGoSettingsClicked(DialogInterface dialog, int which) {
-        AppUtils.goToAppSettings(fragment.activity);
+        AppUtils.goToAppSettings(fragment.getActivity());
         dialog.dismiss();
     }
 }

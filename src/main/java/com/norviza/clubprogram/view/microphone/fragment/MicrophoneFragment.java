@@ -1,7 +1,7 @@
 package com.norviza.clubprogram.view.microphone.fragment;
 
-import eventhub.EventHub;
-import eventhub.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +185,7 @@ public class MicrophoneFragment extends BaseMvpFragment<MicrophonePresenter> imp
         super.initView();
         // Registered here and unregistered in onDestroy, so events can still arrive between view
         // unbinding and destroy.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         int statusHeight = AppUtils.getStatusBarHeight(context);
         // The top margin equals the status bar height, so the title sits below the status bar.
         LinearLayout.LayoutParams titlePanelLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.community_title_height));
@@ -226,13 +226,13 @@ public class MicrophoneFragment extends BaseMvpFragment<MicrophonePresenter> imp
     public void onDestroy() {
         fragments = null;
         // Guarded because initView, which registers, may not have run.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(UpdateEvent event) {
         updateAccostCount();
     }

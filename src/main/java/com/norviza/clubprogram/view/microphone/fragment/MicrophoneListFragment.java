@@ -147,7 +147,7 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                         }
                         // The conversation id is "co.user." followed by the user id, for example
                         // "co.user.42".
-                        ChatActivity.start(context, "co.user." + userInfo.getUserId());
+                        ChatActivity.startChat(getActivity(), "co.user." + userInfo.getUserId());
                         break;
                 }
             }

@@ -241,7 +241,7 @@ public class StartChatFragment extends BaseFragment {
                 oneClickAccostsReplyDialogFragment.setCancelable(false);
                 oneClickAccostsReplyDialogFragment.setReplyCallback(new OneClickAccostsReplyDialogFragment.ReplyCallback() {
                     @Override
-                    public void onSuccess3() {
+                    public void onAccostSent() {
 
                     }
 

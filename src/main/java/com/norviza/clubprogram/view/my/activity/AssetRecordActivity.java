@@ -97,7 +97,7 @@ public class AssetRecordActivity extends BaseActivity implements View.OnClickLis
             certificationCardFragment.show(getSupportFragmentManager(), "CertificationCardFragment");
             // Once the dialog reports certification, the card screen opens; the withdrawal screen
             // is not opened from here.
-            certificationCardFragment.setOnCertifiedListener(() -> openCertificationCard());
+            certificationCardFragment.setOnSuccessListener(() -> openCertificationCard());
         } else {
             startActivity(new Intent(this, CashOutActivity.class));
         }

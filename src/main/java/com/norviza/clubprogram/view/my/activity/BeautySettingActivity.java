@@ -27,10 +27,10 @@ import io.agora.rtc2.video.VideoEncoderConfiguration;
 
 import beauty.AppGlobal;
 
-import storage.SettingsSaver;
-import storage.SettingsStore;
+import beauty.BeautyStorage;
+import beauty.BeautyCache;
 
-import support.SaveKeyProvider;
+import store.StoreProvider;
 
 /**
  * 美颜设置
@@ -55,7 +55,7 @@ public class BeautySettingActivity extends BaseActivity {
     private RtcEngine rtcEngine;
     private q2_2 beautyEffect;
     private AppGlobal beautyManager = AppGlobal.getInstance();
-    private SettingsStore settings;
+    private BeautyCache settings;
 
     private void onBackClicked(View view) {
         this.finish();
@@ -233,7 +233,7 @@ public class BeautySettingActivity extends BaseActivity {
             public void a() {
                 // settings is assigned at the end of bindListeners. This callback runs only on a
                 // later user save, so the field is set by then.
-                SettingsSaver.save(settings, b1_2.g, SaveKeyProvider.getKey());
+                BeautyStorage.save(settings, b1_2.g, StoreProvider.get());
                 showToast("保存成功");
                 beautyButton.setVisibility(View.VISIBLE);
                 fuView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class BeautySettingActivity extends BaseActivity {
             }
         });
         // This must stay in bindListeners, because the save callback above reads this field.
-        settings = new SettingsStore();
+        settings = new BeautyCache();
     }
 
 }

@@ -39,6 +39,8 @@ public class CharmLevelActivity extends BaseActivity {
      */
     @Override
     protected void initView() {
+        // The base screen sets up the views before the data, so the user is read here already.
+        userInfo = MyApplication.getInstance().getUserInfo();
         tvNickname.setText(userInfo.getNickname());
         tvCharmLevel.setText(String.format("魅力%d", AppUtils.getCharmLevel(userInfo.getCharmValue())));
 

@@ -172,7 +172,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
     }
 
     @Override
-    public void onVoiceSongOrderResult(SongOrderGrabData data) {
+    public void grabSongOrder(SongOrderGrabData data) {
         addComment(data.getCommentData());
     }
 
@@ -495,7 +495,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         playingAnimation = animationView;
         playingSex = sex;
         playingVoiceSkin = voiceSkin;
-        animationView.l();
+        animationView.playAnimation();
         if (voiceSkin) {
             if (sex == 1) {
                 playingIcon.setImageResource(R.mipmap.icon_gamemsg_stop_male);
@@ -513,8 +513,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
      * has completed.
      */
     public void resetVoice() {
-        if (playingAnimation != null && playingAnimation.j()) {
-            playingAnimation.d();
+        if (playingAnimation != null && playingAnimation.isAnimating()) {
+            playingAnimation.cancelAnimation();
         }
         if (playingVoiceSkin) {
             if (playingSex == 1) {
@@ -600,7 +600,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         recycleView.setVisibility(View.VISIBLE);
         dynamicData = data;
         bindDynamicData();
-        commentAdapter.setAuthorUserId(data.getUserId());
+        commentAdapter.setCurrentUserId(data.getUserId());
         // With no comments no page is requested and load-more is closed at once. Otherwise the
         // first page is fetched only if no request is already in flight.
         if (data.getCommentCount() == 0) {
@@ -680,12 +680,12 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
     }
 
     @Override
-    public void grabVoiceComment(GrabData grabData) {
+    public void onGrabResult(GrabData grabData) {
 
     }
 
     @Override
-    public void onCommentReply(int position, SongOrderCommentData commentData) {
+    public void onCommentClick(int position, SongOrderCommentData commentData) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pauseVoice();
         }

@@ -58,6 +58,19 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
     private boolean isInTopic;
     private List<TaskVideoData> videoDataList=new ArrayList<>();
 
+    /** What a topic page does when a row's topic or voice is tapped. */
+    public interface TopicItemClick {
+        void onTopicItemClick(TopicData topicData);
+
+        void onVoiceClick(String photo, LottieAnimationView animationView, ImageView imageView);
+    }
+
+    private TopicItemClick topicItemClick;
+
+    public void setTopicItemClick(TopicItemClick topicItemClick) {
+        this.topicItemClick = topicItemClick;
+    }
+
     public MyDynamicAdapter(List<DynamicData> data, boolean isUserHomePage, boolean isInTopic) {
         super(R.layout.item_dynamic, data);
         this.isUserHomePage = isUserHomePage;

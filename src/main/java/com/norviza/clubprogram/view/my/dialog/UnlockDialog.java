@@ -22,6 +22,13 @@ import java.util.Objects;
 
 import app.util.ImageLoader;
 
+import com.norviza.clubprogram.entiy.IntimacyData;
+
+import io.reactivex.disposables.Disposable;
+import presenter.BasePresenter;
+import scheduler.IoScheduler;
+import ui.MainScheduler;
+
 /**
  * 解锁弹窗，按 url 展示图片或视频
  */
@@ -58,9 +65,11 @@ public class UnlockDialog extends BaseDialogFragment implements View.OnClickList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_unlock:
-                throw new NullPointerException();
+                unlock();
+                break;
             case R.id.iv_remove:
-                throw new NullPointerException();
+                dismiss();
+                break;
             default:
                 break;
         }
@@ -86,5 +95,53 @@ public class UnlockDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
 
+    }
+
+    /** Told the content's url once the viewer may see it. */
+    public interface OnUnlockListener {
+        void onUnlocked(String url);
+    }
+
+    private OnUnlockListener unlockListener;
+    private Disposable unlockCall;
+
+    public void setOnUnlockListener(OnUnlockListener unlockListener) {
+        this.unlockListener = unlockListener;
+    }
+
+    /**
+     * Asks the server how close the viewer is to the content's sender (the "targetUserId"
+     * argument): a video unlocks once their intimacy allows video messages, anything else once it
+     * allows pictures. Otherwise the server's title tells what it takes.
+     */
+    private void unlock() {
+        String url = getArguments().getString("url");
+        boolean video = url != null && url.contains("mp4");
+        unlockCall = BasePresenter.api().getIntimacy(getArguments().getString("targetUserId"))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(data -> {
+                    if (data.getCode() != 1 || data.getData() == null) {
+                        showToast(data.getMsg());
+                        return;
+                    }
+                    IntimacyData intimacy = data.getData();
+                    if (video ? intimacy.getVideoMsgUnlock() : intimacy.getImageMsgUnlock()) {
+                        if (unlockListener != null) {
+                            unlockListener.onUnlocked(url);
+                        }
+                        dismiss();
+                    } else {
+                        showToast(video ? intimacy.getVideoMsgTitle() : intimacy.getImageMsgTitle());
+                    }
+                }, e -> showToast("网络错误，请检查网络～"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unlockCall != null) {
+            unlockCall.dispose();
+        }
+        super.onDestroyView();
     }
 }

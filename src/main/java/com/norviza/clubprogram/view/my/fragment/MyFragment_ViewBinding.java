@@ -138,8 +138,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         target.recyclerView = Utils.findRequiredViewAsType(source, 2131297374, "field 'recyclerView'", RecyclerView.class);
         // These last three views only get a listener and have no field in the fragment. The lookup
-        // is still required, so their ids must stay in the layout.
-        view = Utils.findRequiredView(source, R.id.layoutActivityCenter, "method 'onClick'");
+        // is still required, so their ids must stay in the layout. They are the user info row, the
+        // edit button and the settings button of onClick's @OnClick list.
+        view = Utils.findRequiredView(source, R.id.layoutUserInfo, "method 'onClick'");
         layoutActivityCenterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +148,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layoutMyBackpack, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvEdit, "method 'onClick'");
         layoutMyBackpackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +156,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layoutCircleOfFriends, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_setting, "method 'onClick'");
         layoutCircleOfFriendsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -94,7 +94,7 @@ import java.util.List;
 import presenter.UserDetailPresenter;
 import presenter.UserDetailView;
 
-import imagepicker.ImagePicker;
+import picker.MediaPickerBuilder;
 
 import loadmore.CustomLoadMoreView;
 
@@ -103,7 +103,6 @@ import util.CameraPermissionTransformer;
 import util.CommonDialogHelper;
 import util.FileUploader;
 import app.util.ImageLoader;
-import util.ImagePickerLoader;
 import util.SpCache;
 import app.util.TimeUtils;
 import util.UrlManager;
@@ -115,7 +114,7 @@ import manager.AppManager;
  * rebuilt from each detail load, and the user's dynamics page in below it. Voice clips play one at
  * a time through a single shared MediaPlayer.
  */
-public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> implements UserDetailView, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener, UserMoreDialogFragment.UserMoreDialogListener, ClubCommonDialogFragment.ClubCommonDialogListener, SendGiftDialogFragment.OnGiftSentListener, BaseQuickAdapter.OnItemChildClickListener, MyDynamicAdapter.TopicItemClick {
+public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> implements UserDetailView, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener, UserMoreDialogFragment.UserMoreListener, ClubCommonDialogFragment.ClubCommonDialogListener, SendGiftDialogFragment.OnGiftSentListener, BaseQuickAdapter.OnItemChildClickListener, MyDynamicAdapter.TopicItemClick {
     @BindView(R.id.sr)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.rv)
@@ -358,7 +357,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         dialog.setMaxLength(maxLength);
         dialog.setHint(placeholder);
         dialog.showDialog(getChildFragmentManager());
-        dialog.setOnConfirmListener(text -> updateRemark(text));
+        dialog.setListener(text -> updateRemark(text));
     }
 
     private void pauseVoice() {
@@ -507,7 +506,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         showToast("邀请成功");
         userInfo.setIsInviteClub(1);
         showChatLabel();
-        EventBus.c().l(new FriendStatusEvent(userInfo.getUserId(), 1));
+        EventBus.getDefault().post(new FriendStatusEvent(userInfo.getUserId(), 1));
         ChatMessageSender.sendTextMessage("邀请你加入俱乐部", "co.user." + userInfo.getUserId());
     }
 
@@ -520,7 +519,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     }
 
     @Override
-    public void onReportClick() {
+    public void onReportOrDelete() {
 
     }
 
@@ -580,7 +579,16 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 builder.setSpan(imageSpan, start, start + 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 CommonDialogFragment dialogFragment = new CommonDialogFragment(builder, "确定", R.drawable.sp_ffd232_corner_17);
                 dialogFragment.show(getChildFragmentManager(), "CommonDialogFragment");
-                dialogFragment.setOnConfirmListener(() -> sendReward(dynamicId, userId));
+                dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        sendReward(dynamicId, userId);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
             } else {
                 presenter.rewardDynamic(dynamicId, 1, userId);
             }
@@ -588,7 +596,8 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     }
 
     public void pickImage() {
-        ImagePicker.b().h("返回").i(false).j(true).a(true).k(true).d(1).g(true).c(new ImagePickerLoader()).m(this, 12);
+        MediaPickerBuilder.create().setTitle("返回").showCamera(false).showImage(true).showVideo(true).filterGif(true)
+                .setMaxCount(1).setSingleType(true).start(this, 12);
     }
 
     private TextView diamondText;
@@ -708,7 +717,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 String lastLoginDate = "";
                 // Hidden online state marks the row selected and leaves the last-login text empty.
                 if (!hideOnline) {
-                    lastLoginDate = TimeUtils.formatLastLogin(userInfo.getLoginTimestamp());
+                    lastLoginDate = util.TimeUtil.formatLastLogin(userInfo.getLoginTimestamp());
                 }
                 lastLoginText.setText(lastLoginDate);
             }
@@ -794,7 +803,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
             // The VIP frame is hidden in review mode or at vip 0; on your own page, vip 0 shows
             // the new-user icon.
             vipFrame.setVisibility((AppUtils.isReviewMode(activity) || userInfo.getVip() == 0) ? View.GONE : View.VISIBLE);
-            vipFrame.setBackgroundResource(AppUtils.getVipLevelBackground(userInfo.getVip()));
+            vipFrame.setBackgroundResource(AppUtils.getVipBackground(userInfo.getVip()));
             vipIcon.setVisibility(View.VISIBLE);
             AppUtils.setVipIcon(vipIcon, userInfo.getVip());
             if (isSelf && userInfo.getVip() == 0)
@@ -814,7 +823,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
 
         // For known contacts (talk relation, or already cached as a member), the cached member is
         // rewritten with the freshly loaded name, avatar, sex, charm and vip.
-        if (userInfo.getIsTalkRelation() == 1 || AppManager.getInstance().getMemberMap().get(userId) != null) {
+        if (userInfo.getIsTalkRelation() == 1 || AppManager.getInstance().getMemberCache().get(userId) != null) {
             MemberData memberData = new MemberData(userInfo.getUserId(), userInfo.getNickname(), userInfo.getAvatar(), userInfo.getSex(), userInfo.getCharmValue(), userInfo.getVip());
             AppManager.getInstance().saveMember(memberData);
         }
@@ -834,7 +843,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     }
 
     @Override
-    public void onCancelClick() {
+    public void onBlacklist() {
 
     }
 
@@ -906,8 +915,8 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
             e.printStackTrace();
         }
 
-        EventBus.c().l(new FriendDeletedEvent());
-        EventBus.c().l(new FriendStatusEvent(userInfo.getUserId(), 0));
+        EventBus.getDefault().post(new FriendDeletedEvent());
+        EventBus.getDefault().post(new FriendStatusEvent(userInfo.getUserId(), 0));
         ChatMessageSender.clearConversation("co.user." + userInfo.getUserId());
         // When opened from a chat (chatType 1), the screen closes with RESULT_OK after deletion.
         if (chatType == 1) {
@@ -925,7 +934,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
 
     public void showVoicePlaying(LottieAnimationView anim, ImageView playIcon) {
         this.currentVoiceAnim = anim;
-        anim.j();
+        anim.playAnimation();
 
         if (playIcon != null) {
             this.currentVoiceIcon = playIcon;
@@ -934,7 +943,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     }
 
     @Override
-    public void onConfirm() {
+    public void onDialogConfirm() {
         // The dialog is dismissed before acting; pendingAction keeps its value afterwards.
         clubDialog.dismiss();
         // 1: camera permission request, 2: delete friend
@@ -949,8 +958,8 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
      * The icon reset applies only to list items; the intro voice passes no icon.
      */
     public void stopVoice() {
-        if (this.currentVoiceAnim != null && this.currentVoiceAnim.h()) {
-            this.currentVoiceAnim.b();
+        if (this.currentVoiceAnim != null && this.currentVoiceAnim.isAnimating()) {
+            this.currentVoiceAnim.cancelAnimation();
         }
 
         if (this.currentVoiceIcon != null) {
@@ -968,7 +977,6 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         dynamicAdapter.setData(dynamicPosition, detailData);
     }
 
-    @Override
     public void onDialogDismiss() {
     }
 
@@ -1013,7 +1021,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     @Override
     protected void initView() {
         super.initView();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         rvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
 
         dynamicAdapter = new MyDynamicAdapter(dynamicList, true, false);
@@ -1066,7 +1074,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 List<MediaFile> selectMedias = data.getParcelableArrayListExtra("selectMedias");
                 if (selectMedias == null || selectMedias.isEmpty()) return;
                 MediaFile mediaFile = selectMedias.get(0);
-                showLoading("正在上传...");
+                showProgress("正在上传...");
                 FileUploader.getInstance().upload("", mediaFile.e(), mediaFile.f());
                 FileUploader.getInstance().setUploadListener(new FileUploader.FileUploadListener() {
                     @Override
@@ -1075,7 +1083,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                     }
 
                     @Override
-                    public void onUploadFail(String error) {
+                    public void onUploadFailed(String error) {
                         hideLoading();
                         showToast("上传失败");
                     }
@@ -1127,12 +1135,12 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 }
                 // A member is cached only if absent, so the chat screen has a name and avatar; an
                 // existing entry is not overwritten.
-                MemberData member = (MemberData) AppManager.getInstance().getMemberMap().get(userInfo.getUserId());
+                MemberData member = (MemberData) AppManager.getInstance().getMemberCache().get(userInfo.getUserId());
                 if (member == null) {
                     MemberData memberData = new MemberData(userInfo.getUserId(), userInfo.getNickname(), userInfo.getAvatar(), userInfo.getSex(), userInfo.getCharmValue(), userInfo.getVip());
                     AppManager.getInstance().saveMember(memberData);
                 }
-                ChatActivity.start(activity, "co.user." + userInfo.getUserId());
+                ChatActivity.startChat(activity, "co.user." + userInfo.getUserId());
                 break;
             }
             case R.id.layout_voice: {
@@ -1163,9 +1171,9 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 if (userInfo == null || !isSelf || AppUtils.isReviewMode(activity))
                     return;
                 if (userInfo.getSex() == 1) {
-                    WebviewActivity.start(activity, "https://club.example/background/user-vip", true);
+                    WebviewActivity.launchWithTitleOption(activity, "https://club.example/background/user-vip", true);
                 } else {
-                    WebviewActivity.start(activity, "https://club.example/background/charm-level", true);
+                    WebviewActivity.launchWithTitleOption(activity, "https://club.example/background/charm-level", true);
                 }
                 break;
             }
@@ -1181,16 +1189,16 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
             }
             case R.id.fr_vip_level: {
                 if (!isSelf || AppUtils.isReviewMode(activity)) return;
-                WebviewActivity.start(activity, "https://club.example/background/user-vip", true);
+                WebviewActivity.launchWithTitleOption(activity, "https://club.example/background/user-vip", true);
                 break;
             }
             case R.id.fr_charm_level: {
                 if (!isSelf || AppUtils.isReviewMode(activity)) return;
-                WebviewActivity.start(activity, "https://club.example/background/charm-level", true);
+                WebviewActivity.launchWithTitleOption(activity, "https://club.example/background/charm-level", true);
                 break;
             }
             case R.id.tv_skill_apply: {
-                SkillApplyActivity.start(this.activity);
+                SkillApplyActivity.launch(this.activity);
                 break;
             }
 
@@ -1207,10 +1215,10 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 // Unlike the accost button, this chat entry has no quota, sex or certification
                 // check.
                 MemberData member = new MemberData(userInfo.getUserId(), userInfo.getNickname(), userInfo.getAvatar(), userInfo.getSex(), userInfo.getCharmValue(), userInfo.getVip());
-                if (AppManager.getInstance().getMemberMap().get(userInfo.getUserId()) == null) {
+                if (AppManager.getInstance().getMemberCache().get(userInfo.getUserId()) == null) {
                     AppManager.getInstance().saveMember(member);
                 }
-                ChatActivity.start(activity, "co.user." + userInfo.getUserId());
+                ChatActivity.startChat(activity, "co.user." + userInfo.getUserId());
 
                 break;
             }
@@ -1228,8 +1236,8 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (audioSensor != null) {
             this.audioSensor.unbind();
@@ -1305,7 +1313,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     }
 
     @Override
-    public void onDeleteFriendClick() {
+    public void onFirstButtonClick() {
         // Set before the dialog so onConfirm takes the delete branch.
         pendingAction = 2;
         clubDialog = ClubCommonDialogFragment.newInstance("是否删除好友？", "确定", R.drawable.sp_ffd232_corner_17);
@@ -1333,11 +1341,11 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                         String vp = UserDetailFragment.this.userInfo.getVoicePrice();
                         double diamond = Double.parseDouble(vp);
                         if (balance < diamond) {
-                            HoldPartyBalanceNotEnoughDialogFragment dialog = HoldPartyBalanceNotEnoughDialogFragment.newInstance(vp, "为防止因余额不足至突然断线，钱包中预留至少" + AppUtils.calcReserveDiamond(vp) + "钻后发连麦");
+                            HoldPartyBalanceNotEnoughDialogFragment dialog = HoldPartyBalanceNotEnoughDialogFragment.newInstance(vp, "为防止因余额不足至突然断线，钱包中预留至少" + AppUtils.formatDiamondReserve(vp) + "钻后发连麦");
                             dialog.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                            dialog.setListener(new HoldPartyBalanceNotEnoughDialogFragment.OnRechargeListener() {
+                            dialog.setConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.ConfirmListener() {
                                 @Override
-                                public void onRechargeClick() {
+                                public void onConfirm() {
                                     RechargeDialogFragment dialogFragment = new RechargeDialogFragment();
                                     dialogFragment.show(UserDetailFragment.this.getChildFragmentManager(), "RechargeDialogFragment");
                                 }
@@ -1359,7 +1367,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DynamicData data = (DynamicData) adapter.getItem(position);
-        CommunityDetailActivity.start(this, data.getDynamicId());
+        CommunityDetailActivity.startFromFragment(this, data.getDynamicId());
     }
 
     @Override
@@ -1453,9 +1461,9 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
                 // Type 2 subtracts the amount; any other type adds it. With no loaded profile yet,
                 // the whole page reloads instead.
                 if (event.getType() == 2)
-                    balanceValue = AppUtils.minus(balance, changeValue);
+                    balanceValue = AppUtils.subtract(balance, changeValue);
                 else
-                    balanceValue = AppUtils.plus(balance, changeValue);
+                    balanceValue = AppUtils.add(balance, changeValue);
                 if (diamondText != null)
                     diamondText.setText(balanceValue);
             } else {

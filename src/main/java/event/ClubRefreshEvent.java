@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the club the user belongs to changed, so club pages reload it. */
+public class ClubRefreshEvent {
+}

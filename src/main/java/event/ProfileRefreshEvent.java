@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the signed-in user's profile changed elsewhere, so their own page reloads. */
+public class ProfileRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted to switch the community page to its KTV tab. */
+public class ShowKtvTabEvent {
+}

@@ -1,0 +1,11 @@
+package n6;
+
+import com.norviza.clubprogram.entiy.club.ClubData;
+
+import views.BaseView;
+
+/** The club guide page for women (ClubGuideGirlFragment). */
+public interface ClubGuideGirlView extends BaseView {
+
+    void showClubData(ClubData clubData);
+}

@@ -1,0 +1,13 @@
+package n6;
+
+import com.norviza.clubprogram.entiy.club.ProvinceData;
+
+import java.util.List;
+
+import views.BaseView;
+
+/** The party address picker (FunPartyChooseAddressActivity). */
+public interface PartyAddressView extends BaseView {
+
+    void showProvinces(List<ProvinceData> provinces);
+}

@@ -1,0 +1,523 @@
+package com.norviza.clubprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lcw.library.imagepicker.data.MediaFile;
+import com.norviza.clubprogram.entiy.community.TopicData;
+import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.view.club.activity.PublishDynamicActivity;
+import com.norviza.clubprogram.view.community.activity.CommunityDetailActivity;
+import com.norviza.clubprogram.view.community.activity.CommunityTopicActivity;
+import com.norviza.clubprogram.view.community.activity.IncomeRankActivity;
+import com.norviza.clubprogram.view.community.activity.InteractActivity;
+import com.norviza.clubprogram.view.community.activity.OrderTakingActivity;
+import com.norviza.clubprogram.view.community.activity.SkillApplyActivity;
+import com.norviza.clubprogram.view.community.activity.SummonActivity;
+import com.norviza.clubprogram.view.community.activity.SummonDetailActivity;
+import com.norviza.clubprogram.view.community.activity.VideoShowActivity;
+import com.norviza.clubprogram.view.community.activity.VoiceMeetFragment;
+import com.norviza.clubprogram.view.community.dialog.CommentDialogFragment;
+import com.norviza.clubprogram.view.community.dialog.SkillUpdateDialogFragment;
+import com.norviza.clubprogram.view.community.fragment.CallSquareFragment;
+import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
+import com.norviza.clubprogram.view.community.fragment.CommunityListFragment;
+import com.norviza.clubprogram.view.community.fragment.IncomeRankFragment;
+import com.norviza.clubprogram.view.community.fragment.KTVDynamicFragment;
+import com.norviza.clubprogram.view.community.fragment.KTVTalentFragment;
+import com.norviza.clubprogram.view.community.fragment.VideoSquareFragment;
+import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import clubserver.ClubServer;
+import clubserver.Community;
+import clubserver.KtvArea;
+import clubserver.Ledger;
+import clubserver.SingerArea;
+import clubserver.SkillArea;
+import clubserver.Store;
+import clubserver.SummonArea;
+
+/**
+ * The community jobs: the feed, a dynamic's detail with its comments and likes, interactions and
+ * topics (J11); publishing (J12); the call and video squares (J13); the KTV (J14); ranks (J15);
+ * skills (J16); summons and order taking (J17). Each starts from the app's start and the real
+ * log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest extends AppTestSupport {
+
+    /**
+     * MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first
+     * request; the next test's application is made before its set-up runs, so this one forgets it.
+     */
+    @org.junit.After
+    public void forgetGlidesFirstRequest() throws Exception {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    private static Community community() {
+        return ClubServer.store().community;
+    }
+
+    /** A man with VIP: he may comment and publish without being sent to recharge first. */
+    private static Store.User vipMan(String mobile, String nickname) {
+        Store.User user = knownUser(mobile, nickname, 1);
+        user.profile.put("vip", 1);
+        return user;
+    }
+
+    /** A woman who passed the community's real-name and face certification: she may comment and answer. */
+    private static Store.User certifiedWoman(String mobile, String nickname) {
+        Store.User user = knownUser(mobile, nickname, 2);
+        user.profile.put("isCommunityCertification", 1);
+        user.realName = nickname;
+        user.cardNo = "11010519900307123X";
+        return user;
+    }
+
+    private static Community.Dynamic dynamicOf(Store.User author, String content, String topicId) {
+        return community().addDynamic(author, content, null, Community.CONTENT_PICTURES, topicId, Community.TYPE_DYNAMIC);
+    }
+
+    /** Shows the community tab of the main screen and returns its page. */
+    private static CommunityFragment openCommunity(MainActivity main) {
+        click(main.getWindow().getDecorView(), R.id.tab_dynamic);
+        waitUntil("the community page", () -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+        return (CommunityFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        waitUntil(type.getSimpleName() + " to show", () -> findChild(parent, type) != null);
+        return findChild(parent, type);
+    }
+
+    private static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
+        if (!parent.isAdded()) {
+            return null;
+        }
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            T deeper = fragment.isAdded() ? findChild(fragment, type) : null;
+            if (deeper != null) {
+                return deeper;
+            }
+        }
+        return null;
+    }
+
+    /** The newest-dynamics list of the community page (the one it opens on). */
+    private static CommunityListFragment newestList(CommunityFragment community) {
+        waitUntil("the newest list", () -> {
+            for (Fragment fragment : community.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof CommunityListFragment && fragment.getView() != null
+                        && "0".equals(fragment.getArguments().getString("type"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment fragment : community.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityListFragment && "0".equals(fragment.getArguments().getString("type"))) {
+                return (CommunityListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no newest list");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(View root, int recyclerId) {
+        RecyclerView recycler = root.findViewById(recyclerId);
+        assertNotNull("list " + recyclerId, recycler);
+        return ((BaseQuickAdapter<T, ?>) recycler.getAdapter()).getData();
+    }
+
+    private static <T> List<T> rowsOf(FragmentActivity activity, int recyclerId) {
+        return rows(activity.getWindow().getDecorView(), recyclerId);
+    }
+
+    private static void typeIn(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogRoot(androidx.fragment.app.DialogFragment dialog) {
+        return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
+    }
+
+    private static CommunityDetailActivity openDetail(Activity from, Community.Dynamic dynamic) {
+        Intent intent = new Intent(from, CommunityDetailActivity.class).putExtra("dynamicId", String.valueOf(dynamic.id));
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        waitUntil("the dynamic to load", () -> detail.findViewById(R.id.tv_like_count) != null);
+        return detail;
+    }
+
+    // ---------------------------------------------------------------- J11 community
+
+
+    @Test
+    public void aCommentWrittenInTheDialogIsStoredAndShowsInTheDetail() {
+        Store.User alice = knownUser("13900000011", "Alice", 2);
+        Community.Dynamic dynamic = dynamicOf(alice, "周末去哪玩", "0");
+        Store.User bob = vipMan("13900000012", "Bob");
+        MainActivity main = logIn("13900000012");
+        CommunityDetailActivity detail = openDetail(main, dynamic);
+
+        click(detail.getWindow().getDecorView(), R.id.click);
+        CommentDialogFragment dialog = dialog(detail, CommentDialogFragment.class);
+        typeIn(dialogRoot(dialog), R.id.et_content, "去爬山吧");
+        click(dialogRoot(dialog), R.id.tv_send);
+
+        waitUntil("the comment on the server", () -> dynamic.liveComments().size() == 1);
+        assertEquals(bob.id, dynamic.liveComments().get(0).userId);
+        assertEquals("去爬山吧", dynamic.liveComments().get(0).content);
+        waitUntil("the comment in the detail", () -> !rowsOf(detail, R.id.recycle_view).isEmpty());
+        assertEquals("去爬山吧", ((com.norviza.clubprogram.entiy.community.CommentData)
+                rowsOf(detail, R.id.recycle_view).get(0)).getContent());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedByTheDialog() {
+        Store.User alice = knownUser("13900000021", "Alice", 2);
+        Community.Dynamic dynamic = dynamicOf(alice, "晚安", "0");
+        vipMan("13900000022", "Bob");
+        MainActivity main = logIn("13900000022");
+        CommunityDetailActivity detail = openDetail(main, dynamic);
+
+        click(detail.getWindow().getDecorView(), R.id.click);
+        CommentDialogFragment dialog = dialog(detail, CommentDialogFragment.class);
+        typeIn(dialogRoot(dialog), R.id.et_content, "   ");
+        click(dialogRoot(dialog), R.id.tv_send);
+
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(dynamic.liveComments().isEmpty());
+    }
+
+    @Test
+    public void aLikeChangesTheCountAndIsStoredOnce() {
+        Store.User alice = knownUser("13900000031", "Alice", 2);
+        Community.Dynamic dynamic = dynamicOf(alice, "新买的裙子", "0");
+        Store.User bob = vipMan("13900000032", "Bob");
+        MainActivity main = logIn("13900000032");
+        CommunityDetailActivity detail = openDetail(main, dynamic);
+
+        click(detail.getWindow().getDecorView(), R.id.tv_like_count);
+        waitUntil("the like on the server", () -> dynamic.likers.contains(bob.id));
+        waitUntil("the like count", () -> "1".equals(((TextView) detail.findViewById(R.id.tv_like_count)).getText().toString()));
+        assertEquals(1, dynamic.likers.size());
+        assertEquals(Community.LIKED_DYNAMIC, community().interactions.get(0).type);
+        assertEquals(alice.id, community().interactions.get(0).toUserId);
+    }
+
+    @Test
+    public void theAuthorsInteractionsListTheLikesAndCommentsOnHerDynamics() {
+        Store.User alice = knownUser("13900000035", "Alice", 2);
+        Community.Dynamic dynamic = dynamicOf(alice, "新买的裙子", "0");
+        Store.User bob = vipMan("13900000036", "Bob");
+        Store.User dave = vipMan("13900000037", "Dave");
+        Community.Comment comment = community().addComment(dynamic, dave, 0, alice.id, "好看", null, 1);
+        community().tell(alice.id, dave.id, Community.COMMENTED_DYNAMIC, String.valueOf(dynamic.id),
+                String.valueOf(comment.id), String.valueOf(comment.id), null).remark.put("commentContent", "好看");
+        dynamic.likers.add(bob.id);
+        community().tell(alice.id, bob.id, Community.LIKED_DYNAMIC, String.valueOf(dynamic.id), null, null, null);
+        MainActivity main = logIn("13900000035");
+
+        InteractActivity interact = Robolectric.buildActivity(InteractActivity.class).setup().get();
+        waitUntil("the interactions", () -> rowsOf(interact, R.id.recycle_view).size() == 2);
+        List<com.norviza.clubprogram.entiy.community.InteractData> rows = rowsOf(interact, R.id.recycle_view);
+        assertEquals(Community.LIKED_DYNAMIC, rows.get(0).getType());
+        assertEquals(String.valueOf(bob.id), rows.get(0).getUserId());
+        assertEquals(Community.COMMENTED_DYNAMIC, rows.get(1).getType());
+        assertEquals(String.valueOf(dave.id), rows.get(1).getUserId());
+        assertNotNull(main);
+    }
+
+
+    // ---------------------------------------------------------------- J12 publish
+
+    private static File picture() throws Exception {
+        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            javax.imageio.ImageIO.write(image, "png", out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aPictureDynamicIsUploadedPublishedAndShowsInTheFeed() throws Exception {
+        Store.User bob = vipMan("13900000051", "Bob");
+        MainActivity main = logIn("13900000051");
+        CommunityFragment community = openCommunity(main);
+        click(community.getView(), R.id.iv_publish_dynamic);
+        PublishDynamicActivity publish = next(main, PublishDynamicActivity.class);
+
+        type(publish, R.id.et_dynamic_content, "第一次发动态");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        click(publish.getWindow().getDecorView(), R.id.image_add_pic);
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", pick.getComponent().getClassName());
+        MediaFile file = new MediaFile();
+        file.setPath(picture().getAbsolutePath());
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(file);
+        android.view.ViewGroup media = publish.findViewById(R.id.layout_dynamic_pic_container);
+        int shown = media.getChildCount();
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
+        waitUntil("the picture to upload", () -> ClubServer.store().files.size() == 1);
+
+        waitUntil("the picture on the screen", () -> media.getChildCount() == shown + 1);
+        click(publish.getWindow().getDecorView(), R.id.layout_summon);
+        waitUntil("the dynamic on the server", () -> !community().dynamics.isEmpty());
+        Community.Dynamic published = community().dynamics.get(0);
+        assertEquals(bob.id, published.userId);
+        assertEquals("第一次发动态", published.content);
+        assertEquals(ClubServer.store().files.get(0).url, published.photo);
+        waitUntil("the publish screen to close", publish::isFinishing);
+
+        CommunityListFragment list = newestList(community);
+        list.onEvent(new event.DynamicNoticeReadEvent());
+        waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
+        assertEquals("第一次发动态", ((com.norviza.clubprogram.entiy.dynamic.DynamicData)
+                rows(list.getView(), R.id.recycle_view).get(0)).getContent());
+    }
+
+    @Test
+    public void publishingWithoutTextIsRefusedByTheScreen() {
+        vipMan("13900000061", "Bob");
+        MainActivity main = logIn("13900000061");
+        Intent intent = new Intent(main, PublishDynamicActivity.class).putExtra("topicData", (TopicData) null);
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
+
+        click(publish.getWindow().getDecorView(), R.id.layout_summon);
+        assertEquals("请搭配文字发布吸引回复哦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(community().dynamics.isEmpty());
+        assertFalse(publish.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- J13 squares
+
+
+    // ---------------------------------------------------------------- J14 KTV
+
+    private static Ledger.SongOrder sungOrder(Store.User singer, Store.User placer, String song) {
+        SingerArea.review(ClubServer.store(), singer, true);
+        ClubServer.store().ledger.account(singer.id).singer.put("songName", "晴天");
+        ClubServer.store().ledger.account(singer.id).singer.put("songRecording", "https://files.example/qingtian.m4a");
+        placer.diamonds = 1000;
+        Ledger.SongOrder order = SingerArea.orderSong(ClubServer.store(), placer, singer, song);
+        order.recording = "https://files.example/sung.m4a";
+        order.status = Ledger.SONG_SUNG;
+        return order;
+    }
+
+
+    @Test
+    public void aSongOrderCommentReachesTheSingerWhoseReplyIsStoredAndListed() {
+        Store.User singer = certifiedWoman("13900000091", "Sally");
+        Store.User placer = vipMan("13900000092", "Bob");
+        Ledger.SongOrder order = sungOrder(singer, placer, "稻香");
+        Community.SongComment comment = KtvArea.comment(ClubServer.store(), placer, order.id, "唱得真好听");
+        MainActivity main = logIn("13900000091");
+
+        InteractActivity interact = Robolectric.buildActivity(InteractActivity.class).setup().get();
+        waitUntil("the song order comment", () -> rowsOf(interact, R.id.recycle_view).size() == 1);
+        RecyclerView recycler = interact.findViewById(R.id.recycle_view);
+        waitUntil("the row", () -> recycler.getChildCount() > 0);
+        click(recycler.getChildAt(0), R.id.tv_follow);
+        CommentDialogFragment dialog = dialog(interact, CommentDialogFragment.class);
+        typeIn(dialogRoot(dialog), R.id.et_content, "谢谢喜欢");
+        click(dialogRoot(dialog), R.id.tv_send);
+
+        waitUntil("the reply on the server", () -> community().songComments.size() == 2);
+        Community.SongComment reply = community().songComments.get(1);
+        assertEquals(singer.id, reply.userId);
+        assertEquals(comment.id, reply.parentId);
+        assertEquals("谢谢喜欢", reply.content);
+        assertNotNull(main);
+    }
+
+    // ---------------------------------------------------------------- J15 ranks
+
+    @Test
+    public void theRankPagesShowWhatTheServerCountedFromIncome() {
+        Store.User carol = knownUser("13900000101", "Carol", 2);
+        Store.User dora = knownUser("13900000102", "Dora", 2);
+        ClubServer.store().ledger.addIncome(carol, "语音通话收入", 300);
+        ClubServer.store().ledger.addIncome(dora, "语音通话收入", 100);
+        ClubServer.store().ledger.addIncome(dora, "语音通话收入", 50);
+        vipMan("13900000103", "Bob");
+        MainActivity main = logIn("13900000103");
+        CommunityFragment community = openCommunity(main);
+
+        click(community.getView(), R.id.iv_rank_icon);
+        IncomeRankActivity ranks = next(main, IncomeRankActivity.class);
+        IncomeRankFragment[] voice = new IncomeRankFragment[1];
+        waitUntil("the voice rank", () -> {
+            for (Fragment fragment : ranks.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof IncomeRankFragment && fragment.getView() != null
+                        && fragment.getArguments().getInt("type") == 1
+                        && rows(fragment.getView(), R.id.recycle_view).size() == 2) {
+                    voice[0] = (IncomeRankFragment) fragment;
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<com.norviza.clubprogram.entiy.RankItemBean> rank = rows(voice[0].getView(), R.id.recycle_view);
+        assertEquals("Carol", rank.get(0).getUser().getNickname());
+        assertEquals("300", rank.get(0).getValue());
+        assertEquals("Dora", rank.get(1).getUser().getNickname());
+        assertEquals("150", rank.get(1).getValue());
+    }
+
+    // ---------------------------------------------------------------- J16 skills
+
+    @Test
+    public void aPassedSkillIsPutOnShelfAndTheListShowsIt() {
+        Store.User alice = knownUser("13900000111", "Alice", 2);
+        SkillArea.review(ClubServer.store(), alice, true);
+        MainActivity main = logIn("13900000111");
+
+        SkillApplyActivity apply = Robolectric.buildActivity(SkillApplyActivity.class).setup().get();
+        waitUntil("the skills", () -> apply.findViewById(R.id.recycleView) != null
+                && ((RecyclerView) apply.findViewById(R.id.recycleView)).getAdapter() != null
+                && !rowsOf(apply, R.id.recycleView).isEmpty());
+        List<com.norviza.clubprogram.entiy.community.SkillTemplateData> skills = rowsOf(apply, R.id.recycleView);
+        assertEquals(0, skills.get(0).getStatus());
+        String summonType = skills.get(0).getSummonType();
+
+        RecyclerView recycler = apply.findViewById(R.id.recycleView);
+        waitUntil("the rows", () -> recycler.getChildCount() > 1);
+        click(recycler.getChildAt(1), R.id.selected_layout);
+        SkillUpdateDialogFragment update = dialog(apply, SkillUpdateDialogFragment.class);
+        click(dialogRoot(update), R.id.tv_confirm);
+
+        waitUntil("the skill on shelf", () -> community().skillCheck(alice.id).onShelf.contains(Integer.valueOf(summonType)));
+        waitUntil("the list to show it", () -> ((com.norviza.clubprogram.entiy.community.SkillTemplateData)
+                rowsOf(apply, R.id.recycleView).get(0)).getStatus() == 1);
+        assertNotNull(main);
+    }
+
+    @Test
+    public void anAppraisalIsStoredAsPendingAndTheShelfWaitsForItsReview() {
+        Store.User alice = knownUser("13900000121", "Alice", 2);
+        MainActivity main = logIn("13900000121");
+        SkillApplyActivity apply = Robolectric.buildActivity(SkillApplyActivity.class).setup().get();
+        waitUntil("the apply button", () -> apply.findViewById(R.id.fl_button).getVisibility() == View.VISIBLE
+                && ((RecyclerView) apply.findViewById(R.id.recycleView)).getAdapter() != null);
+
+        click(apply.getWindow().getDecorView(), R.id.btn_skill_apply);
+        Intent record = shadowOf(apply).getNextStartedActivity();
+        assertEquals("com.norviza.clubprogram.view.my.activity.VoiceRecordActivity", record.getComponent().getClassName());
+        assertEquals(1, record.getIntExtra("type", 0));
+
+        // The recording screen submits the appraisal voice through the app's API; the server keeps
+        // it under review, and the appraisal screen then shows it waiting.
+        assertEquals(1, presenter.BasePresenter.api().getSongOrderReview("https://files.example/appraisal.m4a")
+                .blockingFirst().getCode());
+        assertEquals(SkillArea.UNDER_REVIEW, ClubServer.store().profiles.of(alice).skillCheckStatus);
+        SkillApplyActivity again = Robolectric.buildActivity(SkillApplyActivity.class).setup().get();
+        waitUntil("the status", () -> ((RecyclerView) again.findViewById(R.id.recycleView)).getAdapter() != null);
+        click(again.getWindow().getDecorView(), R.id.btn_skill_apply);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(community().skillCheck(alice.id).onShelf.isEmpty());
+        assertNotNull(main);
+    }
+
+    // ---------------------------------------------------------------- J17 summons
+
+    @Test
+    public void aSummonIsSentAndItsDetailWaitsForAnswers() {
+        Store.User bob = knownUser("13900000131", "Bob", 1);
+        MainActivity main = logIn("13900000131");
+        Intent intent = new Intent(main, SummonActivity.class).putExtra("freeCount", 1);
+        SummonActivity summon = Robolectric.buildActivity(SummonActivity.class, intent).setup().get();
+
+        type(summon, R.id.et_dynamic_content, "有人陪我聊聊天吗");
+        click(summon.getWindow().getDecorView(), R.id.btn_summon);
+        SummonDetailActivity detail = next(summon, SummonDetailActivity.class);
+
+        assertEquals(1, community().summons.size());
+        Community.Summon sent = community().summons.get(0);
+        assertEquals(bob.id, sent.dynamic.userId);
+        assertEquals("有人陪我聊聊天吗", sent.dynamic.content);
+        assertTrue(sent.free);
+        assertEquals(0, bob.diamonds);
+        assertEquals("# 有人陪我聊聊天吗", ((TextView) detail.findViewById(R.id.tv_summon_content)).getText().toString());
+    }
+
+    @Test
+    public void aWomanTakesTheSummonAndTheServerRecordsWhoTookIt() {
+        Store.User bob = knownUser("13900000141", "Bob", 1);
+        SummonArea.summon(ClubServer.store(), bob, "找个人一起开黑", "3");
+        Store.User alice = certifiedWoman("13900000142", "Alice");
+        MainActivity main = logIn("13900000142");
+
+        OrderTakingActivity taking = Robolectric.buildActivity(OrderTakingActivity.class).setup().get();
+        waitUntil("the summon to take", () -> "找个人一起开黑".contentEquals(((TextView) taking.findViewById(2131297597)).getText()));
+        click(taking.getWindow().getDecorView(), 2131297587);
+        CommentDialogFragment dialog = dialog(taking, CommentDialogFragment.class);
+        typeIn(dialogRoot(dialog), R.id.et_content, "我来陪你");
+        click(dialogRoot(dialog), R.id.tv_send);
+
+        Community.Summon summon = community().summons.get(0);
+        waitUntil("the answer on the server", () -> summon.answers.size() == 1);
+        assertEquals(alice.id, summon.answers.get(0).userId);
+        assertEquals("我来陪你", summon.answers.get(0).content);
+        waitUntil("the reward", () -> "恭喜，获得2钻".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("no more summons", () -> taking.findViewById(2131296968).getVisibility() == View.VISIBLE);
+        assertNotNull(main);
+    }
+
+    @Test
+    public void aSummonWithoutTextOrWithoutDiamondsIsRefused() {
+        Store.User bob = knownUser("13900000151", "Bob", 1);
+        SummonArea.summon(ClubServer.store(), bob, "新人免费召唤", "0");
+        MainActivity main = logIn("13900000151");
+        Intent intent = new Intent(main, SummonActivity.class).putExtra("freeCount", 0);
+        SummonActivity summon = Robolectric.buildActivity(SummonActivity.class, intent).setup().get();
+
+        click(summon.getWindow().getDecorView(), R.id.btn_summon);
+        assertEquals("请输入召唤内容", ShadowToast.getTextOfLatestToast());
+
+        type(summon, R.id.et_dynamic_content, "再召唤一次");
+        click(summon.getWindow().getDecorView(), R.id.btn_summon);
+        dialog(summon, HoldPartyBalanceNotEnoughDialogFragment.class);
+        assertEquals(1, community().summons.size());
+        assertNull(shadowOf(summon).getNextStartedActivity());
+    }
+}

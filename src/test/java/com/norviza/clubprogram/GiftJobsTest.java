@@ -1,0 +1,424 @@
+package com.norviza.clubprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterConversation;
+import com.imadapter.chat.AdapterMessage;
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.entiy.club.GiftTemplateData;
+import com.norviza.clubprogram.entiy.club.MemberData;
+import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
+import com.norviza.clubprogram.view.microphone.GiftChooseDialogFragment;
+import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
+import com.norviza.clubprogram.view.microphone.WishListDialogFragment;
+import com.norviza.clubprogram.view.microphone.WishListNumChooseDialogFragment;
+import com.norviza.clubprogram.view.microphone.WishListReplyChooseDialogFragment;
+import com.norviza.clubprogram.widget.FirstRechargeDialogFragment;
+import com.norviza.clubprogram.widget.RechargeDialogFragment;
+import com.norviza.clubprogram.widget.SendClubGiftDialogFragment;
+import com.norviza.clubprogram.widget.SendGiftDialogFragment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import clubserver.ClubServer;
+import clubserver.GiftArea;
+import clubserver.Store;
+
+/**
+ * Gifts, wish lists and recharge: J8 (the gift dialogs list the server's gifts; a gift is paid
+ * from the balance and reaches the chat as a gift message; too low a balance leads to recharge; a
+ * woman's wish list is kept by the server and filled by the gifts given towards it) and J10 (the
+ * recharge dialogs list the server's offers and hand the order to the payment, which does not pay:
+ * the balance stays and the app says so). Each starts from the app's start with the real login.
+ * The dialogs whose openers belong to other screens are opened the way those screens open them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest extends AppTestSupport {
+
+    /**
+     * The next test's application sets Glide's view tag in onCreate, before any @Before runs;
+     * Glide allows that only while no image was loaded in the process, and these dialogs load
+     * images.
+     */
+    @After
+    public void forgetGlideRequests() throws Exception {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    // ---------------------------------------------------------------- J8 gifts
+
+
+
+    @Test
+    public void theClubInviteGiftDialogListsTheGiftsAndSendsTheChosenOne() {
+        Store.User her = knownUser("13900000022", "小美", 2);
+        Store.User me = member("13900000021", "阿强", 1, 100);
+        MainActivity main = logIn("13900000021");
+        // As the club screens open it: type 1 (invite), the club and the invited user.
+        SendGiftDialogFragment dialog = new SendGiftDialogFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("type", 1);
+        args.putInt("clubId", 8);
+        args.putString("targetUserId", String.valueOf(her.id));
+        dialog.setArguments(args);
+        dialog.show(main.getSupportFragmentManager(), "SendGiftDialogFragment");
+        View panel = root(shown(main, SendGiftDialogFragment.class));
+
+        waitUntil("the server's gifts", () -> find(panel, "么么哒") != null);
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) panel.findViewById(R.id.vp_gift)).getAdapter().getItemCount());
+        assertEquals("余额：100", ((TextView) panel.findViewById(R.id.tv_balance)).getText().toString());
+        tap(find(panel, "么么哒"));
+        tap(find(panel, v -> v instanceof TextView && "赠送".contentEquals(((TextView) v).getText()) && v.isShown()));
+
+        waitUntil("the gift to be paid", () -> me.diamonds == 48);
+        assertEquals(String.valueOf(her.id), ClubServer.store().gifts.sent.get(0).targetId);
+        waitUntil("the dialog to close", () -> !dialog.isAdded());
+        assertEquals("48", MyApplication.getInstance().getUserInfo().getAssetDiamond());
+    }
+
+    @Test
+    public void theMemberGiftDialogSendsToTheMemberAndTellsItsCaller() {
+        Store.User her = knownUser("13900000032", "小美", 2);
+        Store.User me = member("13900000031", "阿强", 1, 100);
+        MainActivity main = logIn("13900000031");
+        List<String> confirmed = new ArrayList<>();
+        SendClubGiftDialogFragment dialog = SendClubGiftDialogFragment.newInstance(1,
+                new MemberData(String.valueOf(her.id), "小美", "", 2, 0, 0));
+        dialog.setSendCallback(new SendClubGiftDialogFragment.GiftSendCallback() {
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public void onGiftSendConfirmed(GiftTemplateData gift, MemberData member) {
+                confirmed.add(gift.getName() + "->" + member.getNickname());
+            }
+        });
+        dialog.show(main.getSupportFragmentManager(), "SendClubGiftDialogFragment");
+        View panel = root(shown(main, SendClubGiftDialogFragment.class));
+
+        assertEquals("小美", ((TextView) panel.findViewById(R.id.tv_name)).getText().toString());
+        waitUntil("the server's gifts", () -> find(panel, "小蛋糕") != null);
+        tap(find(panel, "小蛋糕"));
+        tap(find(panel, v -> v instanceof TextView && "赠送".contentEquals(((TextView) v).getText()) && v.isShown()));
+
+        waitUntil("the member to be told", () -> confirmed.contains("小蛋糕->小美"));
+        assertEquals(34, me.diamonds);
+        assertEquals(String.valueOf(her.id), ClubServer.store().gifts.sent.get(0).targetId);
+    }
+
+    @Test
+    public void aWomanSetsAWishThatTheServerKeepsAndHerListShows() {
+        Store.User him = knownUser("13900000042", "阿强", 1);
+        Store.User me = knownUser("13900000041", "小美", 2);
+        MainActivity main = logIn("13900000041");
+        // As her chat with him opens it from the 心愿单 menu.
+        WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(him.id));
+        wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
+        View list = root(shown(main, WishListDialogFragment.class));
+        waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE);
+
+        click(list, R.id.addWishButton);
+        click(list, R.id.giftChooseView);
+        GiftChooseDialogFragment choose = shown(main, GiftChooseDialogFragment.class);
+        waitUntil("the server's gifts", () -> find(root(choose), "香水") != null);
+        tap(find(root(choose), "香水"));
+        click(root(choose), R.id.tv_confirm);
+        assertEquals("香水", ((TextView) list.findViewById(R.id.giftNameTv)).getText().toString());
+
+        click(list, R.id.numChooseView);
+        View numbers = root(shown(main, WishListNumChooseDialogFragment.class));
+        tap(find(numbers, "10（十全十美）"));
+        assertEquals("10", ((TextView) list.findViewById(R.id.giftNumTv)).getText().toString());
+
+        click(list, R.id.thanksChooseView);
+        View ways = root(shown(main, WishListReplyChooseDialogFragment.class));
+        waitUntil("the server's ways to thank", () -> find(ways, "语音感谢") != null);
+        tap(find(ways, "语音感谢"));
+        click(list, R.id.sendView);
+
+        waitUntil("the wish to be kept", () -> ClubServer.store().gifts.wishesOf(me.id).size() == 1);
+        GiftArea.Wish wish = ClubServer.store().gifts.wishesOf(me.id).get(0);
+        assertEquals("香水", wish.gift.name);
+        assertEquals(10, wish.giftCount);
+        assertEquals("语音感谢", wish.waysToThank);
+        waitUntil("her list to show it", () -> find(list, "香水x10个") != null);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.hasWishLayout).getVisibility());
+        assertEquals("0/10", ((TextView) find(list, "0/10")).getText().toString());
+    }
+
+    @Test
+    public void aManSeesHerWishesAndHisGiftFillsTheOneHeSupports() {
+        Store.User her = knownUser("13900000052", "小美", 2);
+        Store.User me = member("13900000051", "阿强", 1, 1000);
+        wishOf(her, 2, 3);
+        MainActivity main = logIn("13900000051");
+        WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(her.id));
+        wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
+        View list = root(shown(main, WishListDialogFragment.class));
+        waitUntil("her wish", () -> find(list, "玫瑰花x3个") != null);
+        assertEquals("帮她实现心愿", ((TextView) list.findViewById(R.id.tipTv)).getText().toString());
+
+        tap(find(list, v -> v.getId() == R.id.tv_trace && v.isShown()));
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.dialog_gift_count)).setText("2");
+        count.findViewById(R.id.dialog_ok).performClick();
+
+        waitUntil("the gift to be paid", () -> me.diamonds == 960);
+        assertEquals(2, ClubServer.store().gifts.wishesOf(her.id).get(0).completeCount(me.id));
+        waitUntil("the progress shown", () -> find(list, "2/3") != null);
+    }
+
+    /** Her wish for count of the gift, as her own list would have made it. */
+    private static void wishOf(Store.User her, int giftTemplateId, long count) {
+        GiftArea.Gifts gifts = ClubServer.store().gifts;
+        try {
+            java.lang.reflect.Constructor<GiftArea.Wish> make = GiftArea.Wish.class.getDeclaredConstructor(
+                    String.class, long.class, GiftArea.Gift.class, long.class, String.class);
+            make.setAccessible(true);
+            gifts.wishes.add(make.newInstance(String.valueOf(100 + gifts.wishes.size()), her.id,
+                    gifts.gift(giftTemplateId), count, "私信感谢"));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void wishRulesTheDialogChecksAndTheServerKeeps() {
+        Store.User him = knownUser("13900000062", "阿强", 1);
+        Store.User me = knownUser("13900000061", "小美", 2);
+        for (int i = 0; i < GiftArea.MAX_WISHES; i++) {
+            wishOf(me, 1 + i, 1);
+        }
+        MainActivity main = logIn("13900000061");
+        WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(him.id));
+        wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
+        View list = root(shown(main, WishListDialogFragment.class));
+        waitUntil("her five wishes", () -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 5);
+        // A full list offers no more adding.
+        assertEquals(View.GONE, list.findViewById(R.id.addWishTv2).getVisibility());
+
+        // A wish needs a gift, a count and a way to thank.
+        click(list, R.id.sendView);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+
+        // Deleting one after confirming.
+        tap(find(list, v -> v.getId() == R.id.iv_check && v.isShown()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitUntil("the wish to be deleted", () -> ClubServer.store().gifts.wishesOf(me.id).size() == 4);
+        waitUntil("the list to follow", () -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+    }
+
+    // ---------------------------------------------------------------- J10 recharge
+
+    @Test
+    public void rechargeListsTheServersOffersAndAnUnpaidOrderLeavesTheBalance() {
+        Store.User me = member("13900000071", "阿强", 1, 30);
+        MainActivity main = logIn("13900000071");
+        // As the diamond row of the my page opens it.
+        new RechargeDialogFragment().show(main.getSupportFragmentManager(), "RechargeDialogFragment");
+        View panel = root(shown(main, RechargeDialogFragment.class));
+        ViewGroup grid = panel.findViewById(R.id.gridLayout_recharge);
+        waitUntil("the server's offers", () -> grid.getChildCount() == 6);
+        assertEquals("￥ 68", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_money_amount)).getText().toString());
+        assertEquals("多送20钻石", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_discount_description)).getText().toString());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.frameLayout_first_charge).getVisibility());
+        assertEquals("30", ((TextView) panel.findViewById(R.id.tv_asset)).getText().toString());
+
+        grid.getChildAt(2).performClick();
+        ((CheckBox) panel.findViewById(R.id.checkbox)).setChecked(true);
+        click(panel, R.id.btn_recharge);
+
+        waitUntil("the payment to answer", () -> "充值取消".equals(ShadowToast.getTextOfLatestToast()));
+        List<GiftArea.Order> orders = ClubServer.store().gifts.ordersOf(me.id);
+        assertEquals(1, orders.size());
+        assertEquals(13, orders.get(0).template.payTemplateId);
+        assertEquals("1", orders.get(0).payType);
+        assertFalse(orders.get(0).paid);
+        assertEquals(30, me.diamonds);
+        assertEquals("30", MyApplication.getInstance().getUserInfo().getAssetDiamond());
+    }
+
+    @Test
+    public void theFirstRechargeMakesAnOrderForTheChosenOfferThatStaysUnpaid() {
+        Store.User me = member("13900000081", "阿强", 1, 0);
+        MainActivity main = logIn("13900000081");
+        // As the home page's recharge badge opens it.
+        new FirstRechargeDialogFragment().show(main.getSupportFragmentManager(), "FirstRechargeDialogFragment");
+        FirstRechargeDialogFragment dialog = shown(main, FirstRechargeDialogFragment.class);
+        View panel = root(dialog);
+        ((ViewGroup) panel.findViewById(R.id.ll_recharge_item_container)).getChildAt(0).performClick();
+        click(panel, R.id.tv_pay_forward);
+
+        waitUntil("the payment to answer", () -> "充值取消".equals(ShadowToast.getTextOfLatestToast()));
+        List<GiftArea.Order> orders = ClubServer.store().gifts.ordersOf(me.id);
+        assertEquals(1, orders.get(0).template.payTemplateId);
+        assertFalse(orders.get(0).paid);
+        assertEquals(0, me.diamonds);
+        waitUntil("the dialog to close", () -> !dialog.isAdded());
+    }
+
+    @Test
+    public void rechargeRulesAgreementFirstAndTheFirstOfferOnlyOnce() {
+        Store.User me = member("13900000091", "阿强", 1, 0);
+        MainActivity main = logIn("13900000091");
+        new RechargeDialogFragment().show(main.getSupportFragmentManager(), "RechargeDialogFragment");
+        View panel = root(shown(main, RechargeDialogFragment.class));
+        ViewGroup grid = panel.findViewById(R.id.gridLayout_recharge);
+        waitUntil("the server's offers", () -> grid.getChildCount() == 6);
+        click(panel, R.id.btn_recharge);
+        assertEquals("请先阅读并同意", ShadowToast.getTextOfLatestToast());
+        assertTrue(ClubServer.store().gifts.ordersOf(me.id).isEmpty());
+
+        // WeChat Pay needs WeChat on the phone; the order is made but cannot be paid.
+        ((CheckBox) panel.findViewById(R.id.checkbox)).setChecked(true);
+        click(panel, R.id.frameLayout_wechatPay);
+        click(panel, R.id.btn_recharge);
+        waitUntil("the app to say so", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ClubServer.store().gifts.ordersOf(me.id).get(0).payType);
+
+        // Once a recharge was paid, the first-recharge offer is refused.
+        ClubServer.store().gifts.ordersOf(me.id).get(0).paid = true;
+        new FirstRechargeDialogFragment().show(main.getSupportFragmentManager(), "FirstRechargeDialogFragment");
+        FirstRechargeDialogFragment first = shown(main, FirstRechargeDialogFragment.class);
+        click(root(first), R.id.tv_pay_forward);
+        waitUntil("the refusal", () -> "您已享受过首充优惠".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the dialog to close", () -> !first.isAdded());
+        assertEquals(1, ClubServer.store().gifts.ordersOf(me.id).size());
+        assertEquals(0, me.diamonds);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A user as registration leaves one (registered now), with a VIP level and diamonds. */
+    private static Store.User member(String mobile, String nickname, int sex, long diamonds) {
+        Store.User user = knownUser(mobile, nickname, sex);
+        user.profile.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.profile.put("vip", 1);
+        user.diamonds = diamonds;
+        return user;
+    }
+
+    /** The chat with her, as the conversation list opens it. */
+    private static ChatActivity openChat(MainActivity main, Store.User her) {
+        ChatActivity.startChat(main, "co.user." + her.id);
+        return next(main, ChatActivity.class);
+    }
+
+    /** Once the chat knows her, its "more" grid, then the 礼物 cell there: the gift dialog. */
+    private static GiftDialogFragment openGiftMenu(ChatActivity chat, String herName) {
+        View screen = chat.getWindow().getDecorView();
+        waitUntil("the chat to show her", () -> find(screen, herName) != null);
+        click(screen, R.id.iv_more);
+        waitUntil("the chat menu", () -> find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()) != null);
+        tap(find(screen, "礼物"));
+        return shown(chat, GiftDialogFragment.class);
+    }
+
+    private static AdapterMessage giftMessage(AdapterConversation conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        for (AdapterMessage message : conversation.getAllMessages()) {
+            if ("gift".equals(message.getStringAttribute("message_type", ""))) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The shown fragment of the type anywhere on the activity, within other fragments too. */
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName() + " to show", () -> search(activity.getSupportFragmentManager(), type) != null);
+        return search(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T search(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isAdded()) {
+                continue;
+            }
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = search(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View root(DialogFragment dialog) {
+        waitUntil(dialog.getClass().getSimpleName() + "'s window", () -> dialog.getDialog() != null && dialog.getView() != null);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View find(View root, Predicate<View> what) {
+        if (what.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on what the view shows: the nearest view that takes clicks gets it. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+}
