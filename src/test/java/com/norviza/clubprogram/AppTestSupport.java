@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.norviza.clubprogram.view.MainActivity;
@@ -21,6 +24,7 @@ import com.norviza.clubprogram.view.login.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -69,6 +73,28 @@ public abstract class AppTestSupport {
     @After
     public void letTheNextApplicationSetGlidesTag() throws Exception {
         field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
+    }
+
+    /** A screen left open would go on drawing frames, and resuming its pages, in the next test. */
+    @After
+    public void closeTheScreensLeftOpen() {
+        for (Stage stage : Stage.values()) {
+            if (stage == Stage.DESTROYED) {
+                continue;
+            }
+            for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                try {
+                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+                } catch (RuntimeException notShown) {
+                    // never attached to a window
+                }
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                } catch (RuntimeException ignored) {
+                    // the test is over; what the screen does on its way out is not under test here
+                }
+            }
+        }
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -106,7 +106,8 @@ public class GiftJobsTest extends AppTestSupport {
         tap(find(panel, "么么哒"));
         tap(find(panel, v -> v instanceof TextView && "赠送".contentEquals(((TextView) v).getText()) && v.isShown()));
 
-        waitUntil("the gift to be paid", () -> me.diamonds == 48);
+        waitUntil("the gift to be recorded", () -> ClubServer.store().gifts.sent.size() == 1);
+        assertEquals(48, me.diamonds);
         assertEquals(String.valueOf(her.id), ClubServer.store().gifts.sent.get(0).targetId);
         waitUntil("the dialog to close", () -> !dialog.isAdded());
         assertEquals("48", MyApplication.getInstance().getUserInfo().getAssetDiamond());
@@ -200,8 +201,8 @@ public class GiftJobsTest extends AppTestSupport {
         ((EditText) count.findViewById(R.id.dialog_gift_count)).setText("2");
         count.findViewById(R.id.dialog_ok).performClick();
 
-        waitUntil("the gift to be paid", () -> me.diamonds == 960);
-        assertEquals(2, ClubServer.store().gifts.wishesOf(her.id).get(0).completeCount(me.id));
+        waitUntil("the wish to fill", () -> ClubServer.store().gifts.wishesOf(her.id).get(0).completeCount(me.id) == 2);
+        assertEquals(960, me.diamonds);
         waitUntil("the progress shown", () -> find(list, "2/3") != null);
     }
 
