@@ -58,6 +58,9 @@ public final class ClubServer {
                 new ClubArea(),
                 new PartyArea(),
                 new GuardArea(),
+                new CallsArea(),
+                new RedpacketPhotosArea(),
+                new PubArea(),
                 new ReportArea());
     }
 

@@ -18,6 +18,8 @@ import java.util.function.Predicate;
  */
 public class DynamicArea implements Area {
 
+    static final int COMMENTS_PER_PAGE = 20;
+
     private Store store;
     private Community community;
 
@@ -29,7 +31,7 @@ public class DynamicArea implements Area {
         store.catalog().version.putIfAbsent("isRankOpen", 1);
 
         router.post("dynamics/v2", this::publish);
-        router.get("dynamics/v6", call -> Reply.ok(bean(call.userOrNull(), visible(call, call.str("dynamicId")))));
+        router.get("dynamics/v6", this::detail);
         router.get("dynamics/friends", call -> Reply.ok(feed(call, d -> true)));
         router.get("dynamics/recommends", call -> Reply.ok(feed(call, this::recommended)));
         router.get("dynamics/videos", call -> Reply.ok(feed(call, d -> d.contentType == Community.CONTENT_VIDEO)));
@@ -187,6 +189,21 @@ public class DynamicArea implements Area {
         return null;
     }
 
+    /** GET dynamics/v6: a dynamic with the first page of its comments. */
+    private Object detail(Call call) {
+        Store.User viewer = call.userOrNull();
+        Community.Dynamic dynamic = visible(call, call.str("dynamicId"));
+        Map<String, Object> bean = bean(viewer, dynamic);
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (Community.Comment comment : dynamic.liveComments()) {
+            if (comment.parentId == 0) {
+                top.add(commentBean(dynamic, comment));
+            }
+        }
+        bean.put("commentList", Ledger.page(top, 1, COMMENTS_PER_PAGE));
+        return Reply.ok(bean);
+    }
+
     // ---------------------------------------------------------------- the author's switches
 
     private Community.Dynamic own(Call call) {
@@ -266,7 +283,7 @@ public class DynamicArea implements Area {
                 top.add(commentBean(dynamic, comment));
             }
         }
-        return Reply.ok(Ledger.page(top, Math.max(1, call.integer("page", 1)), 20));
+        return Reply.ok(Ledger.page(top, Math.max(1, call.integer("page", 1)), COMMENTS_PER_PAGE));
     }
 
     /**
@@ -392,7 +409,8 @@ public class DynamicArea implements Area {
         }
         bean.put("topicTitle", topicTitle);
         bean.put("gmtCreate", Community.time(dynamic.created));
-        bean.put("topTimestamp", String.valueOf(dynamic.created));
+        // A pinned dynamic's timestamp starts with 9, which the detail screen reads as pinned.
+        bean.put("topTimestamp", (dynamic.top ? "9" : "") + dynamic.created);
         bean.put("likeCount", dynamic.likers.size());
         bean.put("isLike", viewer != null && dynamic.likers.contains(viewer.id) ? 1 : 0);
         bean.put("commentCount", live.size());

@@ -215,6 +215,13 @@ public class GiftArea implements Area {
             return list;
         }
 
+        /** A new wish of the user, as her wish list keeps it. */
+        public Wish addWish(Store.User user, Gift gift, long giftCount, String waysToThank) {
+            Wish wish = new Wish(String.valueOf(nextWishId++), user.id, gift, giftCount, waysToThank);
+            wishes.add(wish);
+            return wish;
+        }
+
         public List<Order> ordersOf(long userId) {
             List<Order> list = new ArrayList<>();
             for (Order order : orders) {
@@ -494,7 +501,7 @@ public class GiftArea implements Area {
         if (store.gifts.wishesOf(user.id).size() >= MAX_WISHES) {
             throw new ApiError("心愿单最多添加" + MAX_WISHES + "个心愿");
         }
-        store.gifts.wishes.add(new Wish(String.valueOf(store.gifts.nextWishId++), user.id, gift, giftCount, waysToThank));
+        store.gifts.addWish(user, gift, giftCount, waysToThank);
         return Reply.ok("心愿添加成功", null);
     }
 

@@ -2,67 +2,98 @@
 package clubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Under-age refunds: a guardian submits the refund material (step 1), or submits it again after
- * it was refused (step 2); the account is in refund mode from then on. The operators pass the
- * request (with the money refunded) or refuse it with a reason (Ledger.passRefund/refuseRefund);
- * result tells the state (0 none yet, 1 under review, 2 passed, 3 refused).
+ * Under-age refunds, in two parts that may come in either order (the app sends the guardian's and
+ * child's details with one step and the material with the other): each part is checked and kept;
+ * once both are there the request is under review (1) and the account is in refund mode. The
+ * operators pass it (2, the money refunded) or refuse it with a reason (3,
+ * Ledger.passRefund/refuseRefund), after which it may be submitted again. result tells the state
+ * (0 while nothing complete has been submitted).
  */
 public class RefundArea implements Area {
 
-    private static final String[] REQUIRED = {
-            "guardianIdcardPhoto1", "guardianIdcardPhoto2", "childIdcardPhoto1", "childIdcardPhoto2", "payerBankCard",
-            "payerIdcard"};
+    /** The guardian's and the child's details. */
+    private static final String[] DETAILS = {
+            "guardianName", "guardianIdcard", "guardianRelation", "guardianPhone", "guardianIdcardInhand", "childName",
+            "childIdcard"};
+    /** The material: photos of the papers, the paying card and account, and the payment records. */
+    private static final String[] MATERIAL = {
+            "guardianIdcardPhoto1", "guardianIdcardPhoto2", "guardianHouseholdRegisterPhoto", "childHouseholdRegisterPhoto",
+            "childBirthCertificate", "payerIdcard", "payerBankCard", "payBankStatementPhoto", "payAppRecordPhoto",
+            "payAccountVerifyPhoto"};
 
     private Store store;
 
     @Override
     public void register(Router router, Store store) {
         this.store = store;
-        router.post("underagerefunds/submitStep1", call -> submit(call, false));
-        router.post("underagerefunds/submitStep2", call -> submit(call, true));
+        router.post("underagerefunds/submitStep1", this::submit);
+        router.post("underagerefunds/submitStep2", this::submit);
         router.get("underagerefunds/result", this::result);
     }
 
-    private Object submit(Call call, boolean again) {
+    private static boolean filled(Map<String, Object> data, String key) {
+        Object value = data.get(key);
+        if (value instanceof java.util.Collection) {
+            return !((java.util.Collection<?>) value).isEmpty();
+        }
+        return value != null && !String.valueOf(value).trim().isEmpty();
+    }
+
+    private static boolean complete(Map<String, Object> data, String[] keys) {
+        for (String key : keys) {
+            if (!filled(data, key)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private Object submit(Call call) {
         Store.User user = call.user();
         Ledger.Account account = store.ledger.account(user.id);
         Ledger.Refund current = account.refund;
-        if (current != null && current.status != Ledger.REFUND_REFUSED) {
+        if (current != null && (current.status == Ledger.REFUND_REVIEWING || current.status == Ledger.REFUND_PASSED)) {
             throw new ApiError(current.status == Ledger.REFUND_PASSED ? "退款已完成" : "退款申请审核中，请勿重复提交");
         }
-        if (again && current == null) {
-            throw new ApiError("请先提交退款申请");
-        }
-        JsonObject body = call.json().getAsJsonObject();
-        Map<String, Object> data = new Gson().fromJson(body, new TypeToken<Map<String, Object>>() {
+        Map<String, Object> part = new Gson().fromJson(call.json().getAsJsonObject(), new TypeToken<Map<String, Object>>() {
         }.getType());
-        Map<String, Object> submitted = again && current.submitData != null ? new LinkedHashMap<>(current.submitData)
-                : new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : data.entrySet()) {
-            if (e.getValue() != null) {
-                submitted.put(e.getKey(), e.getValue());
+        boolean details = filled(part, "guardianName") || filled(part, "childName");
+        if (details && !complete(part, DETAILS)) {
+            throw new ApiError("请填写完整的监护人和孩子信息");
+        }
+        if (!details && !complete(part, MATERIAL)) {
+            throw new ApiError("请补全退款材料");
+        }
+        if (details && !String.valueOf(part.get("guardianPhone")).matches("1\\d{10}")) {
+            throw new ApiError("请输入正确的手机号格式");
+        }
+        Ledger.Refund refund = current;
+        if (refund == null || refund.status == Ledger.REFUND_REFUSED) {
+            refund = new Ledger.Refund();
+            refund.status = 0;
+            refund.submitData = new LinkedHashMap<>();
+            if (current != null) {
+                refund.refusedRecords.addAll(current.refusedRecords);
+                refund.submitData.putAll(current.submitData);
+            }
+            account.refund = refund;
+        }
+        for (Map.Entry<String, Object> e : part.entrySet()) {
+            if (filled(part, e.getKey())) {
+                refund.submitData.put(e.getKey(), e.getValue());
             }
         }
-        for (String key : REQUIRED) {
-            Object value = submitted.get(key);
-            if (value == null || String.valueOf(value).trim().isEmpty()) {
-                throw new ApiError("请补全退款材料");
-            }
+        if (complete(refund.submitData, DETAILS) && complete(refund.submitData, MATERIAL)) {
+            refund.status = Ledger.REFUND_REVIEWING;
+            refund.time = System.currentTimeMillis();
+            user.profile.put("inRefundMode", 1);
         }
-        Ledger.Refund refund = new Ledger.Refund();
-        if (current != null) {
-            refund.refusedRecords.addAll(current.refusedRecords);
-        }
-        refund.submitData = submitted;
-        account.refund = refund;
-        user.profile.put("inRefundMode", 1);
         return Reply.ok("提交成功", null);
     }
 

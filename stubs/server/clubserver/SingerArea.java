@@ -42,7 +42,7 @@ public class SingerArea implements Area {
         router.post("songorders/reject", this::reject);
     }
 
-    static int singerStatus(Store.User user) {
+    public static int singerStatus(Store.User user) {
         Object status = user.ext.get("singerStatus");
         return status instanceof Number ? ((Number) status).intValue() : 0;
     }

@@ -46,6 +46,27 @@ public class Store {
     /** The H5 games and their packages (GamesArea). */
     public GamesArea games;
 
+    /**
+     * A file as an upload from another device left it (FilesArea serves it back); answers its url.
+     */
+    public String storeFile(User owner, String dir, String name, byte[] content) {
+        String base = ClubServer.baseUrl();
+        String url = (base == null ? "" : base) + "files/" + dir + "/" + name;
+        FilesArea.StoredFile file = new FilesArea.StoredFile(url, dir, name, 2, content.length, owner == null ? 0 : owner.id);
+        file.content = content;
+        files.add(file);
+        return url;
+    }
+
+    /** Call orders (CallsArea), by order number, oldest first. */
+    public final Map<String, CallsArea.CallOrder> callOrders = new LinkedHashMap<>();
+
+    /** Red packet photos (RedpacketPhotosArea), by rpId, oldest first. */
+    public final Map<String, RedpacketPhotosArea.Photo> redpacketPhotos = new LinkedHashMap<>();
+
+    /** Pub chats between two users (PubArea), by PubArea.key(a, b). */
+    public final Map<String, PubArea.PubChat> pubChats = new LinkedHashMap<>();
+
     /** Private messages recorded by pms/pmAndEasemob (MessagesArea), oldest first. */
     public final List<MessagesArea.Pm> pms = new ArrayList<>();
 

@@ -13,7 +13,11 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import app.util.AppUtils;
+import event.BalanceChangeEvent;
 import im.ChatMessageFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import subscriber.SafeSubscriber;
 
@@ -75,6 +79,7 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
                         if (view == null) return;
                         view.dismissProgress();
                         if (data.getCode() == 1) {
+                            spent(gift, count);
                             loadDiamond();
                             if (isChat) {
                                 sendChatMessage(targetUserId, gift, count);
@@ -103,6 +108,7 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
                         if (view == null) return;
                         view.dismissProgress();
                         if (data.getCode() == 1) {
+                            spent(gift, count);
                             loadDiamond();
                             sendChatMessage(String.valueOf(targetUserId), gift, count);
                             view.onGiftSendResult(gift, data.getData());
@@ -111,6 +117,16 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
                         }
                     }
                 }));
+    }
+
+    /**
+     * The price the server took leaves the stored balance at once (the dialog may close before the
+     * balance is read again), and screens showing it hear of it.
+     */
+    static void spent(GiftTemplateData gift, int count) {
+        BalanceChangeEvent event = new BalanceChangeEvent(2, String.valueOf((long) gift.getDiamond() * count));
+        EventBus.getDefault().post(event);
+        AppUtils.applyBalanceChange(event);
     }
 
     /**

@@ -109,6 +109,7 @@ public class WishListPresenter extends BasePresenter<GiftView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
+                            GiftChoosePresenter.spent(gift, count);
                             view.onGiftSent(gift, data.getData());
                         } else if (data.getMsg() != null && data.getMsg().contains("余额不足")) {
                             view.onGiftSendFail(data.getMsg());

@@ -66,18 +66,13 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * A screen left open would go on drawing frames, and resuming its pages, in the next test.
      * MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first request
      * in the process; the next test makes a new application in the same class loader before any
      * of its own code runs.
      */
     @After
-    public void letTheNextApplicationSetGlidesTag() throws Exception {
-        field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
-    }
-
-    /** A screen left open would go on drawing frames, and resuming its pages, in the next test. */
-    @After
-    public void closeTheScreensLeftOpen() {
+    public void closeTheScreensLeftOpen() throws Exception {
         for (Stage stage : Stage.values()) {
             if (stage == Stage.DESTROYED) {
                 continue;
@@ -95,6 +90,7 @@ public abstract class AppTestSupport {
                 }
             }
         }
+        field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -185,6 +185,36 @@ public class CommunityJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J11 community
 
+    @Test
+    public void theFeedListsTheServersDynamicsAndADynamicOpensWithItsComments() {
+        Store.User alice = knownUser("13900000001", "Alice", 2);
+        Store.User carol = knownUser("13900000002", "Carol", 2);
+        Community.Dynamic dynamic = dynamicOf(alice, "今天天气真好", "0");
+        community().addComment(dynamic, carol, 0, alice.id, "是呀，出去走走", null, 1);
+        vipMan("13900000003", "Bob");
+        MainActivity main = logIn("13900000003");
+
+        CommunityListFragment list = newestList(openCommunity(main));
+        waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
+        com.norviza.clubprogram.entiy.dynamic.DynamicData row =
+                (com.norviza.clubprogram.entiy.dynamic.DynamicData) rows(list.getView(), R.id.recycle_view).get(0);
+        assertEquals("今天天气真好", row.getContent());
+
+        RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
+        waitUntil("the row", () -> feed.getChildCount() > 0);
+
+        // A like from the feed row counts on the server and in the row.
+        click(feed.getChildAt(0), R.id.tv_like);
+        waitUntil("the like on the server", () -> dynamic.likers.size() == 1);
+        waitUntil("the like in the row", () -> row.getLikeCount() == 1 && row.getIsLike() == 1);
+
+        feed.getChildAt(0).performClick();
+        CommunityDetailActivity detail = next(main, CommunityDetailActivity.class);
+        waitUntil("the comments", () -> !rowsOf(detail, R.id.recycle_view).isEmpty());
+        com.norviza.clubprogram.entiy.community.CommentData comment =
+                (com.norviza.clubprogram.entiy.community.CommentData) rowsOf(detail, R.id.recycle_view).get(0);
+        assertEquals("是呀，出去走走", comment.getContent());
+    }
 
     @Test
     public void aCommentWrittenInTheDialogIsStoredAndShowsInTheDetail() {
@@ -263,6 +293,24 @@ public class CommunityJobsTest extends AppTestSupport {
         assertNotNull(main);
     }
 
+    @Test
+    public void aTopicPageListsOnlyThatTopicsDynamics() {
+        Store.User alice = knownUser("13900000041", "Alice", 2);
+        dynamicOf(alice, "想要一个温柔的他", "2");
+        dynamicOf(alice, "随便说说", "0");
+        vipMan("13900000042", "Bob");
+        MainActivity main = logIn("13900000042");
+
+        Intent intent = new Intent(main, CommunityTopicActivity.class)
+                .putExtra("topic_id", "2").putExtra("topic_title", "虚拟女友")
+                .putExtra("topic_content", "想要一个温柔的她陪你聊聊天").putExtra("summon_type", "6");
+        CommunityTopicActivity topic = Robolectric.buildActivity(CommunityTopicActivity.class, intent).setup().get();
+        waitUntil("the topic's dynamics", () -> !rowsOf(topic, R.id.recycle_view).isEmpty());
+        List<com.norviza.clubprogram.entiy.dynamic.DynamicData> rows = rowsOf(topic, R.id.recycle_view);
+        assertEquals(1, rows.size());
+        assertEquals("想要一个温柔的他", rows.get(0).getContent());
+        assertEquals("虚拟女友", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
+    }
 
     // ---------------------------------------------------------------- J12 publish
 
@@ -300,6 +348,17 @@ public class CommunityJobsTest extends AppTestSupport {
         waitUntil("the picture to upload", () -> ClubServer.store().files.size() == 1);
 
         waitUntil("the picture on the screen", () -> media.getChildCount() == shown + 1);
+        View added = null;
+        for (int i = 0; i < media.getChildCount(); i++) {
+            int id = media.getChildAt(i).getId();
+            if (id != R.id.image_add_pic && id != R.id.image_add_voice) {
+                added = media.getChildAt(i);
+            }
+        }
+        added.performClick();
+        Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals("com.norviza.clubprogram.view.club.activity.PreviewDynamicPicActivity", preview.getComponent().getClassName());
+        assertEquals(1, preview.getParcelableArrayListExtra("preMediaList").size());
         click(publish.getWindow().getDecorView(), R.id.layout_summon);
         waitUntil("the dynamic on the server", () -> !community().dynamics.isEmpty());
         Community.Dynamic published = community().dynamics.get(0);
@@ -330,6 +389,39 @@ public class CommunityJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J13 squares
 
+    @Test
+    public void theCallAndVideoSquaresListTheServersUsersAndVideosPage() {
+        Store.User voice = knownUser("13900000071", "Vivian", 2);
+        voice.profile.put("voiceIntroduce", "https://files.example/voice.m4a");
+        Store.User video = knownUser("13900000072", "Vera", 2);
+        ClubServer.store().profiles.of(video).videoAvatar = "https://files.example/vera.mp4";
+        ClubServer.store().profiles.of(video).videoAvatarStatus = 2;
+        vipMan("13900000073", "Bob");
+        MainActivity main = logIn("13900000073");
+
+        VoiceMeetFragment meet = new VoiceMeetFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("showVideoSquare", false);
+        meet.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frame, meet).commitNow();
+        CallSquareFragment square = child(meet, CallSquareFragment.class);
+        waitUntil("the call square", () -> !rows(square.getView(), R.id.recycleView).isEmpty());
+        assertEquals("Vivian", ((com.norviza.clubprogram.entiy.VoiceUserData)
+                rows(square.getView(), R.id.recycleView).get(0)).getNickname());
+
+        click(meet.getView(), R.id.video_layout);
+        VideoSquareFragment videos = child(meet, VideoSquareFragment.class);
+        waitUntil("the video square", () -> {
+            RecyclerView recycler = videos.getView().findViewById(R.id.recyclerView);
+            return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 1;
+        });
+
+        VideoShowActivity show = Robolectric.buildActivity(VideoShowActivity.class).setup().get();
+        waitUntil("the videos to page through", () -> {
+            androidx.viewpager2.widget.ViewPager2 pager = show.findViewById(R.id.viewPager2);
+            return pager.getAdapter() != null && pager.getAdapter().getItemCount() == 1;
+        });
+    }
 
     // ---------------------------------------------------------------- J14 KTV
 
@@ -344,6 +436,30 @@ public class CommunityJobsTest extends AppTestSupport {
         return order;
     }
 
+    @Test
+    public void theKtvPageListsSingersAndSongDynamics() {
+        Store.User singer = knownUser("13900000081", "Sally", 2);
+        Store.User placer = vipMan("13900000082", "Bob");
+        sungOrder(singer, placer, "稻香");
+        // No activity page: the community page's pages are then recommend, newest, videos and KTV.
+        ClubServer.store().catalog().version.remove("promotionConfig");
+        MainActivity main = logIn("13900000082");
+        CommunityFragment community = openCommunity(main);
+
+        click(community.getView(), R.id.layout_ktv);
+        KTVTalentFragment talents = child(community, KTVTalentFragment.class);
+        waitUntil("the singers", () -> !rows(talents.getView(), R.id.recyclerView).isEmpty());
+        assertEquals("Sally", ((com.norviza.clubprogram.entiy.SingerInfoBean)
+                rows(talents.getView(), R.id.recyclerView).get(0)).getNickname());
+
+        click(child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView(), R.id.ktvDynamicTv);
+        KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
+        waitUntil("the song dynamics", () -> !rows(songs.getView(), R.id.recyclerView).isEmpty());
+        com.norviza.clubprogram.entiy.SongDynamicBean song =
+                (com.norviza.clubprogram.entiy.SongDynamicBean) rows(songs.getView(), R.id.recyclerView).get(0);
+        assertEquals("稻香", song.getSongName());
+        assertEquals("Bob", song.getOrderNickname());
+    }
 
     @Test
     public void aSongOrderCommentReachesTheSingerWhoseReplyIsStoredAndListed() {

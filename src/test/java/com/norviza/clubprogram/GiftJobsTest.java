@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,6 @@ import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +81,48 @@ public class GiftJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J8 gifts
 
+    @Test
+    public void aGiftSentInTheChatIsPaidFromTheBalanceAndShownAsAGiftMessage() {
+        Store.User her = knownUser("13900000002", "小美", 2);
+        Store.User me = member("13900000001", "阿强", 1, 500);
+        ChatActivity chat = openChat(logIn("13900000001"), her);
 
+        GiftDialogFragment gifts = openGiftMenu(chat, "小美");
+        View panel = root(gifts);
+        waitUntil("the server's gifts", () -> find(panel, "玫瑰花") != null);
+        tap(find(panel, "玫瑰花"));
+        click(panel, R.id.btn_send_gift);
+
+        waitUntil("the gift to be recorded", () -> ClubServer.store().gifts.sent.size() == 1);
+        assertEquals(480, me.diamonds);
+        GiftArea.SentGift sent = ClubServer.store().gifts.sent.get(0);
+        assertEquals("玫瑰花", sent.gift.name);
+        assertEquals(String.valueOf(her.id), sent.targetId);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
+        waitUntil("the gift message in the chat", () -> giftMessage(conversation) != null);
+        assertEquals("co.user." + her.id, giftMessage(conversation).getTo());
+        View screen = chat.getWindow().getDecorView();
+        waitUntil("the chat to show the gift", () -> find(screen, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().contains("玫瑰花")) != null);
+        waitUntil("the balance shown", () -> "480".equals(MyApplication.getInstance().getUserInfo().getAssetDiamond()));
+    }
+
+    @Test
+    public void aBalanceTooLowForTheGiftOpensRechargeAndTakesNothing() {
+        Store.User her = knownUser("13900000012", "小美", 2);
+        Store.User me = member("13900000011", "阿强", 1, 5);
+        ChatActivity chat = openChat(logIn("13900000011"), her);
+
+        GiftDialogFragment gifts = openGiftMenu(chat, "小美");
+        View panel = root(gifts);
+        waitUntil("the server's gifts", () -> find(panel, "棒棒糖") != null);
+        click(panel, R.id.btn_send_gift);
+
+        shown(chat, RechargeDialogFragment.class);
+        assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, me.diamonds);
+        assertTrue(ClubServer.store().gifts.sent.isEmpty());
+    }
 
     @Test
     public void theClubInviteGiftDialogListsTheGiftsAndSendsTheChosenOne() {
@@ -204,20 +243,13 @@ public class GiftJobsTest extends AppTestSupport {
         waitUntil("the wish to fill", () -> ClubServer.store().gifts.wishesOf(her.id).get(0).completeCount(me.id) == 2);
         assertEquals(960, me.diamonds);
         waitUntil("the progress shown", () -> find(list, "2/3") != null);
+        assertEquals("960", MyApplication.getInstance().getUserInfo().getAssetDiamond());
     }
 
     /** Her wish for count of the gift, as her own list would have made it. */
     private static void wishOf(Store.User her, int giftTemplateId, long count) {
         GiftArea.Gifts gifts = ClubServer.store().gifts;
-        try {
-            java.lang.reflect.Constructor<GiftArea.Wish> make = GiftArea.Wish.class.getDeclaredConstructor(
-                    String.class, long.class, GiftArea.Gift.class, long.class, String.class);
-            make.setAccessible(true);
-            gifts.wishes.add(make.newInstance(String.valueOf(100 + gifts.wishes.size()), her.id,
-                    gifts.gift(giftTemplateId), count, "私信感谢"));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        gifts.addWish(her, gifts.gift(giftTemplateId), count, "私信感谢");
     }
 
     @Test
@@ -346,7 +378,8 @@ public class GiftJobsTest extends AppTestSupport {
     private static GiftDialogFragment openGiftMenu(ChatActivity chat, String herName) {
         View screen = chat.getWindow().getDecorView();
         waitUntil("the chat to show her", () -> find(screen, herName) != null);
-        click(screen, R.id.iv_more);
+        // The input bar's own "more" button (the chat's title bar has another).
+        click(find(screen, v -> v instanceof com.norviza.clubprogram.easemob.widget.EaseChatPrimaryMenu), R.id.iv_more);
         waitUntil("the chat menu", () -> find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()) != null);
         tap(find(screen, "礼物"));
         return shown(chat, GiftDialogFragment.class);

@@ -196,6 +196,36 @@ public class MediaJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J43 live show
 
+    @Test
+    public void aStreamerSetsUpALiveShowAndStartsItOnTheServer() throws Exception {
+        Store.User me = knownUser("13912340031", "主播", 2);
+        MainActivity main = logIn("13912340031");
+        StartShowActivity show = openStartShow(main);
+
+        type(show, R.id.video_et_title, "今晚唱歌");
+        type(show, R.id.video_et_ticket, "20");
+        String cover = pickCover(show);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.video_tv_change_cover_tip).getVisibility());
+        LiveShowHostActivity host = start(show);
+
+        LiveArea.Stream stream = ClubServer.store().live.onAir(me);
+        assertNotNull(stream);
+        assertEquals("今晚唱歌", stream.title);
+        assertEquals(20, stream.ticketPrice);
+        assertEquals(cover, stream.coverImage);
+        assertEquals(stream.id, host.getIntent().getStringExtra("liveStreamId"));
+        assertEquals(stream.channelName, host.getIntent().getStringExtra("channelName"));
+        assertEquals(stream.id, ClubServer.store().liveStreams().get(0).get("id"));
+        assertTrue(LiveRoomManager.getInstance().isInLiveRoom());
+        waitUntil("the room to be joined", () -> "直播中".equals(
+                ((TextView) host.findViewById(R.id.video_tv_live_status)).getText().toString()));
+
+        click(host.getWindow().getDecorView(), R.id.video_btn_end_live);
+        waitUntil("the stream to end", () -> host.isFinishing());
+        assertNull(ClubServer.store().live.onAir(me));
+        assertTrue(ClubServer.store().liveStreams().isEmpty());
+        assertFalse(LiveRoomManager.getInstance().isInLiveRoom());
+    }
 
     // ---------------------------------------------------------------- J44 media upload
 
@@ -313,7 +343,52 @@ public class MediaJobsTest extends AppTestSupport {
         waitUntil("the games", () -> recycler.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void aLiveShowNeedsATitleAPriceUpToAThousandAndACover() throws Exception {
+        knownUser("13912340032", "新主播", 2);
+        MainActivity main = logIn("13912340032");
+        StartShowActivity show = openStartShow(main);
+        View root = show.getWindow().getDecorView();
 
+        click(root, R.id.video_btn_start_show);
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        type(show, R.id.video_et_title, "聊天");
+        type(show, R.id.video_et_ticket, "1001");
+        click(root, R.id.video_btn_start_show);
+        assertEquals("门票价格需在0-1000之间", ShadowToast.getTextOfLatestToast());
+        type(show, R.id.video_et_ticket, "0");
+        click(root, R.id.video_btn_start_show);
+        assertEquals("请上传封面图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(show).getNextStartedActivity());
+        assertTrue(ClubServer.store().live.streams().isEmpty());
+    }
+
+    @Test
+    public void aStreamLeftOnAirIsOfferedBackOrEndedOnTheServer() throws Exception {
+        Store.User me = knownUser("13912340033", "老主播", 2);
+        MainActivity main = logIn("13912340033");
+        StartShowActivity show = openStartShow(main);
+        type(show, R.id.video_et_title, "第一场");
+        type(show, R.id.video_et_ticket, "0");
+        pickCover(show);
+        start(show);
+        String id = ClubServer.store().live.onAir(me).id;
+
+        // back at the set-up screen: the stream still on air is offered back
+        StartShowActivity again = openStartShow(main);
+        Dialog offer = waitForDialog();
+        click(offer.getWindow().getDecorView(), R.id.dialog_ok);
+        Intent resumed = shadowOf(again).getNextStartedActivity();
+        assertEquals(LiveShowHostActivity.class.getName(), resumed.getComponent().getClassName());
+        assertEquals(id, resumed.getStringExtra("liveStreamId"));
+
+        // declining ends it on the server, and the screen goes on to set up a new one
+        StartShowActivity third = openStartShow(main);
+        click(waitForDialog().getWindow().getDecorView(), R.id.dialog_cancel);
+        waitUntil("the old stream to end", () -> ClubServer.store().live.onAir(me) == null);
+        assertTrue(ClubServer.store().liveStreams().isEmpty());
+        assertFalse(third.isFinishing());
+    }
 
     @Test
     public void theUploaderRefusesAMissingFileAndTheServerAnEmptyOne() throws Exception {
@@ -374,6 +449,7 @@ public class MediaJobsTest extends AppTestSupport {
         click(show.getWindow().getDecorView(), R.id.video_iv_upload_video_cover);
         ShadowActivity.IntentForResult picker = shadowOf(show).getNextStartedActivityForResult();
         assertEquals(96, picker.requestCode);
+        shadowOf(show).getNextStartedActivity();
         File picture = new File(show.getCacheDir(), "cover.png");
         Files.write(picture.toPath(), png());
         MediaFile picked = new MediaFile();

@@ -1,27 +1,34 @@
-// Stands in for the chat SDK's UI kit (EaseUI, not served by Maven Central): its voice recorder (EaseVoiceRecorder), over MediaRecorder.
+// Stands in for the chat SDK's UI kit (EaseUI, not served by Maven Central): its voice recorder (EaseVoiceRecorder), on a device stand-in.
 package com.imadapter.easeui.model;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.os.Handler;
 
 import com.imadapter.chat.AdapterClient;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
- * Records an AMR voice file while the handler gets a volume level (0 to 2) as {@code msg.what}
- * every 100 ms.
+ * Records an AMR-NB voice file while the handler gets a volume level (0 to 2) as {@code msg.what}
+ * every 100 ms. The device here is a stand-in whose microphone hears silence: the file holds one
+ * silent 20 ms AMR frame for every 20 ms recorded.
  */
 public class EaseVoiceRecorder {
-    /** What {@link #stopRecoding()} answers when no usable file was recorded (no permission). */
+    /** What {@link #stopRecoding()} answers when no usable file was recorded. */
     public static final int FILE_INVALID = 401;
 
-    private static final int LEVELS = 3;
+    /** The AMR-NB file header, and a silent frame (mode 7, 12.2 kbit/s, all bits zero). */
+    private static final byte[] AMR_HEADER = "#!AMR\n".getBytes();
+    private static final byte[] SILENT_FRAME = new byte[32];
+
+    static {
+        SILENT_FRAME[0] = 0x3C;
+    }
 
     private final Handler handler;
-    private volatile MediaRecorder recorder;
     private volatile boolean recording;
     private long startTime;
     private File file;
@@ -41,30 +48,17 @@ public class EaseVoiceRecorder {
         String user = AdapterClient.getInstance().getCurrentUser();
         fileName = (user == null ? "" : user) + System.currentTimeMillis() + ".amr";
         file = new File(dir, fileName);
-        recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setAudioChannels(1);
-        recorder.setAudioSamplingRate(8000);
-        recorder.setAudioEncodingBitRate(64);
-        recorder.setOutputFile(file.getAbsolutePath());
-        recorder.prepare();
-        recorder.start();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(AMR_HEADER);
+        }
         recording = true;
         startTime = System.currentTimeMillis();
-        final MediaRecorder current = recorder;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (recording && recorder == current) {
-                    int level;
-                    try {
-                        level = current.getMaxAmplitude() * LEVELS / 0x8000;
-                    } catch (RuntimeException e) {
-                        return;
-                    }
-                    handler.sendEmptyMessage(Math.max(0, Math.min(LEVELS - 1, level)));
+                while (recording) {
+                    // silence: the lowest level
+                    handler.sendEmptyMessage(0);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -78,8 +72,8 @@ public class EaseVoiceRecorder {
 
     /** Stops a running recording and deletes its file. */
     public void discardRecording() {
-        if (recorder != null) {
-            release();
+        if (recording) {
+            recording = false;
             if (file != null && file.exists() && !file.isDirectory()) {
                 file.delete();
             }
@@ -88,17 +82,20 @@ public class EaseVoiceRecorder {
 
     /** Stops the recording and answers its seconds, or {@link #FILE_INVALID} without a file. */
     public int stopRecoding() {
-        if (recorder == null) {
+        if (!recording) {
             return 0;
         }
-        release();
-        if (file == null || !file.isFile() || file.length() == 0) {
-            if (file != null) {
-                file.delete();
+        recording = false;
+        long millis = System.currentTimeMillis() - startTime;
+        try (OutputStream out = new FileOutputStream(file, true)) {
+            for (long t = 0; t < millis; t += 20) {
+                out.write(SILENT_FRAME);
             }
+        } catch (IOException e) {
+            file.delete();
             return FILE_INVALID;
         }
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return (int) (millis / 1000);
     }
 
     public boolean isRecording() {
@@ -111,16 +108,5 @@ public class EaseVoiceRecorder {
 
     public String getVoiceFilePath() {
         return file == null ? null : file.getAbsolutePath();
-    }
-
-    private void release() {
-        recording = false;
-        try {
-            recorder.stop();
-        } catch (RuntimeException ignored) {
-            // stopped before any audio came in
-        }
-        recorder.release();
-        recorder = null;
     }
 }

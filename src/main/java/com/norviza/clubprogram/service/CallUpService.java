@@ -120,7 +120,7 @@ public class CallUpService extends Service {
         // Both builders use notificationId as the request code, so FLAG_UPDATE_CURRENT makes them
         // share and refresh one PendingIntent.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //兼容8.0
         NotificationCompat.Builder ncb = new NotificationCompat.Builder(this, "ateen_pay_notification")
@@ -139,7 +139,7 @@ public class CallUpService extends Service {
         Intent mainActivityIntent = new Intent(this, CallActivity.class);
 
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //兼容8.0
         NotificationCompat.Builder ncb = new NotificationCompat.Builder(this, "ateen_pay_notification")

@@ -368,7 +368,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
             case 2131297007:
                 presenter.publishDynamic(position, dynamicData.getDynamicId(), null, (dynamicData.getDynamicStatus().getIsOnlyVisibleToFriend() + 1) % 2, null, null);
                 break;
-            case R.id.tv_to:
+            case R.id.tvSendGift:
                 // Gift rules, in order: a user cannot gift their own post, and uncertified users
                 // cannot gift. A sex-1 sender without VIP gets the recharge prompt. Any other
                 // sender cannot gift to a sex-1 author without VIP.
@@ -475,7 +475,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                     playVoice(dynamicData.getPhoto(), lottieView, img, dynamicData.getUserBox().getSex(), !StringUtils.isEmptyOrNull(dynamicData.getUserBox().getVoiceMsgSkin()));
                 }
                 break;
-            case R.id.tv_private_msg:
+            case R.id.action_private_chat:
                 // Sex-2 users must pass community certification before messaging.
                 if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsCommunityCertification() == 0) {
                     showToast("请先完成认证");
@@ -483,7 +483,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 }
                 ChatActivity.startChatFrom(activity, "co.user." + dynamicData.getUserId(), 5);
                 break;
-            case R.id.ll_like:
+            case R.id.tv_like:
                 clickPosition = position;
                 // A current value of 1 sends 0, and any other value sends 1.
                 presenter.updateLikeOperation(dynamicData.getDynamicId(), dynamicData.getIsLike() != 1 ? 1 : 0);

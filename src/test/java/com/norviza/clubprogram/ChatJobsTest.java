@@ -1,0 +1,545 @@
+package com.norviza.clubprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.imadapter.chat.AdapterClient;
+import com.imadapter.chat.AdapterConversation;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.chat.AdapterServer;
+import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.easemob.domain.EaseRedpacketPhoto;
+import com.imadapter.easecallkit.EaseCallKit;
+import com.imadapter.easecallkit.base.EaseCallType;
+import com.norviza.clubprogram.easemob.receiver.CallReceiver;
+import com.norviza.clubprogram.service.CallUpService;
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.view.club.activity.BeautyCameraActivity;
+import com.norviza.clubprogram.view.club.activity.BurnPhotoActivity;
+import com.norviza.clubprogram.view.club.activity.PubChatActivity;
+import com.norviza.clubprogram.view.my.activity.BeautySettingActivity;
+import com.norviza.clubprogram.view.club.activity.CallActivity;
+import com.norviza.clubprogram.view.club.activity.CallEndActivity;
+import com.norviza.clubprogram.view.club.activity.VideoCallActivity;
+import com.norviza.clubprogram.view.club.activity.VoiceCallActivity;
+import com.norviza.clubprogram.view.club.dialog.CallConfirmDialog;
+import com.norviza.clubprogram.view.club.dialog.ChatNoDiamondDialog;
+import com.norviza.clubprogram.view.club.dialog.RedPacketPhotoDialog;
+import com.norviza.clubprogram.view.club.dialog.DialogPushVoiceCallFemaleDialogFragment;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
+import com.norviza.clubprogram.view.club.activity.ChatLiveCameraActivity;
+import com.norviza.clubprogram.view.club.dialog.CameraDialogFragment;
+import com.norviza.clubprogram.view.club.activity.RedpacketPhotoActivity;
+import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
+
+import io.agora.rtc2.RtcServer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import clubserver.CallsArea;
+import clubserver.ClubServer;
+import clubserver.RedpacketPhotosArea;
+import clubserver.Store;
+
+/**
+ * The chat jobs: conversations and chat (J18), calls (J19) and the pub chat (J21).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest extends AppTestSupport {
+
+    /** A message from another user, as the chat server delivers it to the logged-in user. */
+    private static AdapterMessage arrive(Store.User from, Store.User to, String text) {
+        AdapterMessage message = AdapterMessage.createTxtSendMessage(text, "co.user." + to.id);
+        message.setFrom("co.user." + from.id);
+        message.setAttribute("message_type", "text");
+        message.setAttribute("message_content", "{\"text\":\"" + text + "\"}");
+        message.setAttribute("message_userinfo", "{\"userId\":\"" + from.id + "\",\"nickname\":\"" + from.nickname()
+                + "\",\"sex\":\"" + from.sex() + "\",\"avatar\":\"\",\"vip\":\"0\",\"charmLevel\":\"0\"}");
+        message.setAttribute("intimacy", "1");
+        AdapterServer.getInstance().deliver(message);
+        return message;
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** The texts the open chat shows, top to bottom. */
+    private static java.util.List<String> chatTexts(ChatActivity chat) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_chatcontent);
+            if (text != null && text.getVisibility() == View.VISIBLE) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** From the app's start, the message tab and the chat with her, opened from its row. */
+    private static ChatActivity openChatFromMessageTab(MainActivity main, String nickname) {
+        ((RadioButton) main.findViewById(R.id.tab_message)).setChecked(true);
+        waitUntil("the message tab", () -> main.findViewById(R.id.conversation_list) != null);
+        ListView list = main.findViewById(R.id.conversation_list);
+        waitUntil("the conversation with " + nickname, () -> list.getChildCount() > 0
+                && nickname.equals(rowText(list, 0, R.id.tv_conversation_name)));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        waitUntil("her profile in the chat", () -> nickname.equals(
+                ((TextView) chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.name_view)).getText().toString()));
+        return chat;
+    }
+
+    @Test
+    public void theMessageTabListsConversationsAndAChatSendsATextThatBecomesTheLastMessage() {
+        Store.User me = knownUser("13800005001", "阿明", 1);
+        Store.User her = knownUser("13800005002", "小红", 2);
+        MainActivity main = logIn("13800005001");
+        arrive(her, me, "你好呀");
+
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        ListView list = main.findViewById(R.id.conversation_list);
+        assertEquals(1, list.getChildCount());
+        assertEquals("你好呀", rowText(list, 0, R.id.tv_conversation_message));
+
+        type(chat, R.id.et_sendmessage, "晚上一起吃饭吗");
+        click(chat.getWindow().getDecorView(), R.id.btn_send);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
+        waitUntil("the text to be sent", () -> conversation.getLastMessage().direct() == AdapterMessage.Direct.SEND);
+        assertEquals("晚上一起吃饭吗", conversation.getLastMessage().getText());
+        waitUntil("the text in the chat", () -> chatTexts(chat).contains("晚上一起吃饭吗"));
+
+        chat.finish();
+        ((RadioButton) main.findViewById(R.id.tab_call)).setChecked(true);
+        ((RadioButton) main.findViewById(R.id.tab_message)).setChecked(true);
+        waitUntil("the sent text as the last message", () -> "晚上一起吃饭吗".equals(rowText(list, 0, R.id.tv_conversation_message)));
+    }
+
+    @Test
+    public void aMessageThatArrivesRaisesTheUnreadBadgeAndShowsInTheOpenChat() {
+        Store.User me = knownUser("13800005003", "阿明", 1);
+        Store.User her = knownUser("13800005004", "小红", 2);
+        MainActivity main = logIn("13800005003");
+        arrive(her, me, "在吗");
+        TextView badge = main.findViewById(com.imadapter.easeui.R.id.unread_msg_number);
+        waitUntil("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        waitUntil("her first message in the chat", () -> chatTexts(chat).contains("在吗"));
+        arrive(her, me, "明天有空吗");
+        waitUntil("her new message in the open chat", () -> chatTexts(chat).contains("明天有空吗"));
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedOnTheDeviceAndSent() throws Exception {
+        Store.User me = knownUser("13800005005", "阿明", 1);
+        Store.User her = knownUser("13800005006", "小红", 2);
+        ClubServer.store().relation(me, her).intimacy = 40;
+        MainActivity main = logIn("13800005005");
+        arrive(her, me, "在吗");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        // the device: a microphone the app may use, and its storage mounted
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+
+        click(chatView, R.id.btn_set_mode_voice);
+        View speak = chatView.findViewById(R.id.btn_press_to_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1500);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
+        waitUntil("the voice message to be sent", () -> conversation.getLastMessage().getType() == AdapterMessage.Type.VOICE);
+        AdapterMessage voice = conversation.getLastMessage();
+        assertEquals(AdapterMessage.Direct.SEND, voice.direct());
+        assertTrue(voice.getStringAttribute("message_content", "").contains("url"));
+        assertTrue("uploaded", ClubServer.store().files.size() > 0);
+    }
+
+    /** A PNG picture, as a phone would upload it. */
+    private static byte[] png() throws Exception {
+        return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png"));
+    }
+
+    /** Her message as it arrived on this device. */
+    private static AdapterMessage received(Store.User her) {
+        return AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id).getLastMessage();
+    }
+
+    @Test
+    public void aBurnAfterReadingPhotoShowsForTenSecondsThenCloses() throws Exception {
+        Store.User me = knownUser("13800005007", "阿明", 1);
+        Store.User her = knownUser("13800005008", "小红", 2);
+        String url = ClubServer.store().storeFile(her, "pm/images", "burn.png", png());
+        MainActivity main = logIn("13800005007");
+        arrive(her, me, "[阅后即焚照片]");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+
+        BurnPhotoActivity.start(chat, received(her), url);
+        BurnPhotoActivity photo = next(chat, BurnPhotoActivity.class);
+        View countdown = photo.findViewById(R.id.layout_count);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        waitUntil("the photo", () -> ((ImageView) photo.findViewById(R.id.iv_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(photo.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitUntil("closed after its ten seconds", photo::isFinishing);
+    }
+
+    @Test
+    public void aRedPacketPhotoUnlocksThroughTheServerAndATooLowBalanceIsRefused() throws Exception {
+        Store.User me = knownUser("13800005009", "阿明", 1);
+        Store.User her = knownUser("13800005010", "小红", 2);
+        me.diamonds = 5;
+        String url = ClubServer.store().storeFile(her, "pm/images", "photo.png", png());
+        String mosaic = ClubServer.store().storeFile(her, "pm/images", "mosaic.png", png());
+        RedpacketPhotosArea.Photo sent = new RedpacketPhotosArea.Photo("rp1", her.id, me.id, 20, url, mosaic);
+        ClubServer.store().redpacketPhotos.put(sent.rpId, sent);
+        MainActivity main = logIn("13800005009");
+        arrive(her, me, "[红包照片]");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+
+        RedpacketPhotoActivity.launch(chat, received(her), new EaseRedpacketPhoto(url, "rp1", "20", mosaic));
+        RedpacketPhotoActivity photo = next(chat, RedpacketPhotoActivity.class);
+        View unlock = photo.findViewById(R.id.layout_unlock);
+        waitUntil("the locked photo", () -> unlock.getVisibility() == View.VISIBLE);
+        assertEquals("20", ((TextView) photo.findViewById(R.id.tv_diamond)).getText().toString());
+
+        unlock.performClick();
+        dialog(photo, HoldPartyBalanceNotEnoughDialogFragment.class);
+        assertFalse(sent.unlocked);
+        assertEquals(5, me.diamonds);
+
+        me.diamonds = 100;
+        unlock.performClick();
+        View cover = photo.findViewById(R.id.layout_cover);
+        waitUntil("the unlocked photo", () -> cover.getVisibility() == View.GONE && unlock.getVisibility() == View.GONE);
+        assertTrue(sent.unlocked);
+        assertEquals(80, me.diamonds);
+    }
+
+    /** As waitUntil, letting the screens' timers run too (the main looper's clock moves on). */
+    private static void waitWithTimers(String what, java.util.function.BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A dialog a page of the activity shows (its child fragments included). */
+    private static <T extends androidx.fragment.app.DialogFragment> T shownDialog(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(type.getSimpleName() + " to show", () -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Object find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Object inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The chat's "more" panel entry with this name, tapped. */
+    private static void tapMore(View chatView, String name) {
+        View input = chatView.findViewById(R.id.input_menu);
+        click(input, R.id.iv_more);
+        androidx.recyclerview.widget.RecyclerView grid = input.findViewById(R.id.rv);
+        waitUntil("the more panel", () -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in the more panel");
+    }
+
+    /** A man who may call (VIP, calls on) and her, whose voice costs 10 diamonds a minute. */
+    private static Store.User caller(String mobile, long diamonds) {
+        Store.User me = knownUser(mobile, "阿明", 1);
+        me.diamonds = diamonds;
+        me.profile.put("vip", 1);
+        me.profile.put("isAvi", 1);
+        return me;
+    }
+
+    private static Store.User callee(String mobile) {
+        Store.User her = knownUser(mobile, "小红", 2);
+        her.profile.put("voicePrice", "10");
+        her.profile.put("videoPrice", "20");
+        her.profile.put("isVideoOpen", 1);
+        return her;
+    }
+
+    @Test
+    public void aVideoCallFromTheChatRunsOnTheRtcChannelAndEndsWithTheServersRecord() throws Exception {
+        Store.User me = caller("13800005011", 100);
+        Store.User her = callee("13800005012");
+        MainActivity main = logIn("13800005011");
+        arrive(her, me, "打个电话吧");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+
+        tapMore(chatView, "视频");
+        CallConfirmDialog confirm = shownDialog(chat, CallConfirmDialog.class);
+        click(confirm.getDialog().getWindow().getDecorView(), R.id.ll_confirm);
+        VideoCallActivity call = next(chat, VideoCallActivity.class);
+        waitUntil("the call in its channel", () -> RtcServer.getInstance().channelOfThisDevice() != null);
+        CallsArea.CallOrder order = ClubServer.store().callOrders.values().iterator().next();
+        assertEquals(order.channelName, RtcServer.getInstance().channelOfThisDevice());
+        assertEquals(her.id, order.calleeId);
+        assertEquals("小红", ((TextView) call.findViewById(R.id.tv_nickname)).getText().toString());
+
+        assertTrue(RtcServer.getInstance().join(order.channelName, (int) her.id));
+        View timer = call.findViewById(R.id.call_chronometer);
+        waitUntil("the answered call", () -> timer.getVisibility() == View.VISIBLE && order.connectedAt > 0);
+        assertEquals("通话中", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+        Thread.sleep(1200);
+
+        click(call.getWindow().getDecorView(), R.id.iv_hangup);
+        CallEndActivity end = next(call, CallEndActivity.class);
+        assertTrue(order.endedAt > 0 && order.duration >= 1);
+        assertEquals(String.format("通话时长 %02d:%02d", order.duration / 60, order.duration % 60),
+                ((TextView) end.findViewById(R.id.tv_calling_duration)).getText().toString());
+        assertEquals("小红", ((TextView) end.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals(80, me.diamonds);
+        assertNull(RtcServer.getInstance().channelOfThisDevice());
+    }
+
+    @Test
+    public void whenTheOtherSideLeavesTheCallEndsAndAVideoCallTheServerRefusesOffersARecharge() throws Exception {
+        Store.User me = caller("13800005013", 100);
+        Store.User her = callee("13800005014");
+        MainActivity main = logIn("13800005013");
+        arrive(her, me, "在吗");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+
+        tapMore(chatView, "视频");
+        click(shownDialog(chat, CallConfirmDialog.class).getDialog().getWindow().getDecorView(), R.id.ll_confirm);
+        VideoCallActivity call = next(chat, VideoCallActivity.class);
+        waitUntil("the call in its channel", () -> RtcServer.getInstance().channelOfThisDevice() != null);
+        String channel = RtcServer.getInstance().channelOfThisDevice();
+        RtcServer.getInstance().join(channel, (int) her.id);
+        waitUntil("the answered call", () -> call.findViewById(R.id.call_chronometer).getVisibility() == View.VISIBLE);
+        RtcServer.getInstance().leave(channel, (int) her.id);
+        CallEndActivity end = next(call, CallEndActivity.class);
+        assertTrue(ClubServer.store().callOrders.values().iterator().next().endedAt > 0);
+        assertEquals("小红", ((TextView) end.findViewById(R.id.tv_nick)).getText().toString());
+
+        // her video costs 20 a minute; with 15 diamonds left the server refuses the video call
+        me.diamonds = 15;
+        VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class, new Intent(chat, VideoCallActivity.class)
+                .putExtra(EaseCallKit.EXTRA_USER, "co.user." + her.id)
+                .putExtra(EaseCallKit.EXTRA_TYPE, EaseCallType.SINGLE_VIDEO_CALL.code)).setup().get();
+        shownDialog(video, ChatNoDiamondDialog.class);
+        assertEquals(1, ClubServer.store().callOrders.size());
+        assertNull(RtcServer.getInstance().channelOfThisDevice());
+    }
+
+    @Test
+    public void anIncomingCallOrAPushedCallOpensTheCallScreen() {
+        Store.User me = caller("13800005015", 100);
+        Store.User her = callee("13800005016");
+        MainActivity main = logIn("13800005015");
+
+        Intent incoming = new Intent(main, CallReceiver.class).putExtra("from", "co.user." + her.id).putExtra("type", "voice");
+        new CallReceiver().onReceive(main, incoming);
+        CallActivity screen = next(main, CallActivity.class);
+        assertEquals("co.user." + her.id, screen.getIntent().getStringExtra("username"));
+        assertTrue(screen.getIntent().getBooleanExtra("isComingCall", false));
+
+        // while the call goes on, CallUpService keeps a notification that brings the call screen back
+        Robolectric.buildService(CallUpService.class).create().startCommand(0, 1);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification ongoing = shadowOf(notifications).getAllNotifications().get(0);
+        android.app.PendingIntent back = ongoing.fullScreenIntent != null ? ongoing.fullScreenIntent : ongoing.contentIntent;
+        assertEquals(CallActivity.class.getName(), shadowOf(back).getSavedIntent().getComponent().getClassName());
+
+        arrive(her, me, "你好");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        AdapterMessage push = AdapterMessage.createTxtSendMessage("", "co.user." + me.id);
+        push.setFrom("admin");
+        push.setAttribute("action", "dialog_push");
+        push.setAttribute("message_content", "{\"dialogType\":1,\"userId\":" + her.id + ",\"nickname\":\"小红\",\"sex\":2,\"voicePrice\":\"10\"}");
+        AdapterServer.getInstance().deliver(push);
+        DialogPushVoiceCallFemaleDialogFragment pushed = shownDialog(chat, DialogPushVoiceCallFemaleDialogFragment.class);
+        assertEquals("小红", ((TextView) pushed.getView().findViewById(R.id.tv_newcomer_name)).getText().toString());
+        click(pushed.getView(), R.id.iv_close);
+        VoiceCallActivity call = next(chat, VoiceCallActivity.class);
+        assertEquals("co.user." + her.id, call.getIntent().getStringExtra(EaseCallKit.EXTRA_USER));
+    }
+
+    @Test
+    public void theBeautyCameraPreviewsRecordsAndTheBeautySettingsAreKept() {
+        knownUser("13800005017", "小红", 2);
+        MainActivity main = logIn("13800005017");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        BeautyCameraActivity camera = Robolectric.buildActivity(BeautyCameraActivity.class, new Intent(main, BeautyCameraActivity.class)).setup().get();
+        click(camera.getWindow().getDecorView(), R.id.tip_record_beauty);
+        View panel = camera.findViewById(R.id.faceUnityView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ((android.view.ViewGroup) panel).getChildAt(0).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, panel.getVisibility());
+        click(camera.getWindow().getDecorView(), R.id.tip_record_action);
+        click(camera.getWindow().getDecorView(), R.id.tip_record_action);
+        waitUntil("the recorded clip", () -> camera.findViewById(R.id.img_commit).getVisibility() == View.VISIBLE);
+
+        BeautySettingActivity settings = Robolectric.buildActivity(BeautySettingActivity.class, new Intent(main, BeautySettingActivity.class)).setup().get();
+        click(settings.getWindow().getDecorView(), R.id.beauty_button);
+        View settingsPanel = settings.findViewById(R.id.fu_view);
+        assertEquals(View.VISIBLE, settingsPanel.getVisibility());
+        ((android.view.ViewGroup) settingsPanel).getChildAt(0).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the settings kept for " + store.StoreProvider.get(),
+                main.getSharedPreferences("beauty", android.content.Context.MODE_PRIVATE).contains(store.StoreProvider.get()));
+    }
+
+    @Test
+    public void thePubChatShowsTheRoomsMessagesAndSendsOneThatTheServerCounts() {
+        Store.User me = knownUser("13800005018", "阿明", 1);
+        Store.User her = knownUser("13800005019", "小红", 2);
+        MainActivity main = logIn("13800005018");
+        arrive(her, me, "欢迎来小酒馆");
+
+        PubChatActivity.startChat(main, "co.user." + her.id);
+        PubChatActivity pub = next(main, PubChatActivity.class);
+        View pubView = pub.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView name = pubView.findViewById(R.id.tv_nickname);
+        waitUntil("her name", () -> "小红".equals(name.getText().toString()) && name.getVisibility() == View.VISIBLE);
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList) pubView.findViewById(R.id.message_list)).getListView();
+        waitWithTimers("her message in the pub chat", () -> rows.getChildCount() > 0);
+
+        ((TextView) pubView.findViewById(R.id.et_sendmessage)).setText("干杯");
+        click(pubView, R.id.btn_send);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
+        waitUntil("the message to be sent", () -> conversation.getLastMessage().direct() == AdapterMessage.Direct.SEND);
+        clubserver.PubArea.PubChat chat = ClubServer.store().pubChats.values().iterator().next();
+        waitUntil("the server to count it", () -> chat.talkCount == 1);
+        assertEquals("干杯", chat.messages.get(0));
+        TextView count = pubView.findViewById(R.id.tv_chat_count);
+        waitUntil("the count shown", () -> count.getText().toString().equals("消息数1条"));
+    }
+
+    @Test
+    public void aTextTheServerRefusesIsMarkedAndVoiceNeedsEnoughIntimacy() {
+        Store.User me = knownUser("13800005020", "阿明", 1);
+        Store.User her = knownUser("13800005021", "小红", 2);
+        MainActivity main = logIn("13800005020");
+        arrive(her, me, "你好");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+
+        ((TextView) chatView.findViewById(R.id.et_sendmessage)).setText("加我微信吧");
+        click(chatView, R.id.btn_send);
+        waitUntil("the refusal", () -> "您的内容涉嫌违规，请重新编辑".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ClubServer.store().pms.isEmpty());
+
+        // intimacy 0 of the 30 a voice message needs: the voice button explains the lock instead
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(chatView, R.id.btn_set_mode_voice);
+        assertEquals(View.GONE, chatView.findViewById(R.id.btn_press_to_speak).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.IntimacyUnlockDialog);
+    }
+
+    @Test
+    public void usersOfTheSameSexCannotChat() {
+        Store.User me = knownUser("13800005022", "阿明", 1);
+        Store.User him = knownUser("13800005023", "阿强", 1);
+        MainActivity main = logIn("13800005022");
+        arrive(him, me, "兄弟在吗");
+        ChatActivity chat = openChatFromMessageTab(main, "阿强");
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+        ((TextView) chatView.findViewById(R.id.et_sendmessage)).setText("在");
+        click(chatView, R.id.btn_send);
+        waitUntil("the refusal", () -> "同性之间无法发送消息".equals(ShadowToast.getTextOfLatestToast()));
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + him.id);
+        assertTrue(conversation == null || conversation.getLastMessage().direct() == AdapterMessage.Direct.RECEIVE);
+    }
+
+    @Test
+    public void theChatsCameraOpensTheBeautyPreview() {
+        Store.User me = knownUser("13800005024", "阿明", 1);
+        Store.User her = knownUser("13800005025", "小红", 2);
+        ClubServer.store().relation(me, her).intimacy = 60;
+        MainActivity main = logIn("13800005024");
+        arrive(her, me, "拍张照片看看");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+
+        tapMore(chatView, "照片/视频");
+        CameraDialogFragment options = shownDialog(chat, CameraDialogFragment.class);
+        click(options.getDialog().getWindow().getDecorView(), R.id.tv_first_option);
+        ChatLiveCameraActivity camera = next(chat, ChatLiveCameraActivity.class);
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.findViewById(R.id.fu_bv_level) instanceof com.faceunity.nama.ui.FaceUnityView);
+    }
+
+    @Test
+    public void aRedPacketPhotoIsSentWithItsMosaicForTheDiamondsAsked() throws Exception {
+        Store.User me = knownUser("13800005026", "小红", 2);
+        Store.User him = knownUser("13800005027", "阿明", 1);
+        MainActivity main = logIn("13800005026");
+        arrive(him, me, "发张照片");
+        ChatActivity chat = openChatFromMessageTab(main, "阿明");
+        java.io.File picture = new java.io.File(chat.getFilesDir(), "photo.png");
+        java.nio.file.Files.write(picture.toPath(), png());
+
+        EaseRedpacketPhoto[] sent = new EaseRedpacketPhoto[1];
+        RedPacketPhotoDialog dialog = RedPacketPhotoDialog.newInstance(String.valueOf(him.id), picture.getPath(), 1);
+        dialog.setCallback(photo -> sent[0] = photo);
+        dialog.showNow(chat.getSupportFragmentManager(), "RedPacketPhotoDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = dialog.getDialog().getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.et_redpacket_diamond)).setText("20");
+        click(form, R.id.tv_redpacket_send);
+
+        waitUntil("the photo to be sent", () -> sent[0] != null);
+        RedpacketPhotosArea.Photo stored = ClubServer.store().redpacketPhotos.get(sent[0].getRpId());
+        assertEquals(20, stored.diamond);
+        assertEquals(him.id, stored.receiverId);
+        assertEquals(stored.photoUrl, sent[0].getUrl());
+        assertEquals(stored.mosaicPhotoUrl, sent[0].getMosaicPhotoUrl());
+        assertEquals("20", sent[0].getDiamond());
+    }
+}

@@ -1,0 +1,638 @@
+package com.norviza.clubprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norviza.clubprogram.view.club.activity.MyAccountActivity;
+import com.norviza.clubprogram.view.club.activity.MyBagActivity;
+import com.norviza.clubprogram.view.my.activity.AddAddressActivity;
+import com.norviza.clubprogram.view.my.activity.ApplySingerRecordActivity;
+import com.norviza.clubprogram.view.my.activity.AssetRecordActivity;
+import com.norviza.clubprogram.view.my.activity.CashOutActivity;
+import com.norviza.clubprogram.view.my.activity.ChangeAliPayActivity;
+import com.norviza.clubprogram.view.my.activity.CharmLevelActivity;
+import com.norviza.clubprogram.view.my.activity.CheckChangeAliPayActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityCourierActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityOrderDetailsActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityOrderListActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityReceivedDetailsActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityReceivedListActivity;
+import com.norviza.clubprogram.view.my.activity.GiftCollectionRankActivity;
+import com.norviza.clubprogram.view.my.activity.InviteFriendActivity;
+import com.norviza.clubprogram.view.my.activity.InviteRecordActivity;
+import com.norviza.clubprogram.view.my.activity.InviteRecordSearchActivity;
+import com.norviza.clubprogram.view.my.activity.MyDressUpActivity;
+import com.norviza.clubprogram.view.my.activity.MyIncomeActivity;
+import com.norviza.clubprogram.view.my.activity.OrderConfirmActivity;
+import com.norviza.clubprogram.view.my.activity.RefundStatusActivity;
+import com.norviza.clubprogram.view.my.activity.SongOrderInActivity;
+import com.norviza.clubprogram.view.my.activity.SongOrderOutActivity;
+import com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity;
+import com.norviza.clubprogram.view.my.activity.SongOrderRecorderActivity;
+import com.norviza.clubprogram.view.my.activity.SubmitGiftCustomActivity;
+import com.norviza.clubprogram.view.my.activity.UserGiftCollectionRewardsActivity;
+import com.norviza.clubprogram.view.my.activity.UserGiftWallDetailActivity;
+import com.norviza.clubprogram.view.my.activity.VipLevelActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import clubserver.Catalog;
+import clubserver.ClubServer;
+import clubserver.GiftWallArea;
+import clubserver.Ledger;
+import clubserver.ShopArea;
+import clubserver.SingerArea;
+import clubserver.Store;
+
+/**
+ * The wallet jobs: income and withdrawal (J33), assets and the bag (J34), dress-up (J35), the
+ * shop (J36), invites (J37), the singer's song orders (J14), refunds (J39), levels and gift
+ * collections (J40); then the rules the screens check before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest extends AppTestSupport {
+
+    /**
+     * These screens load images, after which Glide refuses the view tag the next test's
+     * application sets when it is created (before any @Before runs): allow it again.
+     */
+    /**
+     * ButterKnife's click debouncing is re-enabled by a message on the main looper; one posted at
+     * the end of an earlier test is dropped with that test's looper, which would leave every
+     * bound click of this test ignored (see press).
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        enableBoundClicksNow();
+    }
+
+    private static void enableBoundClicksNow() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A tap: clicks bound by ButterKnife are debounced until a main-looper message re-enables
+     * them, which under Robolectric does not always come; every tap starts enabled.
+     */
+    private static void press(View root, int id) {
+        enableBoundClicksNow();
+        click(root, id);
+    }
+
+    @After
+    public void allowGlideTagAgain() throws Exception {
+        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    // ------------------------------------------------------------------ J33 income and withdrawal
+
+    @Test
+    public void incomeShowsWhatTheServerComputesAndAWithdrawalGoesToTheBoundAccount() {
+        Store.User me = certified(knownUser("13900000001", "小美", 2), 500);
+        ClubServer.store().ledger.addIncome(me, "点唱收入", 120);
+        ClubServer.store().ledger.addIncome(me, "点唱收入", 80);
+        logIn("13900000001");
+
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        waitUntil("today's income", () -> shows(income, "200"));
+        assertTrue(shows(income, "点唱收入"));
+
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        waitUntil("the balance", () -> String.valueOf(((TextView) cashOut.findViewById(R.id.edit_cash_count)).getHint()).contains("500"));
+        type(cashOut, R.id.edit_cash_count, "100");
+        type(cashOut, R.id.et_ali_pay_account, "xiaomei@example.com");
+        type(cashOut, R.id.et_ali_pay_account_again, "xiaomei@example.com");
+        press(cashOut.getWindow().getDecorView(), R.id.tv_withdraw);
+        waitUntil("the withdrawal", cashOut::isFinishing);
+        assertEquals("提现成功，将在3-5个工作日内到账", ShadowToast.getTextOfLatestToast());
+        assertEquals("xiaomei@example.com", me.alipayAccount);
+        assertEquals(400, me.diamonds);
+        Ledger.Withdraw withdraw = ClubServer.store().ledger.account(me.id).withdraws.get(0);
+        assertEquals("10", withdraw.money);
+
+        AssetRecordActivity assets = Robolectric.buildActivity(AssetRecordActivity.class).setup().get();
+        press(assets.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
+        waitUntil("the withdrawal record", () -> shows(assets, "¥10"));
+        assertTrue(shows(assets, "[审核中]"));
+    }
+
+    @Test
+    public void theWithdrawalAccountIsChangedAfterTheCodeSentToTheMobileIsChecked() {
+        Store.User me = certified(knownUser("13900000002", "小雪", 2), 0);
+        me.alipayAccount = "old@example.com";
+        logIn("13900000002");
+
+        CheckChangeAliPayActivity check = Robolectric.buildActivity(CheckChangeAliPayActivity.class).setup().get();
+        assertTrue(shows(check, "139****0002"));
+        String code = codeSentBy(check, "13900000002");
+        type(check, R.id.et_code, code);
+        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        ChangeAliPayActivity change = next(check, ChangeAliPayActivity.class);
+        waitUntil("the real name", () -> shows(change, "支付宝姓名：王小雪"));
+        type(change, R.id.et_alipay_account, "new@example.com");
+        type(change, R.id.et_alipay_account_again, "new@example.com");
+        press(change.getWindow().getDecorView(), R.id.tv_confirm);
+        waitUntil("the change", change::isFinishing);
+        assertEquals("new@example.com", me.alipayAccount);
+    }
+
+    // ------------------------------------------------------------------ J34 assets and bag
+
+    @Test
+    public void assetRecordsTheAccountAndTheBagListWhatTheUserHolds() {
+        Store.User me = knownUser("13900000003", "阿杰", 1);
+        Store store = ClubServer.store();
+        store.ledger.refund(me, 600, "充值");
+        store.ledger.pay(me, 100, "购买头像框【星光头像框】");
+        Store.Card used = store.giveCard(me, Catalog.CARD_TALK, Catalog.DAY_MILLIS);
+        store.giveCard(me, Catalog.CARD_TALK, Catalog.DAY_MILLIS);
+        store.giveCard(me, Catalog.CARD_CHAT_ORDER, Catalog.DAY_MILLIS);
+        logIn("13900000003");
+
+        AssetRecordActivity assets = Robolectric.buildActivity(AssetRecordActivity.class).setup().get();
+        waitUntil("the diamond records", () -> shows(assets, "购买头像框【星光头像框】") && shows(assets, "充值"));
+        assertTrue(shows(assets, "-100"));
+        assertTrue(shows(assets, "+600"));
+
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        waitUntil("the account", () -> shows(account, "-100"));
+
+        MyBagActivity bag = Robolectric.buildActivity(MyBagActivity.class).setup().get();
+        waitUntil("the bag", () -> shows(bag, "聊天卡X2") && shows(bag, "召唤卡X1"));
+
+        used.used = true; // a talk card is spent in a chat
+        MyBagActivity again = Robolectric.buildActivity(MyBagActivity.class).setup().get();
+        waitUntil("the bag after using a card", () -> shows(again, "聊天卡X1"));
+    }
+
+    // ------------------------------------------------------------------ J35 dress-up
+
+    // ------------------------------------------------------------------ J36 shop
+
+    @Test
+    public void aCommodityGivenToTheUserIsAcceptedWithTheirAddress() {
+        Store store = ClubServer.store();
+        Store.User giver = knownUser("13900000007", "送礼人", 1);
+        giver.diamonds = 1000;
+        Store.User me = knownUser("13900000008", "小芳", 2);
+        Ledger.Address home = store.ledger.newAddress(me);
+        home.province = "上海市";
+        home.city = "市辖区";
+        home.area = "黄浦区";
+        home.street = "外滩街道";
+        home.detailAddress = "中山东一路1号";
+        home.receiverName = "李小芳";
+        home.receiverMobile = "13900000008";
+        home.isDefault = 1;
+        Ledger.Order gift = ShopArea.place(store, 2, giver, me, store.ledger.products.get(1).skus.get(0), 1, null);
+        logIn("13900000008");
+
+        CommodityReceivedListActivity received = Robolectric.buildActivity(CommodityReceivedListActivity.class).setup().get();
+        waitUntil("the gift", () -> shows(received, "送礼人 赠送该商品给您，请填写您的收货地址，仅您自己可见。"));
+        clickInRow(received, R.id.recycler_view, 0, R.id.tv_confirm);
+        CommodityReceivedDetailsActivity accept = next(received, CommodityReceivedDetailsActivity.class);
+        waitUntil("the default address", () -> shows(accept, "李小芳"));
+        press(accept.getWindow().getDecorView(), R.id.tv_confirm_bottom);
+        waitUntil("the gift accepted", () -> gift.status == Ledger.ORDER_TO_SHIP);
+        assertEquals("中山东一路1号", gift.address.detailAddress);
+    }
+
+    // ------------------------------------------------------------------ J37 invites
+
+    @Test
+    public void theInviteCodeIsShownAndTheUsersWhoRegisteredWithItAreListed() {
+        Store.User me = knownUser("13900000009", "邀请人", 2);
+        Store.User friend = invitee("13900000010", "小王", me, 1);
+        Store.User other = invitee("13900000011", "老李", me, 5);
+        logIn("13900000009");
+
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        assertTrue(((TextView) invite.findViewById(R.id.tv_nickName)).getText().toString().contains(me.inviteCode));
+
+        InviteRecordActivity records = Robolectric.buildActivity(InviteRecordActivity.class).setup().get();
+        waitUntil("yesterday's invitee", () -> shows(records, friend.nickname()));
+        assertTrue(!shows(records, other.nickname()));
+        press(records.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
+        waitUntil("all invitees", () -> shows(records, other.nickname()) && shows(records, "2人"));
+
+        press(records.getWindow().getDecorView(), R.id.iv_search_bar);
+        InviteRecordSearchActivity search = next(records, InviteRecordSearchActivity.class);
+        type(search, R.id.et_invite_record_search_keyword, "老李");
+        press(search.getWindow().getDecorView(), R.id.tv_confirm);
+        waitUntil("the search result", () -> shows(search, "老李"));
+        assertTrue(!shows(search, "小王"));
+    }
+
+    // ------------------------------------------------------------------ J14 singer side
+
+    @Test
+    public void aUserAppliesAsASingerWithASongAndASongListAndOnceAcceptedSeesTheWorkbench() throws Exception {
+        Store store = ClubServer.store();
+        Store.User me = knownUser("13900000023", "新歌手", 2);
+        logIn("13900000023");
+        ApplySingerRecordActivity apply = Robolectric.buildActivity(ApplySingerRecordActivity.class).setup().get();
+        shadowOf(apply.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        type(apply, R.id.contentEd, "后来");
+        View root = apply.getWindow().getDecorView();
+        press(root, R.id.start_record_view);
+        press(root, R.id.iv_center_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
+        press(root, R.id.iv_center_icon);
+        writeFile(apply, "recordPath");
+        press(root, R.id.img_send_voice);
+        press(root, R.id.cover_img);
+        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
+        com.lcw.library.imagepicker.data.MediaFile songList = new com.lcw.library.imagepicker.data.MediaFile();
+        File photo = File.createTempFile("songlist", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[512]);
+        }
+        songList.setPath(photo.getPath());
+        java.util.ArrayList<com.lcw.library.imagepicker.data.MediaFile> picked = new java.util.ArrayList<>();
+        picked.add(songList);
+        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
+        waitUntil("both uploads", () -> fieldOf(apply, "recordUrl") != null && fieldOf(apply, "songListUrl") != null);
+        press(root, R.id.tv_confirm);
+        waitUntil("the application", () -> SingerArea.singerStatus(me) == 1);
+        assertEquals("后来", store.ledger.account(me.id).singer.get("songName"));
+        assertTrue(String.valueOf(store.ledger.account(me.id).singer.get("songRecording")).contains("duration="));
+
+        SingerArea.review(store, me, true);
+        SingerWorkbenchActivity workbench = Robolectric.buildActivity(SingerWorkbenchActivity.class).setup().get();
+        waitUntil("the singer's price", () -> shows(workbench, SingerArea.DEFAULT_PRICE + "钻石/首"));
+    }
+
+    @Test
+    public void aSingerRecordsASongOrderAndBothSidesSeeItsState() throws Exception {
+        Store store = ClubServer.store();
+        Store.User singer = knownUser("13900000012", "歌手小美", 2);
+        SingerArea.review(store, singer, true);
+        Store.User fan = knownUser("13900000013", "听众", 1);
+        fan.diamonds = 500;
+        Ledger.SongOrder order = SingerArea.orderSong(store, fan, singer, "小幸运");
+        assertEquals(400, fan.diamonds);
+        logIn("13900000012");
+
+        SongOrderInActivity in = Robolectric.buildActivity(SongOrderInActivity.class).setup().get();
+        waitUntil("the order to sing", () -> shows(in, "点唱歌名：小幸运"));
+        assertEquals(0, (int) singer.redPoints.get("received_song_order:wait_for_accept"));
+        clickInRow(in, R.id.recycleView, 0, R.id.tv_edit);
+        Intent request = shadowOf(in).getNextStartedActivityForResult().intent;
+        SongOrderRecorderActivity recorder = Robolectric.buildActivity(SongOrderRecorderActivity.class, request).setup().get();
+        assertTrue(shows(recorder, "点唱歌名：小幸运"));
+        org.robolectric.shadows.ShadowApplication app = shadowOf(recorder.getApplication());
+        app.grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        press(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
+        press(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
+        writeRecording(recorder);
+        press(recorder.getWindow().getDecorView(), R.id.img_send_voice);
+        waitUntil("the song sung", () -> order.status == Ledger.SONG_SUNG);
+        assertTrue(order.recording.contains("duration="));
+        assertEquals(100, store.ledger.account(singer.id).incomeBalance());
+
+        store.startSession(fan);
+        store.renewToken(fan);
+        SongOrderOutActivity out = Robolectric.buildActivity(SongOrderOutActivity.class).setup().get();
+        press(out.getWindow().getDecorView(), R.id.tv_tab_done);
+        waitUntil("the sung order", () -> shows(out, "点唱歌名：小幸运"));
+    }
+
+    @Test
+    public void aRefusedSongOrderGivesTheDiamondsBack() {
+        Store store = ClubServer.store();
+        Store.User singer = knownUser("13900000014", "歌手阿紫", 2);
+        SingerArea.review(store, singer, true);
+        Store.User fan = knownUser("13900000015", "粉丝", 1);
+        fan.diamonds = 100;
+        Ledger.SongOrder order = SingerArea.orderSong(store, fan, singer, "晴天");
+        logIn("13900000014");
+
+        SongOrderInActivity in = Robolectric.buildActivity(SongOrderInActivity.class).setup().get();
+        waitUntil("the order", () -> shows(in, "点唱歌名：晴天"));
+        clickInRow(in, R.id.recycleView, 0, R.id.tv_refuse_order);
+        waitUntil("the refusal", () -> order.status == Ledger.SONG_REFUSED);
+        assertEquals(100, fan.diamonds);
+        waitUntil("the order leaving the waiting list", () -> !shows(in, "点唱歌名：晴天"));
+        SongOrderInActivity again = Robolectric.buildActivity(SongOrderInActivity.class).setup().get();
+        press(again.getWindow().getDecorView(), R.id.tv_tab_refused);
+        waitUntil("the refused order listed", () -> shows(again, "点唱歌名：晴天"));
+    }
+
+    // ------------------------------------------------------------------ J39 refunds
+
+    @Test
+    public void theRefundStateIsTheOneTheServerHolds() {
+        Store store = ClubServer.store();
+        Store.User me = knownUser("13900000016", "家长", 2);
+        logIn("13900000016");
+        RefundStatusActivity none = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
+        waitUntil("the reviewing state", () -> shows(none, "审核中"));
+
+        Ledger.Refund refund = new Ledger.Refund();
+        store.ledger.account(me.id).refund = refund;
+        store.ledger.refuseRefund(me, "材料不清晰");
+        RefundStatusActivity refused = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
+        waitUntil("the refusal", () -> shows(refused, "未通过") && shows(refused, "审核未通过原因： 材料不清晰"));
+
+        store.ledger.passRefund(me, "648");
+        RefundStatusActivity passed = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
+        waitUntil("the refund", () -> shows(passed, "已通过"));
+    }
+
+    // ------------------------------------------------------------------ J40 levels and gift collections
+
+    @Test
+    public void levelsAndTheGiftsAUserCollectedAreShown() {
+        Store store = ClubServer.store();
+        Store.User me = knownUser("13900000017", "收藏家", 2);
+        me.profile.put("charmValue", 250);
+        me.profile.put("vip", 1);
+        Store.User fan = knownUser("13900000018", "送礼人", 1);
+        GiftWallArea.giftReceived(store, fan, me, 9, 1);
+        GiftWallArea.giftReceived(store, fan, me, 10, 2);
+        GiftWallArea.giftReceived(store, fan, me, 1, 3);
+        logIn("13900000017");
+
+        CharmLevelActivity charm = Robolectric.buildActivity(CharmLevelActivity.class).setup().get();
+        assertTrue(shows(charm, "魅力2"));
+        VipLevelActivity vip = Robolectric.buildActivity(VipLevelActivity.class).setup().get();
+        assertTrue(shows(vip, "VIP1"));
+
+        Intent wall = new Intent().putExtra("targetUserId", String.valueOf(me.id));
+        UserGiftWallDetailActivity detail = Robolectric.buildActivity(UserGiftWallDetailActivity.class, wall).setup().get();
+        waitUntil("the collections", () -> shows(detail, "热门系列") && shows(detail, "1/8"));
+        // the board: 3 of the 10 gifts lit up, 6 gifts received, first in the rank
+        waitUntil("the board", () -> shows(detail, "3/10") && shows(detail, "6") && shows(detail, "1名"));
+        UserGiftCollectionRewardsActivity rewards = Robolectric.buildActivity(UserGiftCollectionRewardsActivity.class, wall)
+                .setup().get();
+        waitUntil("the rewards", () -> shows(rewards, "守护系列收藏家头像框"));
+        GiftCollectionRankActivity rank = Robolectric.buildActivity(GiftCollectionRankActivity.class).setup().get();
+        waitUntil("the rank", () -> shows(rank, "收藏家"));
+    }
+
+    // ------------------------------------------------------------------ rules the screens check
+
+    @Test
+    public void aWithdrawalOfNothingMoreThanTheBalanceOrToMismatchedAccountsIsRefused() {
+        Store.User me = certified(knownUser("13900000019", "小红", 2), 50);
+        logIn("13900000019");
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        waitUntil("the balance", () -> String.valueOf(((TextView) cashOut.findViewById(R.id.edit_cash_count)).getHint()).contains("50"));
+        View root = cashOut.getWindow().getDecorView();
+
+        press(root, R.id.tv_withdraw);
+        assertEquals("提现钻石数不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(cashOut, R.id.et_ali_pay_account, "a@example.com");
+        type(cashOut, R.id.et_ali_pay_account_again, "b@example.com");
+        type(cashOut, R.id.edit_cash_count, "10");
+        pauseBetweenTaps();
+        press(root, R.id.tv_withdraw);
+        assertEquals("两次输入的支付宝账号不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(me.alipayAccount);
+
+        me.alipayAccount = "a@example.com";
+        CashOutActivity bound = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        waitUntil("the account", () -> String.valueOf(((TextView) bound.findViewById(R.id.edit_cash_count)).getHint()).contains("50"));
+        type(bound, R.id.edit_cash_count, "60");
+        pauseBetweenTaps();
+        press(bound.getWindow().getDecorView(), R.id.tv_withdraw);
+        assertEquals("提现钻石数不能超过余额", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, me.diamonds);
+        assertTrue(ClubServer.store().ledger.account(me.id).withdraws.isEmpty());
+    }
+
+    @Test
+    public void anIncompleteAddressOrABadMobileIsRefusedAndNothingIsSaved() {
+        Store.User me = knownUser("13900000020", "小周", 1);
+        logIn("13900000020");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(add, R.id.et_name, "周");
+        type(add, R.id.et_phone, "13900000020");
+        press(add.getWindow().getDecorView(), R.id.tv_save);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        fillAddress(add);
+        type(add, R.id.et_phone, "12345");
+        press(add.getWindow().getDecorView(), R.id.tv_save);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ClubServer.store().ledger.account(me.id).addresses.isEmpty());
+    }
+
+    @Test
+    public void aWrongCodeDoesNotOpenTheAccountChangeAndAShortOneIsNotSent() {
+        certified(knownUser("13900000021", "小蓝", 2), 0);
+        logIn("13900000021");
+        CheckChangeAliPayActivity check = Robolectric.buildActivity(CheckChangeAliPayActivity.class).setup().get();
+        type(check, R.id.et_code, "12");
+        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+
+        String code = codeSentBy(check, "13900000021");
+        type(check, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCustomGiftRequestIsKeptForTheOperators() {
+        knownUser("13900000022", "定制", 2);
+        logIn("13900000022");
+        SubmitGiftCustomActivity custom = Robolectric.buildActivity(SubmitGiftCustomActivity.class).setup().get();
+        type(custom, R.id.gift_name_ed, "星空城堡");
+        type(custom, R.id.gift_des_ed, "闪亮的城堡");
+        press(custom.getWindow().getDecorView(), R.id.submit_tv);
+        waitUntil("the request", () -> !ClubServer.store().ledger.customGifts.isEmpty());
+        assertEquals("星空城堡", ClubServer.store().ledger.customGifts.get(0).get("customGiftName"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A user certified with a real name and id card, holding diamonds. */
+    private static Store.User certified(Store.User user, long diamonds) {
+        user.realName = "王" + user.nickname();
+        user.cardNo = "11010119900101123X";
+        user.diamonds = diamonds;
+        return user;
+    }
+
+    /** A user who registered with the inviter's code, daysAgo days ago. */
+    private static Store.User invitee(String mobile, String nickname, Store.User inviter, int daysAgo) {
+        Store.User user = knownUser(mobile, nickname, 1);
+        user.usedInviteCode = inviter.inviteCode;
+        user.profile.put("gmtCreate", Ledger.time(System.currentTimeMillis() - daysAgo * Catalog.DAY_MILLIS));
+        return user;
+    }
+
+    /** Fills the address form, picking the region in the picker (北京市 东城区 东华门街道 by default). */
+    private static void fillAddress(AddAddressActivity add) {
+        type(add, R.id.et_name, "王小林");
+        type(add, R.id.et_phone, "13900000006");
+        type(add, R.id.et_location, "东华门大街1号");
+        press(add.getWindow().getDecorView(), R.id.tv_choose_location);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        View wheels = picker.findViewById(R.id.wheel_layout);
+        waitUntil("the regions", () -> ((com.norviza.clubprogram.widget.fourpickview.FourLinkageWheelLayout) wheels)
+                .getFourthWheelView().getCurrentItem() != null);
+        press(picker.getWindow().getDecorView(), R.id.tv_ok);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市市辖区东城区东华门街道", ((TextView) add.findViewById(R.id.tv_choose_location)).getText().toString());
+    }
+
+    /** The withdraw button ignores a second tap within half a second of wall-clock time. */
+    private static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Asks for the code on the screen and returns the new code the server sent to the mobile. */
+    private static String codeSentBy(CheckChangeAliPayActivity check, String mobile) {
+        int sent = ClubServer.store().outbox().size();
+        press(check.getWindow().getDecorView(), R.id.tv_get_code);
+        waitUntil("the code", () -> ClubServer.store().outbox().size() > sent);
+        return ClubServer.store().lastCodeSentTo(mobile);
+    }
+
+    /** Confirms the confirm dialog on top. */
+    private static void confirmDialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        press(dialog.getWindow().getDecorView(), R.id.dialog_ok);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void writeRecording(SongOrderRecorderActivity recorder) throws Exception {
+        writeFile(recorder, "audioPath");
+    }
+
+    private static Object fieldOf(Object screen, String name) {
+        try {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Writes what the microphone recorded to the file the screen records into (its field). */
+    private static void writeFile(Activity screen, String pathField) throws Exception {
+        Field field = screen.getClass().getDeclaredField(pathField);
+        field.setAccessible(true);
+        File file = new File((String) field.get(screen));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]); // what the microphone recorded
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Predicate<View> what) {
+        if (what.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list with that id (pages of a pager hold lists with the same id). */
+    private static RecyclerView list(Activity activity, int listId) {
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return (RecyclerView) find(root, v -> v.getId() == listId && v.isShown() && v instanceof RecyclerView);
+    }
+
+    private static void clickRow(Activity activity, int listId, int position) {
+        RecyclerView list = list(activity, listId);
+        assertNotNull("list " + listId, list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        enableBoundClicksNow();
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row of the shown list that holds the decoration. */
+    private static void clickRow(Activity activity, int listId, Ledger.Decoration decoration, int fallback) {
+        RecyclerView list = list(activity, listId);
+        assertNotNull("list " + listId, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, v -> v instanceof TextView && decoration.name.contentEquals(((TextView) v).getText())) != null) {
+                enableBoundClicksNow();
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        clickRow(activity, listId, fallback);
+    }
+
+    private static void clickInRow(Activity activity, int listId, int position, int childId) {
+        RecyclerView list = list(activity, listId);
+        assertNotNull("list " + listId, list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        press(holder.itemView, childId);
+    }
+}
