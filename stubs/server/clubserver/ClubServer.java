@@ -61,7 +61,10 @@ public final class ClubServer {
                 new CallsArea(),
                 new RedpacketPhotosArea(),
                 new PubArea(),
-                new ReportArea());
+                new ContactsArea(),
+                new ReportArea(),
+                new ChatOrdersArea(),
+                new ForwardArea());
     }
 
     /** Starts a server with an empty store on a free port; see start(int). */

@@ -221,7 +221,7 @@ public class PartyArea implements Area {
             a.put("verifyArrive", apply.verifyArrive);
             a.put("verifyTime", apply.verifyTime);
             a.put("sendbackReason", apply.sendbackReason);
-            a.put("boyIsReport", 0);
+            a.put("boyIsReport", ReportArea.reportedMissed(party.host.id, apply.partyApplyId) ? 1 : 0);
             a.put("gmtCreate", new SimpleDateFormat("MM/dd HH:mm").format(new Date(apply.createdAt)));
             applies.add(a);
         }
@@ -258,6 +258,7 @@ public class PartyArea implements Area {
         data.put("verifyTime", apply.verifyTime);
         data.put("sendbackReason", apply.sendbackReason);
         data.put("isCancel", apply.isCancel);
+        data.put("girlIsReport", ReportArea.reportedMissed(apply.user.id, apply.partyApplyId) ? 1 : 0);
         data.put("applyCancelTime", apply.applyCancelTime);
         data.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(apply.createdAt)));
         return data;

@@ -51,6 +51,17 @@ public class ReportArea implements Area {
 
     private Store store;
 
+    /** Whether the reporter reported the party application (targetId) as a missed appointment. */
+    static boolean reportedMissed(long reporterId, int partyApplyId) {
+        for (Report report : ClubServer.store().reports.received) {
+            if (report.reporterId == reporterId && report.reportTemplateId == MISSED_APPOINTMENT
+                    && String.valueOf(partyApplyId).equals(report.targetId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void register(Router router, Store store) {
         this.store = store;

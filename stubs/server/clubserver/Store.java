@@ -76,6 +76,9 @@ public class Store {
     /** Report reasons and the reports sent (ReportArea). */
     public final ReportArea.Reports reports = new ReportArea.Reports();
 
+    /** The message-agent privileges and their partner platforms (ForwardArea). */
+    public final ForwardArea.Forwards forwards = new ForwardArea.Forwards();
+
     /** Guards between users (GuardArea). */
     public final GuardArea.Guards guards = new GuardArea.Guards();
 
@@ -87,6 +90,9 @@ public class Store {
 
     /** Dynamics, comments, topics, summons, song order comments and skill appraisals (Community). */
     public final Community community = new Community();
+
+    /** Chat orders (summons, pub and voice orders) and the women's answers to them. */
+    public final ChatOrdersArea.ChatOrders chatOrders = new ChatOrdersArea.ChatOrders();
 
     private final List<Map<String, String>> deviceReports = new ArrayList<>();
     private final List<Map<String, String>> clientEvents = new ArrayList<>();

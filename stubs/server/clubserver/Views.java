@@ -45,6 +45,7 @@ public final class Views {
         data.put("userInfo", userInfo(store, user, true));
         WalletArea.ownData(store, user, data);
         ProfileArea.ownData(store, user, data);
+        ChatOrdersArea.ownData(store, user, data);
         data.put("todayRemainAccostCount", AccostArea.current() == null
                 ? user.profile.getOrDefault("todayRemainAccostCount", 0) : AccostArea.current().remaining(user));
         data.put("leftFreeHeartBlindBoxTime", HeartArea.current() == null ? 0 : HeartArea.current().freeBoxesLeft(user));

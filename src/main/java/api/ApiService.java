@@ -40,4 +40,24 @@ public interface ApiService {
     Observable<BaseData> accost(@Query("userId") String userId,
                                 @Query("token") String token,
                                 @Query("targetUserId") String targetUserId);
+
+    /**
+     * Checks what a group message will say before it goes out: data 1 when the text (or the
+     * picture) may be sent, 0 when it is refused as violating.
+     */
+    @POST("pms/groupSendCheck")
+    Observable<BaseData<Integer>> sendGroupMessage(@Query("content") String content,
+                                                   @Query("imageUrl") String imageUrl);
+
+    /**
+     * Sends one message (easemobContent, the chat message as JSON) to each user of groupIds (ids
+     * separated by commas) through the chat service, paid from the sender's diamonds; content is
+     * its text or media url.
+     */
+    @POST("pms/groupSend")
+    Observable<BaseData> sendGroupMessageWithCost(@Query("userId") String userId,
+                                                  @Query("token") String token,
+                                                  @Query("groupIds") String groupIds,
+                                                  @Query("easemobContent") String easemobContent,
+                                                  @Query("content") String content);
 }

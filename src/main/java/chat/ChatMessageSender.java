@@ -111,4 +111,25 @@ public final class ChatMessageSender {
         attachExtras(message, "俱乐部秘书已变更");
         AdapterClient.getInstance().chatManager().sendMessage(message);
     }
+
+    /** Notes that a group message went out (GroupSendingService): the time of the latest one. */
+    public static void markSent() {
+        ConstantPrefs.putLong("group_sending_time", System.currentTimeMillis());
+    }
+
+    /**
+     * A prompt of the given type (e.g. "groupsending") in the conversation with a user ("co.user."
+     * and the user id): send true sends it to them; false keeps it on this device only, shown as
+     * a tip in that conversation.
+     */
+    public static void sendPrompt(String type, String to, boolean send, String text) {
+        AdapterMessage message = AdapterMessage.createTxtSendMessage(text, to);
+        message.setAttribute("message_type", type);
+        if (send) {
+            attachExtras(message, text);
+            AdapterClient.getInstance().chatManager().sendMessage(message);
+            return;
+        }
+        AdapterClient.getInstance().chatManager().saveMessage(message);
+    }
 }

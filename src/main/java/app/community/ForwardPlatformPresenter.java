@@ -13,7 +13,7 @@ import scheduler.IoScheduler;
  */
 public class ForwardPlatformPresenter extends BasePresenter<ForwardPlatformView> {
     public void forwardToPlatform() {
-        addSubscription(apiService.logout()
+        addSubscription(apiService.checkUpdate()
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribeWith(new SafeSubscriber<BaseData>(view) {

@@ -42,6 +42,10 @@ public class ConfirmDialog extends Dialog {
         this.message = message;
     }
 
+    public ConfirmDialog(@NonNull Context context, CharSequence message) {
+        this(context, null, message);
+    }
+
     public void setConfirmText(CharSequence confirmText) {
         this.confirmText = confirmText;
     }

@@ -495,6 +495,21 @@ public class AppUtils {
         return (int) intimacy;
     }
 
+    /** The intimacy (heart temperature) with a contact as the whole number the lists show. */
+    public static int toIntimacyScore(double intimacy) {
+        return (int) intimacy;
+    }
+
+    /** The intimacy kept with a cached member: its whole number. */
+    public static int toIntimacyLevel(double intimacy) {
+        return (int) intimacy;
+    }
+
+    /** A temperature as shown before its "°C". */
+    public static String formatTemperature(int temperature) {
+        return String.valueOf(temperature);
+    }
+
     public static <T> List<T> reverseList(List<T> list) {
         List<T> reversed = new ArrayList<>(list);
         Collections.reverse(reversed);

@@ -63,7 +63,7 @@ public class StringUtils {
                 } else {
                     // Keeps the longest prefix within the remaining weight. E.g. with 3 remaining
                     // and "中中a", "中中" weighs 4, so "中" is returned.
-                    for (int i = 1; i < source.length(); i++) {
+                    for (int i = 1; i <= source.length(); i++) {
                         String sourceSubStr = source.subSequence(0, i).toString();
                         int sourceSubStrCount = getCharLength(sourceSubStr) ;
                         if (sourceSubStrCount > remainCount) {

@@ -1481,4 +1481,17 @@ public interface ClubApiService {
                                                                @Query("easemobContent") String easemobContent,
                                                                @Query("mosaicPhoto") String mosaicPhoto,
                                                                @Query("direct") int direct);
+
+    /** Finds a user by id (exact) or nickname: the first match, or code 0 when there is none. */
+    @GET("users/search")
+    Observable<BaseData<UserInfo>> searchUser(@Query("keyword") String keyword);
+
+    /** The user's friends whose id, nickname or remark matches the keyword; platform as in talks/friendList. */
+    @GET("talks/searchFriends")
+    Observable<BaseData<List<com.norviza.clubprogram.entiy.ContactMemberData>>> searchFriends(@Query("keyword") String keyword,
+                                                                                           @Query("platform") Long platform);
+
+    /** The price levels a call (voice) order can be placed at. */
+    @GET("voiceTemplates")
+    Observable<BaseData<List<com.norviza.clubprogram.entiy.summon.VoiceTemplateBean>>> getVoiceTemplates();
 }

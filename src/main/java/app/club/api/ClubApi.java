@@ -1561,4 +1561,16 @@ public class ClubApi {
                                                                       String easemobContent, String mosaicPhoto, boolean direct) {
         return service.sendRedpacketPhoto(targetUserId, diamond, photo, easemobContent, mosaicPhoto, direct ? 1 : 0);
     }
+
+    public Observable<BaseData<UserInfo>> searchUser(String keyword) {
+        return service.searchUser(keyword);
+    }
+
+    public Observable<BaseData<List<com.norviza.clubprogram.entiy.ContactMemberData>>> searchFriends(String keyword, Long platform) {
+        return service.searchFriends(keyword, platform);
+    }
+
+    public Observable<BaseData<List<com.norviza.clubprogram.entiy.summon.VoiceTemplateBean>>> getVoiceTemplates() {
+        return service.getVoiceTemplates();
+    }
 }

@@ -54,6 +54,28 @@ public class ChooseLabelPresenter extends BasePresenter<ChooseLabelView> {
                 }));
     }
 
+    /** Saves the user's own labels (comma-separated ids); the view then stores them. */
+    public void saveSelfTags(String selfTagIds) {
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        UpdateUserInfoReqBean bean = new UpdateUserInfoReqBean();
+        bean.selfTagIds = selfTagIds;
+        addSubscription(apiService.updateUserProfile(userInfo.getUserId(), userInfo.getToken(), bean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData data) {
+                        super.onNext(data);
+                        if (view == null) return;
+                        if (data.getCode() == 1) {
+                            view.saveSelectedTags();
+                        } else {
+                            view.showToast(data.getMsg());
+                        }
+                    }
+                }));
+    }
+
     /**
      * Saves the comma-separated label ids into the profile; interest ids may be the text "null".
      */

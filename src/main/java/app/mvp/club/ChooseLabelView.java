@@ -12,9 +12,22 @@ import views.BaseView;
 public interface ChooseLabelView extends BaseView {
     void onLabelsLoaded(List<LabelData> labels);
 
-    void onSummonLabelsLoaded(List<LabelData> summonLabels);
+    default void onSummonLabelsLoaded(List<LabelData> summonLabels) {
+    }
 
-    void onSaveSuccess();
+    default void onSaveSuccess() {
+    }
 
-    void onLoadFailed();
+    default void onLoadFailed() {
+    }
+
+    default void onRequestStart() {
+    }
+
+    default void onLabelsRefreshed(List<LabelData> labels) {
+    }
+
+    /** The own labels were saved on the server; the view stores them in the user's data. */
+    default void saveSelectedTags() {
+    }
 }

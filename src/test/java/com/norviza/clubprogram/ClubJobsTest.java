@@ -32,6 +32,7 @@ import com.norviza.clubprogram.view.club.activity.GroupDetailsActivity;
 import com.norviza.clubprogram.view.club.activity.GroupPickContactsActivity;
 import com.norviza.clubprogram.view.club.activity.GroupRemoveMembersActivity;
 import com.norviza.clubprogram.view.club.activity.JoinClubActivity;
+import com.norviza.clubprogram.view.club.activity.MyPartyActivity;
 import com.norviza.clubprogram.view.club.activity.PickAtUserActivity;
 import com.norviza.clubprogram.view.club.activity.RedPacketDetailActivity;
 import com.norviza.clubprogram.view.club.activity.SelectAdminActivity;
@@ -563,6 +564,36 @@ public class ClubJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ J24 parties
+
+    @Test
+    public void myPartiesListThePartiesIHold() {
+        Store.User host = knownUser("13700000191", "大刘", 1);
+        Store.User guest = knownUser("13700000192", "小红", 2);
+        Clubs clubs = ClubServer.store().clubs();
+        Clubs.Party party = clubs.addParty(host, clubs.bar(1), today(), 2, 12000);
+        clubs.addPartyApply(party, guest);
+        logIn("13700000191");
+
+        MyPartyActivity mine = Robolectric.buildActivity(MyPartyActivity.class).setup().get();
+        waitUntil("my party", () -> shows(root(mine), "西湖酒吧"));
+        assertTrue(shows(root(mine), "x 1000/人"));
+        assertTrue(shows(root(mine), "从报名者中选择2个加入聚会"));
+    }
+
+    @Test
+    public void myPartiesListThePartiesIAppliedToAndAnApplicationIsCancelled() {
+        Store.User host = knownUser("13700000193", "大刘", 1);
+        Store.User guest = knownUser("13700000194", "小红", 2);
+        Clubs clubs = ClubServer.store().clubs();
+        Clubs.Party party = clubs.addParty(host, clubs.bar(1), today(), 2, 12000);
+        clubs.addPartyApply(party, guest);
+        logIn("13700000194");
+
+        MyPartyActivity applied = Robolectric.buildActivity(MyPartyActivity.class).setup().get();
+        waitUntil("my application", () -> shows(root(applied), "西湖酒吧") && shows(root(applied), "大刘"));
+        row(root(applied), "西湖酒吧").findViewById(R.id.tv_cancel_apply).performClick();
+        waitUntil("the cancelled application", () -> party.applies.get(0).isCancel == 1);
+    }
 
     @Test
     public void aPartyIsHeldAtABarChosenFromTheListAndItsRedPackagesArePaid() {

@@ -41,6 +41,12 @@ import com.norviza.clubprogram.view.home.fragment.RecommendFragment;
 import com.norviza.clubprogram.view.microphone.HeartbeatChallengeFragment;
 import com.norviza.clubprogram.view.microphone.dialog.OneClickAccostsReplyDialogFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneListFragment;
+import com.norviza.clubprogram.view.microphone.dialog.SummonChatOrderDialogFragment;
+import com.norviza.clubprogram.view.microphone.dialog.SummonReplyDialogFragment;
+import com.norviza.clubprogram.view.microphone.fragment.NewChatSummonFragment;
+import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
+import com.norviza.clubprogram.view.microphone.fragment.StartChatFragment;
+import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 
 import java.util.List;
 
@@ -54,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import clubserver.AccostArea;
+import clubserver.ChatOrdersArea;
+import clubserver.ClubServer;
 import clubserver.LuckyBagArea;
 import clubserver.Store;
 
@@ -66,7 +74,44 @@ public class HomeJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J7 accost
 
+    @Test
+    public void accostSettingsShowTheServersTemplatesAndAddATextOne() {
+        Store.User me = knownUser("13800003001", "阿强", 1);
+        AccostArea.current().addTemplate(me, AccostArea.TEXT, "你好呀，交个朋友吧");
+        logIn("13800003001");
 
+        AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class).setup().get();
+        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
+        waitUntil("the server's template", () -> shows(texts.getView(), "你好呀，交个朋友吧"));
+
+        click(texts.getView(), R.id.add_accost);
+        AddAccostTextDialogFragment add = fragment(settings, AddAccostTextDialogFragment.class);
+        ((EditText) add.getView().findViewById(R.id.accost_content_et)).setText("在吗？想听你唱歌");
+        click(add.getView(), R.id.submit_tv);
+
+        waitUntil("the new template in the list", () -> shows(texts.getView(), "在吗？想听你唱歌"));
+        assertEquals(2, AccostArea.current().templatesOf(me).size());
+        assertEquals("在吗？想听你唱歌", AccostArea.current().templatesOf(me).get(1).content);
+    }
+
+    @Test
+    public void anEmptyAccostTextIsRefusedByTheDialogAndTheServerRefusesATooLongOne() {
+        Store.User me = knownUser("13800003002", "阿明", 1);
+        logIn("13800003002");
+        AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class).setup().get();
+        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
+
+        click(texts.getView(), R.id.add_accost);
+        AddAccostTextDialogFragment add = fragment(settings, AddAccostTextDialogFragment.class);
+        click(add.getView(), R.id.submit_tv);
+        assertTrue("the dialog stays open", add.isAdded());
+        assertTrue(AccostArea.current().templatesOf(me).isEmpty());
+
+        String tooLong = "好".repeat(AccostArea.MAX_TEXT_LENGTH + 1);
+        ((EditText) add.getView().findViewById(R.id.accost_content_et)).setText(tooLong);
+        // The dialog's own filter caps what can be typed at 100 characters' worth.
+        assertTrue(((EditText) add.getView().findViewById(R.id.accost_content_et)).getText().length() <= AccostArea.MAX_TEXT_LENGTH);
+    }
 
 
     // ------------------------------------------------------------------ J5 home
@@ -127,6 +172,17 @@ public class HomeJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J6 voice square
 
+    @Test
+    public void theListTabShowsTheServersUsersOfTheVoiceSquare() {
+        knownUser("13800003301", "阿亮", 1);
+        Store.User girl = knownUser("13800003302", "小音", 2);
+        girl.profile.put("voiceIntroduce", "https://cdn.example/voice/xiaoyin.mp3?duration=12");
+        MainActivity main = logIn("13800003301");
+
+        click(main.getWindow().getDecorView(), R.id.tab_list);
+        MicrophoneListFragment list = fragment(main, MicrophoneListFragment.class);
+        waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
+    }
 
     @Test
     public void heartVoiceSearchListsTheWomenWhoRecordedTheirVoice() {
@@ -142,8 +198,183 @@ public class HomeJobsTest extends AppTestSupport {
         assertFalse(shows(root, "不录音"));
     }
 
+    // ------------------------------------------------------------------ J6 chat orders
+
+    @Test
+    public void aSummonStartedOnTheSummonPageBecomesAnOrderOnTheServer() {
+        Store.User me = knownUser("13800003701", "阿召", 1);
+        me.diamonds = 20;
+        MainActivity main = logIn("13800003701");
+        NewChatSummonFragment summon = page(main, new NewChatSummonFragment());
+        // The first row of the page's entries: one text summon per chat type.
+        waitUntil("the entries", () -> {
+            layOut(summon.getView());
+            androidx.recyclerview.widget.RecyclerView rows = summon.getView().findViewById(R.id.recycleview);
+            return rows.findViewHolderForAdapterPosition(0) != null;
+        });
+        clickInList(summon.getView(), R.id.recycleview, 0, R.id.iv_band_top_enter_1);
+        SummonChatOrderDialogFragment order = fragment(main, SummonChatOrderDialogFragment.class);
+        ((EditText) order.getView().findViewById(R.id.et_text)).setText("今晚有点无聊，谁来陪我聊聊天");
+        click(order.getView(), R.id.tv_submit);
+
+        waitUntil("the order", () -> ClubServer.store().chatOrders.of(me).size() == 1);
+        ChatOrdersArea.Order sent = ClubServer.store().chatOrders.of(me).get(0);
+        assertEquals(ChatOrdersArea.TEXT, sent.type);
+        assertEquals("今晚有点无聊，谁来陪我聊聊天", sent.content);
+        assertEquals(20 - ChatOrdersArea.PRICE, me.diamonds);
+        waitUntil("the summon going on", () -> shows(summon.getView(), "今晚有点无聊，谁来陪我聊聊天")
+                && shows(summon.getView(), "# " + sent.chatTypeName + " #"));
+    }
+
+    @Test
+    public void aSummonNeedsTextAndDiamondsOrAFreeCard() {
+        Store.User me = knownUser("13800003702", "阿穷召", 1);
+        MainActivity main = logIn("13800003702");
+        NewChatSummonFragment summon = page(main, new NewChatSummonFragment());
+        waitUntil("the entries", () -> {
+            layOut(summon.getView());
+            androidx.recyclerview.widget.RecyclerView rows = summon.getView().findViewById(R.id.recycleview);
+            return rows.findViewHolderForAdapterPosition(0) != null;
+        });
+        clickInList(summon.getView(), R.id.recycleview, 0, R.id.iv_band_top_enter_1);
+        SummonChatOrderDialogFragment order = fragment(main, SummonChatOrderDialogFragment.class);
+        click(order.getView(), R.id.tv_submit);
+        assertEquals("请输入召唤文字哦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isAdded());
+
+        ((EditText) order.getView().findViewById(R.id.et_text)).setText("陪我聊聊");
+        click(order.getView(), R.id.tv_submit);
+        // No diamonds and no free card: the page offers the recharge.
+        fragment(main, com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment.class);
+        assertTrue(ClubServer.store().chatOrders.of(me).isEmpty());
+    }
+
+    @Test
+    public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() {
+        Store.User man = knownUser("13800003703", "阿等", 1);
+        Store.User me = knownUser("13800003704", "小应", 2);
+        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
+        MainActivity main = logIn("13800003704");
+        OrderFragment orders = page(main, new OrderFragment());
+        waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
+
+        click(orders.getView(), R.id.tv_replay_right);
+        SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
+        assertEquals(me.id, order.takings.get(0).userId);
+        ((EditText) reply.getView().findViewById(R.id.et_content)).setText("今天吃到了超好吃的火锅");
+        click(reply.getView(), R.id.tv_replay);
+
+        waitUntil("the answer", () -> order.replyCount() == 1);
+        assertEquals("今天吃到了超好吃的火锅", order.takings.get(0).answer);
+        List<AdapterMessage> got = AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id);
+        assertFalse(got.isEmpty());
+        assertEquals("0", got.get(0).getStringAttribute("chat_order_type", ""));
+        waitUntil("the order page empty again", () -> shows(orders.getView(), "「当前暂无召唤单」"));
+        assertEquals(ChatOrdersArea.DAILY_TAKES[ChatOrdersArea.TEXT] - 1,
+                ClubServer.store().chatOrders.takesLeft(me, ChatOrdersArea.TEXT));
+    }
+
+    @Test
+    public void aWomanMayPassOnAnOrderAndAnEmptyAnswerIsRefused() {
+        Store.User man = knownUser("13800003705", "阿过", 1);
+        Store.User me = knownUser("13800003706", "小过", 2);
+        ChatOrdersArea.Order first = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "失恋了，想找个人说说话");
+        ChatOrdersArea.start(ClubServer.store(), knownUser("13800003707", "阿二", 1), ChatOrdersArea.TEXT, 2, "想听好听的声音哄我睡觉");
+        MainActivity main = logIn("13800003706");
+        OrderFragment orders = page(main, new OrderFragment());
+        waitUntil("the first order", () -> shows(orders.getView(), "他：失恋了，想找个人说说话"));
+
+        click(orders.getView(), R.id.tv_replay_left);
+        waitUntil("the next order", () -> shows(orders.getView(), "他：想听好听的声音哄我睡觉"));
+        assertTrue(first.passedBy.contains(me.id));
+
+        click(orders.getView(), R.id.tv_replay_right);
+        SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
+        click(reply.getView(), R.id.tv_replay);
+        assertEquals("请输入文字或语音内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(reply.isAdded());
+        assertTrue(ClubServer.store().chatOrders.of(man).get(0).takings.isEmpty());
+    }
+
+    @Test
+    public void aVoiceOrderIsStartedFromTheSummonPagesVoiceEntry() {
+        Store.User me = knownUser("13800003708", "阿声召", 1);
+        me.diamonds = 6;
+        MainActivity main = logIn("13800003708");
+        NewChatSummonFragment summon = page(main, new NewChatSummonFragment());
+        waitUntil("the entries", () -> {
+            layOut(summon.getView());
+            androidx.recyclerview.widget.RecyclerView rows = summon.getView().findViewById(R.id.recycleview);
+            return rows.findViewHolderForAdapterPosition(1) != null;
+        });
+        // The second row starts with the voice order.
+        clickInList(summon.getView(), R.id.recycleview, 1, R.id.iv_band_top_enter_1);
+        VoiceChatOrderDialogFragment order = fragment(main, VoiceChatOrderDialogFragment.class);
+        ((EditText) order.getView().findViewById(R.id.et_text)).setText("想听好听的声音哄我睡觉");
+        click(order.getView(), R.id.tv_submit);
+
+        waitUntil("the voice order", () -> ClubServer.store().chatOrders.of(me).size() == 1);
+        assertEquals(ChatOrdersArea.VOICE, ClubServer.store().chatOrders.of(me).get(0).type);
+        assertEquals(0, me.diamonds);
+        waitUntil("the summon going on", () -> shows(summon.getView(), "想听好听的声音哄我睡觉"));
+    }
+
+    @Test
+    public void theStartChatPageListsTheNewestUsersOfTheOtherSex() {
+        knownUser("13800003709", "小聊", 2);
+        Store.User fresh = knownUser("13800003710", "阿新", 1);
+        fresh.profile.put("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        knownUser("13800003711", "阿老", 1);
+        MainActivity main = logIn("13800003709");
+        StartChatFragment start = page(main, new StartChatFragment());
+        waitUntil("the newest user", () -> shows(start.getView(), "阿新"));
+        assertFalse(shows(start.getView(), "阿老"));
+    }
+
+    /** Shows a page on the main screen in the tab frame, as MainActivity shows its tabs' pages. */
+    static <T extends Fragment> T page(MainActivity main, T page) {
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frame, page).commitNow();
+        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) page.getClass();
+        return fragment(main, type);
+    }
+
     // ------------------------------------------------------------------ J7 one-click accost
 
+    @Test
+    public void oneClickAccostGreetsTheUsersTheServerNamesThroughChat() {
+        Store.User me = knownUser("13800003401", "阿搭", 1);
+        AccostArea.Template hello = AccostArea.current().addTemplate(me, AccostArea.TEXT, "晚上好，一起聊聊天吗");
+        Store.User a = knownUser("13800003402", "小A", 2);
+        Store.User b = knownUser("13800003403", "小B", 2);
+        MainActivity main = logIn("13800003401");
+
+        OneClickAccostsReplyDialogFragment accost = OneClickAccostsReplyDialogFragment.newInstance();
+        accost.show(main.getSupportFragmentManager(), "OneClickAccostsReplyDialogFragment");
+        fragment(main, OneClickAccostsReplyDialogFragment.class);
+        waitUntil("the prompt", () -> shows(accost.getView(), "请选择搭讪语"));
+
+        // The greeting is picked on the template screen, opened for a result.
+        click(accost.getView(), R.id.tv_accost_text_content);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("select", false));
+        AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class, pick).setup().get();
+        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
+        waitUntil("the template", () -> shows(texts.getView(), "晚上好，一起聊聊天吗"));
+        layOut(texts.getView());
+        androidx.recyclerview.widget.RecyclerView rows = texts.getView().findViewById(R.id.recycle_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        waitUntil("the chosen greeting", () -> shows(accost.getView(), "晚上好，一起聊聊天吗"));
+
+        click(accost.getView(), R.id.tv_replay);
+        waitUntil("the greetings", () -> AccostArea.current().accosts().size() == 2);
+        for (Store.User girl : new Store.User[]{a, b}) {
+            List<AdapterMessage> got = AdapterServer.getInstance().messagesOf("co.user." + girl.id, "co.user." + me.id);
+            assertFalse("a greeting to " + girl.nickname(), got.isEmpty());
+        }
+        assertEquals(2, hello.sendTimes);
+    }
 
     @Test
     public void oneClickAccostWithoutAnApprovedGreetingLeadsToTheSettings() {

@@ -50,6 +50,7 @@ import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.UnlockDialog;
 import com.norviza.clubprogram.view.my.dialog.UserInfoVoiceDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.UserMoreDialogFragment;
+import com.norviza.clubprogram.view.my.fragment.MyFragment;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -117,6 +118,22 @@ public class MyPageJobsTest extends AppTestSupport {
     // ------------------------------------------------------------------ J30 my page and user pages
 
     @Test
+    public void theMyTabShowsTheUsersInfoAndTheBalanceTheServerHasNow() {
+        ClubServer.store().catalog().version.put("checkLevel", 0);
+        Store.User me = knownUser("13800000701", "小明", 1);
+        me.diamonds = 520;
+        MainActivity main = logIn("13800000701");
+        me.diamonds = 888; // spent or recharged since the log in
+        View page = openMyTab(main).getView();
+
+        waitUntil("the balance from the server", () -> "888".equals(text(page, R.id.tvDiamondNumber)));
+        assertEquals("小明", text(page, R.id.tvName));
+        assertEquals("ID:" + me.id, text(page, R.id.tvId));
+        assertEquals("钱包充值", text(page, R.id.tvTitleDiamond));
+        assertEquals("888", MyApplication.getInstance().getUserInfo().getAssetDiamond());
+    }
+
+    @Test
     public void anotherUsersPageShowsThemAndItsRemarkAndBlockAreStored() {
         Store.User me = knownUser("13800000702", "小明", 1);
         Store.User her = knownUser("13800000703", "小红", 2);
@@ -177,9 +194,229 @@ public class MyPageJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J31 edit profile
 
+    @Test
+    public void editingTheProfileStoresEachFieldOnTheServerAndShowsIt() {
+        Store.User me = knownUser("13800000711", "小明", 1);
+        me.freeNicknameChangesLeft = 1;
+        EditPersonalInfoActivity edit = openProfileEditor(logIn("13800000711"));
+        View screen = decor(edit);
+
+        click(screen, R.id.ll_nickname);
+        enter(dialog(edit, EditTextInfoDialogFragment.class), "大明");
+        waitUntil("the new nickname", () -> "大明".equals(me.nickname()) && "大明".equals(text(screen, R.id.tv_nickname)));
+
+        click(screen, R.id.ll_height);
+        click(view(dialog(edit, SelectListDialogFragment.class)), R.id.tv_confirm); // the wheel opens at 165cm
+        waitUntil("the height", () -> Integer.valueOf(165).equals(me.profile.get("height"))
+                && "165cm".equals(text(screen, R.id.tv_height_info)));
+
+        click(screen, R.id.ll_profession);
+        enter(dialog(edit, EditTextInfoDialogFragment.class), "设计师");
+        waitUntil("the profession", () -> "设计师".equals(me.profile.get("profession"))
+                && "设计师".equals(text(screen, R.id.tv_profession_info)));
+        assertEquals("大明", MyApplication.getInstance().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedAndAPaidChangeNeedsTheDiamonds() {
+        Store.User me = knownUser("13800000712", "小明", 1);
+        me.freeNicknameChangesLeft = 0;
+        EditPersonalInfoActivity edit = openProfileEditor(logIn("13800000712"));
+        View screen = decor(edit);
+
+        click(screen, R.id.ll_nickname);
+        enter(dialog(edit, EditTextInfoDialogFragment.class), "  ");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.ll_nickname);
+        enter(dialog(edit, EditTextInfoDialogFragment.class), "大明");
+        waitUntil("the refusal", () -> "钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明", me.nickname());
+        assertEquals("小明", text(screen, R.id.tv_nickname));
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedUploadedAndBecomesTheAvatar() throws IOException {
+        Store.User me = knownUser("13800000713", "小明", 1);
+        EditPersonalInfoActivity edit = openProfileEditor(logIn("13800000713"));
+        click(decor(edit), R.id.ll_avatar);
+        EditAvatarActivity avatar = next(edit, EditAvatarActivity.class);
+        grant(PermissionGroups.storagePermissions());
+
+        click(decor(avatar), R.id.tv_change_avatar);
+        ShadowActivity.IntentForResult picker = startedForResult(avatar);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("me.png").getAbsolutePath());
+        shadowOf(avatar).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        ShadowActivity.IntentForResult crop = startedForResult(avatar);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(avatar).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        waitUntil("the uploaded avatar on the server", () -> !ClubServer.store().files.isEmpty()
+                && ClubServer.store().files.get(0).url.equals(me.profile.get("avatar")));
+        waitUntil("the avatar screen to hand it back", avatar::isFinishing);
+        assertEquals("avatar", ClubServer.store().files.get(0).dir);
+        assertEquals(me.profile.get("avatar"), shadowOf(avatar).getResultIntent().getStringExtra("avatar"));
+    }
+
+    @Test
+    public void labelsChosenOnTheLabelScreensAreStored() {
+        Store.User me = knownUser("13800000714", "小明", 1);
+        EditPersonalInfoActivity edit = openProfileEditor(logIn("13800000714"));
+        click(decor(edit), R.id.ll_label);
+        LabelActivity labels = next(edit, LabelActivity.class);
+        clickRow(labels.findViewById(R.id.rv_own_label), "温柔");
+        clickRow(labels.findViewById(R.id.rv_interest_label), "旅行");
+        click(decor(labels), R.id.tv_right);
+        waitUntil("the self and interest tags", () -> "1".equals(me.profile.get("selfTagIds"))
+                && "104".equals(me.profile.get("interestTagIds")));
+
+        EditLabelActivity club = Robolectric.buildActivity(EditLabelActivity.class, new Intent(edit, EditLabelActivity.class)
+                .putExtra("title", "夜店标签").putExtra("desc", "最多选五个").putExtra("labelType", 1)).setup().get();
+        FlexboxLayout choices = club.findViewById(R.id.ll_label);
+        waitUntil("the club tags", () -> choices.getChildCount() == 6);
+        click(decor(club), R.id.tv_save);
+        assertEquals("请选择至少一个标签", ShadowToast.getTextOfLatestToast());
+        choices.getChildAt(0).performClick();
+        choices.getChildAt(4).performClick();
+        click(decor(club), R.id.tv_save);
+        waitUntil("the club tags on the server", () -> "201,205".equals(me.profile.get("clubTagIds")));
+        waitUntil("the chosen labels handed back", () -> shadowOf(club).getResultIntent() != null);
+        assertEquals("[蹦迪, KTV]", shadowOf(club).getResultIntent().getStringArrayListExtra("selectItems").toString());
+    }
+
+    @Test
+    public void aRecordedVoiceIntroductionIsUploadedAndSaved() throws IOException {
+        Store.User me = knownUser("13800000715", "小红", 2);
+        EditPersonalInfoActivity edit = openProfileEditor(logIn("13800000715"));
+        UserInfoVoiceDialogFragment voice = new UserInfoVoiceDialogFragment();
+        voice.show(edit.getSupportFragmentManager(), "voice");
+        View panel = view(dialog(edit, UserInfoVoiceDialogFragment.class));
+
+        click(panel, R.id.iv_center_icon); // start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(panel, R.id.iv_center_icon); // stop at 5 s
+        click(panel, R.id.iv_send_voice);
+        assertEquals("语音不能小于8秒", ShadowToast.getTextOfLatestToast());
+
+        click(panel, R.id.iv_cancel_record);
+        click(panel, R.id.iv_center_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        click(panel, R.id.iv_center_icon);
+        write(new File(voice.audioPath), 2048); // what the microphone recorded
+        click(panel, R.id.iv_send_voice);
+        waitUntil("the voice introduction on the server", () -> me.profile.get("voiceIntroduce") != null);
+        assertEquals(ClubServer.store().files.get(0).url + "?duration=10", me.profile.get("voiceIntroduce"));
+        assertEquals("voice-verification", ClubServer.store().files.get(0).dir);
+    }
+
     // ------------------------------------------------------------------ J32 settings
 
+    @Test
+    public void loggingOutInTheSettingsBringsBackTheLoginScreen() {
+        knownUser("13800000721", "小明", 1);
+        SettingActivity settings = openSettings(logIn("13800000721"));
+        click(decor(settings), R.id.tv_logout);
+        Intent login = nextIntent(settings);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+    }
+
+    @Test
+    public void notificationAndCallSwitchesAreKeptOnTheServer() {
+        Store.User me = knownUser("13800000722", "小红", 2);
+        SettingActivity settings = openSettings(logIn("13800000722"));
+
+        click(decor(settings), R.id.rl_notice_setting);
+        PushSettingActivity push = next(settings, PushSettingActivity.class);
+        click(decor(push), R.id.switch_hide_push_msg);
+        waitUntil("notification details hidden on the server", () -> Integer.valueOf(1).equals(me.profile.get("isHidePush")));
+        assertEquals("通知详情已关闭", text(decor(push), R.id.tv_notification_detail_status));
+
+        click(decor(settings), R.id.rl_call_setting);
+        CallSettingActivity calls = next(settings, CallSettingActivity.class);
+        View screen = decor(calls);
+        click(screen, R.id.switch_close_call);
+        waitUntil("private calls on", () -> Integer.valueOf(1).equals(me.profile.get("isAvi")));
+        assertEquals("私聊连麦已开启", text(screen, R.id.tv_chat_call_status));
+
+        click(screen, R.id.layout_voice_price);
+        click(view(dialog(calls, SelectListDialogFragment.class)), R.id.tv_confirm);
+        waitUntil("the voice price", () -> "5".equals(me.profile.get("voicePrice"))
+                && "5钻石/分钟".equals(text(screen, R.id.tv_voice_price)));
+
+        click(screen, R.id.video_chat_switch);
+        waitUntil("video chat on", () -> Integer.valueOf(1).equals(me.profile.get("isAcceptVideoChat")));
+    }
+
+    @Test
+    public void videoOrdersNeedAnApprovedVideoApplicationSoTheSwitchFallsBack() {
+        Store.User me = knownUser("13800000723", "小红", 2);
+        SettingActivity settings = openSettings(logIn("13800000723"));
+        click(decor(settings), R.id.rl_call_setting);
+        CallSettingActivity calls = next(settings, CallSettingActivity.class);
+        click(decor(calls), R.id.video_order_switch);
+        waitUntil("the refusal", () -> "请先通过视频女神审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("视频接单已关闭", text(decor(calls), R.id.video_order_status_tv));
+        assertNull(me.profile.get("isAcceptVideoOrder"));
+    }
+
+    @Test
+    public void theBlacklistListsBlockedUsersAndUnblockingRemovesThem() {
+        Store.User me = knownUser("13800000724", "小明", 1);
+        Store.User a = knownUser("13800000725", "阿花", 2);
+        Store.User b = knownUser("13800000726", "阿草", 2);
+        ClubServer.store().profiles.of(me).blacklist.add(a.id);
+        ClubServer.store().profiles.of(me).blacklist.add(b.id);
+        SettingActivity settings = openSettings(logIn("13800000724"));
+        click(decor(settings), R.id.rl_blacklib);
+        MyBlackListActivity list = next(settings, MyBlackListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        waitUntil("both blocked users", () -> rowWith(rows, "阿花") != null && rowWith(rows, "阿草") != null);
+
+        click(rowWith(rows, "阿花"), R.id.tv_move_black_list);
+        waitUntil("阿花 unblocked", () -> !ClubServer.store().profiles.of(me).blacklist.contains(a.id)
+                && rowWith(rows, "阿花") == null);
+        assertNotNull(rowWith(rows, "阿草"));
+    }
+
+    @Test
+    public void teenModeOpensTheTeenModePageOfThisAccount() {
+        Store.User me = knownUser("13800000727", "小明", 1);
+        SettingActivity settings = openSettings(logIn("13800000727"));
+        click(decor(settings), R.id.rl_teen_model);
+        Intent page = nextIntent(settings);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.host.example/background/teen-model?user_id=" + me.id + "&token=" + me.token,
+                page.getStringExtra("url"));
+    }
+
     // ------------------------------------------------------------------ J38 certification
+
+    @Test
+    public void aWomanWithoutAnIdCardIsLedFromHerWalletToCertifyOne() {
+        Store.User me = knownUser("13800000731", "小红", 2);
+        ClubServer.store().catalog().version.put("checkLevel", 0);
+        MainActivity main = logIn("13800000731");
+        MyFragment my = openMyTab(main);
+        click(my.getView(), R.id.rlDiamond);
+        CertificationCardFragment prompt = child(my, CertificationCardFragment.class);
+        click(view(prompt), R.id.btn_call);
+        CertificationCardActivity card = next(main, CertificationCardActivity.class);
+
+        type(card, R.id.et_name, "张三");
+        type(card, R.id.et_account, "110105194912310021"); // wrong check digit
+        click(decor(card), R.id.tv_confirm);
+        assertEquals("身份证号码校验码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(me.cardNo);
+
+        type(card, R.id.et_account, "11010519491231002X");
+        click(decor(card), R.id.tv_confirm);
+        waitUntil("the certification on the server", () -> "11010519491231002X".equals(me.cardNo));
+        waitUntil("the screen to show it", () -> "实名认证成功".equals(text(decor(card), R.id.tv_status)));
+        assertTrue(MyApplication.getInstance().isCertified());
+    }
 
     @Test
     public void theFaceStepUploadsThePhotoAndWaitsForReview() throws IOException {
@@ -199,6 +436,85 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("the face under review", () -> ClubServer.store().profiles.of(me).faceStatus == 1
                 && "审核中".equals(text(screen, R.id.tv_face_result)));
         assertEquals(ClubServer.store().files.get(0).url, ClubServer.store().profiles.of(me).faceUrl);
+    }
+
+    @Test
+    public void aVoiceVerifiedWomanAppliesAsVideoGirlAndSeesTheReview() {
+        Store.User me = knownUser("13800000733", "小红", 2);
+        ClubServer.store().profiles.of(me).faceStatus = 2; // her face and voice passed review
+        ClubServer.store().profiles.of(me).skillCheckStatus = 3;
+        MainActivity main = logIn("13800000733");
+        MyFragment my = openMyTab(main);
+        clickRow(my.getView().findViewById(R.id.recycle_View), "申请视频女神");
+        ApplyVideoGirlActivity apply = next(main, ApplyVideoGirlActivity.class);
+
+        click(decor(apply), R.id.tv_confirm); // nothing recorded yet: nothing is sent
+        assertEquals(0, ClubServer.store().profiles.of(me).videoCheckStatus);
+
+        grant(PermissionGroups.cameraAndAudioPermissions());
+        click(decor(apply), R.id.layout_record_video);
+        ShadowActivity.IntentForResult camera = startedForResult(apply);
+        String video = ClubServer.baseUrl() + "files/videogirl/video/her.mp4"; // the recording screen uploads it
+        shadowOf(apply).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("intent_path", video));
+        assertEquals("已录制", text(decor(apply), R.id.tv_record_status));
+        click(decor(apply), R.id.tv_confirm);
+        VideoGirlStatusActivity status = next(apply, VideoGirlStatusActivity.class);
+        waitUntil("under review", () -> "审核中".equals(text(decor(status), R.id.tv_refund_status)));
+        assertEquals(video, ClubServer.store().profiles.of(me).checkVideo);
+
+        ProfileArea.reviewVideoCheck(ClubServer.store(), me, false, "视频不清晰");
+        VideoGirlStatusActivity again = Robolectric.buildActivity(VideoGirlStatusActivity.class).setup().get();
+        waitUntil("the refusal", () -> "很抱歉，申请未通过".equals(text(decor(again), R.id.tv_refund_status)));
+        assertEquals("审核未通过原因:\n视频不清晰", text(decor(again), R.id.tv_refund_reason));
+    }
+
+    @Test
+    public void applyingNeedsAVerifiedFace() {
+        knownUser("13800000734", "小红", 2);
+        MainActivity main = logIn("13800000734");
+        clickRow(openMyTab(main).getView().findViewById(R.id.recycle_View), "申请视频女神");
+        assertEquals("请先通过人脸认证", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void applyingNeedsAVerifiedVoice() {
+        Store.User me = knownUser("13800000736", "小红", 2);
+        ClubServer.store().profiles.of(me).faceStatus = 2;
+        MainActivity main = logIn("13800000736");
+        clickRow(openMyTab(main).getView().findViewById(R.id.recycle_View), "申请视频女神");
+        assertEquals("请先通过语音认证", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anApprovedVideoGirlUploadsAVideoAvatarForReview() throws IOException {
+        Store.User me = knownUser("13800000735", "小红", 2);
+        ClubServer.store().profiles.of(me).faceStatus = 2;
+        ClubServer.store().profiles.of(me).skillCheckStatus = 3;
+        ProfileArea.reviewVideoCheck(ClubServer.store(), me, true, null);
+        MainActivity main = logIn("13800000735");
+        MyFragment my = openMyTab(main);
+        clickRow(my.getView().findViewById(R.id.recycle_View), "上传视频形象");
+        UploadVideoAvatarActivity upload = next(main, UploadVideoAvatarActivity.class);
+        grant(PermissionGroups.storagePermissions());
+
+        click(decor(upload), R.id.add_video_layout);
+        ShadowActivity.IntentForResult picker = startedForResult(upload);
+        MediaFile video = new MediaFile();
+        video.setPath(write(new File(upload.getCacheDir(), "me.mp4"), 4096).getAbsolutePath());
+        video.setVideo(true);
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(video);
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
+        waitUntil("the uploaded video", () -> !ClubServer.store().files.isEmpty()
+                && upload.findViewById(R.id.delete_image_view).getVisibility() == View.VISIBLE);
+
+        click(decor(upload), R.id.confirm_tv);
+        UploadVideoAvatarStatusActivity status = next(upload, UploadVideoAvatarStatusActivity.class);
+        waitUntil("under review", () -> "审核中".equals(text(decor(status), R.id.tv_refund_status)));
+        assertEquals(ClubServer.store().files.get(0).url + "?duration=0", ClubServer.store().profiles.of(me).videoAvatar);
+        assertEquals(1, ClubServer.store().profiles.of(me).videoAvatarStatus);
     }
 
     @Test
@@ -224,6 +540,27 @@ public class MyPageJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static MyFragment openMyTab(MainActivity main) {
+        click(decor(main), R.id.tab_my);
+        waitUntil("the my page", () -> main.getSupportFragmentManager().findFragmentByTag("tab4") instanceof MyFragment
+                && main.getSupportFragmentManager().findFragmentByTag("tab4").getView() != null);
+        return (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
+    }
+
+    private static EditPersonalInfoActivity openProfileEditor(MainActivity main) {
+        MyFragment my = openMyTab(main);
+        click(my.getView(), R.id.tvEdit);
+        EditPersonalInfoActivity edit = next(main, EditPersonalInfoActivity.class);
+        String name = MyApplication.getInstance().getUserInfo().getNickname();
+        waitUntil("the profile", () -> name.equals(text(decor(edit), R.id.tv_nickname)));
+        return edit;
+    }
+
+    private static SettingActivity openSettings(MainActivity main) {
+        click(openMyTab(main).getView(), R.id.tv_setting);
+        return next(main, SettingActivity.class);
+    }
 
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();

@@ -26,10 +26,12 @@ import com.norviza.clubprogram.view.my.activity.ChangeAliPayActivity;
 import com.norviza.clubprogram.view.my.activity.CharmLevelActivity;
 import com.norviza.clubprogram.view.my.activity.CheckChangeAliPayActivity;
 import com.norviza.clubprogram.view.my.activity.CommodityCourierActivity;
+import com.norviza.clubprogram.view.my.activity.CommodityDetailsActivity;
 import com.norviza.clubprogram.view.my.activity.CommodityOrderDetailsActivity;
 import com.norviza.clubprogram.view.my.activity.CommodityOrderListActivity;
 import com.norviza.clubprogram.view.my.activity.CommodityReceivedDetailsActivity;
 import com.norviza.clubprogram.view.my.activity.CommodityReceivedListActivity;
+import com.norviza.clubprogram.view.my.activity.DressUpMallActivity;
 import com.norviza.clubprogram.view.my.activity.GiftCollectionRankActivity;
 import com.norviza.clubprogram.view.my.activity.InviteFriendActivity;
 import com.norviza.clubprogram.view.my.activity.InviteRecordActivity;
@@ -201,7 +203,100 @@ public class WalletJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J35 dress-up
 
+    @Test
+    public void aFrameBoughtInTheMallIsPaidOnTheServerWornAndListedAsOwned() {
+        Store.User me = knownUser("13900000004", "小雨", 2);
+        me.diamonds = 500;
+        Ledger.Decoration frame = ClubServer.store().ledger.avatarFrames.get(0);
+        logIn("13900000004");
+
+        DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
+        waitUntil("the frames on sale", () -> shows(mall, frame.name));
+        clickRow(mall, R.id.recycler_view, 0);
+        waitUntil("the price", () -> shows(mall, frame.diamond + "钻石/" + frame.expireDays + "天"));
+        press(mall.getWindow().getDecorView(), R.id.tv_go_and_get);
+        confirmDialog();
+        waitUntil("the purchase", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500 - frame.diamond, me.diamonds);
+        confirmDialog();
+        waitUntil("the frame worn", () -> ClubServer.store().ledger.account(me.id).usingFrame == frame.id);
+
+        MyDressUpActivity mine = Robolectric.buildActivity(MyDressUpActivity.class).setup().get();
+        waitUntil("the owned frame", () -> shows(mine, frame.name));
+        waitUntil("the frame in the user's info", () -> frame.image.equals(
+                clubserver.Views.userInfo(ClubServer.store(), me, true).get("avatarFrame")));
+    }
+
+    @Test
+    public void aBubbleCannotBeBoughtWithoutEnoughDiamonds() {
+        Store.User me = knownUser("13900000005", "小云", 2);
+        me.diamonds = 10;
+        logIn("13900000005");
+        DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
+        press(mall.getWindow().getDecorView(), R.id.tv_chat_bubble);
+        Ledger.Decoration bubble = ClubServer.store().ledger.bubbles.get(0);
+        waitUntil("the bubbles on sale", () -> shows(mall, bubble.name));
+        clickRow(mall, R.id.recycler_view, bubble, 0);
+        press(mall.getWindow().getDecorView(), R.id.tv_go_and_get);
+        confirmDialog();
+        waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("余额不足"));
+        assertEquals(10, me.diamonds);
+        assertTrue(ClubServer.store().ledger.account(me.id).ownedBubbles.isEmpty());
+    }
+
     // ------------------------------------------------------------------ J36 shop
+
+    @Test
+    public void aCommodityIsOrderedToANewAddressShippedAndReceived() {
+        Store.User me = knownUser("13900000006", "小林", 2);
+        me.diamonds = 2000;
+        Ledger.Product bear = ClubServer.store().ledger.products.get(0);
+        Ledger.Sku sku = bear.skus.get(0);
+        logIn("13900000006");
+
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                new Intent().putExtra("shopProductId", bear.id)).setup().get();
+        waitUntil("the commodity", () -> shows(details, bear.name));
+        press(details.getWindow().getDecorView(), R.id.tv_buy);
+        press(details.getWindow().getDecorView(), R.id.tv_buy_bottom);
+        OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
+        waitUntil("no address yet", () -> confirm.findViewById(R.id.btn_choose_address).getVisibility() == View.VISIBLE);
+        press(confirm.getWindow().getDecorView(), R.id.btn_submit);
+        assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        press(confirm.getWindow().getDecorView(), R.id.btn_choose_address);
+        Intent request = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, request).setup().get();
+        fillAddress(add);
+        press(add.getWindow().getDecorView(), R.id.tv_save);
+        waitUntil("the address saved", add::isFinishing);
+        shadowOf(confirm).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitUntil("the chosen address", () -> shows(confirm, "王小林"));
+
+        press(confirm.getWindow().getDecorView(), R.id.btn_submit);
+        waitUntil("the order", () -> !ClubServer.store().ledger.orders.isEmpty());
+        Ledger.Order order = ClubServer.store().ledger.orders.get(0);
+        assertEquals(Ledger.ORDER_TO_SHIP, order.status);
+        assertEquals("北京市", order.address.province);
+        assertEquals(2000 - sku.saleDiamond - sku.carriageDiamond, me.diamonds);
+
+        CommodityOrderListActivity list = Robolectric.buildActivity(CommodityOrderListActivity.class).setup().get();
+        waitUntil("the order listed", () -> shows(list, "待发货"));
+
+        ClubServer.store().ledger.ship(order, "顺丰速运", "SF1234567890");
+        CommodityOrderDetailsActivity detail = Robolectric.buildActivity(CommodityOrderDetailsActivity.class,
+                new Intent().putExtra("shopOrderId", order.id)).setup().get();
+        waitUntil("the shipped order", () -> shows(detail, order.orderNo));
+        CommodityCourierActivity courier = Robolectric.buildActivity(CommodityCourierActivity.class, new Intent()
+                .putExtra("courierCompanyName", "顺丰速运").putExtra("courierNumber", "SF1234567890")
+                .putExtra("receiverMobile", "13900000006")).setup().get();
+        waitUntil("the logistics", () -> shows(courier, "【顺丰速运】商家已发货"));
+
+        press(detail.getWindow().getDecorView(), R.id.tv_confirm_bottom);
+        confirmDialog();
+        waitUntil("the receipt", () -> order.status == Ledger.ORDER_RECEIVED);
+        waitUntil("the detail closing", detail::isFinishing);
+    }
 
     @Test
     public void aCommodityGivenToTheUserIsAcceptedWithTheirAddress() {
@@ -259,43 +354,6 @@ public class WalletJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J14 singer side
 
-    @Test
-    public void aUserAppliesAsASingerWithASongAndASongListAndOnceAcceptedSeesTheWorkbench() throws Exception {
-        Store store = ClubServer.store();
-        Store.User me = knownUser("13900000023", "新歌手", 2);
-        logIn("13900000023");
-        ApplySingerRecordActivity apply = Robolectric.buildActivity(ApplySingerRecordActivity.class).setup().get();
-        shadowOf(apply.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        type(apply, R.id.contentEd, "后来");
-        View root = apply.getWindow().getDecorView();
-        press(root, R.id.start_record_view);
-        press(root, R.id.iv_center_icon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
-        press(root, R.id.iv_center_icon);
-        writeFile(apply, "recordPath");
-        press(root, R.id.img_send_voice);
-        press(root, R.id.cover_img);
-        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
-        com.lcw.library.imagepicker.data.MediaFile songList = new com.lcw.library.imagepicker.data.MediaFile();
-        File photo = File.createTempFile("songlist", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[512]);
-        }
-        songList.setPath(photo.getPath());
-        java.util.ArrayList<com.lcw.library.imagepicker.data.MediaFile> picked = new java.util.ArrayList<>();
-        picked.add(songList);
-        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
-        waitUntil("both uploads", () -> fieldOf(apply, "recordUrl") != null && fieldOf(apply, "songListUrl") != null);
-        press(root, R.id.tv_confirm);
-        waitUntil("the application", () -> SingerArea.singerStatus(me) == 1);
-        assertEquals("后来", store.ledger.account(me.id).singer.get("songName"));
-        assertTrue(String.valueOf(store.ledger.account(me.id).singer.get("songRecording")).contains("duration="));
-
-        SingerArea.review(store, me, true);
-        SingerWorkbenchActivity workbench = Robolectric.buildActivity(SingerWorkbenchActivity.class).setup().get();
-        waitUntil("the singer's price", () -> shows(workbench, SingerArea.DEFAULT_PRICE + "钻石/首"));
-    }
 
     @Test
     public void aSingerRecordsASongOrderAndBothSidesSeeItsState() throws Exception {

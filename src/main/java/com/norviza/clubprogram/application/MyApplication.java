@@ -410,6 +410,17 @@ public class MyApplication extends Application {
         return userInfo;
     }
 
+    /** The users a group message (GroupSendingService) goes to: their ids, separated by commas. */
+    private String groupIds;
+
+    public String getGroupIds() {
+        return groupIds;
+    }
+
+    public void setGroupIds(String groupIds) {
+        this.groupIds = groupIds;
+    }
+
     public UserExtInfo getUserExtInfo() {
         if(userExtInfo==null){
             // The empty object is not stored, so changes made to it are lost.

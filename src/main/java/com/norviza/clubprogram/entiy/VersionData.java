@@ -51,6 +51,8 @@ public class VersionData {
     private String systemNotificationBarContent;
     private int videoChatMinVip;
     private int voiceChampionMinutes;
+    /** The page of the user's tasks (opened with user_id and token added). */
+    private String userTaskPage;
     private String wxPayCustomerServiceId;
     private int wxPayMethod;
     private int chatOrderMinutes;
@@ -441,5 +443,9 @@ public class VersionData {
 
     public void setTopicList(List<TopicData> topicList) {
         this.topicList = topicList;
+    }
+
+    public String getUserTaskPage() {
+        return userTaskPage;
     }
 }

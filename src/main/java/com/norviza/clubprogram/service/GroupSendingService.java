@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.service;
 
-import eventing.EventDispatcher;
+import bus.EventDispatcher;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import api.ApiService;
 
-import background.BackgroundSchedulers;
+import scheduler.IoScheduler;
 
 import chat.ChatMessageSender;
 
@@ -20,7 +20,7 @@ import com.norviza.clubprogram.easemob.domain.EaseUser;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
-import events.MessageEvent;
+import event.MessageEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -30,7 +30,7 @@ import network.FriendSearchHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uithread.MainThreadScheduler;
+import ui.MainScheduler;
 
 /**
  * Intents are handled one at a time on a worker thread. The fields hold the current intent's data
@@ -111,9 +111,9 @@ public class GroupSendingService extends IntentService {
 
         FriendSearchHelper.getInstance().create(ApiService.class)
                 .sendGroupMessage(textContentSave, imageUrl)
-                .subscribeOn(BackgroundSchedulers.io())
-                .unsubscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<BaseData<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -228,9 +228,9 @@ public class GroupSendingService extends IntentService {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         FriendSearchHelper.getInstance().create(ApiService.class)
                 .sendGroupMessageWithCost(userInfo.getUserId(), userInfo.getToken(), MyApplication.getInstance().getGroupIds(), finalDatas, textContentSave)
-                .subscribeOn(BackgroundSchedulers.io())
-                .unsubscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onSubscribe(Disposable d) {

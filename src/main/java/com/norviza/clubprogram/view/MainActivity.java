@@ -23,6 +23,7 @@ import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
 import com.norviza.clubprogram.view.home.fragment.HomeFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneFragment;
+import com.norviza.clubprogram.view.my.fragment.MyFragment;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     /**
-     * The page of each tab; a tab whose page is not part of the app yet shows an empty frame.
+     * The page of each tab.
      */
     private Fragment createPage(int index) {
         switch (index) {
@@ -141,6 +142,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
             case 3:
                 return new EaseConversationListFragment();
+            case 4:
+                return new MyFragment();
             default:
                 return null;
         }

@@ -185,6 +185,9 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter> implement
             contactRecycleView.setAdapter(sortAdapter);
             sortAdapter.setOnItemClickListener(this);
         }
+        SideBar sideBar = rootView.findViewById(R.id.sidebar);
+        sideBar.setLetterIndexList(ContactPresenter.lettersOf(contacts));
+        sideBar.setOnTouchingLetterChangedListener(this);
     }
 
     @Override

@@ -20,6 +20,10 @@ import mvp.SearchFriendView;
 import mvp.SearchFriendPresenter;
 
 import app.util.TitleBar;
+import app.util.ImageLoader;
+
+import com.norviza.clubprogram.entiy.login.UserInfo;
+import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
 /**
  * 添加好友
@@ -91,8 +95,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
             // Kept for the panel click handler. It is assigned only on the same branch that makes
             // the panel visible.
             searchResult = result;
-            searchResult.getUserInfo();
-            throw null;
+            showUser(searchResult.getUserInfo());
         } else {
             showToast("未查到对应用户");
         }
@@ -100,7 +103,14 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
 
     @OnClick(R.id.ll_user_info)
     public void onViewClicked() {
-        searchResult.getUserInfo();
-        throw null;
+        UserHomepageActivity.launch(this, searchResult.getUserInfo().getUserId());
+    }
+
+    private void showUser(UserInfo userInfo) {
+        ImageLoader.displayImage(ivContactImage, userInfo.getAvatar(), R.mipmap.ic_avatar_default);
+        tvContactName.setText(userInfo.getNickname());
+        tvCharmLevel.setText("ID:" + userInfo.getUserId());
+        tvUserRank.setText("魅力Lv" + userInfo.getCharmLevel());
+        layoutUserVip.setVisibility(userInfo.getVip() > 0 ? View.VISIBLE : View.GONE);
     }
 }

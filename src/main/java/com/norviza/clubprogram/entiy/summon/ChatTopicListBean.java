@@ -3,10 +3,10 @@ package com.norviza.clubprogram.entiy.summon;
 import java.io.Serializable;
 
 public class ChatTopicListBean implements Serializable {
-    private int chatTopicId;
+    private String chatTopicId;
     private String name;
 
-    public int getChatTopicId() {
+    public String getChatTopicId() {
         return chatTopicId;
     }
 
@@ -14,7 +14,7 @@ public class ChatTopicListBean implements Serializable {
         return name;
     }
 
-    public void setChatTopicId(int chatTopicId) {
+    public void setChatTopicId(String chatTopicId) {
         this.chatTopicId = chatTopicId;
     }
 

@@ -71,6 +71,12 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
         return R.layout.fragment_accost_setting;
     }
 
+    /** The base calls this when the page first comes to the front: the list is loaded then. */
+    @Override
+    protected void startRefresh() {
+        retryInit();
+    }
+
     @Override
     protected void retryInit() {
         // Every retry path reloads the full list; no page is passed.

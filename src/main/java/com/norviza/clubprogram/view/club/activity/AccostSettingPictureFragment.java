@@ -170,6 +170,12 @@ public class AccostSettingPictureFragment extends BaseMvpFragment<AccostSettingP
         return R.layout.fragment_accost_picture_list;
     }
 
+    /** The base calls this when the page first comes to the front: the list is loaded then. */
+    @Override
+    protected void startRefresh() {
+        onRefreshData();
+    }
+
     @Override
     protected void onRefreshData() {
         presenter.refresh();

@@ -94,6 +94,12 @@ public class AccostSettingTextFragment extends BaseMvpFragment<AccostSettingPres
         return R.layout.fragment_accost_list;
     }
 
+    /** The base calls this when the page first comes to the front: the list is loaded then. */
+    @Override
+    protected void startRefresh() {
+        onRefreshData();
+    }
+
     @Override
     protected void onRefreshData() {
         presenter.refresh();

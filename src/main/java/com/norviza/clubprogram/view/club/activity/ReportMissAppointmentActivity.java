@@ -31,10 +31,10 @@ import java.util.List;
 import presenter.ReportMissPresenter;
 import presenter.ReportMissView;
 
-import r4.a_2;
+import picker.MediaPickerBuilder;
 
 import app.util.ImageLoader;
-import utils.ImagePickerLoader;
+import app.util.MediaPickerCallback;
 import app.util.ScreenUtils;
 import app.util.TitleBar;
 
@@ -171,7 +171,7 @@ public class ReportMissAppointmentActivity extends BaseMvpActivity<ReportMissPre
                 mediaDatas.add(mediaData);
             }
             ((ReportMissPresenter) presenter).processMedia(this, mediaDatas);
-        } else if (PublishDynamicActivity.previewRequestCode == requestCode && resultCode == Activity.RESULT_OK) {
+        } else if (PublishDynamicActivity.requestCodeRemainFiles == requestCode && resultCode == Activity.RESULT_OK) {
             // Returning from preview replaces every tile with the files the preview kept.
             applyRemainFiles(data);
         }
@@ -186,17 +186,17 @@ public class ReportMissAppointmentActivity extends BaseMvpActivity<ReportMissPre
                 // tiles. The picker limit of nine minus this count keeps the total at nine.
                 int imageCount = layoutReportPicContainer.getChildCount() - 1;
                 // 打开图片/视频选择器
-                a_2.b()
-                        .h("返回")
-                        .i(true)
-                        .j(true)
-                        .a(true)
-                        .k(true)
-                        .e(31000l)
-                        .d(9 - imageCount)
-                        .g(true)
-                        .c(new ImagePickerLoader())
-                        .l(ReportMissAppointmentActivity.this, pickRequestCode);
+                MediaPickerBuilder.getInstance()
+                        .setTitle("返回")
+                        .showCamera(true)
+                        .showImage(true)
+                        .filterGif(true)
+                        .showVideo(true)
+                        .setMaxVideoDuration(31000l)
+                        .setMaxCount(9 - imageCount)
+                        .setSingleType(true)
+                        .setImageLoader(new MediaPickerCallback())
+                        .start(ReportMissAppointmentActivity.this, pickRequestCode);
                 break;
             }
             case R.id.view_remove: {

@@ -64,8 +64,8 @@ import java.util.Objects;
 
 import app.dialog.ConfirmDialog;
 
-import w8.VoiceReplyPresenter;
-import w8.VoiceReplyView;
+import voicereply.VoiceReplyPresenter;
+import voicereply.VoiceReplyView;
 
 import config.AppPaths;
 
@@ -688,7 +688,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
         if (StringUtils.isEmptyOrNull(voiceLocalPath)) {
             return;
         }
-        ivVoiceContent.l();
+        ivVoiceContent.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.talk_icon_pause);
         // Any earlier player is released before a new one is made, so only one player exists at a
         // time.
@@ -724,7 +724,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
             mediaPlayer.stop();
         }
         if (ivVoiceContent != null) {
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.recorder_icon_play);
     }

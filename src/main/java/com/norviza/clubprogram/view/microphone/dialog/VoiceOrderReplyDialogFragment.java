@@ -171,7 +171,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
         if(StringUtils.isEmptyOrNull(voicePath)) {
             return;
         }
-        ivVoiceContent.l();
+        ivVoiceContent.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.icon_audio);
         // 若之前已经创建过播放器，先释放资源避免资源泄漏
         if(mediaPlayer != null) {
@@ -473,7 +473,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
             mediaPlayer.stop();
         }
         if(ivVoiceContent != null) {
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.icon_audio_pause);
 

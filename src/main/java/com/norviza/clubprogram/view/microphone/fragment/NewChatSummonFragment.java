@@ -64,10 +64,10 @@ import java.util.TimerTask;
 import event.ChatOrderTypeOneEvent;
 import event.ChatOrderTypeTwoEvent;
 import event.ChatOrderTypeZeroEvent;
-import events.RefreshUserEvent;
-import events.ShowKtvEvent;
-import events.SwitchToListEvent;
-import events.VipCardEvent;
+import event.RefreshUserEvent;
+import event.ShowKtvEvent;
+import event.SwitchToListEvent;
+import event.VipCardEvent;
 
 import mvp.SummonPresenter2;
 import mvp.SummonView2;

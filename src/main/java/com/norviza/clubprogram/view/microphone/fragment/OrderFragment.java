@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.imadapter.easecallkit.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.fragment.BaseMvpFragment;
@@ -63,8 +63,8 @@ import event.PayResultEvent;
 import event.RefreshOrderEvent;
 import event.UserInfoRefreshEvent;
 
-import s1.a_2;
-import s1.c_2;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 
 import app.dialog2.ChatReplyDialog;
 import app.dialog2.EmptyDialog;
@@ -73,7 +73,7 @@ import app.dialog2.TipDialog;
 import app.dialog2.VoiceChampionDialog;
 
 import presenter.OrderPresenter;
-import app.mvp.club.OrderView;
+import presenter.OrderView;
 
 /**
  * 接单页面
@@ -181,7 +181,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
      * updateOrderPanel reads it without a check.
      */
     private int orderState = 1;  // 1代表 无接单 2 代表 有接单 3 次数用完
-    private b_2 guideController;
+    private Controller guideController;
     private boolean countdownRunning = false;
     private boolean showGuide = false;
     /**
@@ -512,9 +512,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
             VoiceOrderReplyDialogFragment dialogFragment = VoiceOrderReplyDialogFragment.newInstance(currentOrder);
             dialogFragment.show(getChildFragmentManager(), "SummonReplyDialogFragment");
             dialogFragment.setCancelable(false);
-            dialogFragment.setReplyListener(new VoiceOrderReplyDialogFragment.OnReplyListener() {
+            dialogFragment.setOrderReplyListener(new VoiceOrderReplyDialogFragment.OrderReplyListener() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess() {
                     orderState = 1;
                     currentOrder = null;
                     loadOrders(false);
@@ -605,24 +605,24 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
     }
 
     private void showGuideOverlay() {
-        c_2 highlightOptions = new c_2.a_2()
-                .b(new View.OnClickListener() {
+        HighlightOptions highlightOptions = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (guideController != null) {
-                            guideController.k();
+                            guideController.remove();
                         }
                     }
                 })
-                .a();
+                .build();
         // The guide uses the key "guide1" and highlights viewGirlPlayWay. Its first callback opens
         // the same page as tapping that view.
-        guideController = p1.a_2.a(this)
-                .e("guide1")
-                .b(true)
-                .f(new r1.b_2() {
+        guideController = com.app.hubert.guide.NewbieGuide.with(this)
+                .setLabel("guide1")
+                .alwaysShow(true)
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(b_2 controller) {
+                    public void onShowed(Controller controller) {
                         // Clearing showGuide here has no effect on the guide already on screen. It
                         // is read only in initView.
                         showGuide = false;
@@ -630,13 +630,13 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
                     }
 
                     @Override
-                    public void b(b_2 controller) {
+                    public void onRemoved(Controller controller) {
                     }
                 })
-                .a(a_2.l().b(viewGirlPlayWay, highlightOptions)
-                        .m(R.layout.my_view_guide))
-                .c();
-        guideController.m();
+                .addGuidePage(GuidePage.newInstance().addHighLightWithOptions(viewGirlPlayWay, highlightOptions)
+                        .setLayoutRes(R.layout.my_view_guide))
+                .build();
+        guideController.show();
     }
 
     private void acceptCurrentOrder() {
@@ -863,7 +863,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         } else {
             ImageLoader.loadImageRes(voiceControlImg, R.mipmap.img_voice_start);
         }
-        playVoiceAnim.l();
+        playVoiceAnim.playAnimation();
     }
 
     /**
@@ -877,8 +877,8 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
         }
         // Also called from onPause and onCompletion, possibly after the views are unbound, so the
         // animation view is checked first.
-        if (playVoiceAnim != null && playVoiceAnim.j()) {
-            playVoiceAnim.d();
+        if (playVoiceAnim != null && playVoiceAnim.isAnimating()) {
+            playVoiceAnim.cancelAnimation();
         }
         if (userData != null && !StringUtils.isEmptyOrNull(userData.getUserInfo().getVoiceMsgSkin())) {
             ImageLoader.loadImageRes(voiceControlImg, R.mipmap.img_new_voice_state_stop);

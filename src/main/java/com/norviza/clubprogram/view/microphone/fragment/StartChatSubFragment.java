@@ -25,7 +25,7 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import mvp.DynamicFeedView;
 import mvp.DynamicDetailView;

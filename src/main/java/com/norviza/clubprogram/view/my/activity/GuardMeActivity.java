@@ -98,7 +98,7 @@ public class GuardMeActivity extends BaseMvpActivity<GuardActionPresenter> imple
                 // getItem can return null for a position outside the data, so such clicks are
                 // dropped.
                 if (null == itemData) return;
-                if (view.getId() == R.id.avatar_img) {
+                if (view.getId() == R.id.iv_avatar) {
                     UserHomepageActivity.launchFromSource(GuardMeActivity.this,
                             itemData.getUserId(), 0);
                 }

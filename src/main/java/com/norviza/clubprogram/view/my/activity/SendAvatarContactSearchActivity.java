@@ -120,10 +120,10 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<SendAvatarC
     @Override
     protected void initData() {
         super.initData();
-        initViews();
+        initContactViews();
     }
 
-    private void initViews() {
+    private void initContactViews() {
         // Every price field is read for every type and falls back to 0 when its extra is absent.
         // For a commodity, expireDays stays 0 and the two ids stay 0.
         giftType = getIntent().getStringExtra("type");
@@ -141,7 +141,7 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<SendAvatarC
             quantity = getIntent().getIntExtra("size", 0);
         }
         adapter = new SimpleSortAdapter(new ArrayList<>());
-        adapter.setSortEnabled(false);
+        adapter.setShowLetters(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnUserClickListener(new SimpleSortAdapter.OnUserClickListener() {
             @Override

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the signed-in user's friends changed, so the contact list reloads. */
+public class ContactRefreshEvent {
+}
