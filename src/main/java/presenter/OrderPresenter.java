@@ -23,7 +23,8 @@ import ui.MainScheduler;
  */
 public class OrderPresenter extends BasePresenter<OrderView> {
 
-    private static final String INCOME_KEY = "todayIncome";
+    /** Today's income is cached per user under this key followed by the user id. */
+    private static final String INCOME_KEY = "todayIncome:";
 
     /** Orders passed on since the session began; they are not offered again in it. */
     private final Set<String> passedOn = new HashSet<>();
@@ -65,7 +66,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
     }
 
     private void loadTodayIncome() {
-        IncomeBean cached = (IncomeBean) DataManager.getInstance().getStore().get(INCOME_KEY);
+        String key = INCOME_KEY + MyApplication.getInstance().getUserInfo().getUserId();
+        IncomeBean cached = (IncomeBean) DataManager.getInstance().getStore().get(key);
         if (cached != null) {
             if (view != null) {
                 view.showTodayIncome(cached);
@@ -80,7 +82,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     public void onNext(BaseData<IncomeBean> data) {
                         super.onNext(data);
                         if (view != null && data.getCode() == 1 && data.getData() != null) {
-                            DataManager.getInstance().getStore().put(INCOME_KEY, data.getData());
+                            DataManager.getInstance().getStore().put(key, data.getData());
                             view.showTodayIncome(data.getData());
                         }
                     }

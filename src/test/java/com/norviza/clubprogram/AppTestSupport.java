@@ -152,11 +152,20 @@ public abstract class AppTestSupport {
         return null;
     }
 
-    /** Clicks a view a frame after the last click, as ButterKnife's debouncing expects of a person. */
+    /**
+     * Clicks a view a frame after the last click, as ButterKnife's debouncing expects of a person. The
+     * message that lets bound clicks through again may have gone with an earlier test's looper, so
+     * each click starts with them let through.
+     */
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("view " + id, view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        try {
+            field(butterknife.internal.DebouncingOnClickListener.class, "enabled").set(null, true);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }

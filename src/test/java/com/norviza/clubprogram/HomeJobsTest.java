@@ -46,6 +46,7 @@ import com.norviza.clubprogram.view.microphone.dialog.SummonReplyDialogFragment;
 import com.norviza.clubprogram.view.microphone.fragment.NewChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
 import com.norviza.clubprogram.view.microphone.fragment.StartChatFragment;
+import com.norviza.clubprogram.view.microphone.fragment.ChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 
 import java.util.List;
@@ -255,7 +256,8 @@ public class HomeJobsTest extends AppTestSupport {
         Store.User me = knownUser("13800003704", "小应", 2);
         ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
         MainActivity main = logIn("13800003704");
-        OrderFragment orders = page(main, new OrderFragment());
+        click(main.getWindow().getDecorView(), R.id.tab_list); // a woman's list tab takes orders
+        OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
 
         click(orders.getView(), R.id.tv_replay_right);
@@ -270,6 +272,8 @@ public class HomeJobsTest extends AppTestSupport {
         assertFalse(got.isEmpty());
         assertEquals("0", got.get(0).getStringAttribute("chat_order_type", ""));
         waitUntil("the order page empty again", () -> shows(orders.getView(), "「当前暂无召唤单」"));
+        waitUntil("her income of today", () -> String.valueOf(ChatOrdersArea.ANSWER_REWARD)
+                .contentEquals(((TextView) orders.getView().findViewById(R.id.tv_today_income)).getText()));
         assertEquals(ChatOrdersArea.DAILY_TAKES[ChatOrdersArea.TEXT] - 1,
                 ClubServer.store().chatOrders.takesLeft(me, ChatOrdersArea.TEXT));
     }
@@ -318,6 +322,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(0, me.diamonds);
         waitUntil("the summon going on", () -> shows(summon.getView(), "想听好听的声音哄我睡觉"));
     }
+
 
     @Test
     public void theStartChatPageListsTheNewestUsersOfTheOtherSex() {
@@ -445,12 +450,83 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(shows(root, "抽个对象(今日免费2次）"));
     }
 
+    @Test
+    public void onceTheFreeDrawsAreUsedABlindBoxCostsDiamonds() {
+        Store.User me = knownUser("13800003603", "阿空", 1);
+        knownUser("13800003604", "小空", 2);
+        logIn("13800003603");
+        HeartBlinkBoxActivity box = Robolectric.buildActivity(HeartBlinkBoxActivity.class).setup().get();
+        View root = box.getWindow().getDecorView();
+        for (int i = 0; i < HeartArea.FREE_BLIND_BOXES_A_DAY; i++) {
+            int left = HeartArea.FREE_BLIND_BOXES_A_DAY - i - 1;
+            click(root, R.id.tv_go_and_get);
+            // The answer has reached the screen (not only the server) before the next draw.
+            waitUntil("draw " + i, () -> shows(root, left > 0 ? "抽个对象(今日免费" + left + "次）" : "2钻石/次"));
+            assertEquals(left, HeartArea.current().freeBoxesLeft(me));
+        }
+        assertTrue("the price", shows(root, "2钻石/次"));
+        click(root, R.id.tv_go_and_get);
+        waitUntil("the refusal", () -> "钻石余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+    }
 
     // ------------------------------------------------------------------ J9 lucky bag
 
+    @Test
+    public void aLuckyBagShowsItsGiftsAndItsFragmentsAreExchangedForAReward() {
+        Store.User me = knownUser("13800003101", "阿福", 1);
+        LuckyBagArea bags = LuckyBagArea.current();
+        bags.bagOpened(me, 9001L, "浪漫游艇", 20);
+        logIn("13800003101");
 
+        Intent intent = new Intent().putExtra("bagTemplateId", 9001);
+        intent.setClassName("com.norviza.clubprogram", LuckyBagDetailActivity.class.getName());
+        LuckyBagDetailActivity detail = Robolectric.buildActivity(LuckyBagDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitUntil("the bag's gifts", () -> shows(root, "浪漫游艇") && shows(root, "爱心气球"));
+
+        click(root, R.id.iv_fragment_tab);
+        waitUntil("the fragment shop", () -> shows(root, "20>") && shows(root, "心动头像框"));
+        // The first shop item: 10 fragments for a balloon.
+        clickInList(root, R.id.rv_lucky_bag, 0, R.id.id_pos_exchange);
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定使用10个心动碎片兑换【爱心气球】吗？"));
+        confirm(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+
+        waitUntil("the exchange", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the new count", () -> shows(root, "10>"));
+        LuckyBagArea.Holding holding = bags.holding(me, bags.bag(9001L));
+        assertEquals(10, holding.fragments);
+        assertEquals("爱心气球", holding.rewardRecords.get(0).get("rewardName"));
+    }
+
+    @Test
+    public void exchangingWithoutEnoughFragmentsIsRefused() {
+        Store.User me = knownUser("13800003102", "阿贵", 1);
+        LuckyBagArea.current().bagOpened(me, 9001L, "玫瑰", 1);
+        logIn("13800003102");
+        Intent intent = new Intent().putExtra("bagTemplateId", 9001);
+        intent.setClassName("com.norviza.clubprogram", LuckyBagDetailActivity.class.getName());
+        LuckyBagDetailActivity detail = Robolectric.buildActivity(LuckyBagDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        click(root, R.id.iv_fragment_tab);
+        waitUntil("the fragment shop", () -> shows(root, "1>"));
+        clickInList(root, R.id.rv_lucky_bag, 0, R.id.id_pos_exchange);
+        waitUntil("the refusal", () -> "心动碎片不足，还差9个".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, LuckyBagArea.current().holding(me, LuckyBagArea.current().bag(9001L)).fragments);
+    }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * ButterKnife re-enables its bound clicks through a message on the main looper of the test
+     * that clicked last; every test starts with them enabled.
+     */
+    @org.junit.Before
+    public void enableBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** The fragment of that type anywhere in the activity (child fragments too), once it is there. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -512,12 +588,17 @@ public class HomeJobsTest extends AppTestSupport {
 
     /** Clicks the child view of one row of a list. */
     static void clickInList(View root, int listId, int position, int childId) {
+        advance(16); // a frame after the last click; the screen's own pass lays the list out first
         layOut(root);
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
         assertNotNull("list " + listId, list);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        click(holder.itemView, childId);
+        View child = holder.itemView.findViewById(childId);
+        assertNotNull("view " + childId, child);
+        // Clicked before the next frame, which lays the list out again and may recycle the row.
+        child.performClick();
+        advance(16);
     }
 
     /** Clicks the confirming button of the app's confirm dialogs. */

@@ -272,6 +272,10 @@ public class SocialJobsTest extends AppTestSupport {
         click(setting.getWindow().getDecorView(), R.id.video_chat_switch);
         waitUntil("the guard feature to be on", () -> Integer.valueOf(1).equals(me.profile.get("isGuardOpen")));
         waitUntil("the screen to follow", () -> text(setting, R.id.video_chat_status_tv).equals("守护功能已开启"));
+
+        click(setting.getWindow().getDecorView(), R.id.video_chat_switch);
+        waitUntil("the guard feature to be off", () -> Integer.valueOf(0).equals(me.profile.get("isGuardOpen")));
+        waitUntil("the screen to follow", () -> text(setting, R.id.video_chat_status_tv).equals("守护功能已关闭"));
     }
 
     // ------------------------------------------------------------------ J26 reports
@@ -327,6 +331,21 @@ public class SocialJobsTest extends AppTestSupport {
         AdapterServer.getInstance().deliver(message);
     }
 
+    @Test
+    public void systemNotificationsListWhatTheUserHoldsNewestFirstAndAreRead() {
+        Store.User me = knownUser("13900001301", "阿明", 1);
+        MainActivity main = logIn(me.mobile);
+        notify(me, "您的头像审核已通过");
+        notify(me, "恭喜登上魅力榜");
+        waitUntil("the notifications to arrive",
+                () -> AdapterClient.getInstance().chatManager().getConversation("system_message").getUnreadMsgCount() == 2);
+
+        SystemNotificationActivity list = open(main, SystemNotificationActivity.class, null);
+        waitUntil("the notifications", () -> rows(list, R.id.rv_system_notification) == 2);
+        assertTrue(shows(row(list, R.id.rv_system_notification, 0), "恭喜登上魅力榜"));
+        assertTrue(shows(row(list, R.id.rv_system_notification, 1), "您的头像审核已通过"));
+        assertEquals(0, AdapterClient.getInstance().chatManager().getConversation("system_message").getUnreadMsgCount());
+    }
 
     // ------------------------------------------------------------------ J26 missed appointments
 

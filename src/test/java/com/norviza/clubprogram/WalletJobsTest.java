@@ -237,7 +237,13 @@ public class WalletJobsTest extends AppTestSupport {
         Ledger.Decoration bubble = ClubServer.store().ledger.bubbles.get(0);
         waitUntil("the bubbles on sale", () -> shows(mall, bubble.name));
         clickRow(mall, R.id.recycler_view, bubble, 0);
-        press(mall.getWindow().getDecorView(), R.id.tv_go_and_get);
+        View bubblePage = null;
+        for (androidx.fragment.app.Fragment page : mall.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.norviza.clubprogram.view.my.fragment.DressUpMallBubbleFragment) {
+                bubblePage = page.getView();
+            }
+        }
+        press(bubblePage, R.id.tv_go_and_get);
         confirmDialog();
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("余额不足"));
         assertEquals(10, me.diamonds);
@@ -320,7 +326,8 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the gift", () -> shows(received, "送礼人 赠送该商品给您，请填写您的收货地址，仅您自己可见。"));
         clickInRow(received, R.id.recycler_view, 0, R.id.tv_confirm);
         CommodityReceivedDetailsActivity accept = next(received, CommodityReceivedDetailsActivity.class);
-        waitUntil("the default address", () -> shows(accept, "李小芳"));
+        waitUntil("the default address and the order", () -> shows(accept, "李小芳")
+                && ((TextView) accept.findViewById(R.id.tv_commodity_price)).getText().toString().endsWith("钻石"));
         press(accept.getWindow().getDecorView(), R.id.tv_confirm_bottom);
         waitUntil("the gift accepted", () -> gift.status == Ledger.ORDER_TO_SHIP);
         assertEquals("中山东一路1号", gift.address.detailAddress);
@@ -353,7 +360,6 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ J14 singer side
-
 
     @Test
     public void aSingerRecordsASongOrderAndBothSidesSeeItsState() throws Exception {
@@ -672,16 +678,16 @@ public class WalletJobsTest extends AppTestSupport {
 
     /** Clicks the row of the shown list that holds the decoration. */
     private static void clickRow(Activity activity, int listId, Ledger.Decoration decoration, int fallback) {
-        RecyclerView list = list(activity, listId);
-        assertNotNull("list " + listId, list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (find(row, v -> v instanceof TextView && decoration.name.contentEquals(((TextView) v).getText())) != null) {
-                enableBoundClicksNow();
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+        // The mall's pages each hold a list of that id; the row is looked for in all of them.
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        View row = find(root, v -> v.getParent() instanceof RecyclerView && ((View) v.getParent()).getId() == listId
+                && find(v, t -> t instanceof TextView && decoration.name.contentEquals(((TextView) t).getText())) != null);
+        if (row != null) {
+            enableBoundClicksNow();
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
         }
         clickRow(activity, listId, fallback);
     }

@@ -17,12 +17,14 @@ import com.imadapter.chat.AdapterClient;
 import com.imadapter.chat.AdapterMessage;
 
 import com.norviza.clubprogram.R;
+import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
 import com.norviza.clubprogram.view.home.fragment.HomeFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneFragment;
+import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
 import com.norviza.clubprogram.view.my.fragment.MyFragment;
 
 import java.util.List;
@@ -132,7 +134,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             case 0:
                 return new HomeFragment();
             case 1:
-                return new MicrophoneFragment();
+                // Women take the orders that the list tab's badge counts; men see the voice square.
+                return MyApplication.getInstance().getUserInfo().getSex() == 2 ? new OrderFragment() : new MicrophoneFragment();
             case 2: {
                 CommunityFragment community = new CommunityFragment();
                 Bundle args = new Bundle();
