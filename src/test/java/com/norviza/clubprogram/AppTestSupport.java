@@ -91,6 +91,9 @@ public abstract class AppTestSupport {
             }
         }
         field(ViewTarget.class, "isTagUsedAtLeastOnce").set(null, false);
+        // Lottie keeps its loads for the whole process; one this test left half done, or failed when
+        // its application went, would be handed to the next test's animations.
+        com.airbnb.lottie.LottieCompositionFactory.clearCache(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -323,6 +323,23 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("the summon going on", () -> shows(summon.getView(), "想听好听的声音哄我睡觉"));
     }
 
+    @Test
+    public void theSummonCardsPageStartsASummonOnItsChatType() {
+        Store.User me = knownUser("13800003712", "阿卡", 1);
+        me.diamonds = 10;
+        MainActivity main = logIn("13800003712");
+        ChatSummonFragment summon = page(main, new ChatSummonFragment());
+        waitUntil("the cards", () -> summon.getView().findViewById(R.id.iv_card2).getVisibility() == View.VISIBLE);
+        click(summon.getView(), R.id.iv_card2);
+        SummonChatOrderDialogFragment order = fragment(main, SummonChatOrderDialogFragment.class);
+        ((EditText) order.getView().findViewById(R.id.et_text)).setText("失恋了，想找个人说说话");
+        click(order.getView(), R.id.tv_submit);
+
+        waitUntil("the order", () -> ClubServer.store().chatOrders.of(me).size() == 1);
+        assertEquals(2, ClubServer.store().chatOrders.of(me).get(0).chatTypeId);
+        waitUntil("the summon going on", () -> shows(summon.getView(), "失恋了，想找个人说说话")
+                && shows(summon.getView(), "已有0位回应"));
+    }
 
     @Test
     public void theStartChatPageListsTheNewestUsersOfTheOtherSex() {
