@@ -202,8 +202,8 @@ public class SingerArea implements Area {
     /** POST songorders/reject: the singer refuses the order; the diamonds go back to who placed it. */
     private Object reject(Call call) {
         Ledger.SongOrder order = singersOrder(call);
-        order.status = Ledger.SONG_REFUSED;
         ledger.refund(store.user(order.placerId), order.price, "点唱【" + order.songName + "】被拒绝，退回");
+        order.status = Ledger.SONG_REFUSED;
         return Reply.ok("已拒绝", new LinkedHashMap<>());
     }
 

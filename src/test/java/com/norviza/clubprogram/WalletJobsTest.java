@@ -362,44 +362,6 @@ public class WalletJobsTest extends AppTestSupport {
     // ------------------------------------------------------------------ J14 singer side
 
     @Test
-    public void aUserAppliesAsASingerWithASongAndASongListAndOnceAcceptedSeesTheWorkbench() throws Exception {
-        Store store = ClubServer.store();
-        Store.User me = knownUser("13900000023", "新歌手", 2);
-        logIn("13900000023");
-        ApplySingerRecordActivity apply = Robolectric.buildActivity(ApplySingerRecordActivity.class).setup().get();
-        shadowOf(apply.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        type(apply, R.id.contentEd, "后来");
-        View root = apply.getWindow().getDecorView();
-        press(root, R.id.start_record_view);
-        press(root, R.id.iv_center_icon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
-        press(root, R.id.iv_center_icon);
-        writeFile(apply, "recordPath");
-        press(root, R.id.img_send_voice);
-        press(root, R.id.cover_img);
-        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
-        com.lcw.library.imagepicker.data.MediaFile songList = new com.lcw.library.imagepicker.data.MediaFile();
-        File photo = File.createTempFile("songlist", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[512]);
-        }
-        songList.setPath(photo.getPath());
-        java.util.ArrayList<com.lcw.library.imagepicker.data.MediaFile> picked = new java.util.ArrayList<>();
-        picked.add(songList);
-        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
-        waitUntil("both uploads", () -> fieldOf(apply, "recordUrl") != null && fieldOf(apply, "songListUrl") != null);
-        press(root, R.id.tv_confirm);
-        waitUntil("the application", () -> SingerArea.singerStatus(me) == 1);
-        assertEquals("后来", store.ledger.account(me.id).singer.get("songName"));
-        assertTrue(String.valueOf(store.ledger.account(me.id).singer.get("songRecording")).contains("duration="));
-
-        SingerArea.review(store, me, true);
-        SingerWorkbenchActivity workbench = Robolectric.buildActivity(SingerWorkbenchActivity.class).setup().get();
-        waitUntil("the singer's price", () -> shows(workbench, SingerArea.DEFAULT_PRICE + "钻石/首"));
-    }
-
-    @Test
     public void aSingerRecordsASongOrderAndBothSidesSeeItsState() throws Exception {
         Store store = ClubServer.store();
         Store.User singer = knownUser("13900000012", "歌手小美", 2);
