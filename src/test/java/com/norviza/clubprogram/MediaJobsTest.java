@@ -385,8 +385,8 @@ public class MediaJobsTest extends AppTestSupport {
         // declining ends it on the server, and the screen goes on to set up a new one
         StartShowActivity third = openStartShow(main);
         click(waitForDialog().getWindow().getDecorView(), R.id.dialog_cancel);
-        waitUntil("the old stream to end", () -> ClubServer.store().live.onAir(me) == null);
-        assertTrue(ClubServer.store().liveStreams().isEmpty());
+        waitUntil("the old stream to end", () -> ClubServer.store().live.onAir(me) == null
+                && ClubServer.store().liveStreams().isEmpty());
         assertFalse(third.isFinishing());
     }
 
