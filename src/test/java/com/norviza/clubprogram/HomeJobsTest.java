@@ -329,7 +329,7 @@ public class HomeJobsTest extends AppTestSupport {
         me.diamonds = 10;
         MainActivity main = logIn("13800003712");
         ChatSummonFragment summon = page(main, new ChatSummonFragment());
-        waitUntil("the cards", () -> summon.getView().findViewById(R.id.iv_card2).getVisibility() == View.VISIBLE);
+        waitUntil("the cards", () -> summon.getView().findViewById(R.id.iv_card2).hasOnClickListeners());
         click(summon.getView(), R.id.iv_card2);
         SummonChatOrderDialogFragment order = fragment(main, SummonChatOrderDialogFragment.class);
         ((EditText) order.getView().findViewById(R.id.et_text)).setText("失恋了，想找个人说说话");
