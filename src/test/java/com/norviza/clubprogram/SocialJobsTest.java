@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
 import com.norviza.clubprogram.entiy.club.PartyReportReqData;
@@ -271,7 +272,9 @@ public class SocialJobsTest extends AppTestSupport {
         assertEquals("守护功能已关闭", text(setting, R.id.video_chat_status_tv));
         click(setting.getWindow().getDecorView(), R.id.video_chat_switch);
         waitUntil("the guard feature to be on", () -> Integer.valueOf(1).equals(me.profile.get("isGuardOpen")));
-        waitUntil("the screen to follow", () -> text(setting, R.id.video_chat_status_tv).equals("守护功能已开启"));
+        waitUntil("the app to store the answer",
+                () -> MyApplication.getInstance().getUserInfo().getIsGuardOpen() == 1);
+        assertEquals("守护功能已开启", text(setting, R.id.video_chat_status_tv));
 
         click(setting.getWindow().getDecorView(), R.id.video_chat_switch);
         waitUntil("the guard feature to be off", () -> Integer.valueOf(0).equals(me.profile.get("isGuardOpen")));
