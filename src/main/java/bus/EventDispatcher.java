@@ -3,8 +3,8 @@ package bus;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's event bus under the name the send services use: the process-wide greenrobot
- * EventBus, as EventCenter.
+ * The app's event bus: the process-wide greenrobot EventBus, so that events posted here reach
+ * every subscriber registered through EventBus.getDefault() and the other way round.
  */
 public class EventDispatcher {
 

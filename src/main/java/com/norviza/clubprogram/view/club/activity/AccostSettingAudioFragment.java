@@ -32,7 +32,7 @@ import com.norviza.clubprogram.utils.AudioSensorBinder;
 import com.norviza.clubprogram.view.club.adapter.AccostSettingAudioAdapter;
 import com.norviza.clubprogram.view.microphone.AddAccostAudioDialogFragment;
 
-import bus.EventCenter;
+import bus.EventDispatcher;
 
 import java.util.ArrayList;
 
@@ -115,8 +115,8 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
      */
     @Override
     public void onDestroy() {
-        if (EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().unregister(this);
+        if (EventDispatcher.getInstance().isRegistered(this)) {
+            EventDispatcher.getInstance().unregister(this);
         }
         if (audioSensorBinder != null) {
             audioSensorBinder.release();

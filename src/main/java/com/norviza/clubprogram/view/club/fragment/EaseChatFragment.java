@@ -37,7 +37,7 @@ import video.VideoPlayerCache;
 import ui.ProgressDialog;
 import presenter.SkillWishPresenter;
 import presenter.SkillWishView;
-import bus.EventCenter;
+import bus.EventDispatcher;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
@@ -1138,10 +1138,10 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
         // toast goes through ChatActionEvent 8.
         if (userData.getInDeleteRelationBlock() == 1) {
             message.setStatus(2);
-            EventCenter.getDefault().post(new ChatRefreshEvent());
+            EventDispatcher.getDefault().post(new ChatRefreshEvent());
             ChatActionEvent chatActionEvent = new ChatActionEvent(8);
             chatActionEvent.setMessage("解除关系72小时内，无法发起互动");
-            EventCenter.getDefault().post(chatActionEvent);
+            EventDispatcher.getDefault().post(chatActionEvent);
             return;
         }
 
@@ -1290,7 +1290,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
      */
     @Override
     public void onCancelSuccess() {
-        EventCenter.getDefault().post(new RemarkVisibilityEvent(false));
+        EventDispatcher.getDefault().post(new RemarkVisibilityEvent(false));
         try {
             // 删除会话
             AdapterClient.getInstance().chatManager().deleteConversation(chatUserId, true, new AdapterCallBack() {
@@ -1556,7 +1556,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Arguments are read before super is called, because initViews and initData depend on
         // chatUserId and platformId.
-        EventCenter.getDefault().register(this);
+        EventDispatcher.getDefault().register(this);
         arguments = getArguments();
 
         chatUserId = arguments.getString("userId");
@@ -1630,8 +1630,8 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             unbinder.unbind();
             unbinder = null;
         }
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().unregister(this);
         }
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -2190,7 +2190,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     if (userData.getInDeleteRelationBlock() == 1) {
                         ChatActionEvent chatActionEvent = new ChatActionEvent(8);
                         chatActionEvent.setMessage("解除关系72小时内，无法发起互动");
-                        EventCenter.getDefault().post(chatActionEvent);
+                        EventDispatcher.getDefault().post(chatActionEvent);
                         return false;
                     }
 

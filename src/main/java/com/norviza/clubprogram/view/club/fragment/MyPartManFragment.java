@@ -31,7 +31,7 @@ import java.util.Objects;
 import party.MyPartManPresenter;
 import party.MyPartManView;
 
-import loadmore.CustomLoadMoreView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged list of the user's own parties. male picks the list status sent to the presenter (1 or 0).
@@ -87,7 +87,7 @@ public class MyPartManFragment extends BaseMvpFragment<MyPartManPresenter> imple
     rvPartyList.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new MyPartManAdapter();
     adapter.setListener(this);
-    adapter.setLoadMoreView(new CustomLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setOnLoadMoreListener(this, rvPartyList);
     adapter.setEmptyView(R.layout.empty_view, rvPartyList);
     rvPartyList.setAdapter(adapter);

@@ -32,7 +32,7 @@ import java.util.Objects;
 import party.MyPartWomanPresenter;
 import party.MyPartWomanView;
 
-import loadmore.CustomLoadMoreView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged list of the user's own party applications. male picks the status sent to the presenter (1
@@ -84,7 +84,7 @@ public class MyPartWomanFragment extends BaseMvpFragment<MyPartWomanPresenter>
     rvPartyList.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new MyPartWomanAdapter();
     adapter.setListener(this);
-    adapter.setLoadMoreView(new CustomLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setOnLoadMoreListener(this, rvPartyList);
     adapter.setEmptyView(R.layout.empty_view, rvPartyList);
     rvPartyList.setAdapter(adapter);

@@ -34,7 +34,7 @@ import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.widget.SwitchButton;
 import com.umeng.cconfig.R;
 
-import adapter.PhotoGridAdapter;
+import adapter.ImageGridAdapter;
 
 import event.BalanceChangeEvent;
 
@@ -284,7 +284,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 // URLs are joined by ";". For example, "a.jpg;b.jpg" gives two cells and two
                 // preview items in the same order, so the clicked position indexes mediaList.
                 photoUrl = photo.split(";");
-                final PhotoGridAdapter photoAdapter = new PhotoGridAdapter(this, photoUrl);
+                final ImageGridAdapter photoAdapter = new ImageGridAdapter(this, photoUrl);
                 final ArrayList<DynamicMediaData> mediaList = new ArrayList<>();
                 for (String url : photoUrl) {
                     DynamicMediaData mediaData = new DynamicMediaData();

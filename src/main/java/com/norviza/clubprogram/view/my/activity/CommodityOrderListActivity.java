@@ -33,7 +33,7 @@ import com.norviza.clubprogram.view.my.adapter.CommodityOrderAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.CustomLoadMoreView;
+import widget.LoadMoreFooterView;
 
 /**
  * Paged list of the user's shop orders. Page 1 replaces the list and later pages extend it. Child
@@ -167,7 +167,7 @@ public class CommodityOrderListActivity extends BaseMvpActivity<OrderPresenter> 
         adapter.setEmptyView(R.layout.layout_empty_data, recyclerView);
 
         // 上拉加载
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -96,7 +96,7 @@ import presenter.UserDetailView;
 
 import picker.MediaPickerBuilder;
 
-import loadmore.CustomLoadMoreView;
+import widget.LoadMoreFooterView;
 
 import app.util.AppUtils;
 import util.CameraPermissionTransformer;
@@ -1029,7 +1029,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         dynamicAdapter.setHeaderAndEmpty(true);
         rvDynamic.setAdapter(dynamicAdapter);
         dynamicAdapter.setEmptyView(R.layout.layout_empty_view, rvDynamic);
-        dynamicAdapter.setLoadMoreView(new CustomLoadMoreView());
+        dynamicAdapter.setLoadMoreView(new LoadMoreFooterView());
         dynamicAdapter.setOnLoadMoreListener(this, rvDynamic);
         dynamicAdapter.notifyDataSetChanged();
         dynamicAdapter.setOnItemClickListener(this);
