@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,15 +35,12 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import com.norviza.clubprogram.widget.SideBar;
 
-import java.lang.reflect.Field;
-import java.util.function.Predicate;
 
 import clubserver.ClubServer;
 import clubserver.ContactsArea;
 import clubserver.Ledger;
 import clubserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11, J28 (group sending) and J29 (contacts), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends AppTestSupport {
-
-    @Before
-    public void enableBoundClicks() {
-        enableBoundClicksNow();
-    }
 
     // ------------------------------------------------------------------ J29 contacts
 
@@ -109,7 +100,6 @@ public class ContactJobsTest extends AppTestSupport {
         searchFor(search, "晚");
         waitUntil("the user found by nickname", () -> shows(search, "ID:" + her.id));
 
-        enableBoundClicksNow();
         click(search.getWindow().getDecorView(), R.id.ll_user_info);
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), opened.getComponent().getClassName());
@@ -168,7 +158,6 @@ public class ContactJobsTest extends AppTestSupport {
         DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
         waitUntil("the frames on sale", () -> shows(mall, frame.name));
         clickRow(mall, R.id.recycler_view, 0);
-        enableBoundClicksNow();
         click(mall.getWindow().getDecorView(), R.id.tv_send);
         SendAvatarContactSearchActivity send = next(mall, SendAvatarContactSearchActivity.class);
         RecyclerView list = send.findViewById(R.id.contact_list);
@@ -344,7 +333,7 @@ public class ContactJobsTest extends AppTestSupport {
         RecyclerView list = activity.findViewById(listId);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        enableBoundClicksNow();
+        enableBoundClicks();
         holder.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -356,36 +345,7 @@ public class ContactJobsTest extends AppTestSupport {
     }
 
     private static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(activity.getWindow().getDecorView());
     }
 
-    private static View find(View view, Predicate<View> what) {
-        if (what.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** ButterKnife debounces bound clicks until a main-looper message re-enables them; every tap starts enabled. */
-    private static void enableBoundClicksNow() {
-        try {
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -43,9 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,18 +64,6 @@ import clubserver.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest extends AppTestSupport {
-
-    /**
-     * The next test's application sets Glide's view tag in onCreate, before any @Before runs;
-     * Glide allows that only while no image was loaded in the process, and these dialogs load
-     * images.
-     */
-    @After
-    public void forgetGlideRequests() throws Exception {
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
 
     // ---------------------------------------------------------------- J8 gifts
 
@@ -426,22 +412,6 @@ public class GiftJobsTest extends AppTestSupport {
 
     private static View find(View root, String text) {
         return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static View find(View root, Predicate<View> what) {
-        if (what.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap on what the view shows: the nearest view that takes clicks gets it. */

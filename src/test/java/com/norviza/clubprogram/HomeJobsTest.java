@@ -534,17 +534,6 @@ public class HomeJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * ButterKnife re-enables its bound clicks through a message on the main looper of the test
-     * that clicked last; every test starts with them enabled.
-     */
-    @org.junit.Before
-    public void enableBoundClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** The fragment of that type anywhere in the activity (child fragments too), once it is there. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
@@ -577,14 +566,6 @@ public class HomeJobsTest extends AppTestSupport {
         }
         layOut(root);
         return findText(root, text) != null;
-    }
-
-    static void layOut(View root) {
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static TextView findText(View view, String text) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.imadapter.chat.AdapterMessage;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.application.MyApplication;
@@ -43,10 +42,8 @@ import com.yj.videoshow.business.startshow.StartShowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +53,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,17 +79,6 @@ import clubserver.Store;
 public class MediaJobsTest extends AppTestSupport {
 
     private static final String PAGE = "https://app.club.example/background/variants/about-app.html";
-
-    /**
-     * Robolectric makes the next test's application before any @Before runs, and its onCreate sets
-     * Glide's view tag once more: what a test loaded with Glide must not stay marked.
-     */
-    @After
-    public void forgetGlideTag() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
 
     // ---------------------------------------------------------------- J41 web pages
 

@@ -1,7 +1,6 @@
 package com.norviza.clubprogram;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +68,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,16 +100,11 @@ public class MyPageJobsTest extends AppTestSupport {
     }
 
     /**
-     * The next test's application sets Glide's view tag before any @Before runs, which Glide
-     * refuses once a picture was loaded into a view; these pages load pictures.
+     * Requests this test's screens still have on the way fail now rather than answer the next
+     * test's new install.
      */
     @After
-    public void letTheNextApplicationSetGlidesTag() throws Exception {
-        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-        // Requests this test's screens still have on the way fail now rather than answer the
-        // next test's new install.
+    public void stopTheServer() {
         ClubServer.stop();
     }
 

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norviza.clubprogram.view.club.activity.MyAccountActivity;
 import com.norviza.clubprogram.view.club.activity.MyBagActivity;
 import com.norviza.clubprogram.view.my.activity.AddAddressActivity;
-import com.norviza.clubprogram.view.my.activity.ApplySingerRecordActivity;
 import com.norviza.clubprogram.view.my.activity.AssetRecordActivity;
 import com.norviza.clubprogram.view.my.activity.CashOutActivity;
 import com.norviza.clubprogram.view.my.activity.ChangeAliPayActivity;
@@ -42,7 +40,6 @@ import com.norviza.clubprogram.view.my.activity.OrderConfirmActivity;
 import com.norviza.clubprogram.view.my.activity.RefundStatusActivity;
 import com.norviza.clubprogram.view.my.activity.SongOrderInActivity;
 import com.norviza.clubprogram.view.my.activity.SongOrderOutActivity;
-import com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity;
 import com.norviza.clubprogram.view.my.activity.SongOrderRecorderActivity;
 import com.norviza.clubprogram.view.my.activity.SubmitGiftCustomActivity;
 import com.norviza.clubprogram.view.my.activity.UserGiftCollectionRewardsActivity;
@@ -53,10 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,46 +74,6 @@ import clubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends AppTestSupport {
 
-    /**
-     * These screens load images, after which Glide refuses the view tag the next test's
-     * application sets when it is created (before any @Before runs): allow it again.
-     */
-    /**
-     * ButterKnife's click debouncing is re-enabled by a message on the main looper; one posted at
-     * the end of an earlier test is dropped with that test's looper, which would leave every
-     * bound click of this test ignored (see press).
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        enableBoundClicksNow();
-    }
-
-    private static void enableBoundClicksNow() {
-        try {
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * A tap: clicks bound by ButterKnife are debounced until a main-looper message re-enables
-     * them, which under Robolectric does not always come; every tap starts enabled.
-     */
-    private static void press(View root, int id) {
-        enableBoundClicksNow();
-        click(root, id);
-    }
-
-    @After
-    public void allowGlideTagAgain() throws Exception {
-        Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
-
     // ------------------------------------------------------------------ J33 income and withdrawal
 
     @Test
@@ -138,7 +92,7 @@ public class WalletJobsTest extends AppTestSupport {
         type(cashOut, R.id.edit_cash_count, "100");
         type(cashOut, R.id.et_ali_pay_account, "xiaomei@example.com");
         type(cashOut, R.id.et_ali_pay_account_again, "xiaomei@example.com");
-        press(cashOut.getWindow().getDecorView(), R.id.tv_withdraw);
+        click(cashOut.getWindow().getDecorView(), R.id.tv_withdraw);
         waitUntil("the withdrawal", cashOut::isFinishing);
         assertEquals("提现成功，将在3-5个工作日内到账", ShadowToast.getTextOfLatestToast());
         assertEquals("xiaomei@example.com", me.alipayAccount);
@@ -147,7 +101,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("10", withdraw.money);
 
         AssetRecordActivity assets = Robolectric.buildActivity(AssetRecordActivity.class).setup().get();
-        press(assets.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
+        click(assets.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
         waitUntil("the withdrawal record", () -> shows(assets, "¥10"));
         assertTrue(shows(assets, "[审核中]"));
     }
@@ -162,12 +116,12 @@ public class WalletJobsTest extends AppTestSupport {
         assertTrue(shows(check, "139****0002"));
         String code = codeSentBy(check, "13900000002");
         type(check, R.id.et_code, code);
-        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        click(check.getWindow().getDecorView(), R.id.tv_confirm);
         ChangeAliPayActivity change = next(check, ChangeAliPayActivity.class);
         waitUntil("the real name", () -> shows(change, "支付宝姓名：王小雪"));
         type(change, R.id.et_alipay_account, "new@example.com");
         type(change, R.id.et_alipay_account_again, "new@example.com");
-        press(change.getWindow().getDecorView(), R.id.tv_confirm);
+        click(change.getWindow().getDecorView(), R.id.tv_confirm);
         waitUntil("the change", change::isFinishing);
         assertEquals("new@example.com", me.alipayAccount);
     }
@@ -214,7 +168,7 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the frames on sale", () -> shows(mall, frame.name));
         clickRow(mall, R.id.recycler_view, 0);
         waitUntil("the price", () -> shows(mall, frame.diamond + "钻石/" + frame.expireDays + "天"));
-        press(mall.getWindow().getDecorView(), R.id.tv_go_and_get);
+        click(mall.getWindow().getDecorView(), R.id.tv_go_and_get);
         confirmDialog();
         waitUntil("the purchase", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500 - frame.diamond, me.diamonds);
@@ -233,7 +187,7 @@ public class WalletJobsTest extends AppTestSupport {
         me.diamonds = 10;
         logIn("13900000005");
         DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
-        press(mall.getWindow().getDecorView(), R.id.tv_chat_bubble);
+        click(mall.getWindow().getDecorView(), R.id.tv_chat_bubble);
         Ledger.Decoration bubble = ClubServer.store().ledger.bubbles.get(0);
         waitUntil("the bubbles on sale", () -> shows(mall, bubble.name));
         clickRow(mall, R.id.recycler_view, bubble, 0);
@@ -243,7 +197,7 @@ public class WalletJobsTest extends AppTestSupport {
                 bubblePage = page.getView();
             }
         }
-        press(bubblePage, R.id.tv_go_and_get);
+        click(bubblePage, R.id.tv_go_and_get);
         confirmDialog();
         waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("余额不足"));
         assertEquals(10, me.diamonds);
@@ -263,23 +217,23 @@ public class WalletJobsTest extends AppTestSupport {
         CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class,
                 new Intent().putExtra("shopProductId", bear.id)).setup().get();
         waitUntil("the commodity", () -> shows(details, bear.name));
-        press(details.getWindow().getDecorView(), R.id.tv_buy);
-        press(details.getWindow().getDecorView(), R.id.tv_buy_bottom);
+        click(details.getWindow().getDecorView(), R.id.tv_buy);
+        click(details.getWindow().getDecorView(), R.id.tv_buy_bottom);
         OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
         waitUntil("no address yet", () -> confirm.findViewById(R.id.btn_choose_address).getVisibility() == View.VISIBLE);
-        press(confirm.getWindow().getDecorView(), R.id.btn_submit);
+        click(confirm.getWindow().getDecorView(), R.id.btn_submit);
         assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
 
-        press(confirm.getWindow().getDecorView(), R.id.btn_choose_address);
+        click(confirm.getWindow().getDecorView(), R.id.btn_choose_address);
         Intent request = shadowOf(confirm).getNextStartedActivityForResult().intent;
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, request).setup().get();
         fillAddress(add);
-        press(add.getWindow().getDecorView(), R.id.tv_save);
+        click(add.getWindow().getDecorView(), R.id.tv_save);
         waitUntil("the address saved", add::isFinishing);
         shadowOf(confirm).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitUntil("the chosen address", () -> shows(confirm, "王小林"));
 
-        press(confirm.getWindow().getDecorView(), R.id.btn_submit);
+        click(confirm.getWindow().getDecorView(), R.id.btn_submit);
         waitUntil("the order", () -> !ClubServer.store().ledger.orders.isEmpty());
         Ledger.Order order = ClubServer.store().ledger.orders.get(0);
         assertEquals(Ledger.ORDER_TO_SHIP, order.status);
@@ -298,7 +252,7 @@ public class WalletJobsTest extends AppTestSupport {
                 .putExtra("receiverMobile", "13900000006")).setup().get();
         waitUntil("the logistics", () -> shows(courier, "【顺丰速运】商家已发货"));
 
-        press(detail.getWindow().getDecorView(), R.id.tv_confirm_bottom);
+        click(detail.getWindow().getDecorView(), R.id.tv_confirm_bottom);
         confirmDialog();
         waitUntil("the receipt", () -> order.status == Ledger.ORDER_RECEIVED);
         waitUntil("the detail closing", detail::isFinishing);
@@ -328,7 +282,7 @@ public class WalletJobsTest extends AppTestSupport {
         CommodityReceivedDetailsActivity accept = next(received, CommodityReceivedDetailsActivity.class);
         waitUntil("the default address and the order", () -> shows(accept, "李小芳")
                 && ((TextView) accept.findViewById(R.id.tv_commodity_price)).getText().toString().endsWith("钻石"));
-        press(accept.getWindow().getDecorView(), R.id.tv_confirm_bottom);
+        click(accept.getWindow().getDecorView(), R.id.tv_confirm_bottom);
         waitUntil("the gift accepted", () -> gift.status == Ledger.ORDER_TO_SHIP);
         assertEquals("中山东一路1号", gift.address.detailAddress);
     }
@@ -348,13 +302,13 @@ public class WalletJobsTest extends AppTestSupport {
         InviteRecordActivity records = Robolectric.buildActivity(InviteRecordActivity.class).setup().get();
         waitUntil("yesterday's invitee", () -> shows(records, friend.nickname()));
         assertTrue(!shows(records, other.nickname()));
-        press(records.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
+        click(records.getWindow().getDecorView(), R.id.invite_record_authorize_ll);
         waitUntil("all invitees", () -> shows(records, other.nickname()) && shows(records, "2人"));
 
-        press(records.getWindow().getDecorView(), R.id.iv_search_bar);
+        click(records.getWindow().getDecorView(), R.id.iv_search_bar);
         InviteRecordSearchActivity search = next(records, InviteRecordSearchActivity.class);
         type(search, R.id.et_invite_record_search_keyword, "老李");
-        press(search.getWindow().getDecorView(), R.id.tv_confirm);
+        click(search.getWindow().getDecorView(), R.id.tv_confirm);
         waitUntil("the search result", () -> shows(search, "老李"));
         assertTrue(!shows(search, "小王"));
     }
@@ -381,11 +335,11 @@ public class WalletJobsTest extends AppTestSupport {
         assertTrue(shows(recorder, "点唱歌名：小幸运"));
         org.robolectric.shadows.ShadowApplication app = shadowOf(recorder.getApplication());
         app.grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        press(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
+        click(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
-        press(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
+        click(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
         writeRecording(recorder);
-        press(recorder.getWindow().getDecorView(), R.id.img_send_voice);
+        click(recorder.getWindow().getDecorView(), R.id.img_send_voice);
         waitUntil("the song sung", () -> order.status == Ledger.SONG_SUNG);
         assertTrue(order.recording.contains("duration="));
         assertEquals(100, store.ledger.account(singer.id).incomeBalance());
@@ -393,7 +347,7 @@ public class WalletJobsTest extends AppTestSupport {
         store.startSession(fan);
         store.renewToken(fan);
         SongOrderOutActivity out = Robolectric.buildActivity(SongOrderOutActivity.class).setup().get();
-        press(out.getWindow().getDecorView(), R.id.tv_tab_done);
+        click(out.getWindow().getDecorView(), R.id.tv_tab_done);
         waitUntil("the sung order", () -> shows(out, "点唱歌名：小幸运"));
     }
 
@@ -414,7 +368,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals(100, fan.diamonds);
         waitUntil("the order leaving the waiting list", () -> !shows(in, "点唱歌名：晴天"));
         SongOrderInActivity again = Robolectric.buildActivity(SongOrderInActivity.class).setup().get();
-        press(again.getWindow().getDecorView(), R.id.tv_tab_refused);
+        click(again.getWindow().getDecorView(), R.id.tv_tab_refused);
         waitUntil("the refused order listed", () -> shows(again, "点唱歌名：晴天"));
     }
 
@@ -480,14 +434,14 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the balance", () -> String.valueOf(((TextView) cashOut.findViewById(R.id.edit_cash_count)).getHint()).contains("50"));
         View root = cashOut.getWindow().getDecorView();
 
-        press(root, R.id.tv_withdraw);
+        click(root, R.id.tv_withdraw);
         assertEquals("提现钻石数不能为空", ShadowToast.getTextOfLatestToast());
 
         type(cashOut, R.id.et_ali_pay_account, "a@example.com");
         type(cashOut, R.id.et_ali_pay_account_again, "b@example.com");
         type(cashOut, R.id.edit_cash_count, "10");
         pauseBetweenTaps();
-        press(root, R.id.tv_withdraw);
+        click(root, R.id.tv_withdraw);
         assertEquals("两次输入的支付宝账号不一致", ShadowToast.getTextOfLatestToast());
         assertNull(me.alipayAccount);
 
@@ -496,7 +450,7 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the account", () -> String.valueOf(((TextView) bound.findViewById(R.id.edit_cash_count)).getHint()).contains("50"));
         type(bound, R.id.edit_cash_count, "60");
         pauseBetweenTaps();
-        press(bound.getWindow().getDecorView(), R.id.tv_withdraw);
+        click(bound.getWindow().getDecorView(), R.id.tv_withdraw);
         assertEquals("提现钻石数不能超过余额", ShadowToast.getTextOfLatestToast());
         assertEquals(50, me.diamonds);
         assertTrue(ClubServer.store().ledger.account(me.id).withdraws.isEmpty());
@@ -509,12 +463,12 @@ public class WalletJobsTest extends AppTestSupport {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         type(add, R.id.et_name, "周");
         type(add, R.id.et_phone, "13900000020");
-        press(add.getWindow().getDecorView(), R.id.tv_save);
+        click(add.getWindow().getDecorView(), R.id.tv_save);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
 
         fillAddress(add);
         type(add, R.id.et_phone, "12345");
-        press(add.getWindow().getDecorView(), R.id.tv_save);
+        click(add.getWindow().getDecorView(), R.id.tv_save);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(ClubServer.store().ledger.account(me.id).addresses.isEmpty());
     }
@@ -525,12 +479,12 @@ public class WalletJobsTest extends AppTestSupport {
         logIn("13900000021");
         CheckChangeAliPayActivity check = Robolectric.buildActivity(CheckChangeAliPayActivity.class).setup().get();
         type(check, R.id.et_code, "12");
-        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        click(check.getWindow().getDecorView(), R.id.tv_confirm);
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
 
         String code = codeSentBy(check, "13900000021");
         type(check, R.id.et_code, code.equals("0000") ? "1111" : "0000");
-        press(check.getWindow().getDecorView(), R.id.tv_confirm);
+        click(check.getWindow().getDecorView(), R.id.tv_confirm);
         waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(check).getNextStartedActivity());
     }
@@ -542,7 +496,7 @@ public class WalletJobsTest extends AppTestSupport {
         SubmitGiftCustomActivity custom = Robolectric.buildActivity(SubmitGiftCustomActivity.class).setup().get();
         type(custom, R.id.gift_name_ed, "星空城堡");
         type(custom, R.id.gift_des_ed, "闪亮的城堡");
-        press(custom.getWindow().getDecorView(), R.id.submit_tv);
+        click(custom.getWindow().getDecorView(), R.id.submit_tv);
         waitUntil("the request", () -> !ClubServer.store().ledger.customGifts.isEmpty());
         assertEquals("星空城堡", ClubServer.store().ledger.customGifts.get(0).get("customGiftName"));
     }
@@ -570,13 +524,13 @@ public class WalletJobsTest extends AppTestSupport {
         type(add, R.id.et_name, "王小林");
         type(add, R.id.et_phone, "13900000006");
         type(add, R.id.et_location, "东华门大街1号");
-        press(add.getWindow().getDecorView(), R.id.tv_choose_location);
+        click(add.getWindow().getDecorView(), R.id.tv_choose_location);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
         View wheels = picker.findViewById(R.id.wheel_layout);
         waitUntil("the regions", () -> ((com.norviza.clubprogram.widget.fourpickview.FourLinkageWheelLayout) wheels)
                 .getFourthWheelView().getCurrentItem() != null);
-        press(picker.getWindow().getDecorView(), R.id.tv_ok);
+        click(picker.getWindow().getDecorView(), R.id.tv_ok);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京市市辖区东城区东华门街道", ((TextView) add.findViewById(R.id.tv_choose_location)).getText().toString());
     }
@@ -593,7 +547,7 @@ public class WalletJobsTest extends AppTestSupport {
     /** Asks for the code on the screen and returns the new code the server sent to the mobile. */
     private static String codeSentBy(CheckChangeAliPayActivity check, String mobile) {
         int sent = ClubServer.store().outbox().size();
-        press(check.getWindow().getDecorView(), R.id.tv_get_code);
+        click(check.getWindow().getDecorView(), R.id.tv_get_code);
         waitUntil("the code", () -> ClubServer.store().outbox().size() > sent);
         return ClubServer.store().lastCodeSentTo(mobile);
     }
@@ -602,7 +556,7 @@ public class WalletJobsTest extends AppTestSupport {
     private static void confirmDialog() {
         waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        press(dialog.getWindow().getDecorView(), R.id.dialog_ok);
+        click(dialog.getWindow().getDecorView(), R.id.dialog_ok);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -637,28 +591,6 @@ public class WalletJobsTest extends AppTestSupport {
         return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, Predicate<View> what) {
-        if (what.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The shown list with that id (pages of a pager hold lists with the same id). */
     private static RecyclerView list(Activity activity, int listId) {
         View root = activity.getWindow().getDecorView();
@@ -671,7 +603,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertNotNull("list " + listId, list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        enableBoundClicksNow();
+        enableBoundClicks();
         holder.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -684,7 +616,7 @@ public class WalletJobsTest extends AppTestSupport {
         View row = find(root, v -> v.getParent() instanceof RecyclerView && ((View) v.getParent()).getId() == listId
                 && find(v, t -> t instanceof TextView && decoration.name.contentEquals(((TextView) t).getText())) != null);
         if (row != null) {
-            enableBoundClicksNow();
+            enableBoundClicks();
             row.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             return;
@@ -697,6 +629,6 @@ public class WalletJobsTest extends AppTestSupport {
         assertNotNull("list " + listId, list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        press(holder.itemView, childId);
+        click(holder.itemView, childId);
     }
 }
