@@ -324,7 +324,8 @@ public class ChatJobsTest extends AppTestSupport {
         CallsArea.CallOrder order = ClubServer.store().callOrders.values().iterator().next();
         assertEquals(order.channelName, RtcServer.getInstance().channelOfThisDevice());
         assertEquals(her.id, order.calleeId);
-        assertEquals("小红", ((TextView) call.findViewById(R.id.tv_nickname)).getText().toString());
+        TextView nickname = call.findViewById(R.id.tv_nickname);
+        waitUntil("her nickname, loaded apart from the call", () -> "小红".contentEquals(nickname.getText()));
 
         assertTrue(RtcServer.getInstance().join(order.channelName, (int) her.id));
         View timer = call.findViewById(R.id.call_chronometer);
@@ -359,6 +360,8 @@ public class ChatJobsTest extends AppTestSupport {
         String channel = RtcServer.getInstance().channelOfThisDevice();
         RtcServer.getInstance().join(channel, (int) her.id);
         waitUntil("the answered call", () -> call.findViewById(R.id.call_chronometer).getVisibility() == View.VISIBLE);
+        waitUntil("her nickname, loaded apart from the call",
+                () -> "小红".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
         RtcServer.getInstance().leave(channel, (int) her.id);
         CallEndActivity end = next(call, CallEndActivity.class);
         assertTrue(ClubServer.store().callOrders.values().iterator().next().endedAt > 0);

@@ -74,17 +74,6 @@ import clubserver.SummonArea;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest extends AppTestSupport {
 
-    /**
-     * MyApplication.onCreate sets Glide's view tag, which Glide allows only before its first
-     * request; the next test's application is made before its set-up runs, so this one forgets it.
-     */
-    @org.junit.After
-    public void forgetGlidesFirstRequest() throws Exception {
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
-
     private static Community community() {
         return ClubServer.store().community;
     }
@@ -179,7 +168,8 @@ public class CommunityJobsTest extends AppTestSupport {
     private static CommunityDetailActivity openDetail(Activity from, Community.Dynamic dynamic) {
         Intent intent = new Intent(from, CommunityDetailActivity.class).putExtra("dynamicId", String.valueOf(dynamic.id));
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
-        waitUntil("the dynamic to load", () -> detail.findViewById(R.id.tv_like_count) != null);
+        waitUntil("the dynamic to load", () -> detail.findViewById(R.id.tv_comment_title) != null
+                && ((TextView) detail.findViewById(R.id.tv_comment_title)).getText().toString().startsWith("评论("));
         return detail;
     }
 

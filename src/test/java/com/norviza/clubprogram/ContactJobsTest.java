@@ -65,10 +65,20 @@ public class ContactJobsTest extends AppTestSupport {
         friend(me, "Stranger", 1);
         MainActivity main = logIn("13912000001");
 
+        // The list loads itself and once more when the forwarding state comes; the requests run in
+        // turn, so both answers are in before the tab is switched.
         ContactFragment contacts = new ContactFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+            waitUntil("the close friends", () -> {
+                RecyclerView shown = contacts.getView().findViewById(R.id.rv_contact);
+                return shown.getAdapter() != null && shown.getAdapter().getItemCount() == 52;
+            });
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         RecyclerView list = contacts.getView().findViewById(R.id.rv_contact);
-        waitUntil("the close friends", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 52);
         layOut(main);
         assertEquals("Alice" + "A", nameAt(list, 0));
         assertEquals("A", letterAt(list, 0));
