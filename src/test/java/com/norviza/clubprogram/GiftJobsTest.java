@@ -178,7 +178,8 @@ public class GiftJobsTest extends AppTestSupport {
         WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(him.id));
         wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
         View list = root(shown(main, WishListDialogFragment.class));
-        waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE);
+        waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE
+                && list.findViewById(R.id.hasWishLayout).getVisibility() == View.GONE);
 
         click(list, R.id.addWishButton);
         click(list, R.id.giftChooseView);

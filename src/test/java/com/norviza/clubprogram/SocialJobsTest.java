@@ -172,7 +172,8 @@ public class SocialJobsTest extends AppTestSupport {
 
         GuardDetailActivity detail = open(main, GuardDetailActivity.class,
                 new Intent().putExtra("targetId", String.valueOf(her.id)).putExtra("avatar", ""));
-        waitUntil("the offer to guard", () -> detail.findViewById(R.id.tv_confirm).getVisibility() == View.VISIBLE);
+        waitUntil("the offer to guard", () -> detail.findViewById(R.id.tv_confirm).getVisibility() == View.VISIBLE
+                && text(detail, R.id.tv_guard_value).equals("守护值：300"));
         click(detail.getWindow().getDecorView(), R.id.tv_confirm);
         View panel = dialog(detail, com.norviza.clubprogram.view.microphone.GiftDialogFragment.class)
                 .getDialog().getWindow().getDecorView();
