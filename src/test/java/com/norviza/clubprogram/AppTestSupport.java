@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,9 @@ import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import clubserver.ClubServer;
@@ -41,7 +46,22 @@ import clubserver.Store;
  * Shared set-up of the job tests: a fresh backend on 127.0.0.1 that the app is pointed at, and
  * helpers to drive the app's screens the way a person would, from LoadingActivity on.
  */
+@Config(shadows = AppTestSupport.HostMicrophone.class)
 public abstract class AppTestSupport {
+
+    /**
+     * The host's microphone. Robolectric's AudioRecord answers a quarter second of 16-bit samples
+     * of one channel as the minimum buffer, for stereo not a whole number of frames, which no
+     * device answers; here it is a quarter second of whole frames. Recording starts and hears
+     * nothing, as in Robolectric.
+     */
+    @Implements(AudioRecord.class)
+    public static class HostMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
+            return audioFormat == AudioFormat.ENCODING_PCM_16BIT ? 2 * channelCount * (sampleRateInHz / 4) : AudioRecord.ERROR_BAD_VALUE;
+        }
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -438,9 +438,9 @@ public class ChatJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void thePubChatShowsTheRoomsMessagesAndSendsOneThatTheServerCounts() {
-        Store.User me = knownUser("13800005018", "阿明", 1);
-        Store.User her = knownUser("13800005019", "小红", 2);
+    public void thePubChatShowsTheRoomsMessagesSendsOneThatTheServerCountsAndAVoiceCallRunsToItsEnd() {
+        Store.User me = caller("13800005018", 100);
+        Store.User her = callee("13800005019");
         MainActivity main = logIn("13800005018");
         arrive(her, me, "欢迎来小酒馆");
 
@@ -461,6 +461,20 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals("干杯", chat.messages.get(0));
         TextView count = pubView.findViewById(R.id.tv_chat_count);
         waitUntil("the count shown", () -> count.getText().toString().equals("消息数1条"));
+
+        // 连麦: the app's microphone check passes in the host, and the voice confirm says what it starts
+        tapMore(pubView, "连麦");
+        View confirm = shownDialog(pub, CallConfirmDialog.class).getDialog().getWindow().getDecorView();
+        assertEquals("发起语音", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("（发起语音前请先确定对方是否方便接听）", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+        click(confirm, R.id.ll_confirm);
+        VoiceCallActivity call = next(pub, VoiceCallActivity.class);
+        waitUntil("the call in its channel", () -> RtcServer.getInstance().channelOfThisDevice() != null);
+        RtcServer.getInstance().join(RtcServer.getInstance().channelOfThisDevice(), (int) her.id);
+        waitUntil("the answered call", () -> call.findViewById(R.id.call_chronometer).getVisibility() == View.VISIBLE);
+        click(call.getWindow().getDecorView(), R.id.iv_hangup);
+        CallEndActivity end = next(call, CallEndActivity.class);
+        assertEquals("小红", ((TextView) end.findViewById(R.id.tv_nick)).getText().toString());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.norviza.clubprogram.view.community.activity.VideoShowActivity;
 import com.norviza.clubprogram.view.community.activity.VoiceMeetFragment;
 import com.norviza.clubprogram.view.community.dialog.CommentDialogFragment;
 import com.norviza.clubprogram.view.community.dialog.SkillUpdateDialogFragment;
+import com.norviza.clubprogram.view.community.fragment.ActivityRankFragment;
 import com.norviza.clubprogram.view.community.fragment.CallSquareFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityListFragment;
@@ -43,6 +44,8 @@ import com.norviza.clubprogram.view.community.fragment.KTVDynamicFragment;
 import com.norviza.clubprogram.view.community.fragment.KTVTalentFragment;
 import com.norviza.clubprogram.view.community.fragment.VideoSquareFragment;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
+import com.norviza.clubprogram.view.main.activity.WebviewActivity;
+import com.norviza.clubprogram.view.my.activity.SongOrderDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,11 +184,24 @@ public class CommunityJobsTest extends AppTestSupport {
         Store.User carol = knownUser("13900000002", "Carol", 2);
         Community.Dynamic dynamic = dynamicOf(alice, "今天天气真好", "0");
         community().addComment(dynamic, carol, 0, alice.id, "是呀，出去走走", null, 1);
+        java.util.Map<String, Object> activity = new java.util.HashMap<>();
+        activity.put("image", "");
+        activity.put("url", "https://club.example/summer.html");
+        community().activities.add(activity);
         vipMan("13900000003", "Bob");
         MainActivity main = logIn("13900000003");
 
         CommunityListFragment list = newestList(openCommunity(main));
         waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
+
+        // The banner of the server's activities shows, and its link opens.
+        com.youth.banner.Banner banner = list.getView().findViewById(R.id.banner);
+        waitUntil("the banner", () -> banner.getAdapter() != null);
+        layOut(banner);
+        View page = find(banner, view -> view instanceof android.widget.ImageView && view.hasOnClickListeners());
+        assertNotNull("a banner page of some size", page);
+        page.performClick();
+        assertEquals("https://club.example/summer.html", next(main, WebviewActivity.class).getIntent().getStringExtra("url"));
         com.norviza.clubprogram.entiy.dynamic.DynamicData row =
                 (com.norviza.clubprogram.entiy.dynamic.DynamicData) rows(list.getView(), R.id.recycle_view).get(0);
         assertEquals("今天天气真好", row.getContent());
@@ -449,6 +465,16 @@ public class CommunityJobsTest extends AppTestSupport {
                 (com.norviza.clubprogram.entiy.SongDynamicBean) rows(songs.getView(), R.id.recyclerView).get(0);
         assertEquals("稻香", song.getSongName());
         assertEquals("Bob", song.getOrderNickname());
+
+        RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
+        waitUntil("the row", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        SongOrderDetailActivity detail = next(main, SongOrderDetailActivity.class);
+        waitUntil("the song order", () -> {
+            layOut(detail.getWindow().getDecorView());
+            TextView thanks = detail.findViewById(R.id.thanks_view);
+            return thanks != null && "感谢Bob点唱《稻香》一首~".contentEquals(thanks.getText());
+        });
     }
 
     @Test
@@ -485,7 +511,12 @@ public class CommunityJobsTest extends AppTestSupport {
         ClubServer.store().ledger.addIncome(carol, "语音通话收入", 300);
         ClubServer.store().ledger.addIncome(dora, "语音通话收入", 100);
         ClubServer.store().ledger.addIncome(dora, "语音通话收入", 50);
-        vipMan("13900000103", "Bob");
+        Store.User bob = vipMan("13900000103", "Bob");
+        Store.User eve = knownUser("13900000104", "Eve", 2);
+        ClubServer.store().ledger.addIncome(carol, "游戏收入", 1200);
+        ClubServer.store().ledger.addIncome(dora, "游戏收入", 40);
+        ClubServer.store().ledger.addIncome(bob, "游戏收入", 30);
+        ClubServer.store().ledger.addIncome(eve, "游戏收入", 20);
         MainActivity main = logIn("13900000103");
         CommunityFragment community = openCommunity(main);
 
@@ -508,6 +539,18 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("300", rank.get(0).getValue());
         assertEquals("Dora", rank.get(1).getUser().getNickname());
         assertEquals("150", rank.get(1).getValue());
+
+        // The activity rank (no screen of the app hosts it; it is shown in the main screen's frame):
+        // the first three on the podium, the rest in the list below it, in the rank font.
+        ActivityRankFragment activityRank = new ActivityRankFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frame, activityRank).commitNow();
+        TextView first = activityRank.getView().findViewById(R.id.tv_name_1);
+        waitUntil("the activity rank", () -> "Carol".contentEquals(first.getText()));
+        assertEquals("1,200", ((TextView) activityRank.getView().findViewById(R.id.tv_income_1)).getText().toString());
+        layOut(activityRank.getView());
+        RecyclerView fourth = activityRank.getView().findViewById(R.id.recycle_view);
+        assertEquals("04", ((TextView) fourth.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("Eve", ((TextView) fourth.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J16 skills

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import clubserver.ClubServer;
 
@@ -25,6 +26,7 @@ import clubserver.ClubServer;
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestSupport.HostMicrophone.class)
 public class StartApp {
 
     @Test

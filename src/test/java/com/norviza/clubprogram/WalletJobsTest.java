@@ -1,6 +1,7 @@
 package com.norviza.clubprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,13 @@ public class WalletJobsTest extends AppTestSupport {
         me.alipayAccount = "old@example.com";
         logIn("13900000002");
 
-        CheckChangeAliPayActivity check = Robolectric.buildActivity(CheckChangeAliPayActivity.class).setup().get();
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        TextView account = cashOut.findViewById(R.id.tv_ali_pay_account);
+        waitUntil("the bound account", () -> "old@example.com".contentEquals(account.getText()));
+        assertTrue(cashOut.findViewById(R.id.tv_edit_ali_pay).isShown());
+        click(cashOut.getWindow().getDecorView(), R.id.tv_edit_ali_pay);
+        confirmDialog();
+        CheckChangeAliPayActivity check = next(cashOut, CheckChangeAliPayActivity.class);
         assertTrue(shows(check, "139****0002"));
         String code = codeSentBy(check, "13900000002");
         type(check, R.id.et_code, code);
@@ -124,6 +131,10 @@ public class WalletJobsTest extends AppTestSupport {
         click(change.getWindow().getDecorView(), R.id.tv_confirm);
         waitUntil("the change", change::isFinishing);
         assertEquals("new@example.com", me.alipayAccount);
+        // The cash-out screen shows the new account, and the change started no withdrawal.
+        assertEquals("new@example.com", account.getText().toString());
+        assertFalse(ShadowToast.showedToast("请输入正确的提现钻石数"));
+        assertFalse(cashOut.isFinishing());
     }
 
     // ------------------------------------------------------------------ J34 assets and bag

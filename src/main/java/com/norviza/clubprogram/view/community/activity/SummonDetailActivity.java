@@ -91,7 +91,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         Intent intent = new Intent(activity, SummonDetailActivity.class);
         intent.putExtra("summonData", summonData);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771999, 2130772000);
+        activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_hold);
     }
 
     public static void startFromFragment(Fragment fragment, SummonData summonData) {

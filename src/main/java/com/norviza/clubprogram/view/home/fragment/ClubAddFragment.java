@@ -154,7 +154,7 @@ public class ClubAddFragment extends BaseFragment implements GuideDetailDialogFr
                 startActivity(new Intent(getActivity(), WXEntryActivity.class));//去邀请好友
                 // Applies the transition to the activity started just above, so it must follow
                 // startActivity.
-                activity.overridePendingTransition(2130772003, 2130772004);
+                activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_hold);
                 break;
             case R.id.im_user_appearance_menu:
                 //颜值详情

@@ -212,12 +212,18 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
 
     @Override
     public void onAliPayAccountLoaded(String currentAccount) {
+        // With no account bound, the entry fields stay for binding one.
+        if (TextUtils.isEmpty(currentAccount)) {
+            return;
+        }
+        tvAliPayAccount.setText(currentAccount);
+        llAliPayEdit.setVisibility(View.GONE);
+        llAliPayInfo.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Reached both from the presenter after binding and from AliPayAccountEvent. It switches the
-     * panel to show the account and at once submits whatever amount is in the field, so binding
-     * and withdrawing happen in one tap.
+     * Reached from the presenter after binding. It switches the panel to show the account and at
+     * once submits whatever amount is in the field, so binding and withdrawing happen in one tap.
      */
     @Override
     public void onAliPayAccountBound(String account) {
@@ -274,7 +280,8 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
 
     @Subscribe
     public void onEvent(AliPayAccountEvent event) {
-        onAliPayAccountBound(event.getAccount());
+        // A bound or changed account is shown; only the withdraw button starts a withdrawal.
+        onAliPayAccountLoaded(event.getAccount());
     }
 
     @Override
