@@ -82,6 +82,12 @@ public class ChatJobsTest extends AppTestSupport {
         return message;
     }
 
+    /** The message tab's page, once it is shown. */
+    private static View messagePage(MainActivity main) {
+        androidx.fragment.app.Fragment page = main.getSupportFragmentManager().findFragmentByTag("tab3");
+        return page == null ? null : page.getView();
+    }
+
     private static String rowText(ListView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
@@ -103,8 +109,8 @@ public class ChatJobsTest extends AppTestSupport {
     /** From the app's start, the message tab and the chat with her, opened from its row. */
     private static ChatActivity openChatFromMessageTab(MainActivity main, String nickname) {
         ((RadioButton) main.findViewById(R.id.tab_message)).setChecked(true);
-        waitUntil("the message tab", () -> main.findViewById(R.id.conversation_list) != null);
-        ListView list = main.findViewById(R.id.conversation_list);
+        waitUntil("the message tab", () -> messagePage(main) != null);
+        ListView list = messagePage(main).findViewById(R.id.list);
         waitUntil("the conversation with " + nickname, () -> list.getChildCount() > 0
                 && nickname.equals(rowText(list, 0, R.id.tv_conversation_name)));
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -120,10 +126,17 @@ public class ChatJobsTest extends AppTestSupport {
         Store.User her = knownUser("13800005002", "小红", 2);
         MainActivity main = logIn("13800005001");
         arrive(her, me, "你好呀");
+        AdapterMessage notice = AdapterMessage.createTxtSendMessage("你的动态已通过审核", "co.user." + me.id);
+        notice.setFrom("system_message");
+        notice.setAttribute("message_type", "text");
+        AdapterServer.getInstance().deliver(notice);
 
+        // The system notice is no chat: it is counted on its entry and left out of the list.
         ChatActivity chat = openChatFromMessageTab(main, "小红");
-        ListView list = main.findViewById(R.id.conversation_list);
+        View page = messagePage(main);
+        ListView list = page.findViewById(R.id.list);
         assertEquals(1, list.getChildCount());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_system_unread_number)).getText().toString());
         assertEquals("你好呀", rowText(list, 0, R.id.tv_conversation_message));
 
         type(chat, R.id.et_sendmessage, "晚上一起吃饭吗");
@@ -137,6 +150,15 @@ public class ChatJobsTest extends AppTestSupport {
         ((RadioButton) main.findViewById(R.id.tab_call)).setChecked(true);
         ((RadioButton) main.findViewById(R.id.tab_message)).setChecked(true);
         waitUntil("the sent text as the last message", () -> "晚上一起吃饭吗".equals(rowText(list, 0, R.id.tv_conversation_message)));
+
+        int[] entries = {R.id.tv_system, R.id.layout_order, R.id.layout_interact};
+        Class<?>[] screens = {com.norviza.clubprogram.view.club.activity.SystemNotificationActivity.class,
+                com.norviza.clubprogram.view.club.activity.OrderReplyListActivity.class,
+                com.norviza.clubprogram.view.community.activity.InteractActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(page, entries[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.RedPointBean;
-import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
+import com.norviza.clubprogram.view.club.fragment.ClubMessageFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
 import com.norviza.clubprogram.view.home.fragment.HomeFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneFragment;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 return community;
             }
             case 3:
-                return new EaseConversationListFragment();
+                return new ClubMessageFragment();
             case 4:
                 return new MyFragment();
             default:

@@ -100,6 +100,15 @@ public class ClubMessageFragment extends BaseFragment {
         }
     }
 
+    /** The main screen shows its tab's page again without resuming it. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && conversationListView != null) {
+            refresh();
+        }
+    }
+
     /** Splits the conversations into order replies (counted on their entry) and the list. */
     private void refresh() {
         swipeLayout.setRefreshing(false);
