@@ -180,7 +180,25 @@ public class ChatOrdersArea implements Area {
                     chatType == null ? "小酒馆" : chatType.name, null, content,
                     System.currentTimeMillis() + store.chatOrders.orderMillis);
             store.chatOrders.orders.add(order);
+            offer(store, order);
             return order;
+        }
+    }
+
+    /**
+     * Tells the women a new order is offered to (those GET chatOrders lists it for) through the chat
+     * provider: an ETM_SendSummonOrder command, delivered to those online, that lights their order badge.
+     */
+    static void offer(Store store, Order order) {
+        for (Store.User woman : new ArrayList<>(store.users())) {
+            if (woman.sex() == 2 && woman.id != order.userId && store.chatOrders.takesLeft(woman, order.type) > 0) {
+                AdapterMessage command = AdapterMessage.createTxtSendMessage("", "co.user." + woman.id);
+                command.setFrom("system_cmd");
+                command.setAttribute("message_type", "cmd");
+                command.setAttribute("action", "ETM_SendSummonOrder");
+                command.deliverOnlineOnly(true);
+                AdapterServer.getInstance().deliver(command);
+            }
         }
     }
 
@@ -291,6 +309,7 @@ public class ChatOrdersArea implements Area {
                     chatType == null ? 0 : chatType.id, chatType == null ? "小酒馆" : chatType.name,
                     call.str("chatTopicId"), content, now + chatOrders.orderMillis);
             chatOrders.orders.add(order);
+            offer(store, order);
             return Reply.ok("召唤成功", bean(order));
         }
     }

@@ -38,6 +38,7 @@ public class AdapterMessage implements Parcelable {
     private long msgTime;
     private int status;
     private boolean unread;
+    private boolean onlineOnly;
     private String text;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     private final Map<String, Object> localAttributes = new LinkedHashMap<>();
@@ -139,6 +140,15 @@ public class AdapterMessage implements Parcelable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    /** Whether the server hands the message only to recipients logged in when it is sent, keeping none for later. */
+    public void deliverOnlineOnly(boolean onlineOnly) {
+        this.onlineOnly = onlineOnly;
+    }
+
+    public boolean isDeliverOnlineOnly() {
+        return onlineOnly;
     }
 
     boolean isUnread() {

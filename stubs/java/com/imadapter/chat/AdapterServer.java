@@ -41,7 +41,8 @@ public final class AdapterServer {
 
     /**
      * Routes a message from its sender: to its {@code to} user for a single chat, to every member
-     * but the sender for a group (to the logged-in user when the group's members are not known).
+     * but the sender for a group (to the logged-in user when the group's members are not known);
+     * a message to be delivered online only reaches the logged-in user alone.
      */
     public void deliver(AdapterMessage message) {
         List<String> recipients = new ArrayList<>();
@@ -62,6 +63,9 @@ public final class AdapterServer {
             recipients.add(message.getTo());
         }
         for (String recipient : recipients) {
+            if (message.isDeliverOnlineOnly() && !recipient.equals(AdapterClient.getInstance().getCurrentUser())) {
+                continue;
+            }
             AdapterMessage copy = message.copyForRecipient();
             String conversationId = group ? message.getTo() : message.getFrom();
             AdapterConversation conversation = conversation(recipient, conversationId,

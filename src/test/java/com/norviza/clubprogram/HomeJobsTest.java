@@ -254,9 +254,13 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
-        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
         MainActivity main = logIn("13800003704");
-        click(main.getWindow().getDecorView(), R.id.tab_list); // a woman's list tab takes orders
+        // His new order lights her order badge; her list tab, which takes orders, shows it and clears the badge.
+        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
+        TextView badge = main.findViewById(R.id.unread_order);
+        waitUntil("her order badge", () -> badge.getVisibility() == View.VISIBLE);
+        click(main.getWindow().getDecorView(), R.id.tab_list);
+        assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
 
@@ -268,8 +272,8 @@ public class HomeJobsTest extends AppTestSupport {
 
         waitUntil("the answer", () -> order.replyCount() == 1);
         assertEquals("今天吃到了超好吃的火锅", order.takings.get(0).answer);
+        waitUntil("the answer in his chat", () -> !AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id).isEmpty());
         List<AdapterMessage> got = AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id);
-        assertFalse(got.isEmpty());
         assertEquals("0", got.get(0).getStringAttribute("chat_order_type", ""));
         waitUntil("the order page empty again", () -> shows(orders.getView(), "「当前暂无召唤单」"));
         waitUntil("her income of today", () -> String.valueOf(ChatOrdersArea.ANSWER_REWARD)

@@ -170,6 +170,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
         transaction.commitAllowingStateLoss();
         currentIndex = index;
+        if (index == 1) {
+            // The list tab shows a woman the orders waiting: she has seen the new ones.
+            ConstantPrefs.putInt("OrderUnreadCount", 0);
+            refreshUnread();
+        }
     }
 
     /**
