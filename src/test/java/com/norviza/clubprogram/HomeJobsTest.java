@@ -132,6 +132,19 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1);
         waitUntil("the recommended user", () -> shows(home.getView(), "小雨"));
+
+        // The tab bar's second tab pages to the newest users.
+        findText(home.getView(), "最新").performClick();
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) home.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        waitUntil("the newest users", () -> {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof RecommendFragment && "1".equals(page.getArguments().getString("type")) && page.getView() != null) {
+                    androidx.viewpager2.widget.ViewPager2 users = page.getView().findViewById(R.id.viewpager);
+                    return users.getAdapter() != null && users.getAdapter().getItemCount() == 2;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
