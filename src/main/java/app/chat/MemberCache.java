@@ -189,7 +189,7 @@ public class MemberCache {
         });
     }
 
-    /** Ends the chat login and forgets what was kept for the user in memory. */
+    /** Ends the chat login and the app's login, and forgets what was kept for the user in memory. */
     public void logout(AdapterCallBack callback) {
         AdapterClient.getInstance().logout(true, new AdapterCallBack() {
             @Override
@@ -202,6 +202,7 @@ public class MemberCache {
                 blacklist.clear();
                 currentUser = null;
                 nickname = null;
+                MyApplication.getInstance().logout();
                 answer(callback, true, 0, null);
             }
 

@@ -314,6 +314,8 @@ public class MyPageJobsTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Robolectric.buildActivity(LoginActivity.class, login).setup();
+        // The next start shows the login screen again.
+        next(Robolectric.buildActivity(com.norviza.clubprogram.view.login.activity.LoadingActivity.class).setup().get(), LoginActivity.class);
     }
 
     @Test
