@@ -3,13 +3,15 @@ package presenter;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.RedPointBean;
+import com.norviza.clubprogram.entiy.login.UserExtInfo;
 
 import java.util.List;
 
 import subscriber.SafeSubscriber;
 
 /**
- * The main screen's data: the red points that the tabs' badges count.
+ * The main screen's data: the red points that the tabs' badges count, and the user's extended
+ * info (singer and video states) that the pages read from MyApplication.
  */
 public class MainPresenter extends BasePresenter<MainView> {
 
@@ -24,6 +26,21 @@ public class MainPresenter extends BasePresenter<MainView> {
                         if (data.getCode() == 1 && data.getData() != null) {
                             MyApplication.getInstance().setRedPoints(data.getData());
                             view.showRedPoints(data.getData());
+                        }
+                    }
+                }));
+    }
+
+    public void loadExtInfo() {
+        addSubscription(apiService.getUserExt()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SafeSubscriber<BaseData<UserExtInfo>>(view) {
+                    @Override
+                    public void onNext(BaseData<UserExtInfo> data) {
+                        super.onNext(data);
+                        if (data.getCode() == 1 && data.getData() != null) {
+                            MyApplication.getInstance().setUserExtInfo(data.getData());
                         }
                     }
                 }));

@@ -130,6 +130,12 @@ public abstract class AppTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Lets answers still on their way from the server arrive, before checking that one came only once. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("the answers on their way", () -> System.currentTimeMillis() >= end);
+    }
+
     /** Waits for the activity to start another one and brings that one up, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {

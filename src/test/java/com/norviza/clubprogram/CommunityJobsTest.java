@@ -3,6 +3,7 @@ package com.norviza.clubprogram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -433,22 +434,36 @@ public class CommunityJobsTest extends AppTestSupport {
         sungOrder(singer, placer, "稻香");
         // No activity page: the community page's pages are then recommend, newest, videos and KTV.
         ClubServer.store().catalog().version.remove("promotionConfig");
-        MainActivity main = logIn("13900000082");
+        MainActivity main = logIn("13900000081");
         CommunityFragment community = openCommunity(main);
 
         click(community.getView(), R.id.layout_ktv);
         KTVTalentFragment talents = child(community, KTVTalentFragment.class);
         waitUntil("the singers", () -> !rows(talents.getView(), R.id.recyclerView).isEmpty());
+        settle();
+        assertEquals(1, rows(talents.getView(), R.id.recyclerView).size());
         assertEquals("Sally", ((com.norviza.clubprogram.entiy.SingerInfoBean)
                 rows(talents.getView(), R.id.recyclerView).get(0)).getNickname());
 
-        click(child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView(), R.id.ktvDynamicTv);
+        // The approved singer reaches her workbench, though she never opened the my tab.
+        View ktv = child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView();
+        waitUntil("her singer status", () -> "工作台".contentEquals(((TextView) ktv.findViewById(R.id.singerStatusTv)).getText()));
+        click(ktv, R.id.applySingerView);
+        assertEquals(com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(ktv, R.id.ktvDynamicTv);
         KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
         waitUntil("the song dynamics", () -> !rows(songs.getView(), R.id.recyclerView).isEmpty());
         com.norviza.clubprogram.entiy.SongDynamicBean song =
                 (com.norviza.clubprogram.entiy.SongDynamicBean) rows(songs.getView(), R.id.recyclerView).get(0);
         assertEquals("稻香", song.getSongName());
         assertEquals("Bob", song.getOrderNickname());
+
+        // Newest is too far from the KTV page for the pager to keep its view; videos makes it again.
+        click(community.getView(), R.id.layout_new);
+        click(community.getView(), R.id.layout_video);
+        assertNotSame(ktv, child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView());
     }
 
     @Test

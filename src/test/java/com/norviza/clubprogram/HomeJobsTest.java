@@ -196,6 +196,9 @@ public class HomeJobsTest extends AppTestSupport {
         click(main.getWindow().getDecorView(), R.id.tab_list);
         MicrophoneListFragment list = fragment(main, MicrophoneListFragment.class);
         waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
+        settle();
+        androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
     }
 
     @Test

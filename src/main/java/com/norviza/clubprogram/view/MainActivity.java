@@ -101,6 +101,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void initData() {
         presenter.loadRedPoints();
+        presenter.loadExtInfo();
     }
 
     @Override

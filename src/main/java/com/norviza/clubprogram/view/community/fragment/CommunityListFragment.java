@@ -168,7 +168,10 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
     @Override
     protected void initViews() {
         super.initViews();
-        EventDispatcher.getInstance().register(this);
+        // The pager may make the view again while the fragment lives on, so it registers once.
+        if (!EventDispatcher.getInstance().isRegistered(this)) {
+            EventDispatcher.getInstance().register(this);
+        }
 
         // With no arguments nothing loads or binds, and listType and adapter stay null.
         if (getArguments() == null) {

@@ -69,8 +69,11 @@ public class KTVFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Unregistered in onDestroy; onEvent refreshes the singer label.
-        EventBus.getDefault().register(this);
+        // Unregistered in onDestroy; onEvent refreshes the singer label. The pager may make the
+        // view again while the fragment lives on, so it registers once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         fragmentManager = getChildFragmentManager();
         switchTab(1);
         UserExtInfo user = MyApplication.getInstance().getUserExtInfo();

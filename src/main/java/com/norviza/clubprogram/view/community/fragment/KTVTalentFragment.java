@@ -395,6 +395,5 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
         // The first load mirrors a pull-to-refresh: page 1 with the load-more state reset.
         page = 1;
         adapter.loadMoreEnd(false);
-        loadData();
     }
 }

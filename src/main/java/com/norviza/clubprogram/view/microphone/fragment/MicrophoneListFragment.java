@@ -169,7 +169,6 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                 loadData();
             }
         }, recyclerView);
-        loadData();
     }
 
     public void loadData() {
