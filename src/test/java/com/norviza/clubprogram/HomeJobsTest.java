@@ -132,6 +132,19 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1);
         waitUntil("the recommended user", () -> shows(home.getView(), "小雨"));
+
+        // The tab bar's second tab pages to the newest users.
+        findText(home.getView(), "最新").performClick();
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) home.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        waitUntil("the newest users", () -> {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof RecommendFragment && "1".equals(page.getArguments().getString("type")) && page.getView() != null) {
+                    androidx.viewpager2.widget.ViewPager2 users = page.getView().findViewById(R.id.viewpager);
+                    return users.getAdapter() != null && users.getAdapter().getItemCount() == 2;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -183,6 +196,9 @@ public class HomeJobsTest extends AppTestSupport {
         click(main.getWindow().getDecorView(), R.id.tab_list);
         MicrophoneListFragment list = fragment(main, MicrophoneListFragment.class);
         waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
+        settle();
+        androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
     }
 
     @Test
@@ -254,9 +270,13 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
-        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
         MainActivity main = logIn("13800003704");
-        click(main.getWindow().getDecorView(), R.id.tab_list); // a woman's list tab takes orders
+        // His new order lights her order badge; her list tab, which takes orders, shows it and clears the badge.
+        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
+        TextView badge = main.findViewById(R.id.unread_order);
+        waitUntil("her order badge", () -> badge.getVisibility() == View.VISIBLE);
+        click(main.getWindow().getDecorView(), R.id.tab_list);
+        assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
 
@@ -268,8 +288,8 @@ public class HomeJobsTest extends AppTestSupport {
 
         waitUntil("the answer", () -> order.replyCount() == 1);
         assertEquals("今天吃到了超好吃的火锅", order.takings.get(0).answer);
+        waitUntil("the answer in his chat", () -> !AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id).isEmpty());
         List<AdapterMessage> got = AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id);
-        assertFalse(got.isEmpty());
         assertEquals("0", got.get(0).getStringAttribute("chat_order_type", ""));
         waitUntil("the order page empty again", () -> shows(orders.getView(), "「当前暂无召唤单」"));
         waitUntil("her income of today", () -> String.valueOf(ChatOrdersArea.ANSWER_REWARD)

@@ -20,7 +20,7 @@ import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.RedPointBean;
-import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
+import com.norviza.clubprogram.view.club.fragment.ClubMessageFragment;
 import com.norviza.clubprogram.view.community.fragment.CommunityFragment;
 import com.norviza.clubprogram.view.home.fragment.HomeFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneFragment;
@@ -101,6 +101,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void initData() {
         presenter.loadRedPoints();
+        presenter.loadExtInfo();
     }
 
     @Override
@@ -144,7 +145,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 return community;
             }
             case 3:
-                return new EaseConversationListFragment();
+                return new ClubMessageFragment();
             case 4:
                 return new MyFragment();
             default:
@@ -170,6 +171,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
         transaction.commitAllowingStateLoss();
         currentIndex = index;
+        if (index == 1) {
+            // The list tab shows a woman the orders waiting: she has seen the new ones.
+            ConstantPrefs.putInt("OrderUnreadCount", 0);
+            refreshUnread();
+        }
     }
 
     /**
