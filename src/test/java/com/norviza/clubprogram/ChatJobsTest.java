@@ -45,6 +45,7 @@ import com.norviza.clubprogram.view.club.activity.ChatLiveCameraActivity;
 import com.norviza.clubprogram.view.club.dialog.CameraDialogFragment;
 import com.norviza.clubprogram.view.club.activity.RedpacketPhotoActivity;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
+import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
 import io.agora.rtc2.RtcServer;
 
@@ -451,6 +452,11 @@ public class ChatJobsTest extends AppTestSupport {
         waitUntil("her name", () -> "小红".equals(name.getText().toString()) && name.getVisibility() == View.VISIBLE);
         ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList) pubView.findViewById(R.id.message_list)).getListView();
         waitWithTimers("her message in the pub chat", () -> rows.getChildCount() > 0);
+        // Her avatar beside her message opens her page.
+        click(rows.getChildAt(0), R.id.iv_userhead);
+        Intent page = shadowOf(pub).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(her.id), page.getStringExtra("targetId"));
 
         ((TextView) pubView.findViewById(R.id.et_sendmessage)).setText("干杯");
         click(pubView, R.id.btn_send);

@@ -43,6 +43,10 @@ import com.norviza.clubprogram.view.community.fragment.KTVDynamicFragment;
 import com.norviza.clubprogram.view.community.fragment.KTVTalentFragment;
 import com.norviza.clubprogram.view.community.fragment.VideoSquareFragment;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
+import com.norviza.clubprogram.view.main.activity.VideoActivity;
+import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
+import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
+import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +183,8 @@ public class CommunityJobsTest extends AppTestSupport {
     public void theFeedListsTheServersDynamicsAndADynamicOpensWithItsComments() {
         Store.User alice = knownUser("13900000001", "Alice", 2);
         Store.User carol = knownUser("13900000002", "Carol", 2);
+        community().addDynamic(alice, "听我唱歌", "https://files.example/song.m4a?duration=9", Community.CONTENT_VOICE, "0", Community.TYPE_DYNAMIC);
+        community().addDynamic(alice, "看我跳舞", "https://files.example/dance.mp4", Community.CONTENT_VIDEO, "0", Community.TYPE_DYNAMIC);
         Community.Dynamic dynamic = dynamicOf(alice, "今天天气真好", "0");
         community().addComment(dynamic, carol, 0, alice.id, "是呀，出去走走", null, 1);
         vipMan("13900000003", "Bob");
@@ -198,12 +204,30 @@ public class CommunityJobsTest extends AppTestSupport {
         waitUntil("the like on the server", () -> dynamic.likers.size() == 1);
         waitUntil("the like in the row", () -> row.getLikeCount() == 1 && row.getIsLike() == 1);
 
-        feed.getChildAt(0).performClick();
+        // The video dynamic opens its video; the voice dynamic plays its clip.
+        click(rowAt(feed, 1), R.id.videoTip);
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://files.example/dance.mp4", video.getStringExtra("videoUrl"));
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(feed, 2), R.id.playVideoFrame);
+        waitUntil("the voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+
+        rowAt(feed, 0).performClick();
         CommunityDetailActivity detail = next(main, CommunityDetailActivity.class);
         waitUntil("the comments", () -> !rowsOf(detail, R.id.recycle_view).isEmpty());
         com.norviza.clubprogram.entiy.community.CommentData comment =
                 (com.norviza.clubprogram.entiy.community.CommentData) rowsOf(detail, R.id.recycle_view).get(0);
         assertEquals("是呀，出去走走", comment.getContent());
+
+        // The comment's avatar opens Carol's page, and its gift count offers gifts for her.
+        RecyclerView comments = detail.findViewById(R.id.recycle_view);
+        click(rowAt(comments, 0), R.id.fl_avatar);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(carol.id), page.getStringExtra("targetId"));
+        click(rowAt(comments, 0), R.id.tv_gift_count);
+        dialog(detail, GiftDialogFragment.class);
     }
 
     @Test
@@ -291,15 +315,19 @@ public class CommunityJobsTest extends AppTestSupport {
         vipMan("13900000042", "Bob");
         MainActivity main = logIn("13900000042");
 
-        Intent intent = new Intent(main, CommunityTopicActivity.class)
-                .putExtra("topic_id", "2").putExtra("topic_title", "虚拟女友")
-                .putExtra("topic_content", "想要一个温柔的她陪你聊聊天").putExtra("summon_type", "6");
-        CommunityTopicActivity topic = Robolectric.buildActivity(CommunityTopicActivity.class, intent).setup().get();
+        // The topic title of a dynamic in the feed opens the topic's page.
+        CommunityListFragment list = newestList(openCommunity(main));
+        RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
+        waitUntil("both dynamics in the feed", () -> rows(list.getView(), R.id.recycle_view).size() == 2);
+        click(rowAt(feed, 1), R.id.tvTopicTitle);
+        CommunityTopicActivity topic = next(main, CommunityTopicActivity.class);
+        assertEquals("6", topic.getIntent().getStringExtra("summon_type"));
         waitUntil("the topic's dynamics", () -> !rowsOf(topic, R.id.recycle_view).isEmpty());
         List<com.norviza.clubprogram.entiy.dynamic.DynamicData> rows = rowsOf(topic, R.id.recycle_view);
         assertEquals(1, rows.size());
         assertEquals("想要一个温柔的他", rows.get(0).getContent());
         assertEquals("虚拟女友", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("想要一个温柔的她陪你聊聊天", ((TextView) topic.findViewById(R.id.tv_topic_content)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J12 publish
@@ -322,6 +350,12 @@ public class CommunityJobsTest extends AppTestSupport {
         PublishDynamicActivity publish = next(main, PublishDynamicActivity.class);
 
         type(publish, R.id.et_dynamic_content, "第一次发动态");
+        // The voice recorder opens and its close icon closes it.
+        click(publish.getWindow().getDecorView(), R.id.image_add_voice);
+        com.norviza.clubprogram.view.club.dialog.DynamicVoiceDialogFragment recorder =
+                dialog(publish, com.norviza.clubprogram.view.club.dialog.DynamicVoiceDialogFragment.class);
+        click(dialogRoot(recorder), R.id.ivClose);
+        waitUntil("the recorder to close", () -> !recorder.isAdded());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -399,6 +433,11 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("Vivian", ((com.norviza.clubprogram.entiy.VoiceUserData)
                 rows(square.getView(), R.id.recycleView).get(0)).getNickname());
 
+        // Her card plays her voice.
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(square.getView().findViewById(R.id.recycleView), 0), R.id.rl_voice);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+
         click(meet.getView(), R.id.video_layout);
         VideoSquareFragment videos = child(meet, VideoSquareFragment.class);
         waitUntil("the video square", () -> {
@@ -441,6 +480,9 @@ public class CommunityJobsTest extends AppTestSupport {
         waitUntil("the singers", () -> !rows(talents.getView(), R.id.recyclerView).isEmpty());
         assertEquals("Sally", ((com.norviza.clubprogram.entiy.SingerInfoBean)
                 rows(talents.getView(), R.id.recyclerView).get(0)).getNickname());
+        // Booking her (预约) offers her songs to order.
+        click(rowAt(talents.getView().findViewById(R.id.recyclerView), 0), R.id.tv_book);
+        child(talents, PubSongDialogFragment.class);
 
         click(child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView(), R.id.ktvDynamicTv);
         KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
@@ -449,6 +491,9 @@ public class CommunityJobsTest extends AppTestSupport {
                 (com.norviza.clubprogram.entiy.SongDynamicBean) rows(songs.getView(), R.id.recyclerView).get(0);
         assertEquals("稻香", song.getSongName());
         assertEquals("Bob", song.getOrderNickname());
+        // Her song takes a gift.
+        click(rowAt(songs.getView().findViewById(R.id.recyclerView), 0), R.id.tv_diamond);
+        child(songs, GiftDialogFragment.class);
     }
 
     @Test

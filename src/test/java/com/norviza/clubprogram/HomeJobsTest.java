@@ -39,6 +39,7 @@ import com.norviza.clubprogram.view.home.fragment.HomeFragment;
 import com.norviza.clubprogram.view.home.fragment.HomeVideoFragment;
 import com.norviza.clubprogram.view.home.fragment.RecommendFragment;
 import com.norviza.clubprogram.view.microphone.HeartbeatChallengeFragment;
+import com.norviza.clubprogram.view.microphone.dialog.AccostsReplyDialogFragment;
 import com.norviza.clubprogram.view.microphone.dialog.OneClickAccostsReplyDialogFragment;
 import com.norviza.clubprogram.view.microphone.fragment.MicrophoneListFragment;
 import com.norviza.clubprogram.view.microphone.dialog.SummonChatOrderDialogFragment;
@@ -183,6 +184,11 @@ public class HomeJobsTest extends AppTestSupport {
         click(main.getWindow().getDecorView(), R.id.tab_list);
         MicrophoneListFragment list = fragment(main, MicrophoneListFragment.class);
         waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
+
+        // Her voice introduction plays from her card.
+        List<android.media.MediaPlayer> players = playersMade();
+        clickInList(list.getView(), R.id.recycler_view, 0, R.id.ll_voice_play);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
     }
 
     @Test
@@ -343,7 +349,10 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void theStartChatPageListsTheNewestUsersOfTheOtherSex() {
-        knownUser("13800003709", "小聊", 2);
+        Store.User me = knownUser("13800003709", "小聊", 2);
+        me.profile.put("isCommunityCertification", 1);
+        AccostArea.current().addTemplate(me, AccostArea.TEXT, "你好，很高兴认识你");
+        ClubServer.store().catalog().version.put("accostPhotos", List.of("https://cdn.example/pic/hi.jpg"));
         Store.User fresh = knownUser("13800003710", "阿新", 1);
         fresh.profile.put("gmtCreate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         knownUser("13800003711", "阿老", 1);
@@ -351,6 +360,20 @@ public class HomeJobsTest extends AppTestSupport {
         StartChatFragment start = page(main, new StartChatFragment());
         waitUntil("the newest user", () -> shows(start.getView(), "阿新"));
         assertFalse(shows(start.getView(), "阿老"));
+
+        // His row's chat button opens the reply, whose picture entry asks the templates for a
+        // picture and whose close button leaves without sending.
+        click(find(start.getView(), v -> v.getParent() instanceof View && ((View) v.getParent()).getId() == R.id.recyclerView
+                && findText(v, "阿新") != null), R.id.iv_chat_call);
+        AccostsReplyDialogFragment reply = fragment(main, AccostsReplyDialogFragment.class);
+        waitUntil("the pictures to go with the reply", () -> reply.getView().findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE);
+        click(reply.getView(), R.id.tv_accost_pic_content);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccostSettingActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("pic", false));
+        click(reply.getView(), R.id.img_close);
+        assertFalse(reply.isAdded());
+        assertTrue(AccostArea.current().accosts().isEmpty());
     }
 
     /** Shows a page on the main screen in the tab frame, as MainActivity shows its tabs' pages. */
@@ -369,6 +392,18 @@ public class HomeJobsTest extends AppTestSupport {
         Store.User a = knownUser("13800003402", "小A", 2);
         Store.User b = knownUser("13800003403", "小B", 2);
         MainActivity main = logIn("13800003401");
+
+        // A first look: its picture entry asks the templates for a picture (left without a choice
+        // here), and back closes it.
+        OneClickAccostsReplyDialogFragment look = OneClickAccostsReplyDialogFragment.newInstance();
+        look.show(main.getSupportFragmentManager(), "OneClickAccostsReplyDialogFragment");
+        waitUntil("the prompt", () -> look.getView() != null && shows(look.getView(), "请选择搭讪语"));
+        click(look.getView(), R.id.pic_add);
+        Intent picture = shadowOf(main).getNextStartedActivity();
+        assertTrue(picture.getBooleanExtra("pic", false));
+        shadowOf(main).receiveResult(picture, Activity.RESULT_CANCELED, null);
+        click(look.getView(), R.id.btn_back);
+        assertFalse(look.isAdded());
 
         OneClickAccostsReplyDialogFragment accost = OneClickAccostsReplyDialogFragment.newInstance();
         accost.show(main.getSupportFragmentManager(), "OneClickAccostsReplyDialogFragment");

@@ -19,9 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.ReportActivity;
 import com.norviza.clubprogram.view.club.activity.UserDetailActivity;
@@ -30,6 +32,7 @@ import com.norviza.clubprogram.view.main.activity.CameraActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.view.microphone.fragment.AuthenticationFragment;
 import com.norviza.clubprogram.view.my.activity.ApplyVideoGirlActivity;
+import com.norviza.clubprogram.view.my.activity.BeautySettingActivity;
 import com.norviza.clubprogram.view.my.activity.CallSettingActivity;
 import com.norviza.clubprogram.view.my.activity.CertificationCardActivity;
 import com.norviza.clubprogram.view.my.activity.EditAvatarActivity;
@@ -44,6 +47,7 @@ import com.norviza.clubprogram.view.my.activity.UploadVideoAvatarStatusActivity;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.view.my.activity.VideoGirlStatusActivity;
 import com.norviza.clubprogram.view.my.dialog.CertificationCardFragment;
+import com.norviza.clubprogram.view.my.dialog.CommonDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.EditTextInfoDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.UnlockDialog;
@@ -75,6 +79,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialog.ConfirmDialog;
 import app.util.PermissionGroups;
 import clubserver.ClubServer;
+import clubserver.Community;
 import clubserver.ProfileArea;
 import clubserver.Store;
 
@@ -171,6 +176,9 @@ public class MyPageJobsTest extends AppTestSupport {
         Store.User her = knownUser("13800000707", "小红", 2);
         her.profile.put("sign", "你好呀");
         her.profile.put("voiceIntroduce", "https://cdn.club.example/voice/her.aac?duration=12");
+        Community.Dynamic dynamic = ClubServer.store().community.addDynamic(her, "今天好开心", null,
+                Community.CONTENT_PICTURES, "0", Community.TYPE_DYNAMIC);
+        me.diamonds = 10;
         logIn("13800000706");
         UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
@@ -179,6 +187,16 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("her page", () -> rowWith(list, "小红") != null);
         assertNotNull(rowWith(list, "你好呀"));
         assertNotNull(rowWith(list, "12''"));
+
+        // Her dynamic takes a like, and a reward once its price is confirmed.
+        BaseQuickAdapter<?, ?> dynamics = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil("her dynamic", () -> !dynamics.getData().isEmpty());
+        DynamicData row = (DynamicData) dynamics.getData().get(0);
+        click(rowAt(list, 0), R.id.tv_like);
+        waitUntil("the like", () -> dynamic.likers.contains(me.id) && row.getIsLike() == 1);
+        click(rowAt(list, 0), R.id.tvSendGift);
+        click(view(child(page.getSupportFragmentManager().getFragments().get(0), CommonDialogFragment.class)), R.id.tv_confirm);
+        waitUntil("the reward", () -> her.diamonds == 2 && row.getRewardCount() == 1);
 
         click(decor(page), R.id.btn_add_friend);
         waitUntil("her as a contact", () -> me.relations.containsKey(her.id));
@@ -341,6 +359,10 @@ public class MyPageJobsTest extends AppTestSupport {
 
         click(screen, R.id.video_chat_switch);
         waitUntil("video chat on", () -> Integer.valueOf(1).equals(me.profile.get("isAcceptVideoChat")));
+
+        grant(android.Manifest.permission.CAMERA);
+        click(screen, R.id.tv_beauty_setting);
+        assertEquals(BeautySettingActivity.class.getName(), nextIntent(calls).getComponent().getClassName());
     }
 
     @Test

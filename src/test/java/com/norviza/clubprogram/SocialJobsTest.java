@@ -577,6 +577,12 @@ public class SocialJobsTest extends AppTestSupport {
         assertTrue(text(list, R.id.title_info_tv).contains("甜心平台子账号信息"));
         assertEquals(1, rows(list, R.id.rv_list));
         assertTrue(shows(row(list, R.id.rv_list, 0), "甜心"));
+
+        // 下载 opens the platform's download page.
+        click(row(list, R.id.rv_list, 0), R.id.download_tv);
+        Intent download = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://app.example/download/sweet", download.getDataString());
     }
 
     @Test

@@ -29,5 +29,6 @@ public class ForwardPlatformAdapter extends BaseQuickAdapter<ForwardPlatformInfo
             helper.setGone(R.id.tv_status, false);
         }
         helper.addOnClickListener(R.id.tv_bind);
+        helper.addOnClickListener(R.id.download_tv);
     }
 }

@@ -64,7 +64,7 @@ public class DynamicVoiceDialogFragment_ViewBinding implements Unbinder {
         });
         target.ivVoice = Utils.findRequiredViewAsType(source, R.id.ivVoice, "field 'ivVoice'", ImageView.class);
         // Only a click handler is bound here; no field on the fragment holds this view.
-        view = Utils.findRequiredView(source, R.id.clickable, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivClose, "method 'onViewClicked'");
         viewClickable = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -734,7 +734,11 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
 
             @Override
             public void onUserClicked(String userName) {
-               PubChatFragment.this.getClass();
+                // As in the one-to-one chat: "admin" has no page, and "co.user.123" opens user 123's.
+                if (userName.equals("admin")) {
+                    return;
+                }
+                UserHomepageActivity.launchFromFragmentBasic(PubChatFragment.this, userName.replace("co.user.", ""));
             }
 
             @Override

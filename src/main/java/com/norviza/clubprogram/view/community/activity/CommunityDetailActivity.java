@@ -278,7 +278,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             return;
         }
         switch (view.getId()) {
-            case R.id.iv_comment_video: {
+            case R.id.iv_photo: {
                 VideoActivity.launchWithVideoUrl(this, comment.getPhoto());
                 break;
             }
@@ -295,7 +295,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 }
                 break;
             }
-            case R.id.layout_gift: {
+            case R.id.tv_gift_count: {
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(comment.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
@@ -368,7 +368,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
                 dialogFragment.show(getSupportFragmentManager(), "GiftDialogFragment");
                 break;
             }
-            case R.id.iv_user_icon: {
+            case R.id.fl_avatar: {
                 UserHomepageActivity.launchFromSource(this, comment.getUserId(), 5);
                 break;
             }

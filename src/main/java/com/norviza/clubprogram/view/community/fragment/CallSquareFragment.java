@@ -146,11 +146,11 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
                     return;
                 }
                 switch (view.getId()) {
-                    case com.norviza.clubprogram.R.id.iv_play:
+                    case com.norviza.clubprogram.R.id.rl_voice:
                         // 播放/暂停试听
                         togglePlay(position);
                         break;
-                    case com.norviza.clubprogram.R.id.btn_connect:
+                    case com.norviza.clubprogram.R.id.rl_call:
                         // 连接按钮
                         if (getActivity() == null) {
                             return;

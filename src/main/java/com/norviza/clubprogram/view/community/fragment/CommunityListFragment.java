@@ -32,10 +32,12 @@ import com.norviza.clubprogram.entiy.ActivityBean;
 import com.norviza.clubprogram.entiy.club.GiftSendData;
 import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 import com.norviza.clubprogram.entiy.club.MemberData;
+import com.norviza.clubprogram.entiy.community.TopicData;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.utils.AudioSensorBinder;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityDetailActivity;
+import com.norviza.clubprogram.view.community.activity.CommunityTopicActivity;
 import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
@@ -451,13 +453,21 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 presenter.publishDynamic(position,dynamicData.getDynamicId(), null, null, null, (dynamicData.getDynamicStatus().getIsRecommend() + 1) % 2);
 
                 break;
-            case R.id.layout_video:
+            case R.id.videoTip:
                 VideoActivity.launchWithVideoUrl(getActivity(), dynamicData.getPhoto());
                 break;
             case R.id.iv_avatar:
                 UserHomepageActivity.launchFromFragment(this, dynamicData.getUserId(), 5);
                 break;
-            case R.id.layout_voc:
+            case R.id.tvTopicTitle:
+                // The topic's page, with its introduction and summon type as the configuration lists them.
+                for (TopicData topic : MyApplication.getInstance().getTopicList()) {
+                    if (topic.getTopicId().equals(dynamicData.getTopicId())) {
+                        CommunityTopicActivity.launchFromFragment(this, topic.getTopicId(), topic.getTitle(), topic.getContent(), topic.getSummonType(), null);
+                    }
+                }
+                break;
+            case R.id.playVideoFrame:
                 // The literal text "null" in the photo field means there is no clip.
                 if ("null".equals(dynamicData.getPhoto())) {
                     return;

@@ -118,7 +118,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
 
                 // 根据点击的子 View 的 ID 来处理不同的点击事件
                 switch (view.getId()) {
-                    case R.id.avatarImageView: // 点击点唱头像
+                    case R.id.afv_image: // 点击点唱头像
                         UserHomepageActivity.launchFromSource(getActivity(), String.valueOf(item.getUserId()), 10);
                         break;
                     case R.id.pubSongBn: // 点击点唱按钮
@@ -150,10 +150,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                             }
                         });
                         break;
-                    case R.id.layout_seekbar_view: //点击播放或暂停
+                    case R.id.frame_layout_photo: //点击播放或暂停
                         togglePlayAt(position);
                         break;
-                    case R.id.layoutGive: //点击送礼
+                    case R.id.tv_diamond: //点击送礼
                         if (MyApplication.getInstance().getUserInfo().getUserId().equals(item.getUserId())) {
                             showToast("不能对自己送礼");
                             return;

@@ -318,10 +318,10 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.img_recording_play:
+                    case R.id.frame_layout_photo:
                         togglePlay(i);
                         break;
-                    case R.id.order_song_btn:
+                    case R.id.tv_book:
                         // A user cannot order a song from their own entry.
                         if (singerInfoBean.getUserId().equals(MyApplication.getInstance().getUserInfo().getUserId())) {
                             showToast("不能自己点唱");
@@ -354,7 +354,7 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
                     case R.id.report_btn:
                         ReportActivity.launchWithContext(getActivity(), singerInfoBean.getUserId(), singerInfoBean.getSex(), singerInfoBean.getAvatar(), singerInfoBean.getNickname(), singerInfoBean.getUserId(), 5);
                         break;
-                    case R.id.video_play:
+                    case R.id.iv_cover:
                         VideoActivity.launchWithVideoUrlAndType(getActivity(), singerInfoBean.getSongList(), 0);
                         break;
                 }

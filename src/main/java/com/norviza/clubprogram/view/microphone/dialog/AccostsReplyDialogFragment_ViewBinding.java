@@ -25,15 +25,15 @@ public class AccostsReplyDialogFragment_ViewBinding implements Unbinder {
     private AccostsReplyDialogFragment target;
 
     /**
-     * These views are kept so unbind can detach their click listeners. The ignore and chat views
+     * These views are kept so unbind can detach their click listeners. The close and picture views
      * exist only here, because the target has no field for them.
      */
     private View layoutVoiceItemView;
     private View tvReplayView;
     private View imgCloseVoiceItemView;
     private View tvAccostTextContentView;
-    private View tvIgnoreView;
-    private View imgChatView;
+    private View imgCloseView;
+    private View tvAccostPicContentView;
 
     @UiThread
     public AccostsReplyDialogFragment_ViewBinding(final AccostsReplyDialogFragment target, View source) {
@@ -95,15 +95,15 @@ public class AccostsReplyDialogFragment_ViewBinding implements Unbinder {
         target.picTipTv = Utils.findRequiredViewAsType(source, R.id.tv_pic_tip, "field 'picTipTv'", TextView.class);
 
         // Bound for its click only, so the target gets no field for it.
-        tvIgnoreView = Utils.findRequiredView(source, R.id.tv_ignore, "method 'onViewClicked'");
-        tvIgnoreView.setOnClickListener(new DebouncingOnClickListener() {
+        imgCloseView = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
+        imgCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        imgChatView = Utils.findRequiredView(source, R.id.img_chat, "method 'onViewClicked'");
-        imgChatView.setOnClickListener(new DebouncingOnClickListener() {
+        tvAccostPicContentView = Utils.findRequiredView(source, R.id.tv_accost_pic_content, "method 'onViewClicked'");
+        tvAccostPicContentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -144,9 +144,9 @@ public class AccostsReplyDialogFragment_ViewBinding implements Unbinder {
         imgCloseVoiceItemView = null;
         tvAccostTextContentView.setOnClickListener(null);
         tvAccostTextContentView = null;
-        tvIgnoreView.setOnClickListener(null);
-        tvIgnoreView = null;
-        imgChatView.setOnClickListener(null);
-        imgChatView = null;
+        imgCloseView.setOnClickListener(null);
+        imgCloseView = null;
+        tvAccostPicContentView.setOnClickListener(null);
+        tvAccostPicContentView = null;
     }
 }

@@ -26,8 +26,8 @@ public class OneClickAccostsReplyDialogFragment_ViewBinding implements Unbinder 
   private OneClickAccostsReplyDialogFragment target;
 
   /**
-   * These View fields are kept only so unbind can detach the listeners. first_click_view and
-   * second_click_view have no field on the target.
+   * These View fields are kept only so unbind can detach the listeners. btn_back and pic_add
+   * have no field on the target.
    */
   private View viewFirstClick;
 
@@ -95,7 +95,7 @@ public class OneClickAccostsReplyDialogFragment_ViewBinding implements Unbinder 
     target.avatarLine1 = Utils.findRequiredViewAsType(source, R.id.avatar_line_1, "field 'avatarLine1'", LinearLayout.class);
     target.avatarLine2 = Utils.findRequiredViewAsType(source, R.id.avatar_line_2, "field 'avatarLine2'", LinearLayout.class);
     // This view is bound only for its click and is never exposed as a field on the target.
-    view = Utils.findRequiredView(source, R.id.first_click_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     viewFirstClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class OneClickAccostsReplyDialogFragment_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.second_click_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pic_add, "method 'onViewClicked'");
     viewSecondClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

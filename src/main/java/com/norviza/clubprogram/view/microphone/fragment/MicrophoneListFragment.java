@@ -123,7 +123,7 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.layout_voice_message:
+                    case R.id.ll_voice_play:
                         // The literal string "null" is treated as having no voice introduction.
                         if ("null".equals(userInfo.getVoiceIntroduce())) {
                             return;
@@ -138,7 +138,7 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                             playVoice(userInfo.getVoiceIntroduce(), voiceAnimation);
                         }
                         break;
-                    case R.id.layout_chat_button:
+                    case R.id.iv_add_friend:
                         // Sex 2 users without community certification are stopped here with a
                         // toast.
                         if (MyApplication.getInstance().getCurrentUser().getSex() == 2 && MyApplication.getInstance().getCurrentUser().getIsCommunityCertification() == 0) {

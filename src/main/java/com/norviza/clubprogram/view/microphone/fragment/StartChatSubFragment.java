@@ -187,12 +187,12 @@ public class StartChatSubFragment extends BaseMvpFragment<DynamicDetailView> imp
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.tv_reject:
+                    case R.id.iv_user_gift:
                         ConfirmDialog confirmDialog = new ConfirmDialog(context, userData.getNickname());
                         confirmDialog.show();
                         break;
 
-                    case R.id.tv_reply:  //回复
+                    case R.id.iv_chat_call:  //回复
                         // Users whose getSex() is 2 and whose certification flag is 0 are stopped
                         // here, before the expiry check.
                         if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsCommunityCertification() == 0) {

@@ -1375,7 +1375,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
         DynamicData dynamicData = dynamicAdapter.getData().get(position);
         if (dynamicData == null) return;
         switch (view.getId()) {
-            case R.id.layout_like: {
+            case R.id.tv_like: {
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
                     showToast("不能对自己点赞");
                     return;
@@ -1406,7 +1406,7 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
 
                 break;
             }
-            case R.id.layout_reward: {
+            case R.id.tvSendGift: {
                 dynamicPosition = position;
                 rewardUser(dynamicData.getUserId(), dynamicData.getDynamicId());
                 break;
