@@ -500,6 +500,8 @@ public class ChatJobsTest extends AppTestSupport {
         waitUntil("the call in its channel", () -> RtcServer.getInstance().channelOfThisDevice() != null);
         RtcServer.getInstance().join(RtcServer.getInstance().channelOfThisDevice(), (int) her.id);
         waitUntil("the answered call", () -> call.findViewById(R.id.call_chronometer).getVisibility() == View.VISIBLE);
+        waitUntil("her nickname, loaded apart from the call",
+                () -> "小红".contentEquals(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
         click(call.getWindow().getDecorView(), R.id.iv_hangup);
         CallEndActivity end = next(call, CallEndActivity.class);
         assertEquals("小红", ((TextView) end.findViewById(R.id.tv_nick)).getText().toString());

@@ -205,9 +205,9 @@ public class CommunityJobsTest extends AppTestSupport {
         com.youth.banner.Banner banner = list.getView().findViewById(R.id.banner);
         waitUntil("the banner", () -> banner.getAdapter() != null);
         layOut(banner);
-        View page = find(banner, view -> view instanceof android.widget.ImageView && view.hasOnClickListeners());
-        assertNotNull("a banner page of some size", page);
-        page.performClick();
+        View bannerPage = find(banner, view -> view instanceof android.widget.ImageView && view.hasOnClickListeners());
+        assertNotNull("a banner page of some size", bannerPage);
+        bannerPage.performClick();
         assertEquals("https://club.example/summer.html", next(main, WebviewActivity.class).getIntent().getStringExtra("url"));
         com.norviza.clubprogram.entiy.dynamic.DynamicData row =
                 (com.norviza.clubprogram.entiy.dynamic.DynamicData) rows(list.getView(), R.id.recycle_view).get(0);
@@ -489,7 +489,7 @@ public class CommunityJobsTest extends AppTestSupport {
         sungOrder(singer, placer, "稻香");
         // No activity page: the community page's pages are then recommend, newest, videos and KTV.
         ClubServer.store().catalog().version.remove("promotionConfig");
-        MainActivity main = logIn("13900000081");
+        MainActivity main = logIn("13900000082");
         CommunityFragment community = openCommunity(main);
 
         click(community.getView(), R.id.layout_ktv);
@@ -503,13 +503,7 @@ public class CommunityJobsTest extends AppTestSupport {
         click(rowAt(talents.getView().findViewById(R.id.recyclerView), 0), R.id.tv_book);
         child(talents, PubSongDialogFragment.class);
 
-        // The approved singer reaches her workbench, though she never opened the my tab.
         View ktv = child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView();
-        waitUntil("her singer status", () -> "工作台".contentEquals(((TextView) ktv.findViewById(R.id.singerStatusTv)).getText()));
-        click(ktv, R.id.applySingerView);
-        assertEquals(com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
         click(ktv, R.id.ktvDynamicTv);
         KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
         waitUntil("the song dynamics", () -> !rows(songs.getView(), R.id.recyclerView).isEmpty());
@@ -544,6 +538,15 @@ public class CommunityJobsTest extends AppTestSupport {
         Ledger.SongOrder order = sungOrder(singer, placer, "稻香");
         Community.SongComment comment = KtvArea.comment(ClubServer.store(), placer, order.id, "唱得真好听");
         MainActivity main = logIn("13900000091");
+
+        // The approved singer reaches her workbench from KTV, though she never opened the my tab.
+        CommunityFragment community = openCommunity(main);
+        click(community.getView(), R.id.layout_ktv);
+        View ktv = child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView();
+        waitUntil("her singer status", () -> "工作台".contentEquals(((TextView) ktv.findViewById(R.id.singerStatusTv)).getText()));
+        click(ktv, R.id.applySingerView);
+        assertEquals(com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         InteractActivity interact = Robolectric.buildActivity(InteractActivity.class).setup().get();
         waitUntil("the song order comment", () -> rowsOf(interact, R.id.recycle_view).size() == 1);
