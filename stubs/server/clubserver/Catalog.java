@@ -16,6 +16,7 @@ public class Catalog {
     /** Card kinds, as the app's AppUtils.getCard(type) asks for them. */
     public static final int CARD_TALK = 1;
     public static final int CARD_CHAT_ORDER = 2;
+    public static final int CARD_DYNAMIC = 3;
     public static final int CARD_PUB = 4;
     public static final int CARD_VOICE_CHAT_ORDER = 5;
 
@@ -41,6 +42,19 @@ public class Catalog {
     public int nicknameChangeDiamonds = 100;
     /** Voice users answered per page by the call-square lists. */
     public int pageSize = 20;
+    /**
+     * The one level table: what each level (its index) needs. A man's VIP level counts the yuan
+     * he recharged, a woman's the diamonds she spent over vipDiamondsPerYuan; a charm level counts
+     * the charm value (the diamonds of the gifts received).
+     */
+    public final long[] levelThresholds = {0, 100, 1000, 3000, 6000, 10000, 20000, 50000, 100000, 200000, 500000};
+    public int vipDiamondsPerYuan = 12;
+    /** What a dynamic costs a man without a dynamic card. */
+    public long dynamicPrice = 6;
+    /** The gift a pub invite sends (pubs/sendOpenInvite). */
+    public String pubInviteGiftName = "鸡尾酒";
+    public String pubInviteGiftImage = "https://app.club.example/static/gift-cocktail.png";
+    public long pubInviteGiftPrice = 66;
 
     Catalog() {
         Map<String, Object> intimacy = new LinkedHashMap<>();
@@ -59,7 +73,7 @@ public class Catalog {
         withdraw.put("diamondExchangeRatio", 10);
 
         version.put("chatReplyDesc", "回复消息可获得收益");
-        version.put("checkLevel", 1);
+        version.put("checkLevel", 0);
         version.put("chatOrderMinutes", 10);
         version.put("deleteRelationBlockHours", 24);
         version.put("dynamicHotLikeCount", 20);
@@ -73,6 +87,7 @@ public class Catalog {
         version.put("showNewerAccostList", 1);
         version.put("supportGameVoice", 1);
         version.put("supportHeartbeatChallenge", 1);
+        version.put("supportLiveStreamHost", 1);
         version.put("syncRemoteMessageMaxSeconds", 7 * 24 * 3600L);
         version.put("systemNotificationBarContent", "{\"isPmSystemNotificationOpen\":0,\"pmSystemNotificationTitle\":\"\",\"pmSystemNotificationUrl\":null}");
         version.put("videoChatMinVip", 0);
@@ -107,6 +122,7 @@ public class Catalog {
 
         cardNames.put(CARD_TALK, "聊天卡");
         cardNames.put(CARD_CHAT_ORDER, "召唤卡");
+        cardNames.put(CARD_DYNAMIC, "动态卡");
         cardNames.put(CARD_PUB, "派对卡");
         cardNames.put(CARD_VOICE_CHAT_ORDER, "语音召唤卡");
     }
@@ -135,6 +151,15 @@ public class Catalog {
             }
         }
         return found;
+    }
+
+    /** The highest level whose threshold the total reaches. */
+    public int level(long total) {
+        int level = 0;
+        while (level + 1 < levelThresholds.length && total >= levelThresholds[level + 1]) {
+            level++;
+        }
+        return level;
     }
 
     public int intVersion(String key) {

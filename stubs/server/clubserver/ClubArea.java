@@ -62,6 +62,7 @@ public class ClubArea implements Area {
         router.get("clubTasks/templates", call -> Reply.ok(StartupArea.copies(clubs.taskTemplates)));
         router.post("clubTasks/today", this::todayTask);
         router.post("orders/club", this::clubOrder);
+        router.post("orders/club/notify", this::clubOrderNotice);
         router.post("redpackets", this::sendRedpacket);
         router.get("redpackets/detail", call -> Reply.ok(redpacketView(redpacket(call, "redpacketId"), call.user())));
         router.post("redpackets/grab", call -> grab(call, false));
@@ -224,7 +225,27 @@ public class ClubArea implements Area {
             content = "申请加入";
         }
         Clubs.Apply apply = clubs.addApply(2, club, user, null, content.trim(), photo);
+        Map<String, Object> paid = paidJoin(user, club);
+        if (paid != null) {
+            // the direct join was paid for: the application passes at once
+            paid.put("used", true);
+            passAndJoin(apply);
+            return Reply.ok("加入成功", applyView(apply));
+        }
         return Reply.ok("申请已发送", applyView(apply));
+    }
+
+    /** A paid direct join order of the user not used yet, for this club or for none named. */
+    private Map<String, Object> paidJoin(Store.User user, Clubs.Club club) {
+        for (Map<String, Object> order : clubs.orders) {
+            Object clubId = order.get("clubId");
+            if (order.get("userId").equals(user.id) && Boolean.TRUE.equals(order.get("paid"))
+                    && !Boolean.TRUE.equals(order.get("used"))
+                    && (clubId == null || clubId.equals(String.valueOf(club.clubId)))) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /**
@@ -486,10 +507,16 @@ public class ClubArea implements Area {
         return Reply.ok("保存成功", null);
     }
 
-    /** POST orders/club: an order paying for a direct club join; the payment app pays it (or not). */
+    /**
+     * POST orders/club: an order paying for a direct club join: amount diamonds, at eleven
+     * diamonds a yuan; the payment app pays it (or not).
+     */
     private Object clubOrder(Call call) {
         Store.User user = call.user();
         String amount = call.required("amount", "金额不正确");
+        if (!amount.matches("\\d+")) {
+            throw new ApiError("金额不正确");
+        }
         String payType = call.required("payType", "请选择支付方式");
         if (!payType.equals("1") && !payType.equals("2")) {
             throw new ApiError("支付方式不正确");
@@ -505,7 +532,9 @@ public class ClubArea implements Area {
         order.put("paid", false);
         clubs.orders.add(order);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("aliPayOrderStr", "app_id=club&biz_content=" + orderNo + "&total_amount=" + amount + "&sign=unsigned");
+        order.put("money", String.valueOf(Long.parseLong(amount) / 11));
+        data.put("aliPayOrderStr", GiftArea.aliPayOrderStr(orderNo, (String) order.get("money"), amount + "钻石",
+                "orders/club/notify"));
         data.put("appId", "wxclub");
         data.put("partnerId", "club");
         data.put("prepayId", orderNo);
@@ -514,6 +543,39 @@ public class ClubArea implements Area {
         data.put("packageValue", "Sign=WXPay");
         data.put("sign", "unsigned");
         return Reply.ok(data);
+    }
+
+    /**
+     * POST orders/club/notify: the payment provider's notice (out_trade_no, trade_status,
+     * total_amount) that a direct join order was paid. Once: its diamonds reach the balance, the
+     * money counts towards the VIP level, and the user joins the order's club, or, when it named
+     * none, the club the user applies to next. Answers "success" as the provider expects.
+     */
+    private Object clubOrderNotice(Call call) {
+        Map<String, Object> order = null;
+        for (Map<String, Object> o : clubs.orders) {
+            if (o.get("orderNo").equals(call.str("out_trade_no"))) {
+                order = o;
+            }
+        }
+        if (order == null || !"TRADE_SUCCESS".equals(call.str("trade_status"))
+                || !order.get("money").equals(call.str("total_amount"))) {
+            return Reply.raw("text/plain; charset=utf-8", "fail".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (!Boolean.TRUE.equals(order.get("paid"))) {
+            order.put("paid", true);
+            Store.User user = store.user((Long) order.get("userId"));
+            long diamonds = Long.parseLong((String) order.get("amount"));
+            user.diamonds += diamonds;
+            store.ledger.record(user, diamonds, "充值", Ledger.RECORD_IN);
+            WalletArea.addToTotal(store, user, "totalPayMoney", Long.parseLong((String) order.get("money")));
+            Clubs.Club club = order.get("clubId") == null ? null : clubs.club(Integer.parseInt((String) order.get("clubId")));
+            if (club != null) {
+                order.put("used", true);
+                clubs.join(club, user, Clubs.MEMBER);
+            }
+        }
+        return Reply.raw("text/plain; charset=utf-8", "success".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- red packets and games
@@ -625,8 +687,7 @@ public class ClubArea implements Area {
         if (packet.grabs.size() >= packet.count) {
             throw new ApiError("红包已领完");
         }
-        int share = packet.shares.get(packet.grabs.size());
-        packet.grabs.add(new Clubs.Grab(user, share));
+        int share = clubs.grab(packet, user).diamond;
         user.diamonds += share;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("finalGetDiamond", String.valueOf(share));

@@ -46,6 +46,7 @@ public class Clubs {
     private int nextClubId = 1;
     private int nextApplyId = 1;
     private int nextRedpacketId = 1;
+    private int nextAssignId = 1;
     private int nextPunishmentId = 1;
     private int nextPartyId = 1;
     private int nextPartyApplyId = 1;
@@ -280,15 +281,40 @@ public class Clubs {
         }
     }
 
+    /** A share taken: the user's assignment in the packet (assignId), which a game's may share as a dynamic. */
     public static class Grab {
         public final Store.User user;
         public final int diamond;
         public final long timestamp = System.currentTimeMillis();
+        public Redpacket packet;
+        public int assignId;
+        public boolean shared;
 
         public Grab(Store.User user, int diamond) {
             this.user = user;
             this.diamond = diamond;
         }
+    }
+
+    /** The user takes the packet's next share. */
+    public Grab grab(Redpacket packet, Store.User user) {
+        Grab grab = new Grab(user, packet.shares.get(packet.grabs.size()));
+        grab.packet = packet;
+        grab.assignId = nextAssignId++;
+        packet.grabs.add(grab);
+        return grab;
+    }
+
+    /** The share taken under that assignment id, or null. */
+    public Grab assignment(String assignId) {
+        for (Redpacket packet : redpackets.values()) {
+            for (Grab grab : packet.grabs) {
+                if (grab.assignId != 0 && String.valueOf(grab.assignId).equals(assignId)) {
+                    return grab;
+                }
+            }
+        }
+        return null;
     }
 
     /** A red packet of total diamonds in count random shares, each at least one diamond. */

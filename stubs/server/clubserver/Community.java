@@ -20,9 +20,10 @@ public class Community {
     public static final int CONTENT_VOICE = 2;
     public static final int CONTENT_VIDEO = 3;
 
-    /** Dynamic types: 1 a dynamic (on a topic or none), 2 a summon. */
+    /** Dynamic types: 1 a dynamic (on a topic or none), 2 a summon, 3 a club game's assignment shared. */
     public static final int TYPE_DYNAMIC = 1;
     public static final int TYPE_SUMMON = 2;
+    public static final int TYPE_GAME = 3;
 
     /** Interaction types, as the interaction list shows them. */
     public static final int LIKED_DYNAMIC = 1;

@@ -55,12 +55,25 @@ public class DynamicArea implements Area {
 
     // ---------------------------------------------------------------- publishing
 
-    /** POST dynamics/v2: a dynamic of text with pictures, a voice clip or a video, on a topic or none. */
+    /**
+     * POST dynamics/v2: a dynamic of text with pictures, a voice clip or a video, on a topic or
+     * none; a man pays for it with a dynamic card while he holds one, else with its price. With
+     * redpacketAssignId, the user shares their own assignment of a club game's red packet, once,
+     * as a game dynamic ("punishment|assignId").
+     */
     private Object publish(Call call) {
         Store.User user = call.user();
         if (call.str("redpacketAssignId") != null) {
-            Community.Dynamic dynamic = community.addDynamic(user, "发了一个红包，快来抢吧", null,
-                    Community.CONTENT_PICTURES, "0", Community.TYPE_DYNAMIC);
+            Clubs.Grab grab = store.clubs().assignment(call.str("redpacketAssignId"));
+            if (grab == null || grab.user.id != user.id || grab.packet.type == 1) {
+                throw new ApiError("红包任务不存在");
+            }
+            if (grab.shared) {
+                throw new ApiError("您已分享过该视频");
+            }
+            grab.shared = true;
+            Community.Dynamic dynamic = community.addDynamic(user, grab.packet.punishmentContent + "|" + grab.assignId,
+                    null, Community.CONTENT_PICTURES, "0", Community.TYPE_GAME);
             return Reply.ok("发布成功", publishData(dynamic));
         }
         String content = call.str("content") == null ? "" : call.str("content").trim();
@@ -81,6 +94,19 @@ public class DynamicArea implements Area {
         String topicId = call.str("topicId");
         if (topicId != null && !topicId.isEmpty() && !"0".equals(topicId) && topic(topicId) == null) {
             throw new ApiError("话题不存在");
+        }
+        if (user.sex() != 2) {
+            Store.Card card = null;
+            for (Store.Card held : WalletArea.validCards(user)) {
+                if (card == null && held.type == Catalog.CARD_DYNAMIC) {
+                    card = held;
+                }
+            }
+            if (card != null) {
+                card.used = true;
+            } else {
+                store.ledger.pay(user, store.catalog().dynamicPrice, "发布动态");
+            }
         }
         Community.Dynamic dynamic = community.addDynamic(user, content, photo, contentType, topicId, Community.TYPE_DYNAMIC);
         return Reply.ok("发布成功", publishData(dynamic));

@@ -11,8 +11,8 @@ import java.util.Map;
  * Gifts, wish lists and recharge: the gift templates by scene, sending a gift (its price in
  * diamonds leaves the sender's balance, the intimacy between both grows and a wish of the receiver
  * for that gift fills up), the wish list a user keeps, the recharge offers and the recharge orders
- * made for them. Orders are paid only when the payment provider says so, which never happens
- * here: an order stays unpaid and the balance as it was.
+ * made for them. Orders are paid only when the payment provider's notice says so (POST
+ * orders/notify); until then an order stays unpaid and the balance as it was.
  */
 public class GiftArea implements Area {
 
@@ -44,6 +44,7 @@ public class GiftArea implements Area {
         router.post("liveGifts/send", call -> live(() -> sendLiveGift(call)));
         router.get("payTemplates/summary", this::rechargeSummary);
         router.post("orders/v2", this::createOrder);
+        router.post("orders/notify", this::paymentNotice);
     }
 
     // ---------------------------------------------------------------- state
@@ -271,6 +272,20 @@ public class GiftArea implements Area {
                 scenes.add(data);
             }
         }
+        // the lucky bags come last, as a scene of their own that the gift panel opens as bags
+        List<Map<String, Object>> bags = new ArrayList<>();
+        for (LuckyBagArea.Bag bag : LuckyBagArea.current().bags()) {
+            Map<String, Object> data = template(bag.gift);
+            data.put("giftType", 1);
+            data.put("isLuck", 1);
+            bags.add(data);
+        }
+        if (!bags.isEmpty()) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("collectionName", "福袋");
+            data.put("list", bags);
+            scenes.add(data);
+        }
         return Reply.ok(scenes);
     }
 
@@ -289,10 +304,11 @@ public class GiftArea implements Area {
     }
 
     /**
-     * POST giftTemplates/v6: sends count of a gift to targetId; targetType 1 means a user, other
-     * types (a dynamic, a comment ...) are recorded against their id. The price leaves the sender's
-     * balance; a user who receives it gains intimacy with the sender and, when they wish for this
-     * gift, progress on that wish. Answers GiftSendData.
+     * POST giftTemplates/v6: sends count of a gift (or lucky bag) to targetId; targetType 1 means a
+     * user, 2 a dynamic (its author receives it), other types (a comment ...) are recorded against
+     * their id. The price leaves the sender's balance; a user who receives it earns it and gains
+     * intimacy with the sender and, when they wish for this gift, progress on that wish. Answers
+     * GiftSendData.
      */
     private Object sendGift(Call call) {
         Store.User sender = call.user();
@@ -301,16 +317,35 @@ public class GiftArea implements Area {
         Gift gift = giftOf(call);
         int count = countOf(call);
         Store.User receiver = null;
+        Community.Dynamic dynamic = targetType == 2 ? store.community.dynamic(targetId) : null;
         if (targetType == 1) {
             receiver = receiver(sender, targetId);
+        } else if (dynamic != null && dynamic.userId != sender.id) {
+            // a gift on a dynamic is its author's
+            receiver = store.user(dynamic.userId);
         }
         charge(sender, gift, count);
+        if (dynamic != null) {
+            dynamic.receivedDiamonds += (long) gift.diamond * count;
+        }
         store.gifts.sent.add(new SentGift(sender.id, targetId, targetType, gift, count, 0, call.str("easemobContent")));
-        Map<String, Object> result = new LinkedHashMap<>();
+        Map<String, Object> result = opened(gift, sender, receiver, count);
         result.put("intimacy", receiver == null ? 0 : received(sender, receiver, gift, count));
-        result.put("bagGiftInfoList", new ArrayList<>());
-        result.put("totalFragmentsCount", 0);
         return Reply.ok("赠送成功", result);
+    }
+
+    /**
+     * The bags among what was sent open (LuckyBagArea.open): what the sender's gift panel shows
+     * of them, bagGiftInfoList and totalFragmentsCount, empty for a plain gift.
+     */
+    private Map<String, Object> opened(Gift gift, Store.User sender, Store.User receiver, int count) {
+        LuckyBagArea.Bag bag = LuckyBagArea.current().bag(gift.giftTemplateId);
+        LuckyBagArea.Opened opened = bag != null && bag.gift == gift
+                ? LuckyBagArea.current().open(bag, sender, receiver, count) : new LuckyBagArea.Opened();
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("bagGiftInfoList", opened.gifts);
+        result.put("totalFragmentsCount", opened.fragments);
+        return result;
     }
 
     /** POST giftTemplates/pub: a gift to a user within a chat order. Answers PubGiftResultBean. */
@@ -324,14 +359,15 @@ public class GiftArea implements Area {
         store.gifts.sent.add(new SentGift(sender.id, targetId, 1, gift, count, call.lng("chatOrderId", 0),
                 call.str("easemobContent")));
         received(sender, receiver, gift, count);
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("bagGiftInfoList", new ArrayList<>());
-        result.put("totalFragmentsCount", 0);
-        return Reply.ok("赠送成功", result);
+        return Reply.ok("赠送成功", opened(gift, sender, receiver, count));
     }
 
     private Gift giftOf(Call call) {
         Gift gift = store.gifts.gift(call.integer("giftTemplateId", 0));
+        LuckyBagArea.Bag bag = LuckyBagArea.current().bag(call.integer("giftTemplateId", 0));
+        if (gift == null && bag != null) {
+            gift = bag.gift;
+        }
         if (gift == null) {
             throw new ApiError("礼物不存在");
         }
@@ -362,24 +398,29 @@ public class GiftArea implements Area {
         return receiver;
     }
 
-    /** Takes the price of count gifts from the balance; refuses when the balance does not cover it. */
-    private static void charge(Store.User sender, Gift gift, int count) {
+    /**
+     * Takes the price of count gifts from the balance, noted in the sender's diamond records;
+     * refuses when the balance does not cover it.
+     */
+    private void charge(Store.User sender, Gift gift, int count) {
         long price = (long) gift.diamond * count;
-        if (sender.diamonds < price) {
-            throw new ApiError("钻石余额不足，请先充值");
-        }
-        sender.diamonds -= price;
-        Object spent = sender.profile.get("totalConsumeDiamond");
-        long total = spent == null ? 0 : Long.parseLong(String.valueOf(spent));
-        sender.profile.put("totalConsumeDiamond", String.valueOf(total + price));
+        store.ledger.pay(sender, price, "赠送礼物【" + gift.name + "】x" + count);
+        WalletArea.addToTotal(store, sender, "totalConsumeDiamond", price);
+    }
+
+    private long received(Store.User sender, Store.User receiver, Gift gift, int count) {
+        return received(store, sender, receiver, gift, count);
     }
 
     /**
-     * The receiver's side of a gift: the intimacy both ways grows by its price, and a wish of the
-     * receiver for this gift fills up (never past what was wished for). Returns the new intimacy.
+     * The receiver's side of a gift: its price is the receiver's income and charm, the intimacy
+     * both ways grows by it, and a wish of the receiver for this gift fills up (never past what
+     * was wished for). Returns the new intimacy.
      */
-    private long received(Store.User sender, Store.User receiver, Gift gift, int count) {
+    static long received(Store store, Store.User sender, Store.User receiver, Gift gift, int count) {
         long price = (long) gift.diamond * count;
+        store.ledger.addIncome(receiver, "礼物收益", price);
+        WalletArea.addToTotal(store, receiver, "charmValue", price);
         Store.Relation mine = store.relation(sender, receiver);
         Store.Relation theirs = store.relation(receiver, sender);
         mine.intimacy += price;
@@ -576,9 +617,7 @@ public class GiftArea implements Area {
         String body = (template.diamond + template.plusDiamond) + "钻石";
         Map<String, Object> data = new LinkedHashMap<>();
         if (payType.equals("1")) {
-            data.put("aliPayOrderStr", "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8"
-                    + "&biz_content={\"out_trade_no\":\"" + order.orderNo + "\",\"total_amount\":\"" + template.money
-                    + "\",\"subject\":\"" + body + "\"}&sign_type=RSA2&sign=" + Integer.toHexString(order.orderNo.hashCode()));
+            data.put("aliPayOrderStr", aliPayOrderStr(order.orderNo, template.money, body, "orders/notify"));
         } else {
             data.put("appId", "wx0000000000000000");
             data.put("partnerId", "1600000000");
@@ -589,5 +628,47 @@ public class GiftArea implements Area {
             data.put("sign", Integer.toHexString((order.orderNo + template.money).hashCode()).toUpperCase());
         }
         return Reply.ok(data);
+    }
+
+    /**
+     * An Alipay app-pay order string for the order, its values url-encoded; notify_url is where
+     * Alipay's notice of the payment goes (notifyPath below this server's API base).
+     */
+    static String aliPayOrderStr(String orderNo, String money, String subject, String notifyPath) {
+        String base = ClubServer.baseUrl() == null ? "" : ClubServer.baseUrl();
+        String biz = "{\"out_trade_no\":\"" + orderNo + "\",\"total_amount\":\"" + money + "\",\"subject\":\"" + subject + "\"}";
+        return "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + encode(biz)
+                + "&notify_url=" + encode(base + notifyPath) + "&sign_type=RSA2&sign=" + Integer.toHexString(orderNo.hashCode());
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * POST orders/notify: the payment provider's notice (out_trade_no, trade_status, total_amount)
+     * that a recharge order was paid. The order is paid once: its diamonds reach the balance and
+     * the recharge counts towards the VIP level. Answers "success" as the provider expects.
+     */
+    private Object paymentNotice(Call call) {
+        Order order = null;
+        for (Order o : store.gifts.orders) {
+            if (o.orderNo.equals(call.str("out_trade_no"))) {
+                order = o;
+            }
+        }
+        if (order == null || !"TRADE_SUCCESS".equals(call.str("trade_status"))
+                || !order.template.money.equals(call.str("total_amount"))) {
+            return Reply.raw("text/plain; charset=utf-8", "fail".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (!order.paid) {
+            order.paid = true;
+            Store.User user = store.user(order.userId);
+            long diamonds = order.template.diamond + order.template.plusDiamond;
+            user.diamonds += diamonds;
+            store.ledger.record(user, diamonds, "充值", Ledger.RECORD_IN);
+            WalletArea.addToTotal(store, user, "totalPayMoney", Long.parseLong(order.template.money));
+        }
+        return Reply.raw("text/plain; charset=utf-8", "success".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -84,7 +84,7 @@ public class GiftWallArea implements Area {
     }
 
     private int unlockedCount(Store.User user) {
-        return received(user).size();
+        return lit(user, store.gifts.gifts);
     }
 
     /** BaseGiftInfoData: gifts received and sent, how many templates lit up, and the place in the rank. */
@@ -109,18 +109,15 @@ public class GiftWallArea implements Area {
         return board;
     }
 
-    /** CollectionRewardsData per scene: completing the collection earns its frame (1 reached, 0 not yet). */
+    /**
+     * CollectionRewardsData per scene: completing the collection earns its reward, claimed with a
+     * custom gift request (0 not reached yet, 2 reached and waiting to be claimed, 1 claimed).
+     */
     private List<Map<String, Object>> rewards(Store.User user) {
-        Map<Integer, Integer> received = received(user);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String scene : store.gifts.scenes) {
             List<GiftArea.Gift> gifts = scene(scene);
-            int lit = 0;
-            for (GiftArea.Gift gift : gifts) {
-                if (received.containsKey(gift.giftTemplateId)) {
-                    lit++;
-                }
-            }
+            int lit = lit(user, gifts);
             Map<String, Object> rule = new LinkedHashMap<>();
             rule.put("title", "点亮" + scene + "系列全部礼物");
             rule.put("subTitle", "已点亮" + lit + "/" + gifts.size());
@@ -128,11 +125,32 @@ public class GiftWallArea implements Area {
             rules.add(rule);
             Map<String, Object> reward = new LinkedHashMap<>();
             reward.put("rewardDesc", scene + "系列收藏家头像框");
-            reward.put("receiveStatus", !gifts.isEmpty() && lit == gifts.size() ? 1 : 0);
+            reward.put("receiveStatus", !gifts.isEmpty() && lit == gifts.size() ? claimed(user, scene) ? 1 : 2 : 0);
             reward.put("rules", rules);
             list.add(reward);
         }
         return list;
+    }
+
+    private int lit(Store.User user, List<GiftArea.Gift> gifts) {
+        Map<Integer, Integer> received = received(user);
+        int lit = 0;
+        for (GiftArea.Gift gift : gifts) {
+            if (received.containsKey(gift.giftTemplateId)) {
+                lit++;
+            }
+        }
+        return lit;
+    }
+
+    /** Whether the user's custom gift request claimed the collection's reward. */
+    private boolean claimed(Store.User user, String scene) {
+        for (Map<String, Object> request : store.ledger.customGifts) {
+            if (request.get("userId").equals(user.id) && scene.equals(request.get("collectionName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Users who lit up gifts, most first. */
@@ -165,7 +183,10 @@ public class GiftWallArea implements Area {
         return Reply.ok(result);
     }
 
-    /** POST giftDetails/submitGiftCustom: a custom gift request (name, description, pictures) for the operators. */
+    /**
+     * POST giftDetails/submitGiftCustom: a custom gift request (name, description, pictures) for
+     * the operators; it claims the reward of the user's first completed collection not claimed yet.
+     */
     private Object submitCustomGift(Call call) {
         Store.User user = call.user();
         Map<String, Object> request = new Gson().fromJson(call.json(), new TypeToken<Map<String, Object>>() {
@@ -175,16 +196,27 @@ public class GiftWallArea implements Area {
             throw new ApiError("请输入礼物名称");
         }
         request.put("userId", user.id);
+        for (String scene : store.gifts.scenes) {
+            List<GiftArea.Gift> gifts = scene(scene);
+            if (!request.containsKey("collectionName") && !gifts.isEmpty() && lit(user, gifts) == gifts.size()
+                    && !claimed(user, scene)) {
+                request.put("collectionName", scene);
+            }
+        }
         store.ledger.customGifts.add(request);
         return Reply.ok("提交成功", null);
     }
 
-    /** Notes that one user gave another count of a gift (what GiftArea records when a gift is sent). */
+    /**
+     * Notes that one user gave another count of a gift (what GiftArea records when a gift is
+     * sent, the receiver's side included).
+     */
     public static void giftReceived(Store store, Store.User from, Store.User to, int giftTemplateId, int count) {
         GiftArea.Gift gift = store.gifts.gift(giftTemplateId);
         if (gift == null) {
             throw new IllegalArgumentException("no gift " + giftTemplateId);
         }
         store.gifts.sent.add(new GiftArea.SentGift(from.id, String.valueOf(to.id), 1, gift, count, 0, null));
+        GiftArea.received(store, from, to, gift, count);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The KTV: the singers (users SingerArea made singers), the song dynamics (song orders a singer
+ * The KTV: the singers (users SingerArea made singers) and a user's singer card, the song dynamics (song orders a singer
  * has sung, newest first, as SingerArea's ledger keeps them), a song dynamic's detail, and the
  * comments and replies on it.
  */
@@ -23,6 +23,15 @@ public class KtvArea implements Area {
         this.store = store;
         this.community = store.community;
         router.get("singers/singerList", this::singers);
+        router.get("singers/targetSingerInfo", call -> {
+            call.user();
+            Store.User target = store.user(call.lng("targetUserId", 0));
+            if (target == null) {
+                throw new ApiError("用户不存在");
+            }
+            // the singer card of a user's page: none (null) for a user who is not a singer
+            return Reply.ok(SingerArea.singerStatus(target) == 2 ? singerBean(target) : null);
+        });
         router.get("songorders/plaza", this::plaza);
         router.get("songorders/detail", call -> Reply.ok(songBean(sung(call.lng("songOrderId", 0)), false)));
         router.get("songordercomments/list", this::comments);
@@ -41,15 +50,20 @@ public class KtvArea implements Area {
         singers.sort((a, b) -> sungCount(b) != sungCount(a) ? sungCount(b) - sungCount(a) : Long.compare(a.id, b.id));
         List<Map<String, Object>> beans = new ArrayList<>();
         for (Store.User singer : singers) {
-            Map<String, Object> bean = singerFields(singer);
-            Map<String, Object> info = store.ledger.account(singer.id).singer;
-            bean.put("songName", info.get("songName"));
-            bean.put("songRecording", info.get("songRecording"));
-            bean.put("songList", info.getOrDefault("songList", ""));
-            bean.put("songOrderPrice", info.getOrDefault("songOrderPrice", SingerArea.DEFAULT_PRICE));
-            beans.add(bean);
+            beans.add(singerBean(singer));
         }
         return Reply.ok(Ledger.page(beans, Math.max(1, call.integer("page", 1)), SINGERS_PER_PAGE));
+    }
+
+    /** A singer as SingerInfoBean: who they are, their song and price. */
+    private Map<String, Object> singerBean(Store.User singer) {
+        Map<String, Object> bean = singerFields(singer);
+        Map<String, Object> info = store.ledger.account(singer.id).singer;
+        bean.put("songName", info.get("songName"));
+        bean.put("songRecording", info.get("songRecording"));
+        bean.put("songList", info.getOrDefault("songList", ""));
+        bean.put("songOrderPrice", info.getOrDefault("songOrderPrice", SingerArea.DEFAULT_PRICE));
+        return bean;
     }
 
     private int sungCount(Store.User singer) {

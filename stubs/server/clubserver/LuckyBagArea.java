@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Map;
 import java.util.Set;
 
@@ -18,7 +19,7 @@ import java.util.Set;
  */
 public class LuckyBagArea implements Area {
 
-    /** A bag, known by its gift template id. */
+    /** A bag, known by its gift template id; it is sent as a gift of its price (gift). */
     public static class Bag {
         public final long giftTemplateId;
         public final String name;
@@ -26,11 +27,14 @@ public class LuckyBagArea implements Area {
         public String backgroundColor = "#FFFF3399";
         public final List<Map<String, Object>> gifts = new ArrayList<>();
         public final List<ShopItem> shop = new ArrayList<>();
+        public final GiftArea.Gift gift;
 
-        Bag(long giftTemplateId, String name, String description) {
+        Bag(long giftTemplateId, String name, int diamond, String description) {
             this.giftTemplateId = giftTemplateId;
             this.name = name;
             this.description = description;
+            this.gift = new GiftArea.Gift((int) giftTemplateId, name, diamond, "福袋");
+            this.gift.description = description;
         }
     }
 
@@ -62,6 +66,7 @@ public class LuckyBagArea implements Area {
     private final Map<Long, Bag> bags = new LinkedHashMap<>();
     private final Map<String, Holding> holdings = new HashMap<>();
     private long nextShopItemId = 1;
+    private final Random random = new Random();
 
     private static LuckyBagArea current;
 
@@ -71,7 +76,7 @@ public class LuckyBagArea implements Area {
     }
 
     public LuckyBagArea() {
-        Bag bag = addBag(9001L, "心动福袋", "赠送心动福袋，随机开出其中一件礼物");
+        Bag bag = addBag(9001L, "心动福袋", 66, "赠送心动福袋，随机开出其中一件礼物");
         addGift(bag, "玫瑰", "1", 0.6, 1);
         addGift(bag, "爱心气球", "52", 0.3, 5);
         addGift(bag, "浪漫游艇", "520", 0.1, 20);
@@ -148,14 +153,59 @@ public class LuckyBagArea implements Area {
         });
     }
 
-    public synchronized Bag addBag(long giftTemplateId, String name, String description) {
-        Bag bag = new Bag(giftTemplateId, name, description);
+    public synchronized Bag addBag(long giftTemplateId, String name, int diamond, String description) {
+        Bag bag = new Bag(giftTemplateId, name, diamond, description);
         bags.put(giftTemplateId, bag);
         return bag;
     }
 
     public synchronized Bag bag(long giftTemplateId) {
         return bags.get(giftTemplateId);
+    }
+
+    public synchronized List<Bag> bags() {
+        return new ArrayList<>(bags.values());
+    }
+
+    /**
+     * count bags sent from sender to receiver open, each into one of its gifts by their chances;
+     * both sides get the gifts and their fragments. Answers the gifts opened (GiftTemplateData,
+     * with how many of each) and the fragments each side got.
+     */
+    public synchronized Opened open(Bag bag, Store.User sender, Store.User receiver, int count) {
+        Map<Map<String, Object>, Integer> got = new LinkedHashMap<>();
+        for (int i = 0; i < count; i++) {
+            double draw = random.nextDouble();
+            Map<String, Object> gift = bag.gifts.get(bag.gifts.size() - 1);
+            for (Map<String, Object> candidate : bag.gifts) {
+                draw -= ((Number) candidate.get("winningPrecent")).doubleValue();
+                if (draw < 0) {
+                    gift = candidate;
+                    break;
+                }
+            }
+            got.merge(gift, 1, Integer::sum);
+        }
+        Opened opened = new Opened();
+        for (Map.Entry<Map<String, Object>, Integer> e : got.entrySet()) {
+            String name = (String) e.getKey().get("name");
+            int fragments = Integer.parseInt((String) e.getKey().get("fragmentsCount")) * e.getValue();
+            for (Store.User user : receiver == null ? List.of(sender) : List.of(sender, receiver)) {
+                bagOpened(user, bag.giftTemplateId, name, fragments);
+            }
+            Map<String, Object> info = new LinkedHashMap<>(e.getKey());
+            info.put("diamond", Integer.parseInt((String) e.getKey().get("diamond")));
+            info.put("count", e.getValue());
+            opened.gifts.add(info);
+            opened.fragments += fragments;
+        }
+        return opened;
+    }
+
+    /** What open answers. */
+    public static class Opened {
+        public final List<Map<String, Object>> gifts = new ArrayList<>();
+        public long fragments;
     }
 
     public synchronized void addGift(Bag bag, String name, String diamond, double chance, int fragments) {

@@ -15,7 +15,6 @@ import java.util.Map;
  */
 public class PubArea implements Area {
     static final int INVITE_TALK_COUNT = 5;
-    static final long INVITE_GIFT_PRICE = 66;
 
     /** The pub chat of two users. */
     public static class PubChat {
@@ -23,6 +22,8 @@ public class PubArea implements Area {
         /** 0 none, 1 sent and waiting, 2 refused, 3 accepted. */
         public int openInviteStatus;
         public long inviterId;
+        /** What the invite's gift cost when it was sent. */
+        public long inviteGiftPrice;
         /** The messages' texts, oldest first. */
         public final List<String> messages = new ArrayList<>();
     }
@@ -68,16 +69,18 @@ public class PubArea implements Area {
         info.put("targetSex", target.sex());
         info.put("targetUserRemark", relation.remark);
         info.put("targetVoicePrice", String.valueOf(target.profile.getOrDefault("voicePrice", "0")));
-        info.put("targetVoiceOpen", 1);
+        info.put("targetVoiceOpen", CommunityArea.intOf(target.profile.getOrDefault("isAvi", 1)) != 0 ? 1 : 0);
         info.put("userAvtar", user.profile.get("avatar"));
         info.put("talkCount", chat.talkCount);
         info.put("openInviteStatus", chat.openInviteStatus);
         info.put("openInviteTalkCount", INVITE_TALK_COUNT);
-        info.put("openInviteGiftName", "鸡尾酒");
-        info.put("openInviteGiftImage", "");
-        info.put("openInviteGiftPrice", String.valueOf(INVITE_GIFT_PRICE));
+        Catalog catalog = store.catalog();
+        info.put("openInviteGiftName", catalog.pubInviteGiftName);
+        info.put("openInviteGiftImage", catalog.pubInviteGiftImage);
+        info.put("openInviteGiftPrice", String.valueOf(catalog.pubInviteGiftPrice));
         info.put("openInviteAcceptLeftSeconds", chat.openInviteStatus == 1 ? 300 : 0);
-        info.put("deleted", 0);
+        // the other side closed their account
+        info.put("deleted", target.type() == 2 ? 1 : 0);
         return Reply.ok(info);
     }
 
@@ -103,9 +106,10 @@ public class PubArea implements Area {
         if (chat.openInviteStatus == 1 || chat.openInviteStatus == 3) {
             throw new ApiError("已发送过邀请");
         }
-        store.ledger.pay(user, INVITE_GIFT_PRICE, "小酒馆邀请礼物");
+        store.ledger.pay(user, store.catalog().pubInviteGiftPrice, "小酒馆邀请礼物");
         chat.openInviteStatus = 1;
         chat.inviterId = user.id;
+        chat.inviteGiftPrice = store.catalog().pubInviteGiftPrice;
         return Reply.ok("邀请已发送", null);
     }
 
@@ -121,10 +125,10 @@ public class PubArea implements Area {
             chat.openInviteStatus = 3;
             store.relation(user, target).pub = true;
             store.relation(target, user).pub = true;
-            store.ledger.addIncome(user, "小酒馆邀请礼物", INVITE_GIFT_PRICE);
+            store.ledger.addIncome(user, "小酒馆邀请礼物", chat.inviteGiftPrice);
         } else {
             chat.openInviteStatus = 2;
-            store.ledger.refund(store.user(chat.inviterId), INVITE_GIFT_PRICE, "小酒馆邀请被拒绝");
+            store.ledger.refund(store.user(chat.inviterId), chat.inviteGiftPrice, "小酒馆邀请被拒绝");
         }
         return Reply.ok(null);
     }

@@ -55,33 +55,7 @@ public class RankArea implements Area {
                 }
             }
         }
-        if (type == GIFT) {
-            long now = System.currentTimeMillis();
-            // Gifts are kept without their time: they count for the period that is running.
-            if (now >= from && now < to) {
-                for (GiftArea.SentGift sent : store.gifts.sent) {
-                    Long receiver = receiver(sent);
-                    if (receiver != null) {
-                        values.merge(receiver, (long) sent.gift.diamond * sent.count, Long::sum);
-                    }
-                }
-            }
-        }
         return values;
-    }
-
-    /** Who received a gift: the user it was sent to, or the author of the dynamic it was sent on. */
-    private Long receiver(GiftArea.SentGift sent) {
-        if (sent.targetType == 2) {
-            Community.Dynamic dynamic = store.community.dynamic(sent.targetId);
-            return dynamic == null ? null : dynamic.userId;
-        }
-        try {
-            long id = Long.parseLong(sent.targetId);
-            return store.user(id) == null ? null : id;
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /** The RankItemBean list of the values, highest first. */

@@ -194,15 +194,32 @@ public class Store {
         }
     }
 
+    /** The service account (客服) the app's home page offers as user "3"; it is there from the start. */
+    public static final long SERVICE_USER_ID = 3L;
+
+    {
+        User service = addUser(SERVICE_USER_ID, null);
+        service.profile.put("nickname", "官方客服");
+        service.profile.put("avatar", "");
+        service.profile.put("sex", 2);
+        // not a member's account (type 1), so the lists of users leave it out
+        service.profile.put("type", 3);
+    }
+
     public User createUser(String mobile) {
-        long id = nextUserId++;
+        return addUser(nextUserId++, mobile);
+    }
+
+    private User addUser(long id, String mobile) {
         String inviteCode;
         do {
             inviteCode = randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 6);
         } while (usersByInviteCode.containsKey(inviteCode));
         User user = new User(id, mobile, newToken(), randomCode("0123456789abcdef", 32), inviteCode);
         users.put(id, user);
-        usersByMobile.put(mobile, user);
+        if (mobile != null) {
+            usersByMobile.put(mobile, user);
+        }
         usersByToken.put(user.token, user);
         usersByInviteCode.put(inviteCode, user);
         return user;

@@ -96,7 +96,10 @@ public class SummonArea implements Area {
         return detail;
     }
 
-    /** GET summons/detail: the user's latest summon, the answers it got and the free summons left. */
+    /**
+     * GET summons/detail: the user's latest summon (null when there is none yet), the answers it
+     * got and the free summons left.
+     */
     private Object detail(Call call) {
         Store.User user = call.user();
         Community.Summon latest = null;
@@ -105,11 +108,8 @@ public class SummonArea implements Area {
                 latest = summon;
             }
         }
-        if (latest == null) {
-            throw new ApiError("暂无召唤");
-        }
         List<Map<String, Object>> answers = new ArrayList<>();
-        for (Community.Answer answer : latest.answers) {
+        for (Community.Answer answer : latest == null ? new ArrayList<Community.Answer>() : latest.answers) {
             Store.User woman = store.user(answer.userId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userId", String.valueOf(woman.id));
@@ -126,7 +126,7 @@ public class SummonArea implements Area {
             answers.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("summon", summonDetail(latest));
+        data.put("summon", latest == null ? null : summonDetail(latest));
         data.put("commentList", answers);
         data.put("freeCount", freeLeft(user));
         return Reply.ok(data);

@@ -133,8 +133,7 @@ public class UsersArea implements Area {
         p.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         p.put("loginTimestamp", System.currentTimeMillis());
         p.put("inRefundMode", 0);
-        p.put("charmLevel", 0);
-        p.put("vip", 0);
+        WalletArea.levels(store, user);
         p.put("isAvi", 1);
         p.put("isAvmi", 1);
         user.ext.put("singerStatus", 0);

@@ -18,6 +18,7 @@ public final class Views {
      * mobile and the diamond balance.
      */
     public static Map<String, Object> userInfo(Store store, Store.User user, boolean self) {
+        WalletArea.levels(store, user);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userId", String.valueOf(user.id));
         info.put("uniqueCode", user.id);

@@ -3,12 +3,14 @@ package clubserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The voice square's lists of users: men see the women there and women the men, the viewer left
- * out; type 1 lists the newest accounts first, type 2 the recommended (most charming) first.
+ * out; type 1 lists the newest accounts first, type 2 the recommended (most charming) first. A
+ * man's first page starts with the entry to the summons.
  */
 public class VoiceSquareArea implements Area {
 
@@ -45,6 +47,13 @@ public class VoiceSquareArea implements Area {
                     .thenComparingLong(u -> u.id));
         }
         List<Map<String, Object>> out = new ArrayList<>();
+        if (page == 1 && viewer.sex() == 1) {
+            // a man's first page starts with the summon entry (the row of user "0")
+            Map<String, Object> summon = new LinkedHashMap<>();
+            summon.put("userId", "0");
+            summon.put("voiceIntroduce", "null");
+            out.add(summon);
+        }
         for (int i = (page - 1) * PAGE_SIZE; i < found.size() && i < page * PAGE_SIZE; i++) {
             Map<String, Object> info = Views.userInfo(store, found.get(i), false);
             info.putIfAbsent("voiceIntroduce", "null");

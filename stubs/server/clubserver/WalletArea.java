@@ -192,13 +192,36 @@ public class WalletArea implements Area {
         info.put("joinOpenClub", club);
         info.putIfAbsent("totalPayMoney", "0");
         info.putIfAbsent("totalConsumeDiamond", "0");
-        info.putIfAbsent("nextVipNeedMoney", 100);
-        info.putIfAbsent("nextVipNeedDiamond", 1200);
         info.putIfAbsent("charmValue", 0);
         Ledger.Decoration frame = store.ledger.decoration(store.ledger.avatarFrames, account.usingFrame);
         info.put("avatarFrame", frame == null ? "" : frame.image);
         Ledger.Decoration bubble = store.ledger.decoration(store.ledger.bubbles, account.usingBubble);
         info.put("messageDecoration", bubble == null ? "" : bubble.image);
+    }
+
+    /**
+     * The user's levels from their totals, on the catalog's one level table: the VIP level (a
+     * man's by the yuan recharged, a woman's by the diamonds spent), what the next VIP level needs
+     * in yuan and in diamonds, and the charm level.
+     */
+    static void levels(Store store, Store.User user) {
+        Catalog catalog = store.catalog();
+        Map<String, Object> p = user.profile;
+        long paid = (long) Double.parseDouble(String.valueOf(p.getOrDefault("totalPayMoney", "0")));
+        long spent = Long.parseLong(String.valueOf(p.getOrDefault("totalConsumeDiamond", "0")));
+        int vip = catalog.level(user.sex() == 1 ? paid : spent / catalog.vipDiamondsPerYuan);
+        long next = catalog.levelThresholds[Math.min(vip + 1, catalog.levelThresholds.length - 1)];
+        p.put("vip", vip);
+        p.put("nextVipNeedMoney", next);
+        p.put("nextVipNeedDiamond", next * catalog.vipDiamondsPerYuan);
+        p.put("charmLevel", catalog.level(CommunityArea.intOf(p.get("charmValue"))));
+    }
+
+    /** Adds to a total the levels are measured by (totalPayMoney, totalConsumeDiamond, charmValue). */
+    static void addToTotal(Store store, Store.User user, String total, long amount) {
+        long now = (long) Double.parseDouble(String.valueOf(user.profile.getOrDefault(total, "0"))) + amount;
+        user.profile.put(total, total.equals("charmValue") ? Integer.valueOf((int) now) : String.valueOf(now));
+        levels(store, user);
     }
 
     /** What a user's own UserData carries of the wallet: the certification and whether a withdrawal was made. */

@@ -649,9 +649,13 @@ public class AppUtils {
         return getVipLevelValue(level);
     }
 
-    /** A charm level is 100 charm. */
+    /** The charm level a charm value reaches, on the same table as the VIP levels. */
     public static int getCharmLevel(int charmValue) {
-        return Math.max(0, charmValue) / 100;
+        int level = 0;
+        while (level < 10 && charmValue >= getVipLevelValue(level + 1)) {
+            level++;
+        }
+        return level;
     }
 
     /** Free mode (the app under store review) hides what is paid for. */

@@ -293,7 +293,7 @@ public class ChatJobsTest extends AppTestSupport {
     private static Store.User caller(String mobile, long diamonds) {
         Store.User me = knownUser(mobile, "阿明", 1);
         me.diamonds = diamonds;
-        me.profile.put("vip", 1);
+        me.profile.put("totalPayMoney", "100");
         me.profile.put("isAvi", 1);
         return me;
     }
@@ -461,6 +461,17 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals("干杯", chat.messages.get(0));
         TextView count = pubView.findViewById(R.id.tv_chat_count);
         waitUntil("the count shown", () -> count.getText().toString().equals("消息数1条"));
+
+        // she closed her account: the pub chat, opened again, is over and sends nothing
+        her.profile.put("type", 2);
+        PubChatActivity.startChat(main, "co.user." + her.id);
+        PubChatActivity again = next(main, PubChatActivity.class);
+        View againView = again.getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil("her name again", () -> againView.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
+        ((TextView) againView.findViewById(R.id.et_sendmessage)).setText("还在吗");
+        click(againView, R.id.btn_send);
+        assertEquals("对方已退出小酒馆，无法发起互动", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, chat.talkCount);
     }
 
     @Test

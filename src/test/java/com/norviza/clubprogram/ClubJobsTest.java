@@ -113,16 +113,30 @@ public class ClubJobsTest extends AppTestSupport {
         click(root(main), R.id.tv_boy_status);
         ApplyClubDialog pay = shownDialog(main, ApplyClubDialog.class);
         assertTrue(shows(root(pay), "直接加入俱乐部"));
+        PayAnswers answers = new PayAnswers();
+        org.greenrobot.eventbus.EventBus.getDefault().register(answers);
         click(root(pay), R.id.tv_apply);
 
         waitUntil("the order", () -> ClubServer.store().clubs().orders.size() == 1);
         Map<String, Object> order = ClubServer.store().clubs().orders.get(0);
         assertEquals("2178", order.get("amount"));
         assertEquals("1", order.get("payType"));
-        waitUntil("the payment's answer", () -> root(pay).findViewById(R.id.tv_apply).isEnabled());
+        waitUntil("the payment's answer", () -> answers.actions.size() == 1);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(answers);
+        assertTrue(root(pay).findViewById(R.id.tv_apply).isEnabled());
         assertEquals(false, order.get("paid"));
         assertTrue(pay.isAdded());
         assertNull(star.member(me));
+
+        // paid (as the test has Alipay answer): the server learns it from Alipay's notice, the
+        // diamonds arrive, and the application that follows the payment joins him at once
+        com.alipay.sdk.app.PayTask.answerNextPayment("9000");
+        click(root(pay), R.id.tv_apply);
+        waitUntil("the member", () -> star.member(me) != null);
+        assertEquals(Clubs.MEMBER, star.member(me).type);
+        assertEquals(true, ClubServer.store().clubs().orders.get(1).get("paid"));
+        assertEquals(2178, me.diamonds);
+        assertEquals("198", me.profile.get("totalPayMoney"));
     }
 
     @Test
@@ -504,6 +518,27 @@ public class ClubJobsTest extends AppTestSupport {
         RedPacketDetailActivity detail = next(main, RedPacketDetailActivity.class);
         waitUntil("the game red packet", () -> shows(root(detail), "用方言唱一首歌"));
         assertTrue(shows(root(detail), "星哥发起的大冒险"));
+
+        // his own share of the game is his assignment: shared from its video, once, as a game dynamic
+        RedpacketDialogFragment open = RedpacketDialogFragment.newInstance(packet.redpacketId, true);
+        open.show(main.getSupportFragmentManager(), "open");
+        shownDialog(main, RedpacketDialogFragment.class);
+        waitUntil("the red packet", () -> shows(root(open), "星哥"));
+        click(root(open), R.id.layout_packet);
+        waitUntil("his share", () -> packet.grabOf(owner) != null);
+        String assignId = String.valueOf(packet.grabOf(owner).assignId);
+        com.norviza.clubprogram.view.main.activity.VideoActivity.launchWithAssignment(main,
+                ClubServer.baseUrl() + "files/dynamic/dare.mp4", 1, assignId, 2, 1);
+        com.norviza.clubprogram.view.main.activity.VideoActivity video =
+                next(main, com.norviza.clubprogram.view.main.activity.VideoActivity.class);
+        click(root(video), R.id.layout_share);
+        waitUntil("the shared assignment", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        clubserver.Community.Dynamic shared = ClubServer.store().community.dynamics.get(0);
+        assertEquals("用方言唱一首歌|" + assignId, shared.content);
+        assertEquals(clubserver.Community.TYPE_GAME, shared.type);
+        click(root(video), R.id.layout_share);
+        waitUntil("the refusal", () -> "您已分享过该视频".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ClubServer.store().community.dynamics.size());
     }
 
     @Test
@@ -665,6 +700,16 @@ public class ClubJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ seeds and screens
+
+    /** What the payment answered, as the app's screens hear it. */
+    public static class PayAnswers {
+        final List<String> actions = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(event.PayResultEvent event) {
+            actions.add(event.getAction());
+        }
+    }
 
     private static Clubs.Club club(Store.User owner, String name) {
         Clubs.Club club = ClubServer.store().clubs().createClub(owner, name);

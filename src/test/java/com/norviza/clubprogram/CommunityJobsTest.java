@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import clubserver.Catalog;
 import clubserver.ClubServer;
 import clubserver.Community;
 import clubserver.KtvArea;
@@ -81,7 +82,7 @@ public class CommunityJobsTest extends AppTestSupport {
     /** A man with VIP: he may comment and publish without being sent to recharge first. */
     private static Store.User vipMan(String mobile, String nickname) {
         Store.User user = knownUser(mobile, nickname, 1);
-        user.profile.put("vip", 1);
+        user.profile.put("totalPayMoney", "100");
         return user;
     }
 
@@ -316,6 +317,8 @@ public class CommunityJobsTest extends AppTestSupport {
     @Test
     public void aPictureDynamicIsUploadedPublishedAndShowsInTheFeed() throws Exception {
         Store.User bob = vipMan("13900000051", "Bob");
+        bob.diamonds = 10;
+        Store.Card card = ClubServer.store().giveCard(bob, Catalog.CARD_DYNAMIC, Catalog.DAY_MILLIS);
         MainActivity main = logIn("13900000051");
         CommunityFragment community = openCommunity(main);
         click(community.getView(), R.id.iv_publish_dynamic);
@@ -356,6 +359,9 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("第一次发动态", published.content);
         assertEquals(ClubServer.store().files.get(0).url, published.photo);
         waitUntil("the publish screen to close", publish::isFinishing);
+        // his dynamic card paid for it, not his diamonds
+        assertTrue(card.used);
+        assertEquals(10, bob.diamonds);
 
         CommunityListFragment list = newestList(community);
         list.onEvent(new event.DynamicNoticeReadEvent());
@@ -375,6 +381,13 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("请搭配文字发布吸引回复哦！", ShadowToast.getTextOfLatestToast());
         assertTrue(community().dynamics.isEmpty());
         assertFalse(publish.isFinishing());
+
+        // without a card it costs what the screen says, more than his balance: recharge is offered
+        type(publish, R.id.et_dynamic_content, "第一次发动态");
+        click(publish.getWindow().getDecorView(), R.id.layout_summon);
+        waitUntil("the low balance", () -> publish.getSupportFragmentManager()
+                .findFragmentByTag("HoldPartyBalanceNotEnoughDialogFragment") != null);
+        assertTrue(community().dynamics.isEmpty());
     }
 
     // ---------------------------------------------------------------- J13 squares

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.imadapter.chat.AdapterClient;
 import com.imadapter.chat.AdapterConversation;
 import com.imadapter.chat.AdapterMessage;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import clubserver.ClubServer;
 import clubserver.GiftArea;
+import clubserver.LuckyBagArea;
 import clubserver.Store;
 
 /**
@@ -91,6 +93,27 @@ public class GiftJobsTest extends AppTestSupport {
         waitUntil("the chat to show the gift", () -> find(screen, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().contains("玫瑰花")) != null);
         waitUntil("the balance shown", () -> "480".equals(MyApplication.getInstance().getUserInfo().getAssetDiamond()));
+        // the price is her income; his diamond records show what he gave
+        assertEquals(20, ClubServer.store().ledger.account(her.id).incomeBalance());
+        assertEquals("赠送礼物【玫瑰花】x1", ClubServer.store().ledger.account(me.id).diamondRecords.get(0).get("remark"));
+
+        // the panel's bag page: a lucky bag opens into one of its gifts, with fragments for both sides
+        tap(find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()));
+        View bags = root(shown(chat, GiftDialogFragment.class));
+        RecyclerView tabs = bags.findViewById(R.id.tab_title);
+        waitUntil("the scenes", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
+        tabs.scrollToPosition(2);
+        layOut(bags);
+        tap(find(tabs.findViewHolderForAdapterPosition(2).itemView, "福袋"));
+        click(bags, R.id.btn_lucky_bag_1);
+        waitUntil("the bag to open", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.GiftRewardDialog);
+        LuckyBagArea.Bag bag = LuckyBagArea.current().bag(9001L);
+        long fragments = LuckyBagArea.current().holding(me, bag).fragments;
+        assertTrue(fragments > 0);
+        assertEquals(fragments, LuckyBagArea.current().holding(her, bag).fragments);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fragments + "个心动碎片和以下礼物"));
+        assertEquals(480 - 66, me.diamonds);
+        assertEquals(20 + 66, ClubServer.store().ledger.account(her.id).incomeBalance());
     }
 
     @Test
@@ -293,6 +316,14 @@ public class GiftJobsTest extends AppTestSupport {
         assertFalse(orders.get(0).paid);
         assertEquals(30, me.diamonds);
         assertEquals("30", MyApplication.getInstance().getUserInfo().getAssetDiamond());
+
+        // a payment the test has Alipay answer as paid reaches the server as Alipay's notice would
+        PayTask.answerNextPayment("9000");
+        click(panel, R.id.btn_recharge);
+        waitUntil("the payment to answer", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ClubServer.store().gifts.ordersOf(me.id).get(1).paid);
+        assertEquals(30 + 680 + 20, me.diamonds);
+        assertEquals("168", me.profile.get("totalPayMoney"));
     }
 
     @Test
@@ -350,7 +381,7 @@ public class GiftJobsTest extends AppTestSupport {
     private static Store.User member(String mobile, String nickname, int sex, long diamonds) {
         Store.User user = knownUser(mobile, nickname, sex);
         user.profile.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        user.profile.put("vip", 1);
+        user.profile.put("totalPayMoney", "100");
         user.diamonds = diamonds;
         return user;
     }

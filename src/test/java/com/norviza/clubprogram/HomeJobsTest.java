@@ -128,6 +128,12 @@ public class HomeJobsTest extends AppTestSupport {
         RecommendFragment recommend = fragment(main, RecommendFragment.class);
         // The first page is the customer service's introduction, then the users the server sends.
         waitUntil("the service page", () -> shows(home.getView(), "Demo客服"));
+        // 联系客服 opens the page of the service account, a user the server has from its start
+        enableBoundClicks();
+        findText(home.getView(), "联系客服").performClick();
+        com.norviza.clubprogram.view.my.activity.UserHomepageActivity service =
+                next(main, com.norviza.clubprogram.view.my.activity.UserHomepageActivity.class);
+        waitUntil("the service account's page", () -> shows(service.getWindow().getDecorView(), "官方客服"));
         androidx.viewpager2.widget.ViewPager2 pager = recommend.getView().findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1);
@@ -183,6 +189,15 @@ public class HomeJobsTest extends AppTestSupport {
         click(main.getWindow().getDecorView(), R.id.tab_list);
         MicrophoneListFragment list = fragment(main, MicrophoneListFragment.class);
         waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
+        // his first page starts with the summon entry, which leads to the summon
+        androidx.recyclerview.widget.RecyclerView users = (androidx.recyclerview.widget.RecyclerView)
+                find(list.getView(), v -> v instanceof androidx.recyclerview.widget.RecyclerView
+                        && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null);
+        assertEquals("0", ((com.norviza.clubprogram.entiy.login.UserInfo)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) users.getAdapter()).getItem(0)).getUserId());
+        layOut(users);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class);
     }
 
     @Test

@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +80,17 @@ import clubserver.Store;
 public class MediaJobsTest extends AppTestSupport {
 
     private static final String PAGE = "https://app.club.example/background/variants/about-app.html";
+
+    /**
+     * Each test starts with a new install: no live session of an earlier test's streamer is open
+     * (the my page would not start another).
+     */
+    @Before
+    public void noLiveSessionOpen() throws Exception {
+        java.lang.reflect.Field instance = LiveRoomManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     // ---------------------------------------------------------------- J41 web pages
 
@@ -360,7 +372,7 @@ public class MediaJobsTest extends AppTestSupport {
         String id = ClubServer.store().live.onAir(me).id;
 
         // back at the set-up screen: the stream still on air is offered back
-        StartShowActivity again = openStartShow(main);
+        StartShowActivity again = reopenStartShow(main);
         Dialog offer = waitForDialog();
         click(offer.getWindow().getDecorView(), R.id.dialog_ok);
         Intent resumed = shadowOf(again).getNextStartedActivity();
@@ -368,7 +380,7 @@ public class MediaJobsTest extends AppTestSupport {
         assertEquals(id, resumed.getStringExtra("liveStreamId"));
 
         // declining ends it on the server, and the screen goes on to set up a new one
-        StartShowActivity third = openStartShow(main);
+        StartShowActivity third = reopenStartShow(main);
         click(waitForDialog().getWindow().getDecorView(), R.id.dialog_cancel);
         waitUntil("the old stream to end", () -> ClubServer.store().live.onAir(me) == null
                 && ClubServer.store().liveStreams().isEmpty());
@@ -414,12 +426,28 @@ public class MediaJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    /** From the app: the live set-up screen, with camera, microphone and storage granted. */
+    /**
+     * From the my page's start-live icon, which the server's configuration offers: the live
+     * set-up screen, with camera, microphone and storage granted.
+     */
     private static StartShowActivity openStartShow(MainActivity main) {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        click(main.getWindow().getDecorView(), R.id.tab_my);
+        waitUntil("the start-live icon", () -> main.findViewById(R.id.startLiveImg) != null
+                && main.findViewById(R.id.startLiveImg).getVisibility() == View.VISIBLE);
+        click(main.getWindow().getDecorView(), R.id.startLiveImg);
+        return setUpScreen(main);
+    }
+
+    /** The live set-up screen opened again, as the app reopens it while a stream of the user's may be on air. */
+    private static StartShowActivity reopenStartShow(MainActivity main) {
         LiveRoomManager.getInstance().startLive();
+        return setUpScreen(main);
+    }
+
+    private static StartShowActivity setUpScreen(MainActivity main) {
         Intent[] started = new Intent[1];
         waitUntil("StartShowActivity to start", () -> {
             started[0] = shadowOf(main.getApplication()).getNextStartedActivity();

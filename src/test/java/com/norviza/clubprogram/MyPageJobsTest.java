@@ -76,6 +76,7 @@ import app.dialog.ConfirmDialog;
 import app.util.PermissionGroups;
 import clubserver.ClubServer;
 import clubserver.ProfileArea;
+import clubserver.SingerArea;
 import clubserver.Store;
 
 /**
@@ -112,7 +113,6 @@ public class MyPageJobsTest extends AppTestSupport {
 
     @Test
     public void theMyTabShowsTheUsersInfoAndTheBalanceTheServerHasNow() {
-        ClubServer.store().catalog().version.put("checkLevel", 0);
         Store.User me = knownUser("13800000701", "小明", 1);
         me.diamonds = 520;
         MainActivity main = logIn("13800000701");
@@ -123,6 +123,8 @@ public class MyPageJobsTest extends AppTestSupport {
         assertEquals("小明", text(page, R.id.tvName));
         assertEquals("ID:" + me.id, text(page, R.id.tvId));
         assertEquals("钱包充值", text(page, R.id.tvTitleDiamond));
+        // the configuration is not the store review's: the wallet row is there
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutDiamond).getVisibility());
         assertEquals("888", MyApplication.getInstance().getUserInfo().getAssetDiamond());
     }
 
@@ -130,11 +132,16 @@ public class MyPageJobsTest extends AppTestSupport {
     public void anotherUsersPageShowsThemAndItsRemarkAndBlockAreStored() {
         Store.User me = knownUser("13800000702", "小明", 1);
         Store.User her = knownUser("13800000703", "小红", 2);
+        SingerArea.review(ClubServer.store(), her, true);
+        ClubServer.store().ledger.account(her.id).singer.put("songName", "晴天");
+        ClubServer.store().ledger.account(her.id).singer.put("songRecording", "https://files.example/qingtian.m4a?duration=30");
         MainActivity main = logIn("13800000702");
         UserHomepageActivity.launch(main, String.valueOf(her.id));
         UserHomepageActivity page = next(main, UserHomepageActivity.class);
         View screen = decor(page);
         waitUntil("her name", () -> "小红".equals(text(screen, R.id.tv_nick_name)));
+        // she sings: her page shows her singer card
+        waitUntil("her singer card", () -> "Ta的作品：晴天".equals(text(screen, R.id.tv_works)));
 
         click(screen, R.id.tv_union_code);
         EditTextInfoDialogFragment remark = dialog(page, EditTextInfoDialogFragment.class);
@@ -390,7 +397,6 @@ public class MyPageJobsTest extends AppTestSupport {
     @Test
     public void aWomanWithoutAnIdCardIsLedFromHerWalletToCertifyOne() {
         Store.User me = knownUser("13800000731", "小红", 2);
-        ClubServer.store().catalog().version.put("checkLevel", 0);
         MainActivity main = logIn("13800000731");
         MyFragment my = openMyTab(main);
         click(my.getView(), R.id.rlDiamond);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.MyAccountActivity;
 import com.norviza.clubprogram.view.club.activity.MyBagActivity;
 import com.norviza.clubprogram.view.my.activity.AddAddressActivity;
@@ -399,18 +400,22 @@ public class WalletJobsTest extends AppTestSupport {
     public void levelsAndTheGiftsAUserCollectedAreShown() {
         Store store = ClubServer.store();
         Store.User me = knownUser("13900000017", "收藏家", 2);
-        me.profile.put("charmValue", 250);
-        me.profile.put("vip", 1);
+        me.profile.put("totalConsumeDiamond", "1200"); // what she spent: a woman's VIP1 is 100 yuan of diamonds
         Store.User fan = knownUser("13900000018", "送礼人", 1);
         GiftWallArea.giftReceived(store, fan, me, 9, 1);
         GiftWallArea.giftReceived(store, fan, me, 10, 2);
         GiftWallArea.giftReceived(store, fan, me, 1, 3);
-        logIn("13900000017");
+        MainActivity main = logIn("13900000017");
 
+        // 99 + 2 x 999 + 3 x 10 = 2127 charm: level 2 (1000 to 3000) on the level table
         CharmLevelActivity charm = Robolectric.buildActivity(CharmLevelActivity.class).setup().get();
         assertTrue(shows(charm, "魅力2"));
+        click(main.getWindow().getDecorView(), R.id.tab_my);
+        waitUntil("the my page's level", () -> main.findViewById(R.id.tvUserLevel) != null
+                && "魅力2级".contentEquals(((TextView) main.findViewById(R.id.tvUserLevel)).getText()));
         VipLevelActivity vip = Robolectric.buildActivity(VipLevelActivity.class).setup().get();
         assertTrue(shows(vip, "VIP1"));
+        assertTrue(shows(vip, "距离下一级还需消费10800钻石"));
 
         Intent wall = new Intent().putExtra("targetUserId", String.valueOf(me.id));
         UserGiftWallDetailActivity detail = Robolectric.buildActivity(UserGiftWallDetailActivity.class, wall).setup().get();
@@ -420,6 +425,27 @@ public class WalletJobsTest extends AppTestSupport {
         UserGiftCollectionRewardsActivity rewards = Robolectric.buildActivity(UserGiftCollectionRewardsActivity.class, wall)
                 .setup().get();
         waitUntil("the rewards", () -> shows(rewards, "守护系列收藏家头像框"));
+        // the completed 守护 collection is claimed with a custom gift
+        while (shadowOf(rewards).getNextStartedActivity() != null || shadowOf(rewards).getNextStartedActivityForResult() != null) {
+            // the screens opened before
+        }
+        clickInRow(rewards, R.id.content_recycler_view, 1, R.id.tv_receive);
+        Intent claim = shadowOf(rewards).getNextStartedActivityForResult().intent;
+        assertEquals(SubmitGiftCustomActivity.class.getName(), claim.getComponent().getClassName());
+        SubmitGiftCustomActivity custom = Robolectric.buildActivity(SubmitGiftCustomActivity.class, claim).setup().get();
+        type(custom, R.id.gift_name_ed, "守护城堡");
+        type(custom, R.id.gift_des_ed, "守护系列的奖励");
+        click(custom.getWindow().getDecorView(), R.id.submit_tv);
+        waitUntil("the claim", () -> !store.ledger.customGifts.isEmpty());
+        assertEquals("守护", store.ledger.customGifts.get(0).get("collectionName"));
+        UserGiftCollectionRewardsActivity claimed = Robolectric.buildActivity(UserGiftCollectionRewardsActivity.class, wall)
+                .setup().get();
+        waitUntil("the rewards again", () -> shows(claimed, "守护系列收藏家头像框"));
+        while (shadowOf(claimed).getNextStartedActivity() != null) {
+            // the claim's own screen
+        }
+        clickInRow(claimed, R.id.content_recycler_view, 1, R.id.tv_receive);
+        assertNull(shadowOf(claimed).getNextStartedActivity());
         GiftCollectionRankActivity rank = Robolectric.buildActivity(GiftCollectionRankActivity.class).setup().get();
         waitUntil("the rank", () -> shows(rank, "收藏家"));
     }
