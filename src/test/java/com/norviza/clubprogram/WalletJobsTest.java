@@ -651,10 +651,16 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     private static void clickInRow(Activity activity, int listId, int position, int childId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame after the last click
         RecyclerView list = list(activity, listId);
         assertNotNull("list " + listId, list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        click(holder.itemView, childId);
+        View child = holder.itemView.findViewById(childId);
+        assertNotNull("view " + childId, child);
+        enableBoundClicks();
+        // clicked before the next frame, which lays the list out again and may recycle the row
+        child.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 }
