@@ -129,6 +129,12 @@ public class HomeJobsTest extends AppTestSupport {
         RecommendFragment recommend = fragment(main, RecommendFragment.class);
         // The first page is the customer service's introduction, then the users the server sends.
         waitUntil("the service page", () -> shows(home.getView(), "Demo客服"));
+        // 联系客服 opens the page of the service account, a user the server has from its start
+        enableBoundClicks();
+        findText(home.getView(), "联系客服").performClick();
+        com.norviza.clubprogram.view.my.activity.UserHomepageActivity service =
+                next(main, com.norviza.clubprogram.view.my.activity.UserHomepageActivity.class);
+        waitUntil("the service account's page", () -> shows(service.getWindow().getDecorView(), "官方客服"));
         androidx.viewpager2.widget.ViewPager2 pager = recommend.getView().findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1);
@@ -199,12 +205,20 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("the voice square's user", () -> shows(list.getView(), "小音"));
         settle();
         androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        // his first page starts with the summon entry, then each woman once
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals("0", ((com.norviza.clubprogram.entiy.login.UserInfo)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getItem(0)).getUserId());
 
         // Her voice introduction plays from her card.
         List<android.media.MediaPlayer> players = playersMade();
-        clickInList(list.getView(), R.id.recycler_view, 0, R.id.ll_voice_play);
+        clickInList(list.getView(), R.id.recycler_view, 1, R.id.ll_voice_play);
         waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+
+        // the summon entry leads to the summon
+        layOut(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class);
     }
 
     @Test
