@@ -438,7 +438,8 @@ public class MyPageJobsTest extends AppTestSupport {
         click(decor(card), R.id.tv_confirm);
         waitUntil("the certification on the server", () -> "11010519491231002X".equals(me.cardNo));
         waitUntil("the screen to show it", () -> "实名认证成功".equals(text(decor(card), R.id.tv_status)));
-        assertTrue(MyApplication.getInstance().isCertified());
+        // the last call: the my page reloads her data on the certification's event
+        waitUntil("her certification kept", () -> MyApplication.getInstance().isCertified());
     }
 
     @Test
