@@ -192,19 +192,8 @@ public class SocialJobsTest extends AppTestSupport {
     }
 
     /** The visible text view in the tree that reads the words. */
-    private static TextView guardText(View root, String words) {
-        if (root instanceof TextView && root.isShown() && words.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = guardText(((ViewGroup) root).getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View guardText(View root, String words) {
+        return find(root, view -> view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText()));
     }
 
     /** The guards a guard list shows: its adapter's rows, without the load-more footer. */
