@@ -422,7 +422,9 @@ public class MyPageJobsTest extends AppTestSupport {
     public void aWomanWithoutAnIdCardIsLedFromHerWalletToCertifyOne() {
         Store.User me = knownUser("13800000731", "小红", 2);
         MainActivity main = logIn("13800000731");
+        me.diamonds = 8; // given after login: the my page's own load shows it once it has landed
         MyFragment my = openMyTab(main);
+        waitUntil("the my page's load", () -> "8".equals(text(my.getView(), R.id.tvDiamondNumber)));
         click(my.getView(), R.id.rlDiamond);
         CertificationCardFragment prompt = child(my, CertificationCardFragment.class);
         click(view(prompt), R.id.btn_call);
@@ -438,8 +440,7 @@ public class MyPageJobsTest extends AppTestSupport {
         click(decor(card), R.id.tv_confirm);
         waitUntil("the certification on the server", () -> "11010519491231002X".equals(me.cardNo));
         waitUntil("the screen to show it", () -> "实名认证成功".equals(text(decor(card), R.id.tv_status)));
-        // the last call: the my page reloads her data on the certification's event
-        waitUntil("her certification kept", () -> MyApplication.getInstance().isCertified());
+        assertTrue(MyApplication.getInstance().isCertified());
     }
 
     @Test
