@@ -54,12 +54,7 @@ public class MessagesArea implements Area {
         Store.User user = call.user();
         Store.User target = target(call, user);
         String content = call.required("content", "消息内容不能为空");
-        String lower = content.toLowerCase();
-        for (String word : BANNED) {
-            if (lower.contains(word)) {
-                throw new ApiError("消息涉嫌违规，发送失败");
-            }
-        }
+        checkWords(content);
         String cardId = call.str("cardId");
         if (cardId != null && !cardId.isEmpty()) {
             Store.Card card = null;
@@ -105,6 +100,16 @@ public class MessagesArea implements Area {
         accosts.accosts().add(new AccostArea.Accost(user.id, target.id, 0, "", null));
         store.relation(user, target);
         return Reply.ok("搭讪成功", String.valueOf(accosts.remaining(user)));
+    }
+
+    /** Refuses a message that carries a banned word (the private chat's and the pub chat's rule). */
+    static void checkWords(String content) {
+        String lower = content.toLowerCase();
+        for (String word : BANNED) {
+            if (lower.contains(word)) {
+                throw new ApiError("消息涉嫌违规，发送失败");
+            }
+        }
     }
 
     private Store.User target(Call call, Store.User user) {

@@ -84,11 +84,15 @@ public class PubArea implements Area {
         return Reply.ok(info);
     }
 
-    /** POST pms/pubPmAndEasemob: records a pub message; answers the chat's message count. */
+    /**
+     * POST pms/pubPmAndEasemob: records a pub message (one with a banned word is refused as in the
+     * private chat); answers the chat's message count.
+     */
     private Object message(Call call) {
         Store.User user = call.user();
         Store.User target = target(call, user);
         String content = call.required("content", "消息内容不能为空");
+        MessagesArea.checkWords(content);
         PubChat chat = chat(user, target);
         chat.messages.add(content);
         chat.talkCount++;

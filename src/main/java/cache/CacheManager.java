@@ -115,6 +115,8 @@ public class CacheManager {
                         markFailed(message);
                         if (reason.contains("余额不足")) {
                             EventBus.getDefault().post(new InsufficientBalanceEvent(String.valueOf(targetUserId), reason));
+                        } else if (reason.contains("涉嫌违规")) {
+                            EventBus.getDefault().post(new ChatActionEvent(5));
                         } else {
                             ChatActionEvent event = new ChatActionEvent(8);
                             event.setMessage(reason);

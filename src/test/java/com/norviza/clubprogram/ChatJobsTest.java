@@ -489,6 +489,11 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals("干杯", chat.messages.get(0));
         TextView count = pubView.findViewById(R.id.tv_chat_count);
         waitUntil("the count shown", () -> count.getText().toString().equals("消息数1条"));
+        // a banned word is refused as in the private chat, and not counted
+        ((TextView) pubView.findViewById(R.id.et_sendmessage)).setText("加我微信吧");
+        click(pubView, R.id.btn_send);
+        waitUntil("the refusal", () -> "您的内容涉嫌违规，请重新编辑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, chat.talkCount);
 
         // 连麦: the app's microphone check passes in the host, and the voice confirm says what it starts
         tapMore(pubView, "连麦");
