@@ -117,19 +117,36 @@ public class GiftJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aBalanceTooLowForTheGiftOpensRechargeAndTakesNothing() {
+    public void aManRechargedFromTheChatOpensItsGiftsAndABalanceTooLowForTheGiftOpensRechargeAndTakesNothing() {
         Store.User her = knownUser("13900000012", "小美", 2);
         Store.User me = member("13900000011", "阿强", 1, 5);
+        me.profile.put("totalPayMoney", "0"); // not VIP yet
         ChatActivity chat = openChat(logIn("13900000011"), her);
 
-        GiftDialogFragment gifts = openGiftMenu(chat, "小美");
-        View panel = root(gifts);
-        waitUntil("the server's gifts", () -> find(panel, "棒棒糖") != null);
+        // the gift cell sends him to the chat's recharge panel, where he pays ￥128 (VIP1)
+        tapGiftCell(chat, "小美");
+        waitUntil("the way to recharge", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.TwoButtonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        View recharge = root(shown(chat, RechargeDialogFragment.class));
+        ViewGroup grid = recharge.findViewById(R.id.gridLayout_recharge);
+        waitUntil("the server's offers", () -> grid.getChildCount() == 6);
+        grid.getChildAt(3).performClick();
+        ((CheckBox) recharge.findViewById(R.id.checkbox)).setChecked(true);
+        PayTask.answerNextPayment("9000");
+        click(recharge, R.id.btn_recharge);
+        waitUntil("the app's user reloaded", () -> MyApplication.getInstance().getUserInfo().getVip() == 1);
+
+        // the same cell, still open, now opens the gifts
+        View screen = chat.getWindow().getDecorView();
+        tap(find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()));
+        View panel = root(shown(chat, GiftDialogFragment.class));
+        waitUntil("the server's gifts", () -> find(panel, "城堡") != null);
+        tap(find(panel, "城堡"));
         click(panel, R.id.btn_send_gift);
 
         shown(chat, RechargeDialogFragment.class);
         assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, me.diamonds);
+        assertEquals(5 + 1280 + 60, me.diamonds);
         assertTrue(ClubServer.store().gifts.sent.isEmpty());
     }
 
@@ -394,13 +411,17 @@ public class GiftJobsTest extends AppTestSupport {
 
     /** Once the chat knows her, its "more" grid, then the 礼物 cell there: the gift dialog. */
     private static GiftDialogFragment openGiftMenu(ChatActivity chat, String herName) {
+        tapGiftCell(chat, herName);
+        return shown(chat, GiftDialogFragment.class);
+    }
+
+    private static void tapGiftCell(ChatActivity chat, String herName) {
         View screen = chat.getWindow().getDecorView();
         waitUntil("the chat to show her", () -> find(screen, herName) != null);
         // The input bar's own "more" button (the chat's title bar has another).
         click(find(screen, v -> v instanceof com.norviza.clubprogram.easemob.widget.EaseChatPrimaryMenu), R.id.iv_more);
         waitUntil("the chat menu", () -> find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()) != null);
         tap(find(screen, "礼物"));
-        return shown(chat, GiftDialogFragment.class);
     }
 
     private static AdapterMessage giftMessage(AdapterConversation conversation) {

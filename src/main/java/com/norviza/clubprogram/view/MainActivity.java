@@ -29,7 +29,12 @@ import com.norviza.clubprogram.view.my.fragment.MyFragment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.util.ConstantPrefs;
+import event.RefreshEvent2;
 import presenter.MainPresenter;
 import presenter.MainView;
 
@@ -93,9 +98,21 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Override
+    protected void registerEventBus() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         AdapterClient.getInstance().chatManager().removeMessageListener(unreadListener);
         super.onDestroy();
+    }
+
+    /** A recharge order was made (a chat's recharge panel too): the user's VIP level and balance are reloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshEvent2 event) {
+        presenter.loadUserData();
     }
 
     @Override
