@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +30,9 @@ import com.norviza.clubprogram.view.club.activity.ReportActivity;
 import com.norviza.clubprogram.view.club.activity.UserDetailActivity;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 import com.norviza.clubprogram.view.main.activity.CameraActivity;
+import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
+import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.fragment.AuthenticationFragment;
 import com.norviza.clubprogram.view.my.activity.ApplyVideoGirlActivity;
 import com.norviza.clubprogram.view.my.activity.BeautySettingActivity;
@@ -54,6 +57,7 @@ import com.norviza.clubprogram.view.my.dialog.UnlockDialog;
 import com.norviza.clubprogram.view.my.dialog.UserInfoVoiceDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.UserMoreDialogFragment;
 import com.norviza.clubprogram.view.my.fragment.MyFragment;
+import com.norviza.clubprogram.view.my.fragment.UserDynamicFragment;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -62,6 +66,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,6 +145,11 @@ public class MyPageJobsTest extends AppTestSupport {
         SingerArea.review(ClubServer.store(), her, true);
         ClubServer.store().ledger.account(her.id).singer.put("songName", "晴天");
         ClubServer.store().ledger.account(her.id).singer.put("songRecording", "https://files.example/qingtian.m4a?duration=30");
+        Community.Dynamic song = ClubServer.store().community.addDynamic(her, "听我唱歌",
+                "https://files.example/song.m4a?duration=9", Community.CONTENT_VOICE, "0", Community.TYPE_DYNAMIC);
+        ClubServer.store().community.addDynamic(her, "看我跳舞", "https://files.example/dance.mp4",
+                Community.CONTENT_VIDEO, "0", Community.TYPE_DYNAMIC);
+        me.profile.put("totalPayMoney", "100"); // a VIP: he may send gifts
         MainActivity main = logIn("13800000702");
         UserHomepageActivity.launch(main, String.valueOf(her.id));
         UserHomepageActivity page = next(main, UserHomepageActivity.class);
@@ -147,6 +157,24 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("her name", () -> "小红".equals(text(screen, R.id.tv_nick_name)));
         // she sings: her page shows her singer card
         waitUntil("her singer card", () -> "Ta的作品：晴天".equals(text(screen, R.id.tv_works)));
+
+        // Her dynamics: a like is stored, a gift is offered, her voice plays and her video opens.
+        Fragment dynamics = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserDynamicFragment && f.getArguments().getInt("isVideo") == 0).findFirst().get();
+        waitUntil("her dynamics", () -> dynamics.getView() != null
+                && rowWith(dynamics.getView().findViewById(R.id.rv_dynamic), "看我跳舞") != null);
+        RecyclerView list = dynamics.getView().findViewById(R.id.rv_dynamic);
+        click(rowWith(list, "听我唱歌"), R.id.tv_like);
+        waitUntil("the like", () -> song.likers.contains(me.id) && "1".equals(text(rowWith(list, "听我唱歌"), R.id.tv_like)));
+        click(rowWith(list, "听我唱歌"), R.id.tvSendGift);
+        child(dynamics, GiftDialogFragment.class).dismiss();
+        List<MediaPlayer> players = playersMade();
+        click(rowWith(list, "听我唱歌"), R.id.playVideoFrame);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(rowWith(list, "看我跳舞"), R.id.videoTip);
+        Intent video = nextIntent(page);
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://files.example/dance.mp4", video.getStringExtra("videoUrl"));
 
         click(screen, R.id.tv_union_code);
         EditTextInfoDialogFragment remark = dialog(page, EditTextInfoDialogFragment.class);

@@ -127,7 +127,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                 DynamicData dynamic = (DynamicData) UserDynamicFragment.this.adapter.getData().get(position);
                 if (dynamic == null) return;
                 switch (view.getId()) {
-                    case R.id.tv_dynamic_like:
+                    case R.id.tv_like:
                         // The like result arrives later in updateLikeState, which uses this
                         // position.
                         clickedPosition = position;
@@ -135,7 +135,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         // otherwise 1.
                         presenter.likeDynamic(dynamic.getDynamicId(), dynamic.getIsLike() == 1 ? 0 : 1);
                         break;
-                    case R.id.iv_dynamic_gift:
+                    case R.id.tvSendGift:
                         // A user cannot send a gift to their own dynamic.
                         if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamic.getUserId())) {
                             showToast("不能对自己送礼");
@@ -201,12 +201,12 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                         });
                         giftDialog.show(getChildFragmentManager(), "GiftDialogFragment");
                         break;
-                    case R.id.cl_bubble_layout:
+                    case R.id.playVideoFrame:
                         // A photo stored as the text "null" means there is no voice to play.
                         if ("null".equals(dynamic.getPhoto()))
                             return;
-                        LottieAnimationView animationView = view.findViewById(R.id.lv_bubble);
-                        ImageView ivLoading = view.findViewById(R.id.iv_loading);
+                        LottieAnimationView animationView = view.findViewById(R.id.av);
+                        ImageView ivLoading = view.findViewById(R.id.img);
                         // The host must be UserHomepageActivity, or this cast throws. A detached
                         // fragment returns here.
                         UserHomepageActivity activity = (UserHomepageActivity) getActivity();
@@ -214,7 +214,7 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
                             return;
                         activity.playDynamicVoice(dynamic, animationView, ivLoading);
                         break;
-                    case R.id.videoplayer:
+                    case R.id.videoTip:
                         VideoActivity.launchWithVideoUrl(getActivity(), dynamic.getPhoto());
                         break;
                 }
