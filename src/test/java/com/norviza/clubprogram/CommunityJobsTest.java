@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.entiy.community.TopicData;
 import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.club.activity.PublishDynamicActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityDetailActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityTopicActivity;
@@ -328,9 +329,10 @@ public class CommunityJobsTest extends AppTestSupport {
     @Test
     public void aTopicPageListsOnlyThatTopicsDynamics() {
         Store.User alice = knownUser("13900000041", "Alice", 2);
-        dynamicOf(alice, "想要一个温柔的他", "2");
+        Community.Dynamic wish = community().addDynamic(alice, "想要一个温柔的他", "https://files.example/wish.m4a?duration=5",
+                Community.CONTENT_VOICE, "2", Community.TYPE_DYNAMIC);
         dynamicOf(alice, "随便说说", "0");
-        vipMan("13900000042", "Bob");
+        Store.User bob = vipMan("13900000042", "Bob");
         MainActivity main = logIn("13900000042");
 
         // The topic title of a dynamic in the feed opens the topic's page.
@@ -346,6 +348,20 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("想要一个温柔的他", rows.get(0).getContent());
         assertEquals("虚拟女友", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
         assertEquals("想要一个温柔的她陪你聊聊天", ((TextView) topic.findViewById(R.id.tv_topic_content)).getText().toString());
+
+        // Her dynamic there takes a like and offers gifts, plays her voice, and opens a chat with her.
+        RecyclerView topicList = topic.findViewById(R.id.recycle_view);
+        click(rowAt(topicList, 0), R.id.tv_like);
+        waitUntil("the like", () -> wish.likers.contains(bob.id) && rows.get(0).getIsLike() == 1);
+        click(rowAt(topicList, 0), R.id.tvSendGift);
+        dialog(topic, GiftDialogFragment.class).dismiss();
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(topicList, 0), R.id.playVideoFrame);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(rowAt(topicList, 0), R.id.action_private_chat);
+        Intent chat = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("co.user." + alice.id, chat.getStringExtra("userId"));
     }
 
     // ---------------------------------------------------------------- J12 publish

@@ -482,11 +482,11 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
             case R.id.iv_user_avatar:
                 UserHomepageActivity.launch(this, dynamicData.getUserId());
                 break;
-            case R.id.layout_voice:
+            case R.id.playVideoFrame:
                 // A photo holding the literal text "null" means the row has no playable voice.
                 if ("null".equals(dynamicData.getPhoto())) return;
-                LottieAnimationView animationView = view.findViewById(R.id.audio_animation);
-                ImageView imageView = view.findViewById(R.id.iv_play_icon);
+                LottieAnimationView animationView = view.findViewById(R.id.av);
+                ImageView imageView = view.findViewById(R.id.img);
                 // Tapping the clip that is currently playing stops it. Any other tap starts that
                 // clip and records it as playingUrl.
                 if (mediaPlayer != null && dynamicData.getPhoto().equals(playingUrl)) {
@@ -498,7 +498,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 playingUrl = dynamicData.getPhoto();
                 playVoice(dynamicData.getPhoto(), animationView, imageView);
                 break;
-            case R.id.iv_user_letter:
+            case R.id.action_private_chat:
                 // Only a certification value of 0 blocks messaging here, while publishing requires
                 // exactly 1.
                 if (MyApplication.getInstance().getUserInfo().getSex() == 2
@@ -510,7 +510,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 // notification uses.
                 ChatActivity.startChat(this, "co.user." + dynamicData.getUserId());
                 break;
-            case R.id.like_icon:
+            case R.id.tv_like:
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
                     showToast("不能对自己点赞");
                     return;
@@ -522,7 +522,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                 clickPosition = position;
                 presenter.likeDynamic(dynamicData.getDynamicId(), dynamicData.getUserId());
                 break;
-            case R.id.iv_gift_icon:
+            case R.id.tvSendGift:
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(dynamicData.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
