@@ -433,8 +433,24 @@ public class CommunityJobsTest extends AppTestSupport {
         CommunityListFragment list = newestList(community);
         list.onEvent(new event.DynamicNoticeReadEvent());
         waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
-        assertEquals("第一次发动态", ((com.norviza.clubprogram.entiy.dynamic.DynamicData)
-                rows(list.getView(), R.id.recycle_view).get(0)).getContent());
+        settle(); // publishing reloaded the feed too; its answer may come last
+        com.norviza.clubprogram.entiy.dynamic.DynamicData mine =
+                (com.norviza.clubprogram.entiy.dynamic.DynamicData) rows(list.getView(), R.id.recycle_view).get(0);
+        assertEquals("第一次发动态", mine.getContent());
+
+        // His dynamic's review controls: the edit mark shows them, and each switch is stored.
+        RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
+        click(rowAt(feed, 0), R.id.lineFlag);
+        assertTrue(mine.isShowCheck());
+        click(rowAt(feed, 0), R.id.ivCheckClose);
+        waitUntil("hidden", () -> !published.visible && mine.getDynamicStatus().getIsVisible() == 0);
+        click(rowAt(feed, 0), R.id.ivCheckVisible2Friend);
+        waitUntil("friends only", () -> published.onlyVisibleToFriend && mine.getDynamicStatus().getIsOnlyVisibleToFriend() == 1);
+        click(rowAt(feed, 0), R.id.ivCheckVisible2Check);
+        waitUntil("not for the check account", () -> !published.visibleToCheckAccount
+                && mine.getDynamicStatus().getIsVisibleToCheckAccount() == 0);
+        click(rowAt(feed, 0), R.id.ivCheckRecommend);
+        waitUntil("recommended", () -> published.recommend && mine.getDynamicStatus().getIsRecommend() == 1);
     }
 
     @Test

@@ -365,12 +365,12 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         }
 
         switch (view.getId()) {
-            case R.id.tv_set_private:
+            case R.id.ivCheckVisible2Check:
                 // (x + 1) % 2 flips 0 to 1 and 1 to 0. Each toggle below fills a different
                 // argument slot of publishDynamic and passes null in the others.
                 presenter.publishDynamic(position, dynamicData.getDynamicId(), null, null, (dynamicData.getDynamicStatus().getIsVisibleToCheckAccount() + 1) % 2, null);
                 break;
-            case 2131297007:
+            case R.id.ivCheckVisible2Friend:
                 presenter.publishDynamic(position, dynamicData.getDynamicId(), null, (dynamicData.getDynamicStatus().getIsOnlyVisibleToFriend() + 1) % 2, null, null);
                 break;
             case R.id.tvSendGift:
@@ -446,12 +446,12 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 });
                 fragment.show(getChildFragmentManager(), "GiftDialogFragment");
                 break;
-            case R.id.iv_recommend:
+            case R.id.ivCheckClose:
                 // This toggle alone shows progress. updateDynamicStatus or showError dismisses it.
                 showProgress("");
                 presenter.publishDynamic(position,dynamicData.getDynamicId(), (dynamicData.getDynamicStatus().getIsVisible() + 1) % 2, null, null, null);
                 break;
-            case R.id.iv_recommend_index:
+            case R.id.ivCheckRecommend:
 
                 presenter.publishDynamic(position,dynamicData.getDynamicId(), null, null, null, (dynamicData.getDynamicStatus().getIsRecommend() + 1) % 2);
 
@@ -501,7 +501,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 // A current value of 1 sends 0, and any other value sends 1.
                 presenter.updateLikeOperation(dynamicData.getDynamicId(), dynamicData.getIsLike() != 1 ? 1 : 0);
                 break;
-            case R.id.ll_edit:
+            case R.id.lineFlag:
                 // Toggles the check display locally, with no request.
                 dynamicData.setShowCheck(!dynamicData.isShowCheck());
                 adapter.notifyItemChanged(position);
