@@ -531,7 +531,7 @@ public class CommunityJobsTest extends AppTestSupport {
     public void theKtvPageListsSingersAndSongDynamics() {
         Store.User singer = knownUser("13900000081", "Sally", 2);
         Store.User placer = vipMan("13900000082", "Bob");
-        sungOrder(singer, placer, "稻香");
+        Ledger.SongOrder order = sungOrder(singer, placer, "稻香");
         // No activity page: the community page's pages are then recommend, newest, videos and KTV.
         ClubServer.store().catalog().version.remove("promotionConfig");
         MainActivity main = logIn("13900000082");
@@ -562,6 +562,9 @@ public class CommunityJobsTest extends AppTestSupport {
 
         RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
         waitUntil("the row", () -> list.getChildCount() > 0);
+        // Meanwhile she thanked him there, by voice and with a picture.
+        community().addSongComment(order.id, singer, 0, singer.id, "https://files.example/thanks.m4a?duration=4", null, 2);
+        community().addSongComment(order.id, singer, 0, singer.id, "谢谢点唱", "https://files.example/sally.jpg", 1);
         list.getChildAt(0).performClick();
         SongOrderDetailActivity detail = next(main, SongOrderDetailActivity.class);
         waitUntil("the song order", () -> {
@@ -569,6 +572,24 @@ public class CommunityJobsTest extends AppTestSupport {
             TextView thanks = detail.findViewById(R.id.thanks_view);
             return thanks != null && "感谢Bob点唱《稻香》一首~".contentEquals(thanks.getText());
         });
+
+        // Her comments there: one opens her page and offers gifts for her, her voice comment plays,
+        // and her picture opens.
+        RecyclerView comments = detail.findViewById(R.id.recycleView);
+        waitUntil("her comments", () -> rowsOf(detail, R.id.recycleView).size() == 2);
+        click(rowAt(comments, 0), R.id.ll_info_root);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(singer.id), page.getStringExtra("targetId"));
+        click(rowAt(comments, 0), R.id.tv_gift_count);
+        dialog(detail, GiftDialogFragment.class).dismiss();
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(comments, 0), R.id.ll_send_gift);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(rowAt(comments, 1), R.id.iv_photo);
+        Intent picture = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("https://files.example/sally.jpg", picture.getStringExtra("videoUrl"));
 
         // Newest is too far from the KTV page for the pager to keep its view; videos makes it again.
         click(community.getView(), R.id.layout_new);

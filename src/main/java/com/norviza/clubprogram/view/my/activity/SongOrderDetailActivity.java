@@ -856,7 +856,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
         }
         switch (view.getId()) {
             // 评论给礼物
-            case R.id.btn_gift:
+            case R.id.tv_gift_count:
                 if (MyApplication.getInstance().getUserInfo().getUserId().equals(commentData.getUserId())) {
                     showToast("不能对自己送礼");
                     return;
@@ -932,14 +932,14 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 });
                 giftDialogFragment.show(getSupportFragmentManager(), "GiftDialogFragment");
                 break;
-            case R.id.acv_img:
+            case R.id.iv_photo:
                 VideoActivity.launchWithVideoUrl(this, commentData.getPhoto());
                 break;
-            case R.id.layout_play_voice:
+            case R.id.ll_send_gift:
                 // The views are looked up inside the clicked layout, so the icon that changes is
                 // the one in this row.
-                LottieAnimationView lottieAnimationView = view.findViewById(R.id.iv_voice);
-                ImageView voiceIconView = view.findViewById(R.id.iv_voice_icon);
+                LottieAnimationView lottieAnimationView = view.findViewById(R.id.av_voice);
+                ImageView voiceIconView = view.findViewById(R.id.iv_voice_image);
                 // For voice comments the content field holds the audio URL, compared with
                 // playingUrl to toggle pause.
                 if (mediaPlayer != null && commentData.getContent().equals(playingUrl) && mediaPlayer.isPlaying()) {
@@ -949,7 +949,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                     playVoice(commentData.getContent(), lottieAnimationView, voiceIconView, commentData.getUserBox().getSex(), !StringUtils.isEmptyOrNull(commentData.getUserBox().getVoiceMsgSkin()));
                 }
                 break;
-            case R.id.user_avatar:
+            case R.id.ll_info_root:
                 UserHomepageActivity.launchFromSource(this, commentData.getUserId(), 10);
                 break;
         }
