@@ -549,7 +549,7 @@ public class ChatOrdersArea implements Area {
     }
 
     /** When the user registered (gmtCreate), or long ago when it is not known. */
-    private static long registered(Store.User user) {
+    static long registered(Store.User user) {
         Object created = user.profile.get("gmtCreate");
         if (created == null) {
             return 0;

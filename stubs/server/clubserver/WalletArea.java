@@ -224,7 +224,10 @@ public class WalletArea implements Area {
         levels(store, user);
     }
 
-    /** What a user's own UserData carries of the wallet: the certification and whether a withdrawal was made. */
+    /**
+     * What a user's own UserData carries of the wallet: the certification, whether a withdrawal was
+     * made, and the first-recharge offer of a user in the first day after registering who never recharged.
+     */
     static void ownData(Store store, Store.User user, Map<String, Object> data) {
         if (user.realName != null) {
             Map<String, Object> certification = new LinkedHashMap<>();
@@ -234,5 +237,7 @@ public class WalletArea implements Area {
             data.put("certification", certification);
         }
         data.put("isFirstWithdraw", store.ledger.account(user.id).withdraws.isEmpty() ? 1 : 0);
+        data.put("showFirstPayPromo", System.currentTimeMillis() - ChatOrdersArea.registered(user) <= Catalog.DAY_MILLIS
+                && !store.gifts.hasRecharged(user.id) ? 1 : 0);
     }
 }

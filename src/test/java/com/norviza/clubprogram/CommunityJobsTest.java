@@ -197,10 +197,21 @@ public class CommunityJobsTest extends AppTestSupport {
         activity.put("image", "");
         activity.put("url", "https://club.example/summer.html");
         community().activities.add(activity);
-        vipMan("13900000003", "Bob");
+        Store.User bob = vipMan("13900000003", "Bob");
+        bob.profile.put("gmtCreate", Ledger.time(System.currentTimeMillis())); // he registered today
         MainActivity main = logIn("13900000003");
 
-        CommunityListFragment list = newestList(openCommunity(main));
+        // A man in his first day who never recharged sees the first-recharge banner: it opens
+        // recharge, and its close hides it.
+        CommunityFragment community = openCommunity(main);
+        View firstCharge = community.getView().findViewById(R.id.first_charge_layout);
+        assertEquals(View.VISIBLE, firstCharge.getVisibility());
+        click(community.getView(), R.id.first_charge_layout);
+        child(community, com.norviza.clubprogram.widget.RechargeDialogFragment.class).dismiss();
+        click(community.getView(), R.id.img_close_first_charge);
+        assertEquals(View.GONE, firstCharge.getVisibility());
+
+        CommunityListFragment list = newestList(community);
         waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
 
         // The banner of the server's activities shows, and its link opens.

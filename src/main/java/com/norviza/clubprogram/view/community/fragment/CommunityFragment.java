@@ -665,11 +665,11 @@ public class CommunityFragment extends BaseMvpFragment<MyDynamicsPresenter> impl
             case R.id.iv_rank_icon:
                 startActivity(new Intent(mContext, IncomeRankActivity.class));
                 break;
-            case R.id.firstChargeLayout:
+            case R.id.first_charge_layout:
                 RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance("0");
                 rechargeDialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");
                 break;
-            case R.id.imgCloseFirstCharge:
+            case R.id.img_close_first_charge:
                 // Clearing the flag keeps onPageSelected from showing the banner again. The
                 // countdown keeps ticking in the background.
                 firstChargeShowing = false;
