@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.entiy.community.TopicData;
 import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.club.activity.PublishDynamicActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityDetailActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityTopicActivity;
@@ -196,10 +197,21 @@ public class CommunityJobsTest extends AppTestSupport {
         activity.put("image", "");
         activity.put("url", "https://club.example/summer.html");
         community().activities.add(activity);
-        vipMan("13900000003", "Bob");
+        Store.User bob = vipMan("13900000003", "Bob");
+        bob.profile.put("gmtCreate", Ledger.time(System.currentTimeMillis())); // he registered today
         MainActivity main = logIn("13900000003");
 
-        CommunityListFragment list = newestList(openCommunity(main));
+        // A man in his first day who never recharged sees the first-recharge banner: it opens
+        // recharge, and its close hides it.
+        CommunityFragment community = openCommunity(main);
+        View firstCharge = community.getView().findViewById(R.id.first_charge_layout);
+        assertEquals(View.VISIBLE, firstCharge.getVisibility());
+        click(community.getView(), R.id.first_charge_layout);
+        child(community, com.norviza.clubprogram.widget.RechargeDialogFragment.class).dismiss();
+        click(community.getView(), R.id.img_close_first_charge);
+        assertEquals(View.GONE, firstCharge.getVisibility());
+
+        CommunityListFragment list = newestList(community);
         waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
 
         // The banner of the server's activities shows, and its link opens.
@@ -328,9 +340,10 @@ public class CommunityJobsTest extends AppTestSupport {
     @Test
     public void aTopicPageListsOnlyThatTopicsDynamics() {
         Store.User alice = knownUser("13900000041", "Alice", 2);
-        dynamicOf(alice, "想要一个温柔的他", "2");
+        Community.Dynamic wish = community().addDynamic(alice, "想要一个温柔的他", "https://files.example/wish.m4a?duration=5",
+                Community.CONTENT_VOICE, "2", Community.TYPE_DYNAMIC);
         dynamicOf(alice, "随便说说", "0");
-        vipMan("13900000042", "Bob");
+        Store.User bob = vipMan("13900000042", "Bob");
         MainActivity main = logIn("13900000042");
 
         // The topic title of a dynamic in the feed opens the topic's page.
@@ -346,6 +359,20 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("想要一个温柔的他", rows.get(0).getContent());
         assertEquals("虚拟女友", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
         assertEquals("想要一个温柔的她陪你聊聊天", ((TextView) topic.findViewById(R.id.tv_topic_content)).getText().toString());
+
+        // Her dynamic there takes a like and offers gifts, plays her voice, and opens a chat with her.
+        RecyclerView topicList = topic.findViewById(R.id.recycle_view);
+        click(rowAt(topicList, 0), R.id.tv_like);
+        waitUntil("the like", () -> wish.likers.contains(bob.id) && rows.get(0).getIsLike() == 1);
+        click(rowAt(topicList, 0), R.id.tvSendGift);
+        dialog(topic, GiftDialogFragment.class).dismiss();
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(topicList, 0), R.id.playVideoFrame);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(rowAt(topicList, 0), R.id.action_private_chat);
+        Intent chat = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("co.user." + alice.id, chat.getStringExtra("userId"));
     }
 
     // ---------------------------------------------------------------- J12 publish
@@ -417,8 +444,24 @@ public class CommunityJobsTest extends AppTestSupport {
         CommunityListFragment list = newestList(community);
         list.onEvent(new event.DynamicNoticeReadEvent());
         waitUntil("the dynamic in the feed", () -> !rows(list.getView(), R.id.recycle_view).isEmpty());
-        assertEquals("第一次发动态", ((com.norviza.clubprogram.entiy.dynamic.DynamicData)
-                rows(list.getView(), R.id.recycle_view).get(0)).getContent());
+        settle(); // publishing reloaded the feed too; its answer may come last
+        com.norviza.clubprogram.entiy.dynamic.DynamicData mine =
+                (com.norviza.clubprogram.entiy.dynamic.DynamicData) rows(list.getView(), R.id.recycle_view).get(0);
+        assertEquals("第一次发动态", mine.getContent());
+
+        // His dynamic's review controls: the edit mark shows them, and each switch is stored.
+        RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
+        click(rowAt(feed, 0), R.id.lineFlag);
+        assertTrue(mine.isShowCheck());
+        click(rowAt(feed, 0), R.id.ivCheckClose);
+        waitUntil("hidden", () -> !published.visible && mine.getDynamicStatus().getIsVisible() == 0);
+        click(rowAt(feed, 0), R.id.ivCheckVisible2Friend);
+        waitUntil("friends only", () -> published.onlyVisibleToFriend && mine.getDynamicStatus().getIsOnlyVisibleToFriend() == 1);
+        click(rowAt(feed, 0), R.id.ivCheckVisible2Check);
+        waitUntil("not for the check account", () -> !published.visibleToCheckAccount
+                && mine.getDynamicStatus().getIsVisibleToCheckAccount() == 0);
+        click(rowAt(feed, 0), R.id.ivCheckRecommend);
+        waitUntil("recommended", () -> published.recommend && mine.getDynamicStatus().getIsRecommend() == 1);
     }
 
     @Test
@@ -499,7 +542,7 @@ public class CommunityJobsTest extends AppTestSupport {
     public void theKtvPageListsSingersAndSongDynamics() {
         Store.User singer = knownUser("13900000081", "Sally", 2);
         Store.User placer = vipMan("13900000082", "Bob");
-        sungOrder(singer, placer, "稻香");
+        Ledger.SongOrder order = sungOrder(singer, placer, "稻香");
         // No activity page: the community page's pages are then recommend, newest, videos and KTV.
         ClubServer.store().catalog().version.remove("promotionConfig");
         MainActivity main = logIn("13900000082");
@@ -530,6 +573,9 @@ public class CommunityJobsTest extends AppTestSupport {
 
         RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
         waitUntil("the row", () -> list.getChildCount() > 0);
+        // Meanwhile she thanked him there, by voice and with a picture.
+        community().addSongComment(order.id, singer, 0, singer.id, "https://files.example/thanks.m4a?duration=4", null, 2);
+        community().addSongComment(order.id, singer, 0, singer.id, "谢谢点唱", "https://files.example/sally.jpg", 1);
         list.getChildAt(0).performClick();
         SongOrderDetailActivity detail = next(main, SongOrderDetailActivity.class);
         waitUntil("the song order", () -> {
@@ -537,6 +583,24 @@ public class CommunityJobsTest extends AppTestSupport {
             TextView thanks = detail.findViewById(R.id.thanks_view);
             return thanks != null && "感谢Bob点唱《稻香》一首~".contentEquals(thanks.getText());
         });
+
+        // Her comments there: one opens her page and offers gifts for her, her voice comment plays,
+        // and her picture opens.
+        RecyclerView comments = detail.findViewById(R.id.recycleView);
+        waitUntil("her comments", () -> rowsOf(detail, R.id.recycleView).size() == 2);
+        click(rowAt(comments, 0), R.id.ll_info_root);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(singer.id), page.getStringExtra("targetId"));
+        click(rowAt(comments, 0), R.id.tv_gift_count);
+        dialog(detail, GiftDialogFragment.class).dismiss();
+        List<android.media.MediaPlayer> players = playersMade();
+        click(rowAt(comments, 0), R.id.ll_send_gift);
+        waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(rowAt(comments, 1), R.id.iv_photo);
+        Intent picture = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("https://files.example/sally.jpg", picture.getStringExtra("videoUrl"));
 
         // Newest is too far from the KTV page for the pager to keep its view; videos makes it again.
         click(community.getView(), R.id.layout_new);
