@@ -68,8 +68,8 @@ public final class Views {
         }
         ProfileArea.pageFields(info);
         if (viewer != null && viewer.id == user.id) {
-            WalletArea.ownData(store, user, data);
-            ProfileArea.ownData(store, user, data);
+            // one's own page carries all that the login gives, since the app keeps it in its place
+            data.putAll(loginData(store, user));
         }
         data.put("userInfo", info);
         data.put("userId", user.id);
