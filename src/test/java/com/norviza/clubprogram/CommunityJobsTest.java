@@ -559,6 +559,9 @@ public class CommunityJobsTest extends AppTestSupport {
         click(rowAt(talents.getView().findViewById(R.id.recyclerView), 0), R.id.tv_book);
         child(talents, PubSongDialogFragment.class);
 
+        // She thanked him on her song, by voice and with a picture; the song card previews both.
+        community().addSongComment(order.id, singer, 0, singer.id, "https://files.example/thanks.m4a?duration=4", null, 2);
+        community().addSongComment(order.id, singer, 0, singer.id, "谢谢点唱", "https://files.example/sally.jpg", 1);
         View ktv = child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView();
         click(ktv, R.id.ktvDynamicTv);
         KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
@@ -573,9 +576,7 @@ public class CommunityJobsTest extends AppTestSupport {
 
         RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
         waitUntil("the row", () -> list.getChildCount() > 0);
-        // Meanwhile she thanked him there, by voice and with a picture.
-        community().addSongComment(order.id, singer, 0, singer.id, "https://files.example/thanks.m4a?duration=4", null, 2);
-        community().addSongComment(order.id, singer, 0, singer.id, "谢谢点唱", "https://files.example/sally.jpg", 1);
+        assertNotNull(find(list.getChildAt(0), v -> v instanceof TextView && "谢谢点唱".contentEquals(((TextView) v).getText())));
         list.getChildAt(0).performClick();
         SongOrderDetailActivity detail = next(main, SongOrderDetailActivity.class);
         waitUntil("the song order", () -> {
