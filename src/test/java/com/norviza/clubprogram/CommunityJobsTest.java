@@ -500,6 +500,7 @@ public class CommunityJobsTest extends AppTestSupport {
         Store.User singer = knownUser("13900000081", "Sally", 2);
         Store.User placer = vipMan("13900000082", "Bob");
         sungOrder(singer, placer, "稻香");
+        dynamicOf(singer, "今晚唱晴天", "0").recommend = true;
         // No activity page: the community page's pages are then recommend, newest, videos and KTV.
         ClubServer.store().catalog().version.remove("promotionConfig");
         MainActivity main = logIn("13900000082");
@@ -542,6 +543,26 @@ public class CommunityJobsTest extends AppTestSupport {
         click(community.getView(), R.id.layout_new);
         click(community.getView(), R.id.layout_video);
         assertNotSame(ktv, child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView());
+
+        // Back and forth between KTV and the pages far from it: no answer reaches a page whose view
+        // the pager dropped, and the first page shows its feed again.
+        List<Throwable> uncaught = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            for (int i = 0; i < 5; i++) {
+                click(community.getView(), R.id.layout_new);
+                click(community.getView(), R.id.layout_ktv);
+            }
+            click(community.getView(), R.id.layout_new);
+            Fragment first = community.getChildFragmentManager().getFragments().stream()
+                    .filter(page -> "99".equals(page.getArguments() == null ? null : page.getArguments().getString("type")))
+                    .findFirst().get();
+            waitUntil("the first page's feed", () -> first.getView() != null && !rows(first.getView(), R.id.recycle_view).isEmpty());
+            settle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     @Test

@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment {
     protected void onRefreshData() {
     }
 
-    /** Loads the page's data; called once, when the page first comes to the front (onResume). */
+    /** Loads the page's data; called once per view, when the page first comes to the front (onResume). */
     protected void startRefresh() {
     }
 
@@ -179,6 +179,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         dismissProgress();
+        refreshStarted = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -23,10 +23,10 @@ public abstract class BaseMvpDialogFragment<P> extends BaseDialogFragment implem
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<?>) presenter).detachView();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

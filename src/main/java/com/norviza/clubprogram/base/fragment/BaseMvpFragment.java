@@ -23,10 +23,10 @@ public abstract class BaseMvpFragment<P> extends BaseFragment implements BaseVie
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<?>) presenter).detachView();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
