@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,7 +195,7 @@ public class HomeJobsTest extends AppTestSupport {
     // ------------------------------------------------------------------ J6 voice square
 
     @Test
-    public void theListTabShowsTheServersUsersOfTheVoiceSquare() {
+    public void theListTabShowsTheServersUsersOfTheVoiceSquare() throws Exception {
         knownUser("13800003301", "阿亮", 1);
         Store.User girl = knownUser("13800003302", "小音", 2);
         girl.profile.put("voiceIntroduce", "https://cdn.example/voice/xiaoyin.mp3?duration=12");
@@ -215,10 +216,30 @@ public class HomeJobsTest extends AppTestSupport {
         clickInList(list.getView(), R.id.recycler_view, 1, R.id.ll_voice_play);
         waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
 
-        // the summon entry leads to the summon
+        // the summon entry shows the free summons the server counts
+        waitUntil("the entry's free count", () -> shows(list.getView(), "今日免费1次"));
+
+        // the list is inside its refresh layout: pulled down from its top, it shows who came since
+        knownUser("13800003306", "小新", 2);
+        android.graphics.Rect at = new android.graphics.Rect();
+        rows.getDrawingRect(at);
+        ((ViewGroup) list.getView()).offsetDescendantRectToMyCoords(rows, at);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], at.centerX(), at.top + 10 + step[1], 0));
+        }
+        // Robolectric draws no frames: the spinner's settling animation ends as the next frame would end it
+        ViewGroup refresh = list.getView().findViewById(R.id.swipe_layout);
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) == rows ? 1 : 0));
+        waitUntil("the newcomer after the pull", () -> shows(list.getView(), "小新"));
+
+        // the summon entry leads to the summon, with the same free count
         layOut(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class);
+        assertEquals(1, next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class)
+                .getIntent().getIntExtra("freeCount", 0));
     }
 
     @Test

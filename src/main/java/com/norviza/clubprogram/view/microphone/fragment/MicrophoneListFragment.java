@@ -169,6 +169,7 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                 loadData();
             }
         }, recyclerView);
+        presenter.loadSummonData(0);
     }
 
     public void loadData() {
