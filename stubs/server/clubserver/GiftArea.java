@@ -298,7 +298,8 @@ public class GiftArea implements Area {
         data.put("logo", gift.logo);
         data.put("cartoonUrl", gift.cartoonUrl);
         data.put("description", gift.description);
-        data.put("giftType", 0);
+        // a lucky bag listed among the gifts is of type 1: the panel shows its description and detail
+        data.put("giftType", LuckyBagArea.current().bag(gift.giftTemplateId) != null ? 1 : 0);
         data.put("isLuck", 0);
         return data;
     }
@@ -365,7 +366,8 @@ public class GiftArea implements Area {
     private Gift giftOf(Call call) {
         Gift gift = store.gifts.gift(call.integer("giftTemplateId", 0));
         LuckyBagArea.Bag bag = LuckyBagArea.current().bag(call.integer("giftTemplateId", 0));
-        if (gift == null && bag != null) {
+        if (bag != null) {
+            // a bag is sent as the bag, from its own scene or from among the gifts
             gift = bag.gift;
         }
         if (gift == null) {

@@ -29,6 +29,7 @@ import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 import com.norviza.clubprogram.entiy.club.MemberData;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
+import com.norviza.clubprogram.view.club.activity.LuckyBagDetailActivity;
 import com.norviza.clubprogram.view.microphone.GiftChooseDialogFragment;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.WishListDialogFragment;
@@ -71,6 +72,11 @@ public class GiftJobsTest extends AppTestSupport {
 
     @Test
     public void aGiftSentInTheChatIsPaidFromTheBalanceAndShownAsAGiftMessage() {
+        // the operators also offer the lucky bag among the 守护 gifts
+        LuckyBagArea.Bag bag = LuckyBagArea.current().bag(9001L);
+        GiftArea.Gift offered = new GiftArea.Gift((int) bag.giftTemplateId, bag.name, bag.gift.diamond, "守护");
+        offered.description = bag.description;
+        ClubServer.store().gifts.gifts.add(offered);
         Store.User her = knownUser("13900000002", "小美", 2);
         Store.User me = member("13900000001", "阿强", 1, 500);
         ChatActivity chat = openChat(logIn("13900000001"), her);
@@ -102,12 +108,26 @@ public class GiftJobsTest extends AppTestSupport {
         View bags = root(shown(chat, GiftDialogFragment.class));
         RecyclerView tabs = bags.findViewById(R.id.tab_title);
         waitUntil("the scenes", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
+
+        // a plain gift has no bag description; the lucky bag among the 守护 gifts shows its own, which opens its detail
+        View description = bags.findViewById(R.id.luckyBagDes);
+        assertFalse(description.isShown());
+        tabs.scrollToPosition(1);
+        layOut(bags);
+        tap(find(tabs.findViewHolderForAdapterPosition(1).itemView, "守护"));
+        waitUntil("the 守护 gifts", () -> find(bags, bag.name) != null);
+        tap(find(bags, bag.name));
+        assertTrue(description.isShown());
+        assertEquals(bag.description, ((TextView) bags.findViewById(R.id.luckyBagDesTv)).getText().toString());
+        tap(description);
+        View detail = next(chat, LuckyBagDetailActivity.class).getWindow().getDecorView();
+        waitUntil("the bag's detail", () -> find(detail, bag.description) != null);
+
         tabs.scrollToPosition(2);
         layOut(bags);
         tap(find(tabs.findViewHolderForAdapterPosition(2).itemView, "福袋"));
         click(bags, R.id.btn_lucky_bag_1);
         waitUntil("the bag to open", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.GiftRewardDialog);
-        LuckyBagArea.Bag bag = LuckyBagArea.current().bag(9001L);
         long fragments = LuckyBagArea.current().holding(me, bag).fragments;
         assertTrue(fragments > 0);
         assertEquals(fragments, LuckyBagArea.current().holding(her, bag).fragments);
