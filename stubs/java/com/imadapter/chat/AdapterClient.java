@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The chat client: init, login state and the current user, and the managers. Login needs init, a
  * user name and a non-empty password (the user signature the app's server hands out); a second
- * login without a logout fails with 200 "User is already login". Callbacks answer on the calling
- * thread.
+ * login without a logout fails with 200 "User is already login". After a login the message
+ * listeners hear of the messages that came while the user was offline. Callbacks answer on the
+ * calling thread.
  */
 public class AdapterClient {
     static final int GENERAL_ERROR = 1;
@@ -86,6 +87,10 @@ public class AdapterClient {
             listener.onConnected();
         }
         callback.onSuccess();
+        List<AdapterMessage> offline = AdapterServer.getInstance().takeOffline(userName);
+        if (!offline.isEmpty()) {
+            chatManager.onMessagesReceived(offline);
+        }
     }
 
     /** Ends the login; the user's conversations stay on the server for the next login. */

@@ -14,8 +14,9 @@ import java.util.Set;
  * The in-process chat server. Each user has a store of conversations (what the real SDK keeps in
  * its local database after syncing). A message sent by anyone goes through {@link #deliver}: the
  * recipient's copy is stored as unread, and when the recipient is the user logged in on the
- * {@link AdapterClient}, its message listeners hear of it at once. Tests make another user's
- * message arrive the same way:
+ * {@link AdapterClient}, its message listeners hear of it at once; otherwise they hear of it at
+ * the recipient's next login, as the SDK hands over the messages that came while offline. Tests
+ * make another user's message arrive the same way:
  *
  * <pre>
  * AdapterMessage m = AdapterMessage.createTxtSendMessage("hi", "co.user.7"); // to the logged-in user
@@ -31,6 +32,8 @@ public final class AdapterServer {
     private final Map<String, Set<String>> groupMembers = new HashMap<>();
     private final Map<String, Boolean> noDisturb = new HashMap<>();
     private final Map<String, Set<String>> noPushGroups = new HashMap<>();
+    /** The messages each user got while not logged in, until the user's next login. */
+    private final Map<String, List<AdapterMessage>> offline = new HashMap<>();
 
     private AdapterServer() {
     }
@@ -71,10 +74,23 @@ public final class AdapterServer {
             AdapterConversation conversation = conversation(recipient, conversationId,
                     group ? AdapterConversation.AdapterConversationType.GroupChat
                             : AdapterConversation.AdapterConversationType.Chat, true);
-            if (conversation.insertMessage(copy) && recipient.equals(AdapterClient.getInstance().getCurrentUser())) {
+            if (!conversation.insertMessage(copy)) {
+                continue;
+            }
+            if (recipient.equals(AdapterClient.getInstance().getCurrentUser())) {
                 AdapterClient.getInstance().chatManager().onMessagesReceived(Collections.singletonList(copy));
+            } else {
+                synchronized (this) {
+                    offline.computeIfAbsent(recipient, k -> new ArrayList<>()).add(copy);
+                }
             }
         }
+    }
+
+    /** The messages the user got while not logged in, handed over once (at login). */
+    synchronized List<AdapterMessage> takeOffline(String user) {
+        List<AdapterMessage> messages = offline.remove(user);
+        return messages == null ? new ArrayList<>() : messages;
     }
 
     /** The messages a user holds in one conversation (for the app's server and tests); empty when none. */

@@ -85,7 +85,7 @@ public abstract class AppTestSupport {
         clear(chat, "messageListeners");
         clear(chat, "conversationListeners");
         Object server = com.imadapter.chat.AdapterServer.getInstance();
-        for (String name : new String[]{"stores", "groupMembers", "noDisturb", "noPushGroups"}) {
+        for (String name : new String[]{"stores", "groupMembers", "noDisturb", "noPushGroups", "offline"}) {
             clear(server, name);
         }
         field(app.chat.ChatManager.class, "instance").set(null, null);
@@ -290,7 +290,24 @@ public abstract class AppTestSupport {
 
     /** From the app's start: consent, then the real login of a known user; returns the main screen. */
     public static MainActivity logIn(String mobile) {
-        LoginActivity login = agreeAndOpenLogin();
+        return logIn(agreeAndOpenLogin(), mobile);
+    }
+
+    /**
+     * On the same phone, the signed-in user logs out in the settings of the my tab and another
+     * known user logs in on the login screen that follows; returns the new main screen.
+     */
+    public static MainActivity switchUser(MainActivity main, String mobile) {
+        click(main.getWindow().getDecorView(), R.id.tab_my);
+        waitUntil("the my page", () -> main.getSupportFragmentManager().findFragmentByTag("tab4") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab4").getView() != null);
+        click(main.getSupportFragmentManager().findFragmentByTag("tab4").getView(), R.id.tv_setting);
+        Activity settings = next(main, com.norviza.clubprogram.view.my.activity.SettingActivity.class);
+        click(settings.getWindow().getDecorView(), R.id.tv_logout);
+        return logIn(next(settings, LoginActivity.class), mobile);
+    }
+
+    private static MainActivity logIn(LoginActivity login, String mobile) {
         type(login, R.id.et_code, requestCode(login, mobile));
         return next(login, MainActivity.class);
     }
