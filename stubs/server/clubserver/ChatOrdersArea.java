@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
 package clubserver;
 
+import com.google.gson.JsonObject;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
 
@@ -428,7 +429,8 @@ public class ChatOrdersArea implements Area {
 
     /**
      * POST chatReplys: her answer to an order she took, once, while it runs. It reaches the one
-     * who ordered as a chat message carrying the order's type, and earns her the answer reward.
+     * who ordered as a chat message carrying the order's type and content (which the app takes as
+     * the mark of an order reply), and earns her the answer reward.
      */
     private Object reply(Call call) {
         Store.User woman = woman(call);
@@ -461,8 +463,13 @@ public class ChatOrdersArea implements Area {
         message.setAttribute("message_type", "text");
         message.setAttribute("chat_order_type", String.valueOf(order.type));
         message.setAttribute("chat_order_id", order.id);
+        message.setAttribute("chat_order_content", order.content);
         if (call.str("easemobContent") != null) {
             message.setAttribute("message_content", call.str("easemobContent"));
+        } else {
+            JsonObject text = new JsonObject();
+            text.addProperty("text", content);
+            message.setAttribute("message_content", text.toString());
         }
         AdapterServer.getInstance().deliver(message);
         return Reply.ok("回复成功", null);

@@ -362,7 +362,8 @@ public class MemberCache {
         AdapterMessage last = conversation.getLastMessage();
         if (last != null) {
             bean.setLastUpdateTime(last.getMsgTime());
-            bean.setLastMsgType(last.getStringAttribute("message_type", "text"));
+            // "1": the last message answers the user's order (it carries chat_order_content), else "2"
+            bean.setLastMsgType(last.getStringAttribute("chat_order_content", "").isEmpty() ? "2" : "1");
             bean.setMsgShow(showText(last));
         }
         return bean;

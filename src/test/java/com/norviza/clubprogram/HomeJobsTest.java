@@ -30,7 +30,9 @@ import android.app.Activity;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
 import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.easemob.widget.EaseConversationList;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
+import com.norviza.clubprogram.view.club.activity.OrderReplyListActivity;
 import com.norviza.clubprogram.view.club.activity.HeartBlinkBoxActivity;
 import com.norviza.clubprogram.view.club.activity.HeartVoiceSearchActivity;
 import com.norviza.clubprogram.view.home.activity.FaceCardActivity;
@@ -316,6 +318,21 @@ public class HomeJobsTest extends AppTestSupport {
                 .contentEquals(((TextView) orders.getView().findViewById(R.id.tv_today_income)).getText()));
         assertEquals(ChatOrdersArea.DAILY_TAKES[ChatOrdersArea.TEXT] - 1,
                 ClubServer.store().chatOrders.takesLeft(me, ChatOrdersArea.TEXT));
+
+        // He logs in on the phone after her: her answer counts on his 召唤回复 entry and is listed behind it.
+        MainActivity his = switchUser(main, "13800003703");
+        click(his.getWindow().getDecorView(), R.id.tab_message);
+        waitUntil("his message tab", () -> his.getSupportFragmentManager().findFragmentByTag("tab3") != null
+                && his.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
+        View messages = his.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        TextView count = messages.findViewById(R.id.tv_order_unread_number);
+        waitUntil("his order reply count", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
+        click(messages, R.id.layout_order);
+        OrderReplyListActivity replies = next(his, OrderReplyListActivity.class);
+        EaseConversationList list = replies.findViewById(R.id.list);
+        waitUntil("her answer in his replies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(String.valueOf(me.id), list.getConversation(0).getConversationId());
+        assertEquals("今天吃到了超好吃的火锅", list.getConversation(0).getMsgShow());
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.norviza.clubprogram.view.club.dialog.ReportMissAppointmentDialog;
 import com.norviza.clubprogram.view.my.activity.MessageAgentDetailActivity;
 import com.norviza.clubprogram.view.my.activity.MessageAgentListActivity;
 import com.norviza.clubprogram.view.my.fragment.MyFragment;
+import com.norviza.clubprogram.view.microphone.dialog.SummonReplyDialogFragment;
+import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
 import com.lcw.library.imagepicker.data.MediaFile;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +59,7 @@ import com.imadapter.chat.AdapterClient;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
 
+import clubserver.ChatOrdersArea;
 import clubserver.ClubServer;
 import clubserver.Store;
 
@@ -488,7 +491,7 @@ public class SocialJobsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ J27 message agent, platform messages, order replies
 
-    /** A message from another user to me; type "1" is a reply to my summons. */
+    /** A message from another user to me. */
     private static void arrive(Store.User from, Store.User to, String type, String text) {
         AdapterMessage message = AdapterMessage.createTxtSendMessage(text, "co.user." + to.id);
         message.setFrom("co.user." + from.id);
@@ -497,6 +500,24 @@ public class SocialJobsTest extends AppTestSupport {
         message.setAttribute("message_userinfo", "{\"userId\":\"" + from.id + "\",\"nickname\":\"" + from.nickname()
                 + "\",\"sex\":\"" + from.sex() + "\",\"avatar\":\"\",\"vip\":\"0\",\"charmLevel\":\"0\"}");
         AdapterServer.getInstance().deliver(message);
+    }
+
+    /** His order, answered by her on her order page; then he logs in on the phone after her. His main screen. */
+    private static MainActivity answered(Store.User him, Store.User her, String answer) {
+        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), him, ChatOrdersArea.TEXT, 1, "陪我聊聊");
+        MainActivity main = logIn(her.mobile);
+        click(main.getWindow().getDecorView(), R.id.tab_list);
+        waitUntil("his order", () -> fragment(main.getSupportFragmentManager(), OrderFragment.class) != null
+                && find(laidOut(fragment(main.getSupportFragmentManager(), OrderFragment.class).getView()),
+                        view -> view instanceof TextView && "他：陪我聊聊".contentEquals(((TextView) view).getText())) != null);
+        click(fragment(main.getSupportFragmentManager(), OrderFragment.class).getView(), R.id.tv_replay_right);
+        waitUntil("the answer dialog", () -> fragment(main.getSupportFragmentManager(), SummonReplyDialogFragment.class) != null
+                && fragment(main.getSupportFragmentManager(), SummonReplyDialogFragment.class).getView() != null);
+        View reply = fragment(main.getSupportFragmentManager(), SummonReplyDialogFragment.class).getView();
+        ((TextView) reply.findViewById(R.id.et_content)).setText(answer);
+        click(reply, R.id.tv_replay);
+        waitUntil("her answer", () -> order.replyCount() == 1);
+        return switchUser(main, him.mobile);
     }
 
     private static int unread(Store.User from) {
@@ -638,8 +659,7 @@ public class SocialJobsTest extends AppTestSupport {
         Store.User me = knownUser("13900001541", "阿明", 1);
         Store.User her = knownUser("13900001542", "小雅", 2);
         Store.User other = knownUser("13900001543", "小红", 2);
-        MainActivity main = logIn(me.mobile);
-        arrive(her, me, "1", "我来接单啦");
+        MainActivity main = answered(me, her, "我来接单啦");
         arrive(other, me, "text", "你好");
         waitUntil("the messages", () -> unread(her) == 1 && unread(other) == 1);
 
@@ -658,8 +678,7 @@ public class SocialJobsTest extends AppTestSupport {
     public void clearingOrderRepliesDeletesThemAfterConfirming() {
         Store.User me = knownUser("13900001551", "阿明", 1);
         Store.User her = knownUser("13900001552", "小雅", 2);
-        MainActivity main = logIn(me.mobile);
-        arrive(her, me, "1", "我来接单啦");
+        MainActivity main = answered(me, her, "我来接单啦");
         waitUntil("the message", () -> unread(her) == 1);
 
         OrderReplyListActivity replies = open(main, OrderReplyListActivity.class, null);
