@@ -2,6 +2,8 @@
 package clubserver;
 
 import com.google.gson.Gson;
+import com.imadapter.chat.AdapterMessage;
+import com.imadapter.chat.AdapterServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,8 +15,8 @@ import java.util.function.Predicate;
 /**
  * The community feed: publishing dynamics, the feeds (newest, recommended, videos, pinned, a
  * user's, a topic's), a dynamic's detail with its comments, comments and replies, likes and the
- * visibility switches, and the interactions a user is told of. What one call stores, the feeds
- * and the detail return.
+ * visibility switches, and the interactions a user is told of (each also as a chat notice). What
+ * one call stores, the feeds and the detail return.
  */
 public class DynamicArea implements Area {
 
@@ -289,6 +291,7 @@ public class DynamicArea implements Area {
                 Community.Interaction told = community.tell(dynamic.userId, user.id, Community.LIKED_DYNAMIC,
                         String.valueOf(dynamic.id), null, null, null);
                 remark(told, dynamic, null);
+                notice(told);
             }
             return Reply.ok("点赞成功", null);
         }
@@ -353,6 +356,7 @@ public class DynamicArea implements Area {
                     String.valueOf(dynamic.id), String.valueOf(comment.id), String.valueOf(comment.id),
                     parent == null ? null : String.valueOf(parent.id));
             remark(told, dynamic, comment);
+            notice(told);
         }
         Map<String, Object> grab = new LinkedHashMap<>();
         grab.put("result", "Comment");
@@ -384,6 +388,17 @@ public class DynamicArea implements Area {
         told.remark.put("commentContent", comment == null ? "null" : comment.content);
         told.remark.put("contentType", comment == null ? "1" : String.valueOf(comment.contentType));
         told.remark.put("deleted", "0");
+    }
+
+    /**
+     * Tells the user told of an interaction through the chat provider, as an interactive_notification
+     * message that the app counts on its 互动消息 entry.
+     */
+    private static void notice(Community.Interaction told) {
+        AdapterMessage message = AdapterMessage.createTxtSendMessage("", "co.user." + told.toUserId);
+        message.setFrom("system_message");
+        message.setAttribute("message_type", "interactive_notification");
+        AdapterServer.getInstance().deliver(message);
     }
 
     /** GET dynamicDetails: one page (from 1) of what others did to the viewer's dynamics and comments. */
