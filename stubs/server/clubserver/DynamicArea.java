@@ -492,7 +492,7 @@ public class DynamicArea implements Area {
         Store.User target = store.user(comment.targetUserId);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("commentId", String.valueOf(comment.id));
-        bean.put("commentType", comment.parentId == 0 ? 1 : 2);
+        bean.put("commentType", 1);
         bean.put("content", comment.content);
         bean.put("contentType", comment.contentType);
         bean.put("photo", comment.photo == null ? "null" : comment.photo);

@@ -304,25 +304,49 @@ public class CommunityJobsTest extends AppTestSupport {
 
     @Test
     public void theAuthorsInteractionsListTheLikesAndCommentsOnHerDynamics() {
-        Store.User alice = knownUser("13900000035", "Alice", 2);
+        Store.User alice = certifiedWoman("13900000035", "Alice");
         Community.Dynamic dynamic = dynamicOf(alice, "新买的裙子", "0");
         Store.User bob = vipMan("13900000036", "Bob");
-        Store.User dave = vipMan("13900000037", "Dave");
-        Community.Comment comment = community().addComment(dynamic, dave, 0, alice.id, "好看", null, 1);
-        community().tell(alice.id, dave.id, Community.COMMENTED_DYNAMIC, String.valueOf(dynamic.id),
-                String.valueOf(comment.id), String.valueOf(comment.id), null).remark.put("commentContent", "好看");
-        dynamic.likers.add(bob.id);
-        community().tell(alice.id, bob.id, Community.LIKED_DYNAMIC, String.valueOf(dynamic.id), null, null, null);
-        MainActivity main = logIn("13900000035");
+        // Bob likes and comments on her dynamic in its detail.
+        MainActivity main = logIn("13900000036");
+        CommunityDetailActivity detail = openDetail(main, dynamic);
+        click(detail.getWindow().getDecorView(), R.id.tv_like_count);
+        waitUntil("his like", () -> dynamic.likers.contains(bob.id));
+        click(detail.getWindow().getDecorView(), R.id.click);
+        CommentDialogFragment comment = dialog(detail, CommentDialogFragment.class);
+        typeIn(dialogRoot(comment), R.id.et_content, "好看");
+        click(dialogRoot(comment), R.id.tv_send);
+        waitUntil("his comment", () -> dynamic.liveComments().size() == 1);
 
-        InteractActivity interact = Robolectric.buildActivity(InteractActivity.class).setup().get();
+        // Alice logs in on the phone after him: both count on her 互动消息 entry and are listed behind it.
+        MainActivity hers = switchUser(main, "13900000035");
+        click(hers.getWindow().getDecorView(), R.id.tab_message);
+        waitUntil("her message tab", () -> hers.getSupportFragmentManager().findFragmentByTag("tab3") != null
+                && hers.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
+        View messages = hers.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        TextView count = messages.findViewById(R.id.tv_interact_unread_number);
+        waitUntil("her interaction count", () -> count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText()));
+        click(messages, R.id.layout_interact);
+        InteractActivity interact = next(hers, InteractActivity.class);
         waitUntil("the interactions", () -> rowsOf(interact, R.id.recycle_view).size() == 2);
         List<com.norviza.clubprogram.entiy.community.InteractData> rows = rowsOf(interact, R.id.recycle_view);
-        assertEquals(Community.LIKED_DYNAMIC, rows.get(0).getType());
-        assertEquals(String.valueOf(bob.id), rows.get(0).getUserId());
-        assertEquals(Community.COMMENTED_DYNAMIC, rows.get(1).getType());
-        assertEquals(String.valueOf(dave.id), rows.get(1).getUserId());
-        assertNotNull(main);
+        assertEquals(Community.COMMENTED_DYNAMIC, rows.get(0).getType());
+        assertEquals(Community.LIKED_DYNAMIC, rows.get(1).getType());
+        assertEquals(String.valueOf(bob.id), rows.get(1).getUserId());
+
+        // Her reply to his comment reads as a comment to him.
+        CommunityDetailActivity mine = openDetail(hers, dynamic);
+        RecyclerView comments = mine.findViewById(R.id.recycle_view);
+        waitUntil("his comment in her detail", () -> !rowsOf(mine, R.id.recycle_view).isEmpty());
+        rowAt(comments, 0).performClick();
+        CommentDialogFragment reply = dialog(mine, CommentDialogFragment.class);
+        typeIn(dialogRoot(reply), R.id.et_content, "谢谢");
+        click(dialogRoot(reply), R.id.tv_send);
+        waitUntil("her reply under his comment", () -> {
+            layOut(comments);
+            return find(rowAt(comments, 0), view -> view instanceof TextView
+                    && "评论 Bob：谢谢".equals(((TextView) view).getText().toString())) != null;
+        });
     }
 
     @Test
