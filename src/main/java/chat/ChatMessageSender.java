@@ -1,5 +1,6 @@
 package chat;
 
+import app.chat.MemberCache;
 import app.util.ConstantPrefs;
 
 import com.google.gson.Gson;
@@ -7,6 +8,7 @@ import com.imadapter.chat.AdapterClient;
 import com.imadapter.chat.AdapterMessage;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.easemob.domain.EaseUser;
+import com.norviza.clubprogram.entiy.club.MemberData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import org.json.JSONException;
@@ -23,15 +25,12 @@ public final class ChatMessageSender {
     }
 
     /**
-     * Puts the signed-in user (as an EaseUser in JSON, "message_userinfo") and the push title
-     * ("em_apns_ext": nickname, a colon and body) on the message.
+     * Puts the sender ({@link #attachSender}) and the push title ("em_apns_ext": nickname, a colon
+     * and body) on the message.
      */
     public static void attachExtras(AdapterMessage message, String body) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
-        EaseUser sender = new EaseUser(userInfo.getUserId(), userInfo.getNickname(),
-                String.valueOf(userInfo.getSex()), userInfo.getAvatar(),
-                String.valueOf(userInfo.getVip()), String.valueOf(userInfo.getCharmLevel()), "0");
-        message.setAttribute("message_userinfo", new Gson().toJson(sender));
+        attachSender(message);
         JSONObject push = new JSONObject();
         try {
             push.put("em_push_title", userInfo.getNickname() + ":" + body);
@@ -39,6 +38,22 @@ public final class ChatMessageSender {
             // the key is not null
         }
         message.setAttribute("em_apns_ext", push.toString());
+    }
+
+    /**
+     * Puts what the receiving app reads of the sender on the message: the signed-in user (as an
+     * EaseUser in JSON, "message_userinfo") and the intimacy this device holds with the receiver
+     * ("intimacy", 0 when it holds none).
+     */
+    public static void attachSender(AdapterMessage message) {
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        EaseUser sender = new EaseUser(userInfo.getUserId(), userInfo.getNickname(),
+                String.valueOf(userInfo.getSex()), userInfo.getAvatar(),
+                String.valueOf(userInfo.getVip()), String.valueOf(userInfo.getCharmLevel()), "0");
+        message.setAttribute("message_userinfo", new Gson().toJson(sender));
+        MemberData receiver = message.getTo() == null ? null
+                : MemberCache.getInstance().getMembers().get(message.getTo().replace("co.user.", ""));
+        message.setAttribute("intimacy", String.valueOf(receiver == null ? 0 : receiver.getIntimacy()));
     }
 
     /** The text shown as the conversation's latest message. */

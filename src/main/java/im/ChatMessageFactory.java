@@ -1,6 +1,7 @@
 package im;
 
-import com.google.gson.Gson;
+import chat.ChatMessageSender;
+
 import com.imadapter.AdapterCallBack;
 import com.imadapter.chat.AdapterClient;
 import com.imadapter.chat.AdapterMessage;
@@ -14,16 +15,17 @@ import org.json.JSONObject;
 /**
  * Builds the app's chat messages and hands them to the chat SDK. Every message is a text message
  * of the SDK whose attributes say what it is: "message_type" (text, image, video, voice, skill,
- * gift, custom_tip), "message_content" (a JSON text: {"text"}, {"url","online"}, ...) and
- * "message_userinfo" (the sender as an {@link EaseUser} in JSON), which the chat rows and
- * {@code ChatManager} read. Voice messages are voice messages of the SDK with the same attributes.
+ * gift, custom_tip), "message_content" (a JSON text: {"text"}, {"url","online"}, ...),
+ * "message_userinfo" (the signed-in user as an {@link EaseUser} in JSON) and "intimacy" (see
+ * {@link ChatMessageSender#attachSender}), which the chat rows and {@code ChatManager} read. The
+ * EaseUser the screens pass is the peer's profile; it is not put on the message. Voice messages
+ * are voice messages of the SDK with the same attributes.
  * "send..."/"create..." with a callback send at once; tips and the local copies of failed media
  * are only stored on this device. Peers are addressed as "co.user." plus the user id (a bare
  * numeric id gets the prefix).
  */
 public final class ChatMessageFactory {
     private static final String PREFIX = "co.user.";
-    private static final Gson GSON = new Gson();
 
     private ChatMessageFactory() {
     }
@@ -299,9 +301,7 @@ public final class ChatMessageFactory {
     private static AdapterMessage message(AdapterMessage message, String type, JSONObject content, EaseUser sender) {
         message.setAttribute("message_type", type);
         message.setAttribute("message_content", content.toString());
-        if (sender != null) {
-            message.setAttribute("message_userinfo", GSON.toJson(sender));
-        }
+        ChatMessageSender.attachSender(message);
         return message;
     }
 

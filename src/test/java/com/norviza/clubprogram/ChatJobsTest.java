@@ -76,9 +76,6 @@ public class ChatJobsTest extends AppTestSupport {
         message.setFrom("co.user." + from.id);
         message.setAttribute("message_type", "text");
         message.setAttribute("message_content", "{\"text\":\"" + text + "\"}");
-        message.setAttribute("message_userinfo", "{\"userId\":\"" + from.id + "\",\"nickname\":\"" + from.nickname()
-                + "\",\"sex\":\"" + from.sex() + "\",\"avatar\":\"\",\"vip\":\"0\",\"charmLevel\":\"0\"}");
-        message.setAttribute("intimacy", "1");
         AdapterServer.getInstance().deliver(message);
         return message;
     }
@@ -112,8 +109,7 @@ public class ChatJobsTest extends AppTestSupport {
         ((RadioButton) main.findViewById(R.id.tab_message)).setChecked(true);
         waitUntil("the message tab", () -> messagePage(main) != null);
         ListView list = messagePage(main).findViewById(R.id.list);
-        waitUntil("the conversation with " + nickname, () -> list.getChildCount() > 0
-                && nickname.equals(rowText(list, 0, R.id.tv_conversation_name)));
+        waitUntil("the conversation with " + nickname, () -> list.getChildCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ChatActivity chat = next(main, ChatActivity.class);
         waitUntil("her profile in the chat", () -> nickname.equals(
@@ -160,6 +156,15 @@ public class ChatJobsTest extends AppTestSupport {
             click(page, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // She logs in on the phone after him: his text shows under his nickname on her message tab.
+        MainActivity hers = switchUser(main, "13800005002");
+        ((RadioButton) hers.findViewById(R.id.tab_message)).setChecked(true);
+        waitUntil("her message tab", () -> messagePage(hers) != null);
+        ListView herList = messagePage(hers).findViewById(R.id.list);
+        waitUntil("his text under his nickname", () -> herList.getChildCount() == 1
+                && "阿明".equals(rowText(herList, 0, R.id.tv_conversation_name))
+                && "晚上一起吃饭吗".equals(rowText(herList, 0, R.id.tv_conversation_message)));
     }
 
     @Test

@@ -497,8 +497,6 @@ public class SocialJobsTest extends AppTestSupport {
         message.setFrom("co.user." + from.id);
         message.setAttribute("message_type", type);
         message.setAttribute("message_content", "{\"text\":\"" + text + "\"}");
-        message.setAttribute("message_userinfo", "{\"userId\":\"" + from.id + "\",\"nickname\":\"" + from.nickname()
-                + "\",\"sex\":\"" + from.sex() + "\",\"avatar\":\"\",\"vip\":\"0\",\"charmLevel\":\"0\"}");
         AdapterServer.getInstance().deliver(message);
     }
 
