@@ -106,12 +106,7 @@ public abstract class AppTestSupport {
             }
             for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
                 try {
-                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
-                } catch (RuntimeException notShown) {
-                    // never attached to a window
-                }
-                try {
-                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                    close(activity);
                 } catch (RuntimeException ignored) {
                     // the test is over; what the screen does on its way out is not under test here
                 }
@@ -121,6 +116,16 @@ public abstract class AppTestSupport {
         // Lottie keeps its loads for the whole process; one this test left half done, or failed when
         // its application went, would be handed to the next test's animations.
         com.airbnb.lottie.LottieCompositionFactory.clearCache(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    /** Ends a screen as the system does: its window goes, then the screen. */
+    private static void close(Activity activity) {
+        try {
+            activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+        } catch (RuntimeException notShown) {
+            // never attached to a window
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -304,7 +309,11 @@ public abstract class AppTestSupport {
         click(main.getSupportFragmentManager().findFragmentByTag("tab4").getView(), R.id.tv_setting);
         Activity settings = next(main, com.norviza.clubprogram.view.my.activity.SettingActivity.class);
         click(settings.getWindow().getDecorView(), R.id.tv_logout);
-        return logIn(next(settings, LoginActivity.class), mobile);
+        LoginActivity login = next(settings, LoginActivity.class);
+        // the login screen clears the task: the system ends the screens before it
+        close(settings);
+        close(main);
+        return logIn(login, mobile);
     }
 
     private static MainActivity logIn(LoginActivity login, String mobile) {
