@@ -1,5 +1,6 @@
 package com.norviza.clubprogram;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -24,10 +26,15 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.login.activity.LoadingActivity;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +97,8 @@ public abstract class AppTestSupport {
         }
         field(app.chat.ChatManager.class, "instance").set(null, null);
         field(app.chat.MemberCache.class, "instance").set(null, null);
+        // A new install: no earlier tap for the app's tap throttle to count from.
+        field(app.util.ClickThrottle.class, "lastClickTime").set(null, 0L);
     }
 
     /**
@@ -175,14 +184,19 @@ public abstract class AppTestSupport {
     }
 
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        waitUntil(type.getSimpleName() + " to show", () -> find(activity, type) != null);
-        return find(activity, type);
+        waitUntil(type.getSimpleName() + " to show", () -> find(activity.getSupportFragmentManager(), type) != null);
+        return find(activity.getSupportFragmentManager(), type);
     }
 
-    private static <T> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** The fragment of that type, the dialogs a page shows from its own fragments included. */
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
             }
         }
         return null;
@@ -219,6 +233,39 @@ public abstract class AppTestSupport {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The row's view at the adapter position, the list laid out alone at a phone's size (the
+     * screen's own layout may leave it no room).
+     */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** A picture on the device, as the picker hands it over. */
+    public static MediaFile picture() throws IOException {
+        File file = File.createTempFile("evidence", ".png");
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            javax.imageio.ImageIO.write(image, "png", out);
+        }
+        MediaFile media = new MediaFile();
+        media.setPath(file.getAbsolutePath());
+        return media;
+    }
+
+    /** Answers the image picker the screen started with the pictures picked in it. */
+    public static void pick(Activity screen, MediaFile... medias) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", picker.getComponent().getClassName());
+        ArrayList<MediaFile> picked = new ArrayList<>(java.util.Arrays.asList(medias));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
     }
 
     /**

@@ -52,8 +52,6 @@ import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -350,15 +348,6 @@ public class CommunityJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J12 publish
 
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            javax.imageio.ImageIO.write(image, "png", out);
-        }
-        return file;
-    }
-
     @Test
     public void aPictureDynamicIsUploadedPublishedAndShowsInTheFeed() throws Exception {
         Store.User bob = vipMan("13900000051", "Bob");
@@ -382,10 +371,8 @@ public class CommunityJobsTest extends AppTestSupport {
         click(publish.getWindow().getDecorView(), R.id.image_add_pic);
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", pick.getComponent().getClassName());
-        MediaFile file = new MediaFile();
-        file.setPath(picture().getAbsolutePath());
         ArrayList<MediaFile> picked = new ArrayList<>();
-        picked.add(file);
+        picked.add(picture());
         android.view.ViewGroup media = publish.findViewById(R.id.layout_dynamic_pic_container);
         int shown = media.getChildCount();
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));

@@ -25,14 +25,10 @@ import com.norviza.clubprogram.view.club.dialog.ReportMissAppointmentDialog;
 import com.norviza.clubprogram.view.my.activity.MessageAgentDetailActivity;
 import com.norviza.clubprogram.view.my.activity.MessageAgentListActivity;
 import com.norviza.clubprogram.view.my.fragment.MyFragment;
-import com.lcw.library.imagepicker.data.MediaFile;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.dialog.ConfirmDialog;
@@ -84,16 +80,6 @@ public class SocialJobsTest extends AppTestSupport {
     private static int rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The row's view at the adapter position, laid out as the list shows it. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     /** Whether a visible text in the view tree contains the words. */
@@ -341,25 +327,6 @@ public class SocialJobsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ J26 missed appointments
-
-    /** A picture on the device, as the picker hands it over. */
-    private static MediaFile picture() throws Exception {
-        File file = File.createTempFile("evidence", ".png");
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            javax.imageio.ImageIO.write(image, "png", out);
-        }
-        MediaFile media = new MediaFile();
-        media.setPath(file.getAbsolutePath());
-        return media;
-    }
-
-    private static void pick(Activity screen, MediaFile... medias) {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", picker.getComponent().getClassName());
-        ArrayList<MediaFile> picked = new ArrayList<>(java.util.Arrays.asList(medias));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
-    }
 
     /** A fragment anywhere below the activity (dialogs of fragments are their child fragments). */
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
