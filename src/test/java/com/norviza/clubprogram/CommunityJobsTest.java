@@ -51,6 +51,7 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
+import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -602,6 +603,16 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("300", rank.get(0).getValue());
         assertEquals("Dora", rank.get(1).getUser().getNickname());
         assertEquals("150", rank.get(1).getValue());
+        // A name or an avatar on the board opens that user's page.
+        RecyclerView board = voice[0].getView().findViewById(R.id.recycle_view);
+        layOut(board);
+        board.getChildAt(0).findViewById(R.id.gtv_name).performClick();
+        assertEquals(String.valueOf(carol.id), shadowOf(ranks).getNextStartedActivity().getStringExtra("targetId"));
+        layOut(board);
+        board.getChildAt(1).findViewById(R.id.afv_image).performClick();
+        Intent page = shadowOf(ranks).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(dora.id), page.getStringExtra("targetId"));
 
         // The activity rank (no screen of the app hosts it; it is shown in the main screen's frame):
         // the first three on the podium, the rest in the list below it, in the rank font.
@@ -668,6 +679,30 @@ public class CommunityJobsTest extends AppTestSupport {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(community().skillCheck(alice.id).onShelf.isEmpty());
         assertNotNull(main);
+    }
+
+    @Test
+    public void herPagesSkillTabSwitchesAChatSkillOnAndSetsItsPrice() {
+        Store.User alice = knownUser("13900000125", "Alice", 2);
+        long skillId = ((Number) ClubServer.store().catalog().voicePlazaSkills.get(0).get("chatSkillId")).longValue();
+        Store.Skill earlier = new Store.Skill();
+        earlier.voicePrice = 50;
+        alice.skills.put(skillId, earlier);
+        MainActivity main = logIn("13900000125");
+        UserHomepageActivity.launch(main, String.valueOf(alice.id));
+        UserHomepageActivity page = next(main, UserHomepageActivity.class);
+        waitUntil("her skill tab", () -> page.findViewById(R.id.tv_tab_skill).getVisibility() == View.VISIBLE);
+        click(page.getWindow().getDecorView(), R.id.tv_tab_skill);
+        waitUntil("her skills", () -> page.findViewById(R.id.rv_skill) != null
+                && !rows(page.getWindow().getDecorView(), R.id.rv_skill).isEmpty());
+
+        row(page, R.id.rv_skill, 0).findViewById(R.id.ivSwitch).performClick();
+        waitUntil("the skill on", () -> earlier.enabled);
+        row(page, R.id.rv_skill, 0).findViewById(R.id.tvPrice).performClick();
+        click(dialogRoot(dialog(page, SelectListDialogFragment.class)), R.id.tv_confirm);
+        waitUntil("the new price", () -> earlier.voicePrice == 10);
+        assertTrue(earlier.enabled);
+        assertEquals("10钻石/分钟", ((TextView) row(page, R.id.rv_skill, 0).findViewById(R.id.tvPrice)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J17 summons

@@ -3,6 +3,7 @@ package com.norviza.clubprogram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.norviza.clubprogram.view.club.activity.AccostSettingTextFragment;
 import com.norviza.clubprogram.view.club.activity.LuckyBagDetailActivity;
 import com.norviza.clubprogram.view.microphone.AddAccostTextDialogFragment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -49,9 +53,11 @@ import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
 import com.norviza.clubprogram.view.microphone.fragment.StartChatFragment;
 import com.norviza.clubprogram.view.microphone.fragment.ChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
+import com.norviza.clubprogram.view.microphone.dialog.VoiceOrderReplyDialogFragment;
 
 import java.util.List;
 
+import app.util.PermissionGroups;
 import clubserver.HeartArea;
 import clubserver.HomeArea;
 import org.junit.Test;
@@ -287,7 +293,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() {
+    public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() throws IOException {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
         MainActivity main = logIn("13800003704");
@@ -303,11 +309,18 @@ public class HomeJobsTest extends AppTestSupport {
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
         assertEquals(me.id, order.takings.get(0).userId);
+        // A picture she attaches and removes again does not go with the answer.
+        shadowOf(main.getApplication()).grantPermissions(PermissionGroups.storagePermissions());
+        click(reply.getView(), R.id.iv_choose_photo);
+        pick(main, picture());
+        waitUntil("the picture attached", () -> ClubServer.store().files.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        click(reply.getView(), R.id.close_photo);
         ((EditText) reply.getView().findViewById(R.id.et_content)).setText("今天吃到了超好吃的火锅");
         click(reply.getView(), R.id.tv_replay);
 
         waitUntil("the answer", () -> order.replyCount() == 1);
         assertEquals("今天吃到了超好吃的火锅", order.takings.get(0).answer);
+        assertNull(order.takings.get(0).photo);
         waitUntil("the answer in his chat", () -> !AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id).isEmpty());
         List<AdapterMessage> got = AdapterServer.getInstance().messagesOf("co.user." + man.id, "co.user." + me.id);
         assertEquals("0", got.get(0).getStringAttribute("chat_order_type", ""));
@@ -319,7 +332,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aWomanMayPassOnAnOrderAndAnEmptyAnswerIsRefused() {
+    public void aWomanMayPassOnAnOrderAndAnEmptyAnswerIsRefused() throws IOException {
         Store.User man = knownUser("13800003705", "阿过", 1);
         Store.User me = knownUser("13800003706", "小过", 2);
         ChatOrdersArea.Order first = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "失恋了，想找个人说说话");
@@ -334,6 +347,10 @@ public class HomeJobsTest extends AppTestSupport {
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
+        // A recording she attaches and takes back leaves nothing to send.
+        recordAndSend(reply.getView(), () -> reply.recordFilePath);
+        waitUntil("the recording attached", () -> reply.getView().findViewById(R.id.et_content).getVisibility() == View.GONE);
+        click(reply.getView(), R.id.iv_close_voice_item);
         click(reply.getView(), R.id.tv_replay);
         assertEquals("请输入文字或语音内容", ShadowToast.getTextOfLatestToast());
         assertTrue(reply.isAdded());
@@ -361,6 +378,40 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(ChatOrdersArea.VOICE, ClubServer.store().chatOrders.of(me).get(0).type);
         assertEquals(0, me.diamonds);
         waitUntil("the summon going on", () -> shows(summon.getView(), "想听好听的声音哄我睡觉"));
+    }
+
+    @Test
+    public void aWomanAnswersAVoiceOrderWithARecordingSheListenedTo() throws IOException {
+        Store.User man = knownUser("13800003713", "阿听", 1);
+        Store.User me = knownUser("13800003714", "小唱", 2);
+        ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.VOICE, 1, "唱首歌给我听吧");
+        MainActivity main = logIn("13800003714");
+        OrderFragment orders = page(main, new OrderFragment());
+        waitUntil("the order", () -> shows(orders.getView(), "他：唱首歌给我听吧"));
+        click(orders.getView(), R.id.tv_replay_right);
+        VoiceOrderReplyDialogFragment reply = fragment(main, VoiceOrderReplyDialogFragment.class);
+        View panel = reply.getView();
+
+        // She listens to her recording and takes it back.
+        List<android.media.MediaPlayer> players = playersMade();
+        click(panel, R.id.view_start_record);
+        recordAndSend(panel, () -> reply.recordPath);
+        waitUntil("the recording attached", () -> panel.findViewById(R.id.view_voice_home).getVisibility() == View.VISIBLE);
+        click(panel, R.id.layoutVoiceItem);
+        waitUntil("her recording to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(panel, R.id.img_close_voice_item);
+        assertEquals(View.GONE, panel.findViewById(R.id.layoutVoiceItem).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.view_start_record).getVisibility());
+
+        // The next recording is her answer.
+        click(panel, R.id.view_start_record);
+        recordAndSend(panel, () -> reply.recordPath);
+        waitUntil("the recording attached", () -> panel.findViewById(R.id.view_voice_home).getVisibility() == View.VISIBLE);
+        click(panel, R.id.tv_replay);
+        waitUntil("the voice answer", () -> order.replyCount() == 1);
+        assertEquals(2, order.takings.get(0).contentType);
+        assertTrue(order.takings.get(0).answer.endsWith("?duration=4"));
+        waitUntil("the order page empty again", () -> !reply.isAdded() && shows(orders.getView(), "「当前暂无召唤单」"));
     }
 
     @Test
@@ -666,6 +717,15 @@ public class HomeJobsTest extends AppTestSupport {
         // Clicked before the next frame, which lays the list out again and may recycle the row.
         child.performClick();
         advance(16);
+    }
+
+    /** Records four seconds in a reply's recorder (the microphone's take written to its file) and sends it. */
+    static void recordAndSend(View panel, Supplier<String> file) throws IOException {
+        click(panel, R.id.iv_center_icon);
+        advance(4000);
+        click(panel, R.id.iv_center_icon);
+        Files.write(new File(file.get()).toPath(), new byte[2048]);
+        click(panel, R.id.iv_send_voice);
     }
 
     /** Clicks the confirming button of the app's confirm dialogs. */

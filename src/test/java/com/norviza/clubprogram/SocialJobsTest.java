@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
+import com.norviza.clubprogram.entiy.GuardInfoData;
 import com.norviza.clubprogram.entiy.club.PartyReportReqData;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.club.activity.ForwardPlatformMsgListActivity;
@@ -218,8 +219,15 @@ public class SocialJobsTest extends AppTestSupport {
 
         GuardWhoActivity list = open(main, GuardWhoActivity.class, null);
         waitUntil("the guard", () -> guardRows(list, R.id.recycle_View) == 1);
+        GuardInfoData shown = (GuardInfoData) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((RecyclerView) list.findViewById(R.id.recycle_View)).getAdapter()).getItem(0);
+        // The eye switches it, and so does its label.
+        row(list, R.id.recycle_View, 0).findViewById(R.id.tv_distribution).performClick();
+        waitUntil("the guard shown anonymous", () -> shown.getIsAnonymous() == 1);
+        assertEquals(1, ClubServer.store().guards.of(me.id, ya.id).isAnonymous);
         row(list, R.id.recycle_View, 0).findViewById(R.id.guard_who_whisper_tv).performClick();
-        waitUntil("the guard to be anonymous", () -> ClubServer.store().guards.of(me.id, ya.id).isAnonymous == 1);
+        waitUntil("the guard shown by name again", () -> shown.getIsAnonymous() == 0);
+        assertEquals(0, ClubServer.store().guards.of(me.id, ya.id).isAnonymous);
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.MyAccountActivity;
 import com.norviza.clubprogram.view.club.activity.MyBagActivity;
 import com.norviza.clubprogram.view.my.activity.AddAddressActivity;
+import com.norviza.clubprogram.view.my.activity.AddressActivity;
 import com.norviza.clubprogram.view.my.activity.AssetRecordActivity;
 import com.norviza.clubprogram.view.my.activity.CashOutActivity;
 import com.norviza.clubprogram.view.my.activity.ChangeAliPayActivity;
@@ -263,6 +266,9 @@ public class WalletJobsTest extends AppTestSupport {
                 .putExtra("courierCompanyName", "顺丰速运").putExtra("courierNumber", "SF1234567890")
                 .putExtra("receiverMobile", "13900000006")).setup().get();
         waitUntil("the logistics", () -> shows(courier, "【顺丰速运】商家已发货"));
+        click(courier.getWindow().getDecorView(), R.id.btn_submit);
+        ClipboardManager clipboard = (ClipboardManager) courier.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(detail.getWindow().getDecorView(), R.id.tv_confirm_bottom);
         confirmDialog();
@@ -294,9 +300,21 @@ public class WalletJobsTest extends AppTestSupport {
         CommodityReceivedDetailsActivity accept = next(received, CommodityReceivedDetailsActivity.class);
         waitUntil("the default address and the order", () -> shows(accept, "李小芳")
                 && ((TextView) accept.findViewById(R.id.tv_commodity_price)).getText().toString().endsWith("钻石"));
+        // She corrects the address first: its edit opens the editor with it, not the choice.
+        click(accept.getWindow().getDecorView(), R.id.btn_chosen_address);
+        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(accept).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil("her addresses", () -> shows(addresses, "李小芳"));
+        clickInRow(addresses, R.id.recycle_content, 0, R.id.cl_edit);
+        assertFalse(addresses.isFinishing());
+        AddAddressActivity editor = Robolectric.buildActivity(AddAddressActivity.class,
+                shadowOf(addresses).getNextStartedActivityForResult().intent).setup().get();
+        type(editor, R.id.et_location, "中山东一路2号");
+        click(editor.getWindow().getDecorView(), R.id.tv_save);
+        waitUntil("the address corrected", editor::isFinishing);
         click(accept.getWindow().getDecorView(), R.id.tv_confirm_bottom);
         waitUntil("the gift accepted", () -> gift.status == Ledger.ORDER_TO_SHIP);
-        assertEquals("中山东一路1号", gift.address.detailAddress);
+        assertEquals("中山东一路2号", gift.address.detailAddress);
     }
 
     // ------------------------------------------------------------------ J37 invites

@@ -474,9 +474,9 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
                     case R.id.sendGiftImg:
                         sendGift(item);
                         break;
-                    case R.id.rankNameTv:
+                    case R.id.gtv_name:
                     // The name and the avatar both open the user's homepage.
-                    case R.id.avatarFrameView:
+                    case R.id.afv_image:
                         //跳转用户展览页
                         UserHomepageActivity.launchFromFragment(IncomeRankFragment.this, item.getUser().getUserId(), 6);
                         break;

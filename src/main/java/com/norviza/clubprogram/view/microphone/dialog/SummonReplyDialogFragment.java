@@ -421,7 +421,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                     showToast("请先录音");
                 }
                 break;
-            case R.id.iv_delete_photo:   // 删除图片
+            case R.id.close_photo:   // 删除图片
                 imagePath = null;
                 ivPhoto.setImageResource(R.mipmap.bg_placeholder);
                 layoutPhoto.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                 showProgress("发送中");
                 presenter.sendReply(orderBean, content, 1, imagePath, null);
                 break;
-            case R.id.img_close_voice_item:  // 关闭语音响应框
+            case R.id.iv_close_voice_item:  // 关闭语音响应框
                 etContent.setVisibility(View.VISIBLE);
                 layoutVoiceItem.setVisibility(View.GONE);
                 remoteVoicePath = null;

@@ -684,7 +684,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
                 }
             }
             break;
-            case R.id.iv_close_voice_item:  //关闭已录制声音
+            case R.id.img_close_voice_item:  //关闭已录制声音
                 //重置录音控制界面
                 viewStartRecord.setVisibility(View.VISIBLE);
                 layoutVoiceItem.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
                 closeVoiceRecord();
             }
             break;
-            case R.id.layout_voice_item://播放语音列表的语音
+            case R.id.layoutVoiceItem://播放语音列表的语音
                 if(mediaPlayer != null && mediaPlayer.isPlaying()) {
                     stopPlayerAnimation();
                 } else {

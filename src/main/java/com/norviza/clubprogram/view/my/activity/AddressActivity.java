@@ -110,7 +110,7 @@ public class AddressActivity extends BaseMvpActivity<AddressPresenter> implement
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
-                if (view.getId() == R.id.img_edit_address) {
+                if (view.getId() == R.id.cl_edit) {
                     openAddressEditor(addressList.get(position));
                 } else {
                     // The chosen address goes back under the "orderAddressBean" key, the same key

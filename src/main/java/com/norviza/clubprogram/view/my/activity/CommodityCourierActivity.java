@@ -93,7 +93,7 @@ public class CommodityCourierActivity extends BaseMvpActivity<CourierOrderPresen
     @OnClick(R.id.tv_btnCopy)
     public void onBtnClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_btnCopy:
+            case R.id.btn_submit:
                 copyToClipboard(this, tvCourierNumber.getText().toString());
                 break;
             default:

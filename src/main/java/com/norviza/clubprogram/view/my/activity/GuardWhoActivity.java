@@ -86,6 +86,7 @@ public class GuardWhoActivity extends BaseMvpActivity<GuardActionPresenter> impl
                     case R.id.guard_who_root_ll:
                         UserHomepageActivity.launchFromSource(GuardWhoActivity.this, item.getUserId(), 0);
                         break;
+                    case R.id.tv_distribution:
                     case R.id.guard_who_whisper_tv:
                         // 切换匿名状态
                         presenter.updateSetting(i, item.getUserId(), item.getIsAnonymous() != 1 ? 1 : 0);

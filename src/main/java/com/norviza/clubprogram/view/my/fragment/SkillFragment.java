@@ -97,7 +97,7 @@ public class SkillFragment extends BaseMvpFragment<SkillPresenter> implements Sk
                         // 编辑技能
                         EventPoster.getInstance().post(item);
                         break;
-                    case R.id.fl_state_root:
+                    case R.id.ivSwitch:
                         // 切换技能状态
                         isEnabled = item.getIsEnabled() == 1 ? 0 : 1;
                         // The last two arguments are the state and price before the change,
@@ -109,7 +109,7 @@ public class SkillFragment extends BaseMvpFragment<SkillPresenter> implements Sk
                         item.setIsEnabled(isEnabled);
                         skillAdapter.notifyItemChanged(position);
                         break;
-                    case R.id.tv_set_order_voice_price:
+                    case R.id.tvPrice:
                         // 设置连麦价格
                         showVoicePriceDialog(position, item);
                         break;
