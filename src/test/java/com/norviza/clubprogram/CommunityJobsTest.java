@@ -52,9 +52,8 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
+import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -401,15 +400,6 @@ public class CommunityJobsTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- J12 publish
 
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            javax.imageio.ImageIO.write(image, "png", out);
-        }
-        return file;
-    }
-
     @Test
     public void aPictureDynamicIsUploadedPublishedAndShowsInTheFeed() throws Exception {
         Store.User bob = vipMan("13900000051", "Bob");
@@ -433,10 +423,8 @@ public class CommunityJobsTest extends AppTestSupport {
         click(publish.getWindow().getDecorView(), R.id.image_add_pic);
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", pick.getComponent().getClassName());
-        MediaFile file = new MediaFile();
-        file.setPath(picture().getAbsolutePath());
         ArrayList<MediaFile> picked = new ArrayList<>();
-        picked.add(file);
+        picked.add(picture());
         android.view.ViewGroup media = publish.findViewById(R.id.layout_dynamic_pic_container);
         int shown = media.getChildCount();
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectMedias", picked));
@@ -725,6 +713,16 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("300", rank.get(0).getValue());
         assertEquals("Dora", rank.get(1).getUser().getNickname());
         assertEquals("150", rank.get(1).getValue());
+        // A name or an avatar on the board opens that user's page.
+        RecyclerView board = voice[0].getView().findViewById(R.id.recycle_view);
+        layOut(board);
+        board.getChildAt(0).findViewById(R.id.gtv_name).performClick();
+        assertEquals(String.valueOf(carol.id), shadowOf(ranks).getNextStartedActivity().getStringExtra("targetId"));
+        layOut(board);
+        board.getChildAt(1).findViewById(R.id.afv_image).performClick();
+        Intent page = shadowOf(ranks).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(dora.id), page.getStringExtra("targetId"));
 
         // The activity rank (no screen of the app hosts it; it is shown in the main screen's frame):
         // the first three on the podium, the rest in the list below it, in the rank font.
@@ -791,6 +789,30 @@ public class CommunityJobsTest extends AppTestSupport {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(community().skillCheck(alice.id).onShelf.isEmpty());
         assertNotNull(main);
+    }
+
+    @Test
+    public void herPagesSkillTabSwitchesAChatSkillOnAndSetsItsPrice() {
+        Store.User alice = knownUser("13900000125", "Alice", 2);
+        long skillId = ((Number) ClubServer.store().catalog().voicePlazaSkills.get(0).get("chatSkillId")).longValue();
+        Store.Skill earlier = new Store.Skill();
+        earlier.voicePrice = 50;
+        alice.skills.put(skillId, earlier);
+        MainActivity main = logIn("13900000125");
+        UserHomepageActivity.launch(main, String.valueOf(alice.id));
+        UserHomepageActivity page = next(main, UserHomepageActivity.class);
+        waitUntil("her skill tab", () -> page.findViewById(R.id.tv_tab_skill).getVisibility() == View.VISIBLE);
+        click(page.getWindow().getDecorView(), R.id.tv_tab_skill);
+        waitUntil("her skills", () -> page.findViewById(R.id.rv_skill) != null
+                && !rows(page.getWindow().getDecorView(), R.id.rv_skill).isEmpty());
+
+        row(page, R.id.rv_skill, 0).findViewById(R.id.ivSwitch).performClick();
+        waitUntil("the skill on", () -> earlier.enabled);
+        row(page, R.id.rv_skill, 0).findViewById(R.id.tvPrice).performClick();
+        click(dialogRoot(dialog(page, SelectListDialogFragment.class)), R.id.tv_confirm);
+        waitUntil("the new price", () -> earlier.voicePrice == 10);
+        assertTrue(earlier.enabled);
+        assertEquals("10钻石/分钟", ((TextView) row(page, R.id.rv_skill, 0).findViewById(R.id.tvPrice)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J17 summons
