@@ -169,6 +169,18 @@ public abstract class AppTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /**
+     * Lets a recording run until its counter shows the text, as a person watches it before tapping
+     * stop; the screen's one-second ticks can come a little late.
+     */
+    public static void recordUntil(View screen, int counter, String shown) {
+        TextView seconds = screen.findViewById(counter);
+        for (int i = 0; i < 6000 && !shown.contentEquals(seconds.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(shown, seconds.getText().toString());
+    }
+
     /** Lets answers still on their way from the server arrive, before checking that one came only once. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;

@@ -347,7 +347,7 @@ public class MyPageJobsTest extends AppTestSupport {
 
         click(panel, R.id.iv_cancel_record);
         click(panel, R.id.iv_center_icon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        recordUntil(panel, R.id.tv_voice_duration, "10s");
         click(panel, R.id.iv_center_icon);
         write(new File(voice.audioPath), 2048); // what the microphone recorded
         click(panel, R.id.iv_send_voice);

@@ -366,7 +366,7 @@ public class WalletJobsTest extends AppTestSupport {
         org.robolectric.shadows.ShadowApplication app = shadowOf(recorder.getApplication());
         app.grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         click(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // a song of more than 30 seconds
+        recordUntil(recorder.getWindow().getDecorView(), R.id.tv_voice_duration, "31s"); // a song of more than 30 seconds
         click(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
         writeRecording(recorder);
         click(recorder.getWindow().getDecorView(), R.id.img_send_voice);
