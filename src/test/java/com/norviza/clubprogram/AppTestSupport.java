@@ -376,6 +376,14 @@ public abstract class AppTestSupport {
         return logIn(login, mobile);
     }
 
+    /** The main screen's message tab, opened and shown. */
+    public static View messageTab(MainActivity main) {
+        click(main.getWindow().getDecorView(), R.id.tab_message);
+        waitUntil("the message tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+    }
+
     private static MainActivity logIn(LoginActivity login, String mobile) {
         type(login, R.id.et_code, requestCode(login, mobile));
         return next(login, MainActivity.class);

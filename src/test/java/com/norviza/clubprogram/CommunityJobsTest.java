@@ -331,10 +331,7 @@ public class CommunityJobsTest extends AppTestSupport {
 
         // Alice logs in on the phone after him: both count on her 互动消息 entry and are listed behind it.
         MainActivity hers = switchUser(main, "13900000035");
-        click(hers.getWindow().getDecorView(), R.id.tab_message);
-        waitUntil("her message tab", () -> hers.getSupportFragmentManager().findFragmentByTag("tab3") != null
-                && hers.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
-        View messages = hers.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        View messages = messageTab(hers);
         TextView count = messages.findViewById(R.id.tv_interact_unread_number);
         waitUntil("her interaction count", () -> count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText()));
         click(messages, R.id.layout_interact);

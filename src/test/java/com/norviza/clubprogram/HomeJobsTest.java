@@ -355,10 +355,7 @@ public class HomeJobsTest extends AppTestSupport {
 
         // He logs in on the phone after her: her answer counts on his 召唤回复 entry and is listed behind it.
         MainActivity his = switchUser(main, "13800003703");
-        click(his.getWindow().getDecorView(), R.id.tab_message);
-        waitUntil("his message tab", () -> his.getSupportFragmentManager().findFragmentByTag("tab3") != null
-                && his.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
-        View messages = his.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        View messages = messageTab(his);
         TextView count = messages.findViewById(R.id.tv_order_unread_number);
         waitUntil("his order reply count", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
         click(messages, R.id.layout_order);
