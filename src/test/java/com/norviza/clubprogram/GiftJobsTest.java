@@ -116,6 +116,9 @@ public class GiftJobsTest extends AppTestSupport {
         layOut(bags);
         tap(find(tabs.findViewHolderForAdapterPosition(1).itemView, "守护"));
         waitUntil("the 守护 gifts", () -> find(bags, bag.name) != null);
+        // a gift tab shows the grid and the send button, not the bag buttons
+        assertTrue(bags.findViewById(R.id.recycle_View).isShown() && bags.findViewById(R.id.btn_send_gift).isShown());
+        assertFalse(bags.findViewById(R.id.btn_lucky_bag_1).isShown());
         tap(find(bags, bag.name));
         assertTrue(description.isShown());
         assertEquals(bag.description, ((TextView) bags.findViewById(R.id.luckyBagDesTv)).getText().toString());
@@ -126,6 +129,9 @@ public class GiftJobsTest extends AppTestSupport {
         tabs.scrollToPosition(2);
         layOut(bags);
         tap(find(tabs.findViewHolderForAdapterPosition(2).itemView, "福袋"));
+        // the 福袋 tab shows the bag buttons, not the grid or the send button
+        assertTrue(bags.findViewById(R.id.btn_lucky_bag_1).isShown());
+        assertFalse(bags.findViewById(R.id.recycle_View).isShown() || bags.findViewById(R.id.btn_send_gift).isShown());
         click(bags, R.id.btn_lucky_bag_1);
         waitUntil("the bag to open", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.GiftRewardDialog);
         long fragments = LuckyBagArea.current().holding(me, bag).fragments;

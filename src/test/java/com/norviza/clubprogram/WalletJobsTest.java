@@ -266,7 +266,10 @@ public class WalletJobsTest extends AppTestSupport {
                 .putExtra("courierCompanyName", "顺丰速运").putExtra("courierNumber", "SF1234567890")
                 .putExtra("receiverMobile", "13900000006")).setup().get();
         waitUntil("the logistics", () -> shows(courier, "【顺丰速运】商家已发货"));
-        click(courier.getWindow().getDecorView(), R.id.btn_submit);
+        // one list, the trace's, and one copy button, labelled so, which copies the number
+        View page = courier.getWindow().getDecorView();
+        assertNull(find(page, v -> v instanceof RecyclerView && v.getId() != R.id.recycler_view_courier));
+        click(page, find(page, v -> v instanceof TextView && "复制".equals(String.valueOf(((TextView) v).getHint()))).getId());
         ClipboardManager clipboard = (ClipboardManager) courier.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
