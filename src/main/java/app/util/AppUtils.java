@@ -39,7 +39,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -508,12 +507,6 @@ public class AppUtils {
     /** A temperature as shown before its "°C". */
     public static String formatTemperature(int temperature) {
         return String.valueOf(temperature);
-    }
-
-    public static <T> List<T> reverseList(List<T> list) {
-        List<T> reversed = new ArrayList<>(list);
-        Collections.reverse(reversed);
-        return reversed;
     }
 
     private static BigDecimal decimal(String value) {

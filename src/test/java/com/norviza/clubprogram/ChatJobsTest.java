@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public class ChatJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aMessageThatArrivesRaisesTheUnreadBadgeAndShowsInTheOpenChat() {
+    public void aMessageThatArrivesRaisesTheUnreadBadgeAndShowsInTheOpenChat() throws Exception {
         Store.User me = knownUser("13800005003", "阿明", 1);
         Store.User her = knownUser("13800005004", "小红", 2);
         MainActivity main = logIn("13800005003");
@@ -177,10 +178,60 @@ public class ChatJobsTest extends AppTestSupport {
         waitUntil("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
 
+        // with the tab shown, her next messages come into its list with their count
+        ListView conversations = messageTab(main).findViewById(R.id.list);
+        for (int i = 1; i <= 21; i++) {
+            arrive(her, me, "第" + i + "条");
+        }
+        waitUntil("her last message and count on the shown tab", () -> conversations.getChildCount() == 1
+                && "第21条".equals(rowText(conversations, 0, R.id.tv_conversation_message))
+                && "22".equals(rowText(conversations, 0, R.id.tv_conversation_unread)));
+
+        // the chat opens on her last 20 messages, oldest at the top; pulled down, it adds the older ones above
         ChatActivity chat = openChatFromMessageTab(main, "小红");
-        waitUntil("her first message in the chat", () -> chatTexts(chat).contains("在吗"));
+        waitUntil("her newest page in the chat", () -> history(chat, her).size() == 20);
+        java.util.List<String> expected = new java.util.ArrayList<>();
+        for (int i = 2; i <= 21; i++) {
+            expected.add("第" + i + "条");
+        }
+        assertEquals(expected, history(chat, her));
+        pullDown(chat);
+        expected.addAll(0, java.util.Arrays.asList("在吗", "第1条"));
+        waitUntil("her older messages above", () -> history(chat, her).size() == 22);
+        assertEquals(expected, history(chat, her));
         arrive(her, me, "明天有空吗");
         waitUntil("her new message in the open chat", () -> chatTexts(chat).contains("明天有空吗"));
+    }
+
+    /** The texts of her messages the open chat holds, top to bottom, shown or scrolled away. */
+    private static java.util.List<String> history(ChatActivity chat, Store.User her) {
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            AdapterMessage message = (AdapterMessage) rows.getItemAtPosition(i);
+            if (("co.user." + her.id).equals(message.getFrom())) {
+                texts.add(message.getText());
+            }
+        }
+        return texts;
+    }
+
+    /** Scrolls the open chat to its top and pulls it down, as a person asks for earlier messages. */
+    private static void pullDown(ChatActivity chat) throws Exception {
+        com.norviza.clubprogram.easemob.widget.EaseChatMessageList list = chat.getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.message_list);
+        list.getListView().setSelection(0);
+        layOut(list);
+        ViewGroup refresh = list.getSwipeRefreshLayout();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], refresh.getWidth() / 2f, 10 + step[1], 0));
+        }
+        // Robolectric draws no frames: the spinner's settling animation ends as the next frame would end it
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) == list.getListView() ? 1 : 0));
     }
 
     @Test
@@ -471,6 +522,7 @@ public class ChatJobsTest extends AppTestSupport {
         Store.User her = callee("13800005019");
         MainActivity main = logIn("13800005018");
         arrive(her, me, "欢迎来小酒馆");
+        arrive(her, me, "今晚来坐坐");
 
         PubChatActivity.startChat(main, "co.user." + her.id);
         PubChatActivity pub = next(main, PubChatActivity.class);
@@ -478,7 +530,8 @@ public class ChatJobsTest extends AppTestSupport {
         TextView name = pubView.findViewById(R.id.tv_nickname);
         waitUntil("her name", () -> "小红".equals(name.getText().toString()) && name.getVisibility() == View.VISIBLE);
         ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList) pubView.findViewById(R.id.message_list)).getListView();
-        waitWithTimers("her message in the pub chat", () -> rows.getChildCount() > 0);
+        waitWithTimers("her messages in the pub chat", () -> rows.getCount() == 2 && rows.getChildCount() > 0);
+        assertEquals("欢迎来小酒馆", ((AdapterMessage) rows.getItemAtPosition(0)).getText());
         // Her avatar beside her message opens her page.
         click(rows.getChildAt(0), R.id.iv_userhead);
         Intent page = shadowOf(pub).getNextStartedActivity();

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ConstantPrefs;
+import event.ChatEvent;
 import event.RefreshEvent2;
 import presenter.MainPresenter;
 import presenter.MainView;
@@ -67,11 +68,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private final Fragment[] pages = new Fragment[5];
     private int currentIndex = -1;
 
-    /** Refreshes the badges when a message arrives; the chat client may call it off the main thread. */
+    /**
+     * Refreshes the badges when a message arrives, and the open conversation lists through ChatEvent;
+     * the chat client may call it off the main thread.
+     */
     private final AdapterMessageListener unreadListener = new AdapterMessageListener() {
         @Override
         public void onMessageReceived(List<AdapterMessage> messages) {
             runOnUiThread(() -> refreshUnread());
+            EventBus.getDefault().post(new ChatEvent());
         }
 
         @Override

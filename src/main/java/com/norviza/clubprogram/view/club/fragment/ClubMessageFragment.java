@@ -29,6 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.MemberCache;
+import event.ChatEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The club's message page: a bar asking to allow notifications, entries for the replies to the
@@ -69,6 +74,7 @@ public class ClubMessageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
         layoutEnterLive.setVisibility(View.GONE);
         layoutService.setVisibility(serviceId().isEmpty() ? View.GONE : View.VISIBLE);
         conversationListView.setupAdapter();
@@ -107,6 +113,18 @@ public class ClubMessageFragment extends BaseFragment {
         if (!hidden && conversationListView != null) {
             refresh();
         }
+    }
+
+    /** A message came in while the page is there: its list and counts follow it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ChatEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /** Splits the conversations into order replies (counted on their entry) and the list. */

@@ -1051,12 +1051,11 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                                 // Same cursor rule as the first load: element 0 of each page is
                                 // where the next page starts.
                                 oldestMessage = adapterMessages.get(0);
-                                List<AdapterMessage> reversedList = AppUtils.reverseList(adapterMessages);
-                                messages.addAll(0, reversedList);
+                                messages.addAll(0, adapterMessages);
                                 messageList.refreshAdapter();
                                 // Keeps the view at the last inserted history row. With 20 loaded
                                 // it scrolls to position 19; the max guards an empty list.
-                                messageList.scrollToPosition(Math.max(reversedList.size() - 1, 0));
+                                messageList.scrollToPosition(Math.max(adapterMessages.size() - 1, 0));
                                 // A full page means more history may exist. Example: 13 of 20 ends
                                 // paging.
                                 if (adapterMessages.size() != pageSize) {
@@ -1943,11 +1942,10 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                         messageList.setMsgList(messages);
                         if (adapterMessages != null && adapterMessages.size() > 0) {
                             // Element 0 of the page is kept as the cursor for the next page. The
-                            // page is reversed before it goes in front of the messages already
+                            // page, oldest first, goes in front of the messages already
                             // shown.
                             oldestMessage = adapterMessages.get(0);
-                            List<AdapterMessage> reversedList = AppUtils.reverseList(adapterMessages);
-                            messages.addAll(0, reversedList);
+                            messages.addAll(0, adapterMessages);
                             // The safety tip is appended after the loaded history.
                             if (!isCustomerService()) {
                                 messages.add(ChatMessageFactory.createTipMessage("tips: 谨防诱导打赏和网络诈骗，注意隐私和财产安全；一切以投资、理财、炒币、色情引诱等理由，要求加微信或者其他三方软件立即举报。", null));

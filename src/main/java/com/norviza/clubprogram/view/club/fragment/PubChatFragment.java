@@ -772,7 +772,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                             if (loadeds.size() > 0) {
                                 // Pages arrive oldest first, so index 0 is the next anchor.
                                 oldestMessage = loadeds.get(0);
-                                messages.addAll(0, AppUtils.reverseList(loadeds));
+                                messages.addAll(0, loadeds);
                                 // 更新列表数据
                                 messageList.refreshAdapter();
                                 messageList.scrollToPosition(loadeds.size());
@@ -859,7 +859,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                         messageList.setMsgList(messages);
                         if (loadeds != null && loadeds.size() > 0) {
                             oldestMessage = loadeds.get(0);//获取信息中最旧的消息，以便稍后加载更多
-                            messages.addAll(0, AppUtils.reverseList(loadeds));
+                            messages.addAll(0, loadeds);
                             //刷新列表
                             messageList.refreshAdapter();
                             messageList.scrollToPosition(loadeds.size());
