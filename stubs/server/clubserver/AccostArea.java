@@ -268,6 +268,7 @@ public class AccostArea implements Area {
                 : AdapterMessage.createTxtSendMessage("#搭讪#[" + (template.contentType == AUDIO ? "语音" : "图片") + "]", "co.user." + target.id);
         message.setFrom("co.user." + user.id);
         message.setAttribute("message_type", "text");
+        Views.attachSender(message, user, target.id);
         AdapterServer.getInstance().deliver(message);
         user.profile.put("todayRemainAccostCount", remaining(user));
     }

@@ -461,6 +461,7 @@ public class ChatOrdersArea implements Area {
                 "co.user." + order.userId);
         message.setFrom("co.user." + woman.id);
         message.setAttribute("message_type", "text");
+        Views.attachSender(message, woman, order.userId);
         message.setAttribute("chat_order_type", String.valueOf(order.type));
         message.setAttribute("chat_order_id", order.id);
         message.setAttribute("chat_order_content", order.content);

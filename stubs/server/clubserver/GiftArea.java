@@ -306,8 +306,9 @@ public class GiftArea implements Area {
 
     /**
      * POST giftTemplates/v6: sends count of a gift (or lucky bag) to targetId; targetType 1 means a
-     * user, 2 a dynamic (its author receives it), other types (a comment ...) are recorded against
-     * their id. The price leaves the sender's balance; a user who receives it earns it and gains
+     * user, 2 a dynamic (its author receives it), 3 a dynamic's comment, 5 a song order and 6 a song
+     * order's comment (their maker receives it); other types are recorded against their id. The
+     * price leaves the sender's balance; a user who receives it earns it and gains
      * intimacy with the sender and, when they wish for this gift, progress on that wish. Answers
      * GiftSendData.
      */
@@ -324,6 +325,8 @@ public class GiftArea implements Area {
         } else if (dynamic != null && dynamic.userId != sender.id) {
             // a gift on a dynamic is its author's
             receiver = store.user(dynamic.userId);
+        } else if (targetType != 2 && maker(targetType, call.lng("targetId", 0)) != sender.id) {
+            receiver = store.user(maker(targetType, call.lng("targetId", 0)));
         }
         charge(sender, gift, count);
         if (dynamic != null) {
@@ -333,6 +336,18 @@ public class GiftArea implements Area {
         Map<String, Object> result = opened(gift, sender, receiver, count);
         result.put("intimacy", receiver == null ? 0 : received(sender, receiver, gift, count));
         return Reply.ok("赠送成功", result);
+    }
+
+    /** Who made a gift's target: a dynamic's comment (3), a song order (5) or its comment (6); 0 if none. */
+    private long maker(int targetType, long id) {
+        Community.Comment comment = targetType == 3 ? store.community.comment(id) : null;
+        Ledger.SongOrder song = targetType == 5 ? store.ledger.songOrder(id) : null;
+        for (Community.SongComment songComment : store.community.songComments) {
+            if (targetType == 6 && songComment.id == id && !songComment.deleted) {
+                return songComment.userId;
+            }
+        }
+        return comment != null ? comment.userId : song != null ? song.singerId : 0;
     }
 
     /**

@@ -1,6 +1,9 @@
 // Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
 package clubserver;
 
+import com.google.gson.Gson;
+import com.imadapter.chat.AdapterMessage;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -109,6 +112,24 @@ public final class Views {
         voice.put("voiceStatus", user.profile.getOrDefault("voiceStatus", 1));
         voice.put("isVoiceChampion", user.profile.getOrDefault("isVoiceChampion", 0));
         return voice;
+    }
+
+    /**
+     * Puts the sender on a chat message as the app's own messages carry it: the user as an EaseUser
+     * in JSON ("message_userinfo") and the intimacy between both ("intimacy").
+     */
+    public static void attachSender(AdapterMessage message, Store.User from, long to) {
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("userId", String.valueOf(from.id));
+        sender.put("nickname", from.nickname());
+        sender.put("sex", String.valueOf(from.sex()));
+        sender.put("avatar", from.profile.get("avatar"));
+        sender.put("vip", String.valueOf(CommunityArea.intOf(from.profile.get("vip"))));
+        sender.put("charmLevel", String.valueOf(CommunityArea.intOf(from.profile.get("charmLevel"))));
+        sender.put("type", "0");
+        message.setAttribute("message_userinfo", new Gson().toJson(sender));
+        Store.Relation relation = from.relations.get(to);
+        message.setAttribute("intimacy", String.valueOf(relation == null ? 0 : relation.intimacy));
     }
 
     /** The index letter of a name: its first Latin letter upper-cased, else "#". */

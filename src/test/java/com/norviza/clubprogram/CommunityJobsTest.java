@@ -174,6 +174,13 @@ public class CommunityJobsTest extends AppTestSupport {
         return dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
     }
 
+    /** Sends the gift the gift dialog picks first, as a man sends it (without a confirmation). */
+    private static void sendFirstGift(GiftDialogFragment gifts) {
+        View panel = dialogRoot(gifts);
+        waitUntil("the gifts", () -> find(panel, v -> v instanceof TextView && "棒棒糖".contentEquals(((TextView) v).getText())) != null);
+        click(panel, R.id.btn_send_gift);
+    }
+
     private static CommunityDetailActivity openDetail(Activity from, Community.Dynamic dynamic) {
         Intent intent = new Intent(from, CommunityDetailActivity.class).putExtra("dynamicId", String.valueOf(dynamic.id));
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
@@ -198,6 +205,7 @@ public class CommunityJobsTest extends AppTestSupport {
         community().activities.add(activity);
         Store.User bob = vipMan("13900000003", "Bob");
         bob.profile.put("gmtCreate", Ledger.time(System.currentTimeMillis())); // he registered today
+        bob.diamonds = 100;
         MainActivity main = logIn("13900000003");
 
         // A man in his first day who never recharged sees the first-recharge banner: it opens
@@ -249,14 +257,15 @@ public class CommunityJobsTest extends AppTestSupport {
                 (com.norviza.clubprogram.entiy.community.CommentData) rowsOf(detail, R.id.recycle_view).get(0);
         assertEquals("是呀，出去走走", comment.getContent());
 
-        // The comment's avatar opens Carol's page, and its gift count offers gifts for her.
+        // The comment's avatar opens Carol's page, and its gift count sends her a gift: her income.
         RecyclerView comments = detail.findViewById(R.id.recycle_view);
         click(rowAt(comments, 0), R.id.fl_avatar);
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(carol.id), page.getStringExtra("targetId"));
         click(rowAt(comments, 0), R.id.tv_gift_count);
-        dialog(detail, GiftDialogFragment.class);
+        sendFirstGift(dialog(detail, GiftDialogFragment.class));
+        waitUntil("the gift as Carol's income", () -> ClubServer.store().ledger.account(carol.id).incomeBalance() == 10);
     }
 
     @Test
@@ -580,9 +589,11 @@ public class CommunityJobsTest extends AppTestSupport {
                 (com.norviza.clubprogram.entiy.SongDynamicBean) rows(songs.getView(), R.id.recyclerView).get(0);
         assertEquals("稻香", song.getSongName());
         assertEquals("Bob", song.getOrderNickname());
-        // Her song takes a gift.
+        // Her song takes a gift: her income.
+        long earned = ClubServer.store().ledger.account(singer.id).incomeBalance();
         click(rowAt(songs.getView().findViewById(R.id.recyclerView), 0), R.id.tv_diamond);
-        child(songs, GiftDialogFragment.class);
+        sendFirstGift(child(songs, GiftDialogFragment.class));
+        waitUntil("the gift as her income", () -> ClubServer.store().ledger.account(singer.id).incomeBalance() == earned + 10);
 
         RecyclerView list = songs.getView().findViewById(R.id.recyclerView);
         waitUntil("the row", () -> list.getChildCount() > 0);

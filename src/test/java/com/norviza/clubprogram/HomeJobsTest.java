@@ -204,7 +204,7 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void theListTabShowsTheServersUsersOfTheVoiceSquare() throws Exception {
-        knownUser("13800003301", "阿亮", 1);
+        knownUser("13800003301", "阿亮", 1).profile.put("totalPayMoney", "1000"); // VIP2: three free summons a day
         Store.User girl = knownUser("13800003302", "小音", 2);
         girl.profile.put("voiceIntroduce", "https://cdn.example/voice/xiaoyin.mp3?duration=12");
         MainActivity main = logIn("13800003301");
@@ -224,10 +224,20 @@ public class HomeJobsTest extends AppTestSupport {
         clickInList(list.getView(), R.id.recycler_view, 1, R.id.ll_voice_play);
         waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
 
-        // the summon entry shows the free summons the server counts
-        waitUntil("the entry's free count", () -> shows(list.getView(), "今日免费1次"));
+        // the summon entry shows the free summons the server counts and leads to the summon, with
+        // the same free count, where he uses it
+        waitUntil("the entry's free count", () -> shows(list.getView(), "今日免费3次"));
+        layOut(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.norviza.clubprogram.view.community.activity.SummonActivity summon =
+                next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class);
+        assertEquals(3, summon.getIntent().getIntExtra("freeCount", 0));
+        type(summon, R.id.et_dynamic_content, "有人陪我聊聊天吗");
+        click(summon.getWindow().getDecorView(), R.id.btn_summon);
+        waitUntil("the free summon", () -> ClubServer.store().community.summons.size() == 1);
 
         // the list is inside its refresh layout: pulled down from its top, it shows who came since
+        // and the free summons left
         knownUser("13800003306", "小新", 2);
         android.graphics.Rect at = new android.graphics.Rect();
         rows.getDrawingRect(at);
@@ -242,12 +252,7 @@ public class HomeJobsTest extends AppTestSupport {
         animationEnd.setAccessible(true);
         animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) == rows ? 1 : 0));
         waitUntil("the newcomer after the pull", () -> shows(list.getView(), "小新"));
-
-        // the summon entry leads to the summon, with the same free count
-        layOut(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(1, next(main, com.norviza.clubprogram.view.community.activity.SummonActivity.class)
-                .getIntent().getIntExtra("freeCount", 0));
+        waitUntil("the entry's new free count", () -> shows(list.getView(), "今日免费2次"));
     }
 
     @Test
@@ -364,6 +369,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("her answer in his replies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(String.valueOf(me.id), list.getConversation(0).getConversationId());
         assertEquals("今天吃到了超好吃的火锅", list.getConversation(0).getMsgShow());
+        waitUntil("her nickname on her answer", () -> shows(list, "小应"));
     }
 
     @Test
@@ -551,6 +557,10 @@ public class HomeJobsTest extends AppTestSupport {
             assertFalse("a greeting to " + girl.nickname(), got.isEmpty());
         }
         assertEquals(2, hello.sendTimes);
+
+        // She logs in after him: his greeting shows under his nickname on her message tab.
+        View messages = messageTab(switchUser(main, "13800003402"));
+        waitUntil("his nickname on his greeting", () -> shows(messages, "阿搭"));
     }
 
     @Test

@@ -159,6 +159,7 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                 // earlier end.
                 page = 1;
                 loadData();
+                presenter.loadSummonData(0);
 				//重置刷新加载更多
                 userAdapter.loadMoreEnd(false);
             }
