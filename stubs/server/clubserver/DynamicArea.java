@@ -387,7 +387,7 @@ public class DynamicArea implements Area {
         told.remark.put("dynamicPhoto", dynamic.photo == null ? "null" : dynamic.photo);
         told.remark.put("commentContent", comment == null ? "null" : comment.content);
         told.remark.put("contentType", comment == null ? "1" : String.valueOf(comment.contentType));
-        told.remark.put("deleted", "0");
+        told.remark.put("deleted", "");
     }
 
     /**
@@ -469,7 +469,7 @@ public class DynamicArea implements Area {
         status.put("isOnlyVisibleToFriend", dynamic.onlyVisibleToFriend ? 1 : 0);
         status.put("isVisibleToCheckAccount", dynamic.visibleToCheckAccount ? 1 : 0);
         status.put("isRecommend", dynamic.recommend ? 1 : 0);
-        bean.put("dynamicStatus", status);
+        bean.put("dynamicStatus", viewer != null && viewer.id == dynamic.userId ? status : null);
         bean.put("isHideIdentity", 0);
         bean.put("isCheck", 1);
         bean.put("isSendGift", 0);

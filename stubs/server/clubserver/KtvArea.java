@@ -237,7 +237,7 @@ public class KtvArea implements Area {
             told.remark.put("commentContent", content);
             told.remark.put("contentType", String.valueOf(comment.contentType));
             told.remark.put("dynamicContent", order.songName);
-            told.remark.put("deleted", "0");
+            told.remark.put("deleted", "");
         }
         Map<String, Object> grab = new LinkedHashMap<>();
         grab.put("commentData", commentBean(comment));
@@ -262,7 +262,7 @@ public class KtvArea implements Area {
         told.remark.put("commentContent", content);
         told.remark.put("contentType", "1");
         told.remark.put("dynamicContent", order.songName);
-        told.remark.put("deleted", "0");
+        told.remark.put("deleted", "");
         return comment;
     }
 

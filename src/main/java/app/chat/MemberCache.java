@@ -200,6 +200,7 @@ public class MemberCache {
                 topConversations.clear();
                 conversations.clear();
                 blacklist.clear();
+                interactiveCount = 0;
                 currentUser = null;
                 nickname = null;
                 MyApplication.getInstance().logout();

@@ -339,8 +339,9 @@ public abstract class AppTestSupport {
     public static String requestCode(LoginActivity login, String mobile) {
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         type(login, R.id.et_mobile, mobile);
+        int sent = ClubServer.store().outbox().size();
         click(login.getWindow().getDecorView(), R.id.im_check_mobile);
-        waitUntil("the code to be sent", () -> ClubServer.store().lastCodeSentTo(mobile) != null);
+        waitUntil("the code to be sent", () -> ClubServer.store().outbox().size() > sent);
         return ClubServer.store().lastCodeSentTo(mobile);
     }
 

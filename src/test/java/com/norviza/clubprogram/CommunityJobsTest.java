@@ -341,6 +341,16 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals(Community.COMMENTED_DYNAMIC, rows.get(0).getType());
         assertEquals(Community.LIKED_DYNAMIC, rows.get(1).getType());
         assertEquals(String.valueOf(bob.id), rows.get(1).getUserId());
+        // Each reads as what he did, the comment with its text and 回复; back on the tab her count is gone.
+        RecyclerView listed = interact.findViewById(R.id.recycle_view);
+        assertTrue(rowAt(listed, 1).findViewById(R.id.tv_content).isShown());
+        assertEquals("点赞了你的动态", ((TextView) rowAt(listed, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(rowAt(listed, 0).findViewById(R.id.tv_content).isShown());
+        assertEquals("回复了你的动态：好看", ((TextView) rowAt(listed, 0).findViewById(R.id.tv_content)).getText().toString());
+        TextView answer = rowAt(listed, 0).findViewById(R.id.tv_follow);
+        assertTrue(answer.isShown() && "回复".contentEquals(answer.getText()));
+        click(hers.getWindow().getDecorView(), R.id.tab_dynamic);
+        assertEquals(View.GONE, messageTab(hers).findViewById(R.id.tv_interact_unread_number).getVisibility());
 
         // Her reply to his comment reads as a comment to him.
         CommunityDetailActivity mine = openDetail(hers, dynamic);
@@ -355,6 +365,16 @@ public class CommunityJobsTest extends AppTestSupport {
             return find(rowAt(comments, 0), view -> view instanceof TextView
                     && "评论 Bob：谢谢".equals(((TextView) view).getText().toString())) != null;
         });
+
+        // Her reply counts on his entry alone, and his count does not pass to the next user of the phone.
+        MainActivity his = switchUser(hers, "13900000036");
+        TextView yours = messageTab(his).findViewById(R.id.tv_interact_unread_number);
+        waitUntil("his interaction count", () -> yours.getVisibility() == View.VISIBLE);
+        assertEquals("1", yours.getText().toString());
+        knownUser("13900000037", "Carol", 2);
+        View carols = messageTab(switchUser(his, "13900000037"));
+        settle();
+        assertEquals(View.GONE, carols.findViewById(R.id.tv_interact_unread_number).getVisibility());
     }
 
     @Test
@@ -370,6 +390,10 @@ public class CommunityJobsTest extends AppTestSupport {
         CommunityListFragment list = newestList(openCommunity(main));
         RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
         waitUntil("both dynamics in the feed", () -> rows(list.getView(), R.id.recycle_view).size() == 2);
+        // Her dynamics offer him the private chat, and no review controls.
+        assertTrue(rowAt(feed, 0).findViewById(R.id.action_private_chat).isShown());
+        assertFalse(rowAt(feed, 0).findViewById(R.id.lineFlag).isShown());
+        assertFalse(rowAt(feed, 0).findViewById(R.id.ivCheckClose).isShown());
         click(rowAt(feed, 1), R.id.tvTopicTitle);
         CommunityTopicActivity topic = next(main, CommunityTopicActivity.class);
         assertEquals("6", topic.getIntent().getStringExtra("summon_type"));
@@ -460,8 +484,11 @@ public class CommunityJobsTest extends AppTestSupport {
 
         // His dynamic's review controls: the edit mark shows them, and each switch is stored.
         RecyclerView feed = list.getView().findViewById(R.id.recycle_view);
+        assertFalse(rowAt(feed, 0).findViewById(R.id.ivCheckClose).isShown());
         click(rowAt(feed, 0), R.id.lineFlag);
         assertTrue(mine.isShowCheck());
+        layOut(feed);
+        assertTrue(rowAt(feed, 0).findViewById(R.id.ivCheckClose).isShown());
         click(rowAt(feed, 0), R.id.ivCheckClose);
         waitUntil("hidden", () -> !published.visible && mine.getDynamicStatus().getIsVisible() == 0);
         click(rowAt(feed, 0), R.id.ivCheckVisible2Friend);

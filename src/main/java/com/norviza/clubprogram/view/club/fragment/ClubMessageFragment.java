@@ -156,6 +156,7 @@ public class ClubMessageFragment extends BaseFragment {
         } else if (id == R.id.layout_order) {
             startActivity(new Intent(getActivity(), OrderReplyListActivity.class));
         } else if (id == R.id.layout_interact) {
+            MemberCache.getInstance().setInteractiveCount(0);
             startActivity(new Intent(getActivity(), InteractActivity.class));
         } else if (id == R.id.tv_system) {
             startActivity(new Intent(getActivity(), SystemNotificationActivity.class));
