@@ -320,13 +320,14 @@ public class GiftArea implements Area {
         int count = countOf(call);
         Store.User receiver = null;
         Community.Dynamic dynamic = targetType == 2 ? store.community.dynamic(targetId) : null;
+        long maker = maker(targetType, call.lng("targetId", 0));
         if (targetType == 1) {
             receiver = receiver(sender, targetId);
         } else if (dynamic != null && dynamic.userId != sender.id) {
             // a gift on a dynamic is its author's
             receiver = store.user(dynamic.userId);
-        } else if (targetType != 2 && maker(targetType, call.lng("targetId", 0)) != sender.id) {
-            receiver = store.user(maker(targetType, call.lng("targetId", 0)));
+        } else if (maker != 0 && maker != sender.id) {
+            receiver = store.user(maker);
         }
         charge(sender, gift, count);
         if (dynamic != null) {
