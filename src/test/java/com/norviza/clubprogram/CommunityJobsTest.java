@@ -892,6 +892,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("我来陪你", summon.answers.get(0).content);
         waitUntil("the reward", () -> "恭喜，获得2钻".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("no more summons", () -> taking.findViewById(2131296968).getVisibility() == View.VISIBLE);
+        assertFalse("the taken summon no longer shows", taking.findViewById(2131297597).isShown());
         assertNotNull(main);
     }
 
