@@ -609,6 +609,7 @@ public class CommunityJobsTest extends AppTestSupport {
         community().addSongComment(order.id, singer, 0, singer.id, "https://files.example/thanks.m4a?duration=4", null, 2);
         community().addSongComment(order.id, singer, 0, singer.id, "谢谢点唱", "https://files.example/sally.jpg", 1);
         View ktv = child(community, com.norviza.clubprogram.view.community.fragment.KTVFragment.class).getView();
+        assertFalse(ktv.findViewById(R.id.failedReasonTV).isShown()); // the hidden mask holds its reason
         click(ktv, R.id.ktvDynamicTv);
         KTVDynamicFragment songs = child(community, KTVDynamicFragment.class);
         waitUntil("the song dynamics", () -> !rows(songs.getView(), R.id.recyclerView).isEmpty());
