@@ -54,7 +54,6 @@ public class Community {
         public boolean deleted;
         public final List<Long> likers = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
-        public long receivedDiamonds;
 
         Dynamic(long id, long userId, String content, String photo, int contentType, String topicId, int type) {
             this.id = id;
@@ -88,7 +87,7 @@ public class Community {
         public final long targetUserId;
         public final String content;
         public final String photo;
-        /** 1 text, 2 voice. */
+        /** 1 text, 2 voice, 3 a gift (as JSON). */
         public final int contentType;
         public final long created;
         public boolean deleted;
@@ -319,6 +318,15 @@ public class Community {
                 contentType);
         songComments.add(comment);
         return comment;
+    }
+
+    public SongComment songComment(long id) {
+        for (SongComment comment : songComments) {
+            if (comment.id == id && !comment.deleted) {
+                return comment;
+            }
+        }
+        return null;
     }
 
     public Summon summonOf(Dynamic dynamic) {

@@ -225,7 +225,7 @@ public class DynamicArea implements Area {
         List<Map<String, Object>> top = new ArrayList<>();
         for (Community.Comment comment : dynamic.liveComments()) {
             if (comment.parentId == 0) {
-                top.add(commentBean(dynamic, comment));
+                top.add(commentBean(viewer, dynamic, comment));
             }
         }
         bean.put("commentList", Ledger.page(top, 1, COMMENTS_PER_PAGE));
@@ -309,7 +309,7 @@ public class DynamicArea implements Area {
         List<Map<String, Object>> top = new ArrayList<>();
         for (Community.Comment comment : dynamic.liveComments()) {
             if (comment.parentId == 0) {
-                top.add(commentBean(dynamic, comment));
+                top.add(commentBean(call.userOrNull(), dynamic, comment));
             }
         }
         return Reply.ok(Ledger.page(top, Math.max(1, call.integer("page", 1)), COMMENTS_PER_PAGE));
@@ -361,7 +361,7 @@ public class DynamicArea implements Area {
         Map<String, Object> grab = new LinkedHashMap<>();
         grab.put("result", "Comment");
         grab.put("finalGetDiamond", "0");
-        grab.put("commentData", commentBean(dynamic, comment));
+        grab.put("commentData", commentBean(user, dynamic, comment));
         return Reply.ok("评论成功", grab);
     }
 
@@ -458,7 +458,7 @@ public class DynamicArea implements Area {
         List<Map<String, Object>> hot = new ArrayList<>();
         for (Community.Comment comment : live) {
             if (comment.parentId == 0 && hot.size() < 2) {
-                hot.add(commentBean(store, dynamic, comment));
+                hot.add(commentBean(store, viewer, dynamic, comment));
             }
         }
         bean.put("hotCommentList", hot);
@@ -472,8 +472,8 @@ public class DynamicArea implements Area {
         bean.put("dynamicStatus", viewer != null && viewer.id == dynamic.userId ? status : null);
         bean.put("isHideIdentity", 0);
         bean.put("isCheck", 1);
-        bean.put("isSendGift", 0);
-        bean.put("receiveDiamond", String.valueOf(dynamic.receivedDiamonds));
+        bean.put("isSendGift", GiftArea.sentBy(store, viewer, 2, dynamic.id));
+        bean.put("receiveDiamond", String.valueOf(GiftArea.given(store, 2, dynamic.id, null)));
         bean.put("redpacketCount", 0);
         bean.put("sex", author.sex());
         bean.put("vip", author.profile.getOrDefault("vip", 0));
@@ -482,12 +482,13 @@ public class DynamicArea implements Area {
         return bean;
     }
 
-    private Map<String, Object> commentBean(Community.Dynamic dynamic, Community.Comment comment) {
-        return commentBean(store, dynamic, comment);
+    private Map<String, Object> commentBean(Store.User viewer, Community.Dynamic dynamic, Community.Comment comment) {
+        return commentBean(store, viewer, dynamic, comment);
     }
 
-    /** The CommentData of a comment, with its replies when it is a top-level one. */
-    static Map<String, Object> commentBean(Store store, Community.Dynamic dynamic, Community.Comment comment) {
+    /** The CommentData of a comment as the viewer sees it, with its replies when it is a top-level one. */
+    static Map<String, Object> commentBean(Store store, Store.User viewer, Community.Dynamic dynamic,
+                                           Community.Comment comment) {
         Store.User author = store.user(comment.userId);
         Store.User target = store.user(comment.targetUserId);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -497,8 +498,8 @@ public class DynamicArea implements Area {
         bean.put("contentType", comment.contentType);
         bean.put("photo", comment.photo == null ? "null" : comment.photo);
         bean.put("isHideIdentity", 0);
-        bean.put("isSendGift", 0);
-        bean.put("receiveDiamond", "0");
+        bean.put("isSendGift", GiftArea.sentBy(store, viewer, 3, comment.id));
+        bean.put("receiveDiamond", String.valueOf(GiftArea.given(store, 3, comment.id, null)));
         bean.put("sex", author.sex());
         bean.put("vip", author.profile.getOrDefault("vip", 0));
         bean.put("userId", String.valueOf(author.id));
@@ -509,7 +510,7 @@ public class DynamicArea implements Area {
         if (comment.parentId == 0) {
             for (Community.Comment reply : dynamic.liveComments()) {
                 if (reply.parentId == comment.id) {
-                    replies.add(commentBean(store, dynamic, reply));
+                    replies.add(commentBean(store, viewer, dynamic, reply));
                 }
             }
         }

@@ -310,7 +310,7 @@ public class GiftArea implements Area {
      * order's comment (their maker receives it); other types are recorded against their id. The
      * price leaves the sender's balance; a user who receives it earns it and gains
      * intimacy with the sender and, when they wish for this gift, progress on that wish. Answers
-     * GiftSendData.
+     * GiftSendData, with the comment the gift leaves on a dynamic, a song order or a comment.
      */
     private Object sendGift(Call call) {
         Store.User sender = call.user();
@@ -330,25 +330,66 @@ public class GiftArea implements Area {
             receiver = store.user(maker);
         }
         charge(sender, gift, count);
-        if (dynamic != null) {
-            dynamic.receivedDiamonds += (long) gift.diamond * count;
-        }
         store.gifts.sent.add(new SentGift(sender.id, targetId, targetType, gift, count, 0, call.str("easemobContent")));
         Map<String, Object> result = opened(gift, sender, receiver, count);
         result.put("intimacy", receiver == null ? 0 : received(sender, receiver, gift, count));
+        result.put("comment", comment(sender, targetType, call.lng("targetId", 0), gift, count));
         return Reply.ok("赠送成功", result);
+    }
+
+    /**
+     * The comment a gift on a dynamic (2), a comment (3), a song order (5) or a song comment (6)
+     * leaves by its sender, listed with that target's comments: top-level on the dynamic or song,
+     * a reply under the comment; contentType 3, the gift as JSON. Its CommentData, or null.
+     */
+    private Map<String, Object> comment(Store.User sender, int targetType, long id, Gift gift, int count) {
+        Map<String, Object> given = new LinkedHashMap<>();
+        given.put("giftName", gift.name);
+        given.put("giftCount", count);
+        given.put("diamond", gift.diamond);
+        String content = new com.google.gson.Gson().toJson(given);
+        Community.Comment parent = targetType == 3 ? store.community.comment(id) : null;
+        Community.Dynamic dynamic = targetType == 2 || parent != null
+                ? store.community.dynamic(String.valueOf(parent == null ? id : parent.dynamicId)) : null;
+        if (dynamic != null) {
+            Community.Comment comment = store.community.addComment(dynamic, sender, parent == null ? 0 : parent.id,
+                    parent == null ? dynamic.userId : parent.userId, content, null, 3);
+            return DynamicArea.commentBean(store, sender, dynamic, comment);
+        }
+        Community.SongComment songParent = targetType == 6 ? store.community.songComment(id) : null;
+        Ledger.SongOrder song = targetType == 5 || songParent != null
+                ? store.ledger.songOrder(songParent == null ? id : songParent.songOrderId) : null;
+        if (song == null) {
+            return null;
+        }
+        Community.SongComment comment = store.community.addSongComment(song.id, sender,
+                songParent == null ? 0 : songParent.id, songParent == null ? song.singerId : songParent.userId, content, null, 3);
+        return KtvArea.commentBean(store, sender, comment);
+    }
+
+    /** The diamonds of the gifts sent on a target (targetType, id): by everyone, or by from alone. */
+    static long given(Store store, int targetType, long id, Store.User from) {
+        long diamonds = 0;
+        for (SentGift sent : store.gifts.sent) {
+            if (sent.targetType == targetType && sent.targetId.trim().equals(String.valueOf(id))
+                    && (from == null || sent.fromUserId == from.id)) {
+                diamonds += (long) sent.gift.diamond * sent.count;
+            }
+        }
+        return diamonds;
+    }
+
+    /** isSendGift of a target's bean: 1 when the viewer sent a gift on it. */
+    static int sentBy(Store store, Store.User viewer, int targetType, long id) {
+        return viewer != null && given(store, targetType, id, viewer) > 0 ? 1 : 0;
     }
 
     /** Who made a gift's target: a dynamic's comment (3), a song order (5) or its comment (6); 0 if none. */
     private long maker(int targetType, long id) {
         Community.Comment comment = targetType == 3 ? store.community.comment(id) : null;
         Ledger.SongOrder song = targetType == 5 ? store.ledger.songOrder(id) : null;
-        for (Community.SongComment songComment : store.community.songComments) {
-            if (targetType == 6 && songComment.id == id && !songComment.deleted) {
-                return songComment.userId;
-            }
-        }
-        return comment != null ? comment.userId : song != null ? song.singerId : 0;
+        Community.SongComment songComment = targetType == 6 ? store.community.songComment(id) : null;
+        return comment != null ? comment.userId : song != null ? song.singerId : songComment != null ? songComment.userId : 0;
     }
 
     /**

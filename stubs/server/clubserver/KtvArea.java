@@ -33,7 +33,7 @@ public class KtvArea implements Area {
             return Reply.ok(SingerArea.singerStatus(target) == 2 ? singerBean(target) : null);
         });
         router.get("songorders/plaza", this::plaza);
-        router.get("songorders/detail", call -> Reply.ok(songBean(sung(call.lng("songOrderId", 0)), false)));
+        router.get("songorders/detail", call -> Reply.ok(songBean(call.userOrNull(), sung(call.lng("songOrderId", 0)), false)));
         router.get("songordercomments/list", this::comments);
         router.post("songordercomments/pubComment", this::comment);
         router.post("songordercomments/delete", this::deleteComment);
@@ -109,7 +109,7 @@ public class KtvArea implements Area {
                     || (cursor > 0 && order.id >= cursor)) {
                 continue;
             }
-            page.add(songBean(order, true));
+            page.add(songBean(call.userOrNull(), order, true));
             if (page.size() == Community.PAGE_SIZE) {
                 break;
             }
@@ -117,8 +117,8 @@ public class KtvArea implements Area {
         return Reply.ok(page);
     }
 
-    /** The SongDynamicBean (SongOrderDynamicData without the hot comments) of a sung order. */
-    private Map<String, Object> songBean(Ledger.SongOrder order, boolean withHotComments) {
+    /** The SongDynamicBean (SongOrderDynamicData without the hot comments) of a sung order, as the viewer sees it. */
+    private Map<String, Object> songBean(Store.User viewer, Ledger.SongOrder order, boolean withHotComments) {
         Store.User singer = store.user(order.singerId);
         Store.User placer = store.user(order.placerId);
         Map<String, Object> bean = singerFields(singer);
@@ -129,16 +129,16 @@ public class KtvArea implements Area {
         bean.put("songList", info.getOrDefault("songList", ""));
         bean.put("songOrderPrice", order.price);
         bean.put("orderNickname", placer.nickname());
-        bean.put("receiveDiamond", String.valueOf(order.price));
-        bean.put("isSendGift", 0);
+        bean.put("receiveDiamond", String.valueOf(order.price + GiftArea.given(store, 5, order.id, null)));
+        bean.put("isSendGift", GiftArea.sentBy(store, viewer, 5, order.id));
         bean.put("avatarFrame", null);
-        List<Community.SongComment> live = liveComments(order.id);
+        List<Community.SongComment> live = liveComments(community, order.id);
         bean.put("commentCount", live.size());
         if (withHotComments) {
             List<Map<String, Object>> hot = new ArrayList<>();
             for (Community.SongComment comment : live) {
                 if (comment.parentId == 0 && hot.size() < 2) {
-                    hot.add(commentBean(comment));
+                    hot.add(commentBean(store, viewer, comment));
                 }
             }
             bean.put("hotCommentList", hot);
@@ -146,7 +146,7 @@ public class KtvArea implements Area {
         return bean;
     }
 
-    private List<Community.SongComment> liveComments(long songOrderId) {
+    private static List<Community.SongComment> liveComments(Community community, long songOrderId) {
         List<Community.SongComment> live = new ArrayList<>();
         for (Community.SongComment comment : community.songComments) {
             if (comment.songOrderId == songOrderId && !comment.deleted) {
@@ -156,7 +156,8 @@ public class KtvArea implements Area {
         return live;
     }
 
-    private Map<String, Object> commentBean(Community.SongComment comment) {
+    /** The SongOrderCommentData of a comment as the viewer sees it, with its replies when it is a top-level one. */
+    static Map<String, Object> commentBean(Store store, Store.User viewer, Community.SongComment comment) {
         Store.User author = store.user(comment.userId);
         Store.User target = store.user(comment.targetUserId);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -166,17 +167,17 @@ public class KtvArea implements Area {
         bean.put("content", comment.content);
         bean.put("contentType", comment.contentType);
         bean.put("photo", comment.photo == null ? "null" : comment.photo);
-        bean.put("isSendGift", 0);
-        bean.put("receiveDiamond", "0");
+        bean.put("isSendGift", GiftArea.sentBy(store, viewer, 6, comment.id));
+        bean.put("receiveDiamond", String.valueOf(GiftArea.given(store, 6, comment.id, null)));
         bean.put("userId", String.valueOf(author.id));
         bean.put("userBox", Views.userInfo(store, author, false));
         bean.put("targetUserId", target == null ? null : String.valueOf(target.id));
         bean.put("targetNickname", target == null ? null : target.nickname());
         List<Map<String, Object>> replies = new ArrayList<>();
         if (comment.parentId == 0) {
-            for (Community.SongComment reply : liveComments(comment.songOrderId)) {
+            for (Community.SongComment reply : liveComments(store.community, comment.songOrderId)) {
                 if (reply.parentId == comment.id) {
-                    replies.add(commentBean(reply));
+                    replies.add(commentBean(store, viewer, reply));
                 }
             }
         }
@@ -188,9 +189,9 @@ public class KtvArea implements Area {
     private Object comments(Call call) {
         Ledger.SongOrder order = sung(call.lng("songOrderId", 0));
         List<Map<String, Object>> top = new ArrayList<>();
-        for (Community.SongComment comment : liveComments(order.id)) {
+        for (Community.SongComment comment : liveComments(community, order.id)) {
             if (comment.parentId == 0) {
-                top.add(commentBean(comment));
+                top.add(commentBean(store, call.userOrNull(), comment));
             }
         }
         return Reply.ok(Ledger.page(top, Math.max(1, call.integer("page", 1)), 20));
@@ -214,7 +215,7 @@ public class KtvArea implements Area {
         long parentId = call.lng("targetCommentId", 0);
         Community.SongComment parent = null;
         if (parentId != 0) {
-            for (Community.SongComment comment : liveComments(order.id)) {
+            for (Community.SongComment comment : liveComments(community, order.id)) {
                 if (comment.id == parentId) {
                     parent = comment;
                 }
@@ -240,7 +241,7 @@ public class KtvArea implements Area {
             told.remark.put("deleted", "");
         }
         Map<String, Object> grab = new LinkedHashMap<>();
-        grab.put("commentData", commentBean(comment));
+        grab.put("commentData", commentBean(store, user, comment));
         return Reply.ok("评论成功", grab);
     }
 

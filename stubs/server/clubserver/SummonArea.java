@@ -223,7 +223,7 @@ public class SummonArea implements Area {
         Map<String, Object> grab = new LinkedHashMap<>();
         grab.put("result", "Success");
         grab.put("finalGetDiamond", String.valueOf(community.answerReward));
-        grab.put("commentData", DynamicArea.commentBean(store, summon.dynamic, comment));
+        grab.put("commentData", DynamicArea.commentBean(store, woman, summon.dynamic, comment));
         return Reply.ok("回复成功", grab);
     }
 }

@@ -181,6 +181,16 @@ public class CommunityJobsTest extends AppTestSupport {
         click(panel, R.id.btn_send_gift);
     }
 
+    /** Whether the view shows that text in a view of its own that is shown (its groups shown too). */
+    private static boolean shows(View view, String text) {
+        return find(view, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
+    }
+
+    /** The header of a detail's comment list (the dynamic or song above them), scrolled to. */
+    private static View header(RecyclerView comments) {
+        return rowAt(comments, -1);
+    }
+
     private static CommunityDetailActivity openDetail(Activity from, Community.Dynamic dynamic) {
         Intent intent = new Intent(from, CommunityDetailActivity.class).putExtra("dynamicId", String.valueOf(dynamic.id));
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
@@ -266,6 +276,27 @@ public class CommunityJobsTest extends AppTestSupport {
         click(rowAt(comments, 0), R.id.tv_gift_count);
         sendFirstGift(dialog(detail, GiftDialogFragment.class));
         waitUntil("the gift as Carol's income", () -> ClubServer.store().ledger.account(carol.id).incomeBalance() == 10);
+        // The gift leaves its row under her comment, and a gift on the dynamic one on top: name,
+        // count and price; the count follows the list, also when the detail opens again, with the
+        // totals and the marks of his gifts.
+        waitUntil("the gift's row under her comment", () -> shows(rowAt(comments, 0), "棒棒糖x1  10"));
+        click(header(comments), R.id.tv_gift_count);
+        sendFirstGift(dialog(detail, GiftDialogFragment.class));
+        waitUntil("the gift's row on the dynamic", () -> rowsOf(detail, R.id.recycle_view).size() == 2);
+        assertTrue(shows(rowAt(comments, 0), "棒棒糖x1  10"));
+        assertEquals("评论(3)", ((TextView) header(comments).findViewById(R.id.tv_comment_title)).getText().toString());
+        rowAt(feed, 0).performClick();
+        CommunityDetailActivity again = next(main, CommunityDetailActivity.class);
+        RecyclerView reopened = again.findViewById(R.id.recycle_view);
+        waitUntil("the comments again", () -> rowsOf(again, R.id.recycle_view).size() == 2);
+        assertEquals("评论(3)", ((TextView) header(reopened).findViewById(R.id.tv_comment_title)).getText().toString());
+        assertTrue(shows(rowAt(reopened, 0), "棒棒糖x1  10"));
+        assertTrue(shows(rowAt(reopened, 1), "棒棒糖x1  10"));
+        for (View gifted : new View[]{header(reopened), rowAt(reopened, 0)}) {
+            TextView total = gifted.findViewById(R.id.tv_gift_count);
+            assertEquals("10", total.getText().toString());
+            assertEquals(android.graphics.Color.parseColor("#FFCC33"), total.getCurrentTextColor());
+        }
     }
 
     @Test
@@ -635,14 +666,17 @@ public class CommunityJobsTest extends AppTestSupport {
 
         // Her comments there: one opens her page and offers gifts for her, her voice comment plays,
         // and her picture opens.
+        // Her comments there, and the row of his gift on the song.
         RecyclerView comments = detail.findViewById(R.id.recycleView);
-        waitUntil("her comments", () -> rowsOf(detail, R.id.recycleView).size() == 2);
+        waitUntil("her comments", () -> rowsOf(detail, R.id.recycleView).size() == 3);
+        assertTrue(shows(rowAt(comments, 2), "棒棒糖x1  10"));
         click(rowAt(comments, 0), R.id.ll_info_root);
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(singer.id), page.getStringExtra("targetId"));
         click(rowAt(comments, 0), R.id.tv_gift_count);
-        dialog(detail, GiftDialogFragment.class).dismiss();
+        sendFirstGift(dialog(detail, GiftDialogFragment.class));
+        waitUntil("the gift's row under her comment", () -> shows(rowAt(comments, 0), "棒棒糖x1  10"));
         List<android.media.MediaPlayer> players = playersMade();
         click(rowAt(comments, 0), R.id.ll_send_gift);
         waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
@@ -650,6 +684,25 @@ public class CommunityJobsTest extends AppTestSupport {
         Intent picture = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("https://files.example/sally.jpg", picture.getStringExtra("videoUrl"));
+        // A gift on the song in its detail: its row on top, the count following the list, also
+        // when the detail opens again, with the total (price and gifts) and the marks of his gifts.
+        click(header(comments), R.id.gift_count_view);
+        sendFirstGift(dialog(detail, GiftDialogFragment.class));
+        waitUntil("the gift's row on the song", () -> rowsOf(detail, R.id.recycleView).size() == 4);
+        assertTrue(shows(rowAt(comments, 0), "棒棒糖x1  10"));
+        assertEquals("评论(5)", ((TextView) header(comments).findViewById(R.id.comment_title_view)).getText().toString());
+        list.getChildAt(0).performClick();
+        SongOrderDetailActivity again = next(main, SongOrderDetailActivity.class);
+        RecyclerView reopened = again.findViewById(R.id.recycleView);
+        waitUntil("the comments again", () -> rowsOf(again, R.id.recycleView).size() == 4);
+        assertEquals("评论(5)", ((TextView) header(reopened).findViewById(R.id.comment_title_view)).getText().toString());
+        assertTrue(shows(rowAt(reopened, 0), "棒棒糖x1  10"));
+        TextView songTotal = header(reopened).findViewById(R.id.gift_count_view);
+        assertEquals(String.valueOf(order.price + 20), songTotal.getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#FFCC33"), songTotal.getCurrentTextColor());
+        TextView commentTotal = rowAt(reopened, 0).findViewById(R.id.tv_gift_count);
+        assertEquals("10", commentTotal.getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#FFCC33"), commentTotal.getCurrentTextColor());
 
         // Newest is too far from the KTV page for the pager to keep its view; videos makes it again.
         click(community.getView(), R.id.layout_new);
