@@ -129,9 +129,10 @@ public class GiftJobsTest extends AppTestSupport {
         tabs.scrollToPosition(2);
         layOut(bags);
         tap(find(tabs.findViewHolderForAdapterPosition(2).itemView, "福袋"));
-        // the 福袋 tab shows the bag buttons, not the grid or the send button
+        // the 福袋 tab shows the bag buttons, not the grid, the send button or a bag description
         assertTrue(bags.findViewById(R.id.btn_lucky_bag_1).isShown());
-        assertFalse(bags.findViewById(R.id.recycle_View).isShown() || bags.findViewById(R.id.btn_send_gift).isShown());
+        assertFalse(bags.findViewById(R.id.recycle_View).isShown() || bags.findViewById(R.id.btn_send_gift).isShown()
+                || description.isShown());
         click(bags, R.id.btn_lucky_bag_1);
         waitUntil("the bag to open", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.GiftRewardDialog);
         long fragments = LuckyBagArea.current().holding(me, bag).fragments;
@@ -246,8 +247,16 @@ public class GiftJobsTest extends AppTestSupport {
         View list = root(shown(main, WishListDialogFragment.class));
         waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE
                 && list.findViewById(R.id.hasWishLayout).getVisibility() == View.GONE);
+        // one state at a time: the empty list offers adding, then the form shows alone
+        assertTrue(list.findViewById(R.id.addWishButton).isShown());
+        assertFalse(list.findViewById(R.id.giftChooseView).isShown() || list.findViewById(R.id.recyclerView).isShown());
 
         click(list, R.id.addWishButton);
+        assertTrue(list.findViewById(R.id.giftChooseView).isShown());
+        assertFalse(list.findViewById(R.id.addWishButton).isShown() || list.findViewById(R.id.recyclerView).isShown());
+        // A wish needs a gift, a count and a way to thank.
+        click(list, R.id.sendView);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
         click(list, R.id.giftChooseView);
         GiftChooseDialogFragment choose = shown(main, GiftChooseDialogFragment.class);
         waitUntil("the server's gifts", () -> find(root(choose), "香水") != null);
@@ -273,6 +282,7 @@ public class GiftJobsTest extends AppTestSupport {
         assertEquals("语音感谢", wish.waysToThank);
         waitUntil("her list to show it", () -> find(list, "香水x10个") != null);
         assertEquals(View.VISIBLE, list.findViewById(R.id.hasWishLayout).getVisibility());
+        assertFalse(list.findViewById(R.id.sendView).isShown() || list.findViewById(R.id.addWishButton).isShown());
         assertEquals("0/10", ((TextView) find(list, "0/10")).getText().toString());
     }
 
@@ -320,11 +330,8 @@ public class GiftJobsTest extends AppTestSupport {
         // A full list offers no more adding.
         assertEquals(View.GONE, list.findViewById(R.id.addWishTv2).getVisibility());
 
-        // A wish needs a gift, a count and a way to thank.
-        click(list, R.id.sendView);
-        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
-
         // Deleting one after confirming.
+        layOut(list);
         tap(find(list, v -> v.getId() == R.id.iv_check && v.isShown()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         waitUntil("the wish to be deleted", () -> ClubServer.store().gifts.wishesOf(me.id).size() == 4);

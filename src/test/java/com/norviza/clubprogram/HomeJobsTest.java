@@ -218,6 +218,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         assertEquals("0", ((com.norviza.clubprogram.entiy.login.UserInfo)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getItem(0)).getUserId());
+        entryAndCardsApart(rows);
 
         // Her voice introduction plays from her card.
         List<android.media.MediaPlayer> players = playersMade();
@@ -239,6 +240,9 @@ public class HomeJobsTest extends AppTestSupport {
         // the list is inside its refresh layout: pulled down from its top, it shows who came since
         // and the free summons left
         knownUser("13800003306", "小新", 2);
+        for (int i = 0; i < 6; i++) {
+            knownUser("1380000331" + i, "小" + i, 2);
+        }
         android.graphics.Rect at = new android.graphics.Rect();
         rows.getDrawingRect(at);
         ((ViewGroup) list.getView()).offsetDescendantRectToMyCoords(rows, at);
@@ -253,6 +257,30 @@ public class HomeJobsTest extends AppTestSupport {
         animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) == rows ? 1 : 0));
         waitUntil("the newcomer after the pull", () -> shows(list.getView(), "小新"));
         waitUntil("the entry's new free count", () -> shows(list.getView(), "今日免费2次"));
+        entryAndCardsApart(rows);
+        // scrolled down and back, the rows are bound again in other holders
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        layOut(rows);
+        rows.scrollToPosition(0);
+        layOut(rows);
+        entryAndCardsApart(rows);
+    }
+
+    /** The summon entry shows only its own views and each woman's card only hers. */
+    static void entryAndCardsApart(androidx.recyclerview.widget.RecyclerView rows) {
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.findViewById(R.id.ll_bao_u) == null) {
+                continue; // the list's load-more footer
+            }
+            boolean entry = "0".equals(((com.norviza.clubprogram.entiy.login.UserInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                    rows.getAdapter()).getItem(rows.getChildAdapterPosition(row))).getUserId());
+            assertEquals(entry, row.findViewById(R.id.tv_call_count).isShown());
+            assertEquals(entry, row.findViewById(R.id.sv_bg_call).isShown());
+            assertEquals(!entry, row.findViewById(R.id.tv_nickname_female).isShown());
+            assertEquals(!entry, row.findViewById(R.id.iv_avatar_female).isShown());
+        }
     }
 
     @Test
