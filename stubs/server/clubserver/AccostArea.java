@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
 package clubserver;
 
+import com.google.gson.JsonObject;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
 
@@ -221,6 +222,7 @@ public class AccostArea implements Area {
         if (greetedToday(user).contains(target.id)) {
             throw new ApiError("今天已经搭讪过TA了");
         }
+        // The app sends the greeting itself once answered (AccostsReplyDialogFragment.onAccostSent).
         greet(user, target, template, call.str("photo"));
         return Reply.ok("搭讪成功", result(target));
     }
@@ -242,6 +244,7 @@ public class AccostArea implements Area {
                 break;
             }
             greet(user, target, template, call.str("photo"));
+            deliver(user, target, template);
             greeted.add(result(target));
         }
         return Reply.ok("搭讪成功", greeted);
@@ -262,15 +265,24 @@ public class AccostArea implements Area {
     private void greet(Store.User user, Store.User target, Template template, String photo) {
         template.sendTimes++;
         accosts.add(new Accost(user.id, target.id, template.id, template.content, photo));
-        // As the real backend does through the chat provider: the greeting reaches the target.
+        user.profile.put("todayRemainAccostCount", remaining(user));
+    }
+
+    /**
+     * As the real backend does through the chat provider for a quick accost, whose app keeps only
+     * local copies: the greeting reaches the target, as a text message of the app carries it.
+     */
+    private void deliver(Store.User user, Store.User target, Template template) {
         AdapterMessage message = template.contentType == TEXT
                 ? AdapterMessage.createTxtSendMessage("#搭讪#" + template.content, "co.user." + target.id)
                 : AdapterMessage.createTxtSendMessage("#搭讪#[" + (template.contentType == AUDIO ? "语音" : "图片") + "]", "co.user." + target.id);
         message.setFrom("co.user." + user.id);
         message.setAttribute("message_type", "text");
+        JsonObject text = new JsonObject();
+        text.addProperty("text", message.getText());
+        message.setAttribute("message_content", text.toString());
         Views.attachSender(message, user, target.id);
         AdapterServer.getInstance().deliver(message);
-        user.profile.put("todayRemainAccostCount", remaining(user));
     }
 
     private static Map<String, Object> result(Store.User target) {

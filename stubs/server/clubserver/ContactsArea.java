@@ -182,6 +182,7 @@ public class ContactsArea implements Area {
         for (long id : ids) {
             AdapterMessage message = AdapterMessage.createTxtSendMessage(text, "co.user." + id);
             message.setFrom("co.user." + user.id);
+            Views.attachSender(message, user, id);
             if (attributes != null) {
                 for (Map.Entry<String, JsonElement> a : attributes.entrySet()) {
                     message.setAttribute(a.getKey(), a.getValue().isJsonPrimitive()

@@ -1,6 +1,9 @@
 // Stands in for the chat SDK (Hyphenate/Easemob, not served by Maven Central): its chat manager (EMChatManager).
 package com.imadapter.chat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.imadapter.AdapterCallBack;
 import com.imadapter.AdapterMessageListener;
 import com.imadapter.wrapper.AdapterConversationListener;
@@ -16,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The logged-in user's messages and conversations, kept by {@link AdapterServer}. Callbacks and
  * listeners are called on the calling thread (the real SDK uses its own threads; callers post to
- * the UI thread either way).
+ * the UI thread either way), but for the history's pages, which answer later on the main thread.
  */
 public class AdapterChatManager {
     static final int USER_NOT_LOGIN = 201;
@@ -252,7 +255,7 @@ public class AdapterChatManager {
      * A page of up to {@code pageSize} messages older than {@code oldest} (the newest page when
      * null), oldest first, so that element 0 is the cursor of the next page. {@code syncSeconds}
      * is how far back the real SDK first pulls from its server; this server's messages are
-     * already here.
+     * already here, and the page is answered after the caller goes on, as the real SDK's is.
      */
     public void loadMoreOldMsgFromDB(String conversationId, AdapterMessage oldest, int pageSize, long syncSeconds,
                                      AdapterValueCallback<List<AdapterMessage>> callback) {
@@ -261,7 +264,8 @@ public class AdapterChatManager {
             return;
         }
         AdapterConversation conversation = getConversation(conversationId);
-        callback.onSuccess(conversation == null ? new ArrayList<>() : conversation.page(oldest, pageSize));
+        List<AdapterMessage> page = conversation == null ? new ArrayList<>() : conversation.page(oldest, pageSize);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(page));
     }
 
     public void deleteMsg(AdapterMessage message, AdapterCallBack callback) {

@@ -190,6 +190,18 @@ public class ChatJobsTest extends AppTestSupport {
         // the chat opens on her last 20 messages, oldest at the top; pulled down, it adds the older ones above
         ChatActivity chat = openChatFromMessageTab(main, "小红");
         waitUntil("her newest page in the chat", () -> history(chat, her).size() == 20);
+        // laid out at a phone's size, it shows her newest message, the text alone in its row
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        layOut(rows);
+        assertTrue(chatTexts(chat).contains("第21条"));
+        View row = find(rows, v -> v.getParent() == rows && v.findViewById(R.id.tv_chatcontent) != null
+                && "第21条".contentEquals(((TextView) v.findViewById(R.id.tv_chatcontent)).getText()));
+        assertTrue(row.findViewById(R.id.tv_chatcontent).isShown());
+        for (int part : new int[]{R.id.chat_message_image, R.id.chat_message_video, R.id.chat_gift_name,
+                R.id.chat_message_audio_call_text, R.id.chat_message_video_call_text, R.id.chat_message_card_text}) {
+            assertFalse(row.findViewById(part).isShown());
+        }
         java.util.List<String> expected = new java.util.ArrayList<>();
         for (int i = 2; i <= 21; i++) {
             expected.add("第" + i + "条");

@@ -225,6 +225,11 @@ public class ContactJobsTest extends AppTestSupport {
         assertTrue(holds("co.user." + b.id, "co.user." + me.id, "周末一起去唱歌"));
         assertEquals(9, me.diamonds); // 1.5 diamonds a sending: one now, the half carried
         assertEquals(2, ClubServer.store().pms.size());
+
+        // 阿明 logs in on the phone after it: the message's row on her message tab reads the sender's nickname.
+        android.widget.ListView rows = messageTab(switchUser(main, a.mobile)).findViewById(R.id.list);
+        waitUntil("the sender's nickname on the message", () -> rows.getChildCount() == 1
+                && "小赵".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_conversation_name)).getText()));
     }
 
     @Test

@@ -488,18 +488,30 @@ public class HomeJobsTest extends AppTestSupport {
         assertFalse(shows(start.getView(), "阿老"));
 
         // His row's chat button opens the reply, whose picture entry asks the templates for a
-        // picture and whose close button leaves without sending.
-        click(find(start.getView(), v -> v.getParent() instanceof View && ((View) v.getParent()).getId() == R.id.recyclerView
-                && findText(v, "阿新") != null), R.id.iv_chat_call);
+        // picture (left without a choice here) and whose close button leaves without sending.
+        View row = find(start.getView(), v -> v.getParent() instanceof View && ((View) v.getParent()).getId() == R.id.recyclerView
+                && findText(v, "阿新") != null);
+        click(row, R.id.iv_chat_call);
         AccostsReplyDialogFragment reply = fragment(main, AccostsReplyDialogFragment.class);
         waitUntil("the pictures to go with the reply", () -> reply.getView().findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE);
         click(reply.getView(), R.id.tv_accost_pic_content);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(AccostSettingActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("pic", false));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
         click(reply.getView(), R.id.img_close);
         assertFalse(reply.isAdded());
         assertTrue(AccostArea.current().accosts().isEmpty());
+
+        // Her greeting, sent, reaches him once.
+        click(row, R.id.iv_chat_call);
+        AccostsReplyDialogFragment greeting = fragment(main, AccostsReplyDialogFragment.class);
+        chooseGreeting(main, greeting.getView(), "你好，很高兴认识你");
+        click(greeting.getView(), R.id.tv_replay);
+        waitUntil("her greeting sent", () -> !AdapterServer.getInstance().messagesOf("co.user." + me.id, "co.user." + fresh.id).isEmpty());
+        settle();
+        assertEquals(1, AdapterServer.getInstance().messagesOf("co.user." + fresh.id, "co.user." + me.id).stream()
+                .filter(m -> m.getText().contains("你好，很高兴认识你")).count());
     }
 
     /** Shows a page on the main screen in the tab frame, as MainActivity shows its tabs' pages. */
@@ -536,19 +548,7 @@ public class HomeJobsTest extends AppTestSupport {
         fragment(main, OneClickAccostsReplyDialogFragment.class);
         waitUntil("the prompt", () -> shows(accost.getView(), "请选择搭讪语"));
 
-        // The greeting is picked on the template screen, opened for a result.
-        click(accost.getView(), R.id.tv_accost_text_content);
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertTrue(pick.getBooleanExtra("select", false));
-        AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class, pick).setup().get();
-        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
-        waitUntil("the template", () -> shows(texts.getView(), "晚上好，一起聊聊天吗"));
-        layOut(texts.getView());
-        androidx.recyclerview.widget.RecyclerView rows = texts.getView().findViewById(R.id.recycle_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(settings.isFinishing());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
-        waitUntil("the chosen greeting", () -> shows(accost.getView(), "晚上好，一起聊聊天吗"));
+        chooseGreeting(main, accost.getView(), "晚上好，一起聊聊天吗");
 
         click(accost.getView(), R.id.tv_replay);
         waitUntil("the greetings", () -> AccostArea.current().accosts().size() == 2);
@@ -558,9 +558,38 @@ public class HomeJobsTest extends AppTestSupport {
         }
         assertEquals(2, hello.sendTimes);
 
-        // She logs in after him: his greeting shows under his nickname on her message tab.
-        View messages = messageTab(switchUser(main, "13800003402"));
+        // She logs in after him: his greeting shows under his nickname on her message tab, and
+        // she opens that chat and reads it once.
+        MainActivity hers = switchUser(main, "13800003402");
+        View messages = messageTab(hers);
         waitUntil("his nickname on his greeting", () -> shows(messages, "阿搭"));
+        android.widget.ListView conversations = messages.findViewById(R.id.list);
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        ChatActivity chat = next(hers, ChatActivity.class);
+        android.widget.ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.findViewById(R.id.message_list)).getListView();
+        waitUntil("his greeting in the chat", () -> shows(rows, "#搭讪#晚上好，一起聊聊天吗"));
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown += findText(rows.getChildAt(i), "#搭讪#晚上好，一起聊聊天吗") != null ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Picks the greeting on the template screen, which the accost dialog opens for a result. */
+    private static void chooseGreeting(MainActivity main, View dialog, String greeting) {
+        click(dialog, R.id.tv_accost_text_content);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("select", false));
+        AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class, pick).setup().get();
+        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
+        waitUntil("the template", () -> shows(texts.getView(), greeting));
+        layOut(texts.getView());
+        androidx.recyclerview.widget.RecyclerView rows = texts.getView().findViewById(R.id.recycle_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        waitUntil("the chosen greeting", () -> shows(dialog, greeting));
     }
 
     @Test
