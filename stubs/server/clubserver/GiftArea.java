@@ -1,6 +1,8 @@
 // Stands in for the app's backend server (the API behind club.ellazo.ClubApiService); see ClubServer.
 package clubserver;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -347,7 +349,7 @@ public class GiftArea implements Area {
         given.put("giftName", gift.name);
         given.put("giftCount", count);
         given.put("diamond", gift.diamond);
-        String content = new com.google.gson.Gson().toJson(given);
+        String content = new Gson().toJson(given);
         Community.Comment parent = targetType == 3 ? store.community.comment(id) : null;
         Community.Dynamic dynamic = targetType == 2 || parent != null
                 ? store.community.dynamic(String.valueOf(parent == null ? id : parent.dynamicId)) : null;
