@@ -1,6 +1,7 @@
 package com.norviza.clubprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,8 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("her name", () -> "小红".equals(text(screen, R.id.tv_nick_name)));
         // she sings: her page shows her singer card
         waitUntil("her singer card", () -> "Ta的作品：晴天".equals(text(screen, R.id.tv_works)));
+        assertTrue(screen.findViewById(R.id.tv_works).isShown());
+        waitUntil("her guard row", () -> screen.findViewById(R.id.m_guard_img).isShown());
 
         // Her dynamics: a like is stored, a gift is offered, her voice plays and her video opens.
         Fragment dynamics = page.getSupportFragmentManager().getFragments().stream()
@@ -187,6 +190,13 @@ public class MyPageJobsTest extends AppTestSupport {
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         click(confirm.getWindow().getDecorView(), R.id.dialog_ok);
         waitUntil("her in my blacklist", () -> ClubServer.store().profiles.of(me).blacklist.contains(her.id));
+
+        // A man's page (his own) shows no guard row and no singer card.
+        UserHomepageActivity.launch(main, String.valueOf(me.id));
+        View mine = decor(next(main, UserHomepageActivity.class));
+        waitUntil("my name", () -> "小明".equals(text(mine, R.id.tv_nick_name)));
+        assertFalse(mine.findViewById(R.id.linear_guard).isShown());
+        assertFalse(mine.findViewById(R.id.linear_singerInfoCard).isShown());
     }
 
     @Test
