@@ -80,10 +80,19 @@ public class GiftJobsTest extends AppTestSupport {
         Store.User her = knownUser("13900000002", "小美", 2);
         Store.User me = member("13900000001", "阿强", 1, 500);
         ChatActivity chat = openChat(logIn("13900000001"), her);
+        View screen = chat.getWindow().getDecorView();
+        waitUntil("the chat to show her", () -> find(screen, "小美") != null);
 
-        GiftDialogFragment gifts = openGiftMenu(chat, "小美");
-        View panel = root(gifts);
+        // As the panel opens, before its gifts come (the server answers once it stands open): the
+        // grid, and no bag buttons or bag description over it.
+        View panel;
+        synchronized (ClubServer.store()) {
+            panel = root(openGiftMenu(chat, "小美"));
+            assertTrue(panel.findViewById(R.id.recycle_View).isShown());
+            assertFalse(panel.findViewById(R.id.btn_lucky_bag_1).isShown() || panel.findViewById(R.id.luckyBagDesTv).isShown());
+        }
         waitUntil("the server's gifts", () -> find(panel, "玫瑰花") != null);
+        assertFalse(panel.findViewById(R.id.btn_lucky_bag_1).isShown() || panel.findViewById(R.id.luckyBagDesTv).isShown());
         tap(find(panel, "玫瑰花"));
         click(panel, R.id.btn_send_gift);
 
@@ -95,7 +104,6 @@ public class GiftJobsTest extends AppTestSupport {
         AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
         waitUntil("the gift message in the chat", () -> giftMessage(conversation) != null);
         assertEquals("co.user." + her.id, giftMessage(conversation).getTo());
-        View screen = chat.getWindow().getDecorView();
         waitUntil("the chat to show the gift", () -> find(screen, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().contains("玫瑰花")) != null);
         waitUntil("the balance shown", () -> "480".equals(MyApplication.getInstance().getUserInfo().getAssetDiamond()));
@@ -243,8 +251,14 @@ public class GiftJobsTest extends AppTestSupport {
         MainActivity main = logIn("13900000041");
         // As her chat with him opens it from the 心愿单 menu.
         WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(him.id));
-        wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
-        View list = root(shown(main, WishListDialogFragment.class));
+        View list;
+        synchronized (ClubServer.store()) {
+            // before her list comes (the server answers once the dialog stands open), no state shows
+            wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
+            list = root(shown(main, WishListDialogFragment.class));
+            assertFalse(list.findViewById(R.id.femaleNoWishLayout).isShown() || list.findViewById(R.id.addingWishLayout).isShown()
+                    || list.findViewById(R.id.hasWishLayout).isShown());
+        }
         waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE
                 && list.findViewById(R.id.hasWishLayout).getVisibility() == View.GONE);
         // one state at a time: the empty list offers adding, then the form shows alone
@@ -293,9 +307,18 @@ public class GiftJobsTest extends AppTestSupport {
         wishOf(her, 2, 3);
         MainActivity main = logIn("13900000051");
         WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(her.id));
-        wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
-        View list = root(shown(main, WishListDialogFragment.class));
+        View list;
+        synchronized (ClubServer.store()) {
+            // before her list comes (the server answers once the dialog stands open), no state shows
+            wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
+            list = root(shown(main, WishListDialogFragment.class));
+            assertFalse(list.findViewById(R.id.femaleNoWishLayout).isShown() || list.findViewById(R.id.addingWishLayout).isShown()
+                    || list.findViewById(R.id.hasWishLayout).isShown());
+        }
         waitUntil("her wish", () -> find(list, "玫瑰花x3个") != null);
+        // then her list alone: neither the empty state's adding nor the form
+        assertTrue(list.findViewById(R.id.hasWishLayout).isShown());
+        assertFalse(list.findViewById(R.id.addWishButton).isShown() || list.findViewById(R.id.giftChooseView).isShown());
         assertEquals("帮她实现心愿", ((TextView) list.findViewById(R.id.tipTv)).getText().toString());
 
         tap(find(list, v -> v.getId() == R.id.tv_trace && v.isShown()));
