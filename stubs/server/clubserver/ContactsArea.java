@@ -179,6 +179,16 @@ public class ContactsArea implements Area {
         }
         String type = attributes != null && attributes.has("message_type") ? attributes.get("message_type").getAsString() : "text";
         String text = type.contains("image") ? "[图片]" : type.contains("video") ? "[视频]" : content;
+        // message_content as the chat rows read it: {"text": …}, or {"url": …, "online": …} for a picture or video
+        JsonObject body = new JsonObject();
+        if (type.contains("image") || type.contains("video")) {
+            body.addProperty("url", content);
+            if (attributes.has("online")) {
+                body.add("online", attributes.get("online"));
+            }
+        } else {
+            body.addProperty("text", content);
+        }
         for (long id : ids) {
             AdapterMessage message = AdapterMessage.createTxtSendMessage(text, "co.user." + id);
             message.setFrom("co.user." + user.id);
@@ -189,6 +199,7 @@ public class ContactsArea implements Area {
                             ? a.getValue().getAsString() : a.getValue().toString());
                 }
             }
+            message.setAttribute("message_content", body.toString());
             AdapterServer.getInstance().deliver(message);
             store.pms.add(new MessagesArea.Pm(user.id, id, content, easemobContent, null));
         }

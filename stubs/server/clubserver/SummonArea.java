@@ -78,10 +78,9 @@ public class SummonArea implements Area {
                 earlier.dynamic.deleted = true;
             }
         }
-        // A summon on a topic is answered in text, a free one by voice.
-        boolean onTopic = topicId != null && !topicId.isEmpty() && !"0".equals(topicId);
+        // A summon is answered by voice, whatever its topic.
         Community.Dynamic dynamic = community.addDynamic(user, content, null, Community.CONTENT_PICTURES, topicId,
-                onTopic ? Community.TYPE_DYNAMIC : Community.TYPE_SUMMON);
+                Community.TYPE_SUMMON);
         Community.Summon summon = new Community.Summon(dynamic, now + community.summonMillis, free);
         community.summons.add(summon);
         return summon;

@@ -36,6 +36,7 @@ import com.norviza.clubprogram.view.community.activity.SummonDetailActivity;
 import com.norviza.clubprogram.view.community.activity.VideoShowActivity;
 import com.norviza.clubprogram.view.community.activity.VoiceMeetFragment;
 import com.norviza.clubprogram.view.community.dialog.CommentDialogFragment;
+import com.norviza.clubprogram.view.community.dialog.CommentVoiceDialogFragment;
 import com.norviza.clubprogram.view.community.dialog.SkillUpdateDialogFragment;
 import com.norviza.clubprogram.view.community.fragment.ActivityRankFragment;
 import com.norviza.clubprogram.view.community.fragment.CallSquareFragment;
@@ -51,6 +52,7 @@ import com.norviza.clubprogram.view.my.activity.SongOrderDetailActivity;
 import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.microphone.GiftDialogFragment;
 import com.norviza.clubprogram.view.microphone.PubSongDialogFragment;
+import com.norviza.clubprogram.view.microphone.fragment.MicrophoneListFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
@@ -762,7 +764,34 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals(singer.id, reply.userId);
         assertEquals(comment.id, reply.parentId);
         assertEquals("谢谢喜欢", reply.content);
-        assertNotNull(main);
+
+        // Bob opens the song from her reply on his 互动消息: his comment and his gift there read his
+        // nickname at once, and his my page still shows it.
+        MainActivity his = switchUser(main, placer.mobile);
+        click(messageTab(his), R.id.layout_interact);
+        InteractActivity told = next(his, InteractActivity.class);
+        waitUntil("her reply", () -> rowsOf(told, R.id.recycle_view).size() == 1);
+        rowAt(told.findViewById(R.id.recycle_view), 0).performClick();
+        SongOrderDetailActivity song = next(told, SongOrderDetailActivity.class);
+        RecyclerView comments = song.findViewById(R.id.recycleView);
+        waitUntil("the song's comments", () -> rowsOf(song, R.id.recycleView).size() == 1);
+        click(header(comments), R.id.comment_button_text);
+        CommentDialogFragment saying = dialog(song, CommentDialogFragment.class);
+        typeIn(dialogRoot(saying), R.id.et_content, "再来一首");
+        click(dialogRoot(saying), R.id.tv_send);
+        waitUntil("his comment", () -> rowsOf(song, R.id.recycleView).size() == 2);
+        assertTrue(shows(rowAt(comments, 0), "再来一首"));
+        assertEquals("Bob", ((TextView) rowAt(comments, 0).findViewById(R.id.tv_nickname)).getText().toString());
+        click(header(comments), R.id.gift_count_view);
+        sendFirstGift(dialog(song, GiftDialogFragment.class));
+        waitUntil("his gift's row", () -> rowsOf(song, R.id.recycleView).size() == 3);
+        assertTrue(shows(rowAt(comments, 0), "棒棒糖x1  10"));
+        assertEquals("Bob", ((TextView) rowAt(comments, 0).findViewById(R.id.tv_nickname)).getText().toString());
+        // His my page as it first shows, before it reloads him from the server.
+        ((android.widget.RadioButton) his.findViewById(R.id.tab_my)).setChecked(true);
+        his.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Bob", ((TextView) his.getSupportFragmentManager().findFragmentByTag("tab4").getView()
+                .findViewById(R.id.tvName)).getText().toString());
     }
 
     // ---------------------------------------------------------------- J15 ranks
@@ -927,7 +956,7 @@ public class CommunityJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aWomanTakesTheSummonAndTheServerRecordsWhoTookIt() {
+    public void aWomanTakesTheSummonAndTheServerRecordsWhoTookIt() throws Exception {
         Store.User bob = knownUser("13900000141", "Bob", 1);
         SummonArea.summon(ClubServer.store(), bob, "找个人一起开黑", "3");
         Store.User alice = certifiedWoman("13900000142", "Alice");
@@ -935,19 +964,36 @@ public class CommunityJobsTest extends AppTestSupport {
 
         OrderTakingActivity taking = Robolectric.buildActivity(OrderTakingActivity.class).setup().get();
         waitUntil("the summon to take", () -> "找个人一起开黑".contentEquals(((TextView) taking.findViewById(2131297597)).getText()));
+        // A summon on a topic is answered by voice, as any summon.
+        assertEquals("语音回复", ((TextView) taking.findViewById(2131297587)).getText().toString());
         click(taking.getWindow().getDecorView(), 2131297587);
-        CommentDialogFragment dialog = dialog(taking, CommentDialogFragment.class);
-        typeIn(dialogRoot(dialog), R.id.et_content, "我来陪你");
-        click(dialogRoot(dialog), R.id.tv_send);
+        CommentVoiceDialogFragment voice = dialog(taking, CommentVoiceDialogFragment.class);
+        shadowOf(taking.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(dialogRoot(voice), R.id.iv_center_icon);
+        recordUntil(dialogRoot(voice), R.id.tv_voice_duration, "06s");
+        click(dialogRoot(voice), R.id.iv_center_icon);
+        java.nio.file.Files.write(java.nio.file.Paths.get(voice.voicePath), new byte[2048]); // what the microphone recorded
+        click(dialogRoot(voice), R.id.iv_send_voice);
 
         Community.Summon summon = community().summons.get(0);
         waitUntil("the answer on the server", () -> summon.answers.size() == 1);
         assertEquals(alice.id, summon.answers.get(0).userId);
-        assertEquals("我来陪你", summon.answers.get(0).content);
+        assertTrue(summon.answers.get(0).content.endsWith("?duration=6"));
+        assertEquals("3", summon.dynamic.topicId);
         waitUntil("the reward", () -> "恭喜，获得2钻".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("no more summons", () -> taking.findViewById(2131296968).getVisibility() == View.VISIBLE);
         assertFalse("the taken summon no longer shows", taking.findViewById(2131297597).isShown());
-        assertNotNull(main);
+
+        // Bob, from the summon entry of his voice square, finds her answer with its length in his summon's detail.
+        MainActivity his = switchUser(main, bob.mobile);
+        click(his.getWindow().getDecorView(), R.id.tab_list);
+        waitUntil("his voice square", () -> his.getSupportFragmentManager().findFragmentByTag("tab1") != null);
+        MicrophoneListFragment square = child(his.getSupportFragmentManager().findFragmentByTag("tab1"), MicrophoneListFragment.class);
+        waitUntil("the summon entry", () -> !rows(square.getView(), R.id.recycler_view).isEmpty());
+        rowAt(square.getView().findViewById(R.id.recycler_view), 0).performClick();
+        SummonDetailActivity detail = next(his, SummonDetailActivity.class);
+        waitUntil("her answer", () -> rowsOf(detail, R.id.recycle_view).size() == 1);
+        assertEquals("6''", ((TextView) rowAt(detail.findViewById(R.id.recycle_view), 0).findViewById(R.id.tv_duration)).getText().toString());
     }
 
     @Test

@@ -210,7 +210,7 @@ public class ContactJobsTest extends AppTestSupport {
     // ------------------------------------------------------------------ J28 group sending
 
     @Test
-    public void aGroupMessageReachesEveryUserItIsGivenAndIsPaidFor() {
+    public void aGroupMessageReachesEveryUserItIsGivenAndIsPaidFor() throws Exception {
         Store.User me = knownUser("13912000008", "小赵", 2);
         me.diamonds = 10;
         Store.User a = friend(me, "阿明", 150);
@@ -225,11 +225,29 @@ public class ContactJobsTest extends AppTestSupport {
         assertTrue(holds("co.user." + b.id, "co.user." + me.id, "周末一起去唱歌"));
         assertEquals(9, me.diamonds); // 1.5 diamonds a sending: one now, the half carried
         assertEquals(2, ClubServer.store().pms.size());
+        // and a picture to the group
+        String picture = ClubServer.store().storeFile(me, "pm/images", "party.png",
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png")));
+        GroupSendingService.startSending(main, groupMessage(me, "[图片]"), 1, "image", picture, "0");
+        runSendService(main);
+        waitUntil("the picture at both", () -> ContactsArea.current().sendings.size() == 2);
 
         // 阿明 logs in on the phone after it: the message's row on her message tab reads the sender's nickname.
-        android.widget.ListView rows = messageTab(switchUser(main, a.mobile)).findViewById(R.id.list);
+        MainActivity hers = switchUser(main, a.mobile);
+        android.widget.ListView rows = messageTab(hers).findViewById(R.id.list);
         waitUntil("the sender's nickname on the message", () -> rows.getChildCount() == 1
                 && "小赵".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_conversation_name)).getText()));
+        // She opens the chat from it: the text reads, and the picture shows as a picture.
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        com.norviza.clubprogram.view.club.activity.ChatActivity chat = next(hers, com.norviza.clubprogram.view.club.activity.ChatActivity.class);
+        android.widget.ListView messages = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        waitUntil("the text and the picture", () -> {
+            layOut(messages);
+            return find(messages, v -> v.getId() == R.id.tv_chatcontent && v.isShown()
+                    && "周末一起去唱歌".contentEquals(((TextView) v).getText())) != null
+                    && find(messages, v -> v.getId() == R.id.chat_message_image_layout && v.isShown()) != null;
+        });
     }
 
     @Test

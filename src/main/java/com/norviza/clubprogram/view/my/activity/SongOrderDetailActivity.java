@@ -214,13 +214,12 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
     }
 
     /**
-     * Replaces the comment's user box with the current user's info, then sets its nickname to
-     * replyTargetNickname. That field holds the name of the last reply target and is null until a
-     * reply has been opened.
+     * Stamps the current user as author. targetNickname is replyTargetNickname, the name of the
+     * last reply target, null until a reply has been opened.
      */
     public SongOrderCommentData fillCurrentUser(SongOrderCommentData dynamicCommentData) {
         dynamicCommentData.setUserBox(MyApplication.getInstance().getUserInfo());
-        dynamicCommentData.getUserBox().setNickname(replyTargetNickname);
+        dynamicCommentData.setTargetNickname(replyTargetNickname);
         return dynamicCommentData;
     }
 
