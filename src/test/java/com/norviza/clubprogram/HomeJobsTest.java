@@ -271,8 +271,8 @@ public class HomeJobsTest extends AppTestSupport {
         layOut(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (row.findViewById(R.id.ll_bao_u) == null) {
-                continue; // the list's load-more footer
+            if (row.findViewById(R.id.ll_bao_u) == null || rows.getChildAdapterPosition(row) == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                continue; // the list's load-more footer, or a row on its way out
             }
             boolean entry = "0".equals(((com.norviza.clubprogram.entiy.login.UserInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                     rows.getAdapter()).getItem(rows.getChildAdapterPosition(row))).getUserId());
@@ -404,6 +404,7 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanMayPassOnAnOrderAndAnEmptyAnswerIsRefused() throws IOException {
         Store.User man = knownUser("13800003705", "阿过", 1);
         Store.User me = knownUser("13800003706", "小过", 2);
+        me.profile.put("isVoiceOpen", 1);
         ChatOrdersArea.Order first = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "失恋了，想找个人说说话");
         ChatOrdersArea.start(ClubServer.store(), knownUser("13800003707", "阿二", 1), ChatOrdersArea.TEXT, 2, "想听好听的声音哄我睡觉");
         MainActivity main = logIn("13800003706");
@@ -417,6 +418,8 @@ public class HomeJobsTest extends AppTestSupport {
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
         // A recording she attaches and takes back leaves nothing to send.
+        click(reply.getView(), R.id.iv_choose_photo2);
+        assertTrue(reply.getView().findViewById(R.id.iv_center_icon).isShown());
         recordAndSend(reply.getView(), () -> reply.recordFilePath);
         waitUntil("the recording attached", () -> reply.getView().findViewById(R.id.et_content).getVisibility() == View.GONE);
         click(reply.getView(), R.id.iv_close_voice_item);
