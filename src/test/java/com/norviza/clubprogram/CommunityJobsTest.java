@@ -207,7 +207,8 @@ public class CommunityJobsTest extends AppTestSupport {
         Store.User carol = knownUser("13900000002", "Carol", 2);
         community().addDynamic(alice, "听我唱歌", "https://files.example/song.m4a?duration=9", Community.CONTENT_VOICE, "0", Community.TYPE_DYNAMIC);
         community().addDynamic(alice, "看我跳舞", "https://files.example/dance.mp4", Community.CONTENT_VIDEO, "0", Community.TYPE_DYNAMIC);
-        Community.Dynamic dynamic = dynamicOf(alice, "今天天气真好", "0");
+        Community.Dynamic dynamic = community().addDynamic(alice, "今天天气真好", "https://files.example/a.jpg;https://files.example/b.jpg",
+                Community.CONTENT_PICTURES, "0", Community.TYPE_DYNAMIC);
         community().addComment(dynamic, carol, 0, alice.id, "是呀，出去走走", null, 1);
         java.util.Map<String, Object> activity = new java.util.HashMap<>();
         activity.put("image", "");
@@ -251,7 +252,13 @@ public class CommunityJobsTest extends AppTestSupport {
         waitUntil("the like on the server", () -> dynamic.likers.size() == 1);
         waitUntil("the like in the row", () -> row.getLikeCount() == 1 && row.getIsLike() == 1);
 
-        // The video dynamic opens its video; the voice dynamic plays its clip.
+        // The ordinary post shows its two photos; the video dynamic shows its entry, which opens
+        // its video; the voice dynamic plays its clip.
+        android.view.ViewGroup photos = rowAt(feed, 0).findViewById(R.id.photoContainer);
+        assertTrue(photos.isShown());
+        assertEquals(2, photos.getChildCount());
+        assertTrue(rowAt(feed, 1).findViewById(R.id.videoTip).isShown());
+        assertTrue(rowAt(feed, 1).findViewById(R.id.ivVideo).isShown());
         click(rowAt(feed, 1), R.id.videoTip);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -266,9 +273,12 @@ public class CommunityJobsTest extends AppTestSupport {
         com.norviza.clubprogram.entiy.community.CommentData comment =
                 (com.norviza.clubprogram.entiy.community.CommentData) rowsOf(detail, R.id.recycle_view).get(0);
         assertEquals("是呀，出去走走", comment.getContent());
+        // The picture dynamic's detail shows its photos and no video.
+        RecyclerView comments = detail.findViewById(R.id.recycle_view);
+        assertTrue(header(comments).findViewById(R.id.grid_photos).isShown());
+        assertFalse(header(comments).findViewById(R.id.layout_video).isShown());
 
         // The comment's avatar opens Carol's page, and its gift count sends her a gift: her income.
-        RecyclerView comments = detail.findViewById(R.id.recycle_view);
         click(rowAt(comments, 0), R.id.fl_avatar);
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
@@ -389,6 +399,12 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("回复了你的动态：好看", ((TextView) rowAt(listed, 0).findViewById(R.id.tv_content)).getText().toString());
         TextView answer = rowAt(listed, 0).findViewById(R.id.tv_follow);
         assertTrue(answer.isShown() && "回复".contentEquals(answer.getText()));
+        // Both rows show the text of the dynamic they refer to (it has no picture).
+        for (int i = 0; i < 2; i++) {
+            TextView preview = rowAt(listed, i).findViewById(R.id.tv_content1);
+            assertTrue(preview.isShown() && "新买的裙子".contentEquals(preview.getText()));
+            assertFalse(rowAt(listed, i).findViewById(R.id.iv_photo).isShown());
+        }
         click(hers.getWindow().getDecorView(), R.id.tab_dynamic);
         assertEquals(View.GONE, messageTab(hers).findViewById(R.id.tv_interact_unread_number).getVisibility());
 
