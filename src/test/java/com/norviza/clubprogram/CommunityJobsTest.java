@@ -261,6 +261,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals(2, photos.getChildCount());
         assertTrue(rowAt(feed, 1).findViewById(R.id.videoTip).isShown());
         assertTrue(rowAt(feed, 1).findViewById(R.id.ivVideo).isShown());
+        assertFalse(rowAt(feed, 0).findViewById(R.id.ivVideo).isShown());
         click(rowAt(feed, 1), R.id.videoTip);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -459,11 +460,11 @@ public class CommunityJobsTest extends AppTestSupport {
         List<com.norviza.clubprogram.entiy.dynamic.DynamicData> rows = rowsOf(topic, R.id.recycle_view);
         assertEquals(1, rows.size());
         assertEquals("想要一个温柔的他", rows.get(0).getContent());
-        assertEquals("虚拟女友", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
-        assertEquals("想要一个温柔的她陪你聊聊天", ((TextView) topic.findViewById(R.id.tv_topic_content)).getText().toString());
+        RecyclerView topicList = topic.findViewById(R.id.recycle_view);
+        assertEquals("虚拟女友", ((TextView) header(topicList).findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("想要一个温柔的她陪你聊聊天", ((TextView) header(topicList).findViewById(R.id.tv_topic_content)).getText().toString());
 
         // Her dynamic there takes a like and offers gifts, plays her voice, and opens a chat with her.
-        RecyclerView topicList = topic.findViewById(R.id.recycle_view);
         click(rowAt(topicList, 0), R.id.tv_like);
         waitUntil("the like", () -> wish.likers.contains(bob.id) && rows.get(0).getIsLike() == 1);
         click(rowAt(topicList, 0), R.id.tvSendGift);

@@ -418,7 +418,7 @@ public class HomeJobsTest extends AppTestSupport {
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
         // A recording she attaches and takes back leaves nothing to send.
-        click(reply.getView(), R.id.iv_choose_photo2);
+        click(reply.getView(), R.id.iv_close_text);
         assertTrue(reply.getView().findViewById(R.id.iv_center_icon).isShown());
         recordAndSend(reply.getView(), () -> reply.recordFilePath);
         waitUntil("the recording attached", () -> reply.getView().findViewById(R.id.et_content).getVisibility() == View.GONE);

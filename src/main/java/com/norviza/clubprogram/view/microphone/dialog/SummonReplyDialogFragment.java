@@ -318,7 +318,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                         });
 
                 break;
-            case R.id.iv_choose_photo2: // 打开录音
+            case R.id.iv_close_text: // 打开录音
                 // 先检查是否开启了声音认证
                 if (MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
                     showToast("请在【我的】页面完成\"声音认证\"");
