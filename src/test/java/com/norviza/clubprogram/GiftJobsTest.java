@@ -244,21 +244,27 @@ public class GiftJobsTest extends AppTestSupport {
         assertEquals(String.valueOf(her.id), ClubServer.store().gifts.sent.get(0).targetId);
     }
 
+    /**
+     * Opens the wish list of the chat with that user and returns its view. Before her list comes
+     * (the server answers once the dialog stands open), none of its three states shows.
+     */
+    private static View openWishList(MainActivity main, Store.User with) {
+        synchronized (ClubServer.store()) {
+            WishListDialogFragment.newInstance(String.valueOf(with.id)).show(main.getSupportFragmentManager(), "WishListDialogFragment");
+            View list = root(shown(main, WishListDialogFragment.class));
+            assertFalse(list.findViewById(R.id.femaleNoWishLayout).isShown() || list.findViewById(R.id.addingWishLayout).isShown()
+                    || list.findViewById(R.id.hasWishLayout).isShown());
+            return list;
+        }
+    }
+
     @Test
     public void aWomanSetsAWishThatTheServerKeepsAndHerListShows() {
         Store.User him = knownUser("13900000042", "阿强", 1);
         Store.User me = knownUser("13900000041", "小美", 2);
         MainActivity main = logIn("13900000041");
         // As her chat with him opens it from the 心愿单 menu.
-        WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(him.id));
-        View list;
-        synchronized (ClubServer.store()) {
-            // before her list comes (the server answers once the dialog stands open), no state shows
-            wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
-            list = root(shown(main, WishListDialogFragment.class));
-            assertFalse(list.findViewById(R.id.femaleNoWishLayout).isShown() || list.findViewById(R.id.addingWishLayout).isShown()
-                    || list.findViewById(R.id.hasWishLayout).isShown());
-        }
+        View list = openWishList(main, him);
         waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE
                 && list.findViewById(R.id.hasWishLayout).getVisibility() == View.GONE);
         // one state at a time: the empty list offers adding, then the form shows alone
@@ -306,15 +312,7 @@ public class GiftJobsTest extends AppTestSupport {
         Store.User me = member("13900000051", "阿强", 1, 1000);
         wishOf(her, 2, 3);
         MainActivity main = logIn("13900000051");
-        WishListDialogFragment wishes = WishListDialogFragment.newInstance(String.valueOf(her.id));
-        View list;
-        synchronized (ClubServer.store()) {
-            // before her list comes (the server answers once the dialog stands open), no state shows
-            wishes.show(main.getSupportFragmentManager(), "WishListDialogFragment");
-            list = root(shown(main, WishListDialogFragment.class));
-            assertFalse(list.findViewById(R.id.femaleNoWishLayout).isShown() || list.findViewById(R.id.addingWishLayout).isShown()
-                    || list.findViewById(R.id.hasWishLayout).isShown());
-        }
+        View list = openWishList(main, her);
         waitUntil("her wish", () -> find(list, "玫瑰花x3个") != null);
         // then her list alone: neither the empty state's adding nor the form
         assertTrue(list.findViewById(R.id.hasWishLayout).isShown());
