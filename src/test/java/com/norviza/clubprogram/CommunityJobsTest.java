@@ -985,6 +985,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("语音回复", ((TextView) taking.findViewById(2131297587)).getText().toString());
         click(taking.getWindow().getDecorView(), 2131297587);
         CommentVoiceDialogFragment voice = dialog(taking, CommentVoiceDialogFragment.class);
+        assertFalse(dialogRoot(voice).findViewById(R.id.iv_cancel_record).isShown() || dialogRoot(voice).findViewById(R.id.iv_send_voice).isShown()); // cancel and send only after a take
         shadowOf(taking.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(dialogRoot(voice), R.id.iv_center_icon);
         recordUntil(dialogRoot(voice), R.id.tv_voice_duration, "06s");

@@ -420,6 +420,7 @@ public class HomeJobsTest extends AppTestSupport {
         // A recording she attaches and takes back leaves nothing to send.
         click(reply.getView(), R.id.iv_close_text);
         assertTrue(reply.getView().findViewById(R.id.iv_center_icon).isShown());
+        assertFalse(reply.getView().findViewById(R.id.iv_cancel_record).isShown() || reply.getView().findViewById(R.id.iv_send_voice).isShown()); // cancel and send only after a take
         recordAndSend(reply.getView(), () -> reply.recordFilePath);
         waitUntil("the recording attached", () -> reply.getView().findViewById(R.id.et_content).getVisibility() == View.GONE);
         click(reply.getView(), R.id.iv_close_voice_item);
@@ -467,6 +468,7 @@ public class HomeJobsTest extends AppTestSupport {
         // She listens to her recording and takes it back.
         List<android.media.MediaPlayer> players = playersMade();
         click(panel, R.id.view_start_record);
+        assertFalse(panel.findViewById(R.id.iv_cancel_record).isShown() || panel.findViewById(R.id.iv_send_voice).isShown()); // cancel and send only after a take
         recordAndSend(panel, () -> reply.recordPath);
         waitUntil("the recording attached", () -> panel.findViewById(R.id.view_voice_home).getVisibility() == View.VISIBLE);
         click(panel, R.id.layoutVoiceItem);

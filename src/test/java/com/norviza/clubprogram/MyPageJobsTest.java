@@ -348,6 +348,7 @@ public class MyPageJobsTest extends AppTestSupport {
         UserInfoVoiceDialogFragment voice = new UserInfoVoiceDialogFragment();
         voice.show(edit.getSupportFragmentManager(), "voice");
         View panel = view(dialog(edit, UserInfoVoiceDialogFragment.class));
+        assertFalse(panel.findViewById(R.id.iv_cancel_record).isShown() || panel.findViewById(R.id.iv_send_voice).isShown()); // cancel and send only after a take
 
         click(panel, R.id.iv_center_icon); // start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -366,6 +366,7 @@ public class WalletJobsTest extends AppTestSupport {
         Intent request = shadowOf(in).getNextStartedActivityForResult().intent;
         SongOrderRecorderActivity recorder = Robolectric.buildActivity(SongOrderRecorderActivity.class, request).setup().get();
         assertTrue(shows(recorder, "点唱歌名：小幸运"));
+        assertFalse(recorder.findViewById(R.id.img_cancel_record).isShown() || recorder.findViewById(R.id.img_send_voice).isShown()); // cancel and send only after a take
         org.robolectric.shadows.ShadowApplication app = shadowOf(recorder.getApplication());
         app.grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         click(recorder.getWindow().getDecorView(), R.id.iv_center_icon);
