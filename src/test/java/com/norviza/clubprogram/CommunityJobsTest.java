@@ -262,6 +262,8 @@ public class CommunityJobsTest extends AppTestSupport {
         assertTrue(rowAt(feed, 1).findViewById(R.id.videoTip).isShown());
         assertTrue(rowAt(feed, 1).findViewById(R.id.ivVideo).isShown());
         assertFalse(rowAt(feed, 0).findViewById(R.id.ivVideo).isShown());
+        assertFalse("no game cover on an ordinary post", rowAt(feed, 0).findViewById(R.id.ivVideo2).isShown());
+        assertFalse(rowAt(feed, 0).findViewById(R.id.videoTip).isShown());
         click(rowAt(feed, 1), R.id.videoTip);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -1011,6 +1013,22 @@ public class CommunityJobsTest extends AppTestSupport {
         SummonDetailActivity detail = next(his, SummonDetailActivity.class);
         waitUntil("her answer", () -> rowsOf(detail, R.id.recycle_view).size() == 1);
         assertEquals("6''", ((TextView) rowAt(detail.findViewById(R.id.recycle_view), 0).findViewById(R.id.tv_duration)).getText().toString());
+        // A tap on her voice plays her answer and a second stops it; her row opens her page and a chat with her.
+        List<android.media.MediaPlayer> players = playersMade();
+        View answer = rowAt(detail.findViewById(R.id.recycle_view), 0);
+        click(answer, R.id.ll_content_tag);
+        waitUntil("her answer to play", () -> players.size() == 1 && players.get(0).isPlaying());
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(summon.answers.get(0).content), shadowOf(players.get(0)).getDataSource());
+        click(answer, R.id.ll_content_tag);
+        assertFalse(players.get(0).isPlaying());
+        click(answer, R.id.tv_follow);
+        click(answer, R.id.tv_summon);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("co.user." + alice.id, chat.getStringExtra("userId"));
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(alice.id), page.getStringExtra("targetId"));
     }
 
     @Test

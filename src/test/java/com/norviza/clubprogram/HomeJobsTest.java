@@ -361,6 +361,10 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
+        // She has no level-up card: none of its views shows.
+        for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
+            assertFalse(orders.getView().findViewById(id).isShown());
+        }
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);

@@ -155,7 +155,9 @@ public class MyPageJobsTest extends AppTestSupport {
         UserHomepageActivity.launch(main, String.valueOf(her.id));
         UserHomepageActivity page = next(main, UserHomepageActivity.class);
         View screen = decor(page);
+        assertFalse(screen.findViewById(R.id.layout_voice_intro).isShown());
         waitUntil("her name", () -> "小红".equals(text(screen, R.id.tv_nick_name)));
+        assertFalse("she has no voice intro", screen.findViewById(R.id.layout_voice_intro).isShown());
         // she sings: her page shows her singer card
         waitUntil("her singer card", () -> "Ta的作品：晴天".equals(text(screen, R.id.tv_works)));
         assertTrue(screen.findViewById(R.id.tv_works).isShown());

@@ -451,14 +451,16 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
             return;
         }
         switch (view.getId()) {
+            case R.id.tv_follow:
             case 2131296887:
                 UserHomepageActivity.start(SummonDetailActivity.this, summonListData.getUserId());
                 break;
+            case R.id.tv_summon:
             case 2131297565:
                 // The chat id is the user id with the "co.user." prefix.
                 ChatActivity.startChat(this, "co.user." + summonListData.getUserId());
                 break;
-            case R.id.layout_talkheader:
+            case R.id.ll_content_tag:
                 LottieAnimationView animationView = view.findViewById(R.id.iv_audio);
                 ImageView playIcon = view.findViewById(R.id.iv_play_icon);
                 // Tapping the row that is playing stops it. Any other tap plays that row's voice
