@@ -271,6 +271,33 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals(AdapterMessage.Direct.SEND, voice.direct());
         assertTrue(voice.getStringAttribute("message_content", "").contains("url"));
         assertTrue("uploaded", ClubServer.store().files.size() > 0);
+        String length = android.net.Uri.parse(new org.json.JSONObject(voice.getStringAttribute("message_content", ""))
+                .getString("url")).getQueryParameter("duration") + "''";
+        waitUntil("his chat's voice row with its length", () -> length.equals(voiceLength(chat)));
+
+        // she sees it with its length; her tap plays it, a second tap stops it
+        ChatActivity herChat = openChatFromMessageTab(switchUser(main, "13800005006"), "阿明");
+        waitUntil("her chat's voice row with its length", () -> length.equals(voiceLength(herChat)));
+        java.util.List<android.media.MediaPlayer> players = playersMade();
+        View row = voiceRow(herChat);
+        click(row, R.id.bubble);
+        waitUntil("the voice playing", () -> players.size() == 1 && players.get(0).isPlaying());
+        click(row, R.id.bubble);
+        assertEquals(1, players.size());
+        assertFalse(players.get(0).isPlaying());
+    }
+
+    /** The open chat's voice row, the list laid out at a phone's size; null while there is none. */
+    private static View voiceRow(ChatActivity chat) {
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        layOut(rows);
+        return find(rows, v -> v instanceof com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRowVoice);
+    }
+
+    private static String voiceLength(ChatActivity chat) {
+        View row = voiceRow(chat);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_duration)).getText().toString();
     }
 
     /** A PNG picture, as a phone would upload it. */

@@ -2,6 +2,7 @@ package com.norviza.clubprogram.easemob.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,11 @@ import com.imadapter.chat.AdapterMessage;
 import com.imadapter.easeui.model.styles.EaseMessageListItemStyle;
 import com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRow;
 import com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRowText;
+import com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRowVoice;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +31,7 @@ import provider.MessageProvider;
  * The messages of one conversation, oldest first, in a list that can be pulled down (the chat
  * screen loads older messages then). The list shows the message list the screen hands over; the
  * screen changes that list and then asks for a refresh. Each message is a chat row; a message
- * provider may supply its own row for some messages.
+ * provider may supply its own row for some messages. A voice message's row plays it when tapped.
  */
 public class EaseChatMessageList extends FrameLayout {
 
@@ -53,6 +58,7 @@ public class EaseChatMessageList extends FrameLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
     private final ListView listView;
     private final MessageAdapter adapter = new MessageAdapter();
+    private final VoicePlayer voicePlayer = new VoicePlayer();
 
     private List<AdapterMessage> messages = new ArrayList<>();
     private MessageProvider messageProvider;
@@ -155,6 +161,8 @@ public class EaseChatMessageList extends FrameLayout {
     private class MessageAdapter extends BaseAdapter {
         private static final int TYPE_RECEIVED = 0;
         private static final int TYPE_SENT = 1;
+        private static final int TYPE_RECEIVED_VOICE = 2;
+        private static final int TYPE_SENT_VOICE = 3;
 
         @Override
         public int getCount() {
@@ -173,12 +181,16 @@ public class EaseChatMessageList extends FrameLayout {
 
         @Override
         public int getViewTypeCount() {
-            return 2 + (messageProvider == null ? 0 : messageProvider.getViewType());
+            return 4 + (messageProvider == null ? 0 : messageProvider.getViewType());
         }
 
         @Override
         public int getItemViewType(int position) {
-            return getItem(position).direct() == AdapterMessage.Direct.SEND ? TYPE_SENT : TYPE_RECEIVED;
+            AdapterMessage message = getItem(position);
+            if (message.getType() == AdapterMessage.Type.VOICE) {
+                return message.direct() == AdapterMessage.Direct.SEND ? TYPE_SENT_VOICE : TYPE_RECEIVED_VOICE;
+            }
+            return message.direct() == AdapterMessage.Direct.SEND ? TYPE_SENT : TYPE_RECEIVED;
         }
 
         @Override
@@ -190,14 +202,58 @@ public class EaseChatMessageList extends FrameLayout {
                     return (View) custom;
                 }
             }
-            // Sent and received rows have different layouts, so a row is reused only for the same
-            // direction (the view type says which).
+            // Sent and received rows, and voice rows, have different layouts, so a row is reused
+            // only for the same direction and kind (the view type says which).
             EaseChatRow row = convertView instanceof EaseChatRow ? (EaseChatRow) convertView
+                    : message.getType() == AdapterMessage.Type.VOICE ? new EaseChatRowVoice(getContext(), message, position, this, null)
                     : new EaseChatRowText(getContext(), message, position, this, null);
             row.setShowVipChatBG(showVipChatBG);
             row.setBubbleUrl(bubbleUrl);
-            row.setUpView(message, position, itemListener, null, itemStyle);
+            row.setUpView(message, position, itemListener, voicePlayer, itemStyle);
             return row;
+        }
+    }
+
+    /**
+     * Plays the voice message whose bubble was tapped: its recorded file where that is on this
+     * device, else its url. A second tap on the same message, the end of the voice, or a row
+     * leaving the screen stops it.
+     */
+    private class VoicePlayer implements EaseChatRow.MessageActionListener {
+        private MediaPlayer mediaPlayer;
+        private String playingId;
+
+        @Override
+        public void onBubbleClick(AdapterMessage message) {
+            boolean same = message.getMsgId().equals(playingId);
+            onDetachedFromWindow();
+            if (same || message.getType() != AdapterMessage.Type.VOICE) {
+                return;
+            }
+            String path = message.getLocalStringAttribute("local_path", "");
+            try {
+                String source = new File(path).isFile() ? path
+                        : new JSONObject(message.getStringAttribute("message_content", "")).getString("url");
+                mediaPlayer = new MediaPlayer();
+                playingId = message.getMsgId();
+                mediaPlayer.setDataSource(source);
+                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                mediaPlayer.setOnCompletionListener(mp -> onDetachedFromWindow());
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                // Nothing plays when the voice has no url or cannot be opened.
+                e.printStackTrace();
+                onDetachedFromWindow();
+            }
+        }
+
+        @Override
+        public void onDetachedFromWindow() {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            playingId = null;
         }
     }
 }
