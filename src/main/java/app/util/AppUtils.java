@@ -331,11 +331,6 @@ public class AppUtils {
         return value == null || value.trim().isEmpty() || "null".equals(value.trim());
     }
 
-    /** A media message without its send time is shown as missing. */
-    public static boolean isTimeMissing(String sendTime) {
-        return isEmptyValue(sendTime);
-    }
-
     public static Spanned formatHtml(String html) {
         return fromHtml(html);
     }

@@ -36,6 +36,7 @@ import com.norviza.clubprogram.view.my.activity.BeautySettingActivity;
 import com.norviza.clubprogram.view.club.activity.CallActivity;
 import com.norviza.clubprogram.view.club.activity.CallEndActivity;
 import com.norviza.clubprogram.view.club.activity.VideoCallActivity;
+import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.view.club.activity.VoiceCallActivity;
 import com.norviza.clubprogram.view.club.dialog.CallConfirmDialog;
 import com.norviza.clubprogram.view.club.dialog.ChatNoDiamondDialog;
@@ -199,8 +200,13 @@ public class ChatJobsTest extends AppTestSupport {
                 && "第21条".contentEquals(((TextView) v.findViewById(R.id.tv_chatcontent)).getText()));
         assertTrue(row.findViewById(R.id.tv_chatcontent).isShown());
         for (int part : new int[]{R.id.chat_message_image, R.id.chat_message_video, R.id.chat_gift_name,
-                R.id.chat_message_audio_call_text, R.id.chat_message_video_call_text, R.id.chat_message_card_text}) {
+                R.id.chat_message_audio_call_text, R.id.chat_message_video_call_text, R.id.chat_message_card_text,
+                R.id.tv_ack, R.id.tv_delivered}) {
             assertFalse(row.findViewById(part).isShown());
+        }
+        View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int part : new int[]{R.id.voice_recorder, R.id.iv_chat_gift, R.id.gift_num_animation, R.id.svgaImageView}) {
+            assertFalse(chatView.findViewById(part).isShown());
         }
         java.util.List<String> expected = new java.util.ArrayList<>();
         for (int i = 2; i <= 21; i++) {
@@ -213,6 +219,29 @@ public class ChatJobsTest extends AppTestSupport {
         assertEquals(expected, history(chat, her));
         arrive(her, me, "明天有空吗");
         waitUntil("her new message in the open chat", () -> chatTexts(chat).contains("明天有空吗"));
+        // a long press on the text's own words copies it
+        layOut(rows);
+        View newest = find(rows, v -> v.getParent() == rows && v.findViewById(R.id.tv_chatcontent) != null
+                && "明天有空吗".contentEquals(((TextView) v.findViewById(R.id.tv_chatcontent)).getText()));
+        press(newest, newest.findViewById(R.id.tv_chatcontent), 1000);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("明天有空吗", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A finger held on the middle of the view for that long, as the row it stands in receives it. */
+    private static void press(View row, View view, long millis) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of her messages the open chat holds, top to bottom, shown or scrolled away. */
@@ -262,6 +291,7 @@ public class ChatJobsTest extends AppTestSupport {
         click(chatView, R.id.btn_set_mode_voice);
         View speak = chatView.findViewById(R.id.btn_press_to_speak);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(chatView.findViewById(R.id.voice_recorder).isShown());
         Thread.sleep(1500);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 
@@ -630,7 +660,7 @@ public class ChatJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void theChatsCameraOpensTheBeautyPreview() {
+    public void theChatsCameraOpensTheBeautyPreview() throws Exception {
         Store.User me = knownUser("13800005024", "阿明", 1);
         Store.User her = knownUser("13800005025", "小红", 2);
         ClubServer.store().relation(me, her).intimacy = 60;
@@ -638,6 +668,7 @@ public class ChatJobsTest extends AppTestSupport {
         arrive(her, me, "拍张照片看看");
         ChatActivity chat = openChatFromMessageTab(main, "小红");
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(chat.getApplication()).grantPermissions(app.util.PermissionGroups.storagePermissions());
         View chatView = chat.getSupportFragmentManager().getFragments().get(0).getView();
 
         tapMore(chatView, "照片/视频");
@@ -646,6 +677,43 @@ public class ChatJobsTest extends AppTestSupport {
         ChatLiveCameraActivity camera = next(chat, ChatLiveCameraActivity.class);
         assertFalse(camera.isFinishing());
         assertTrue(camera.findViewById(R.id.fu_bv_level) instanceof com.faceunity.nama.ui.FaceUnityView);
+
+        // he backs out of the camera and from his album sends her a picture and a video: her chat shows both as
+        // themselves, and her taps open them
+        camera.finish();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        tapMore(chatView, "照片/视频");
+        click(shownDialog(chat, CameraDialogFragment.class).getDialog().getWindow().getDecorView(), R.id.tv_fourth_option);
+        com.lcw.library.imagepicker.data.MediaFile video = new com.lcw.library.imagepicker.data.MediaFile();
+        video.setPath(java.nio.file.Files.write(java.io.File.createTempFile("clip", ".mp4").toPath(), png()).toString());
+        video.setVideo(true);
+        pick(chat, picture(), video);
+        waitUntil("the picture and the video sent", () -> ClubServer.store().pms.size() == 2);
+        ChatActivity hers = openChatFromMessageTab(switchUser(main, "13800005025"), "阿明");
+        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                hers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        java.util.List<java.util.function.Predicate<View>> shown = java.util.Arrays.asList(
+                v -> v.getId() == R.id.chat_message_image && v.isShown() && ((ImageView) v).getDrawable() != null
+                        && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == -1,
+                v -> v.getId() == R.id.chat_message_video && v.isShown() && ((View) v.getParent()).findViewById(R.id.chat_play_icon).isShown());
+        for (int i = 0; i < 2; i++) {
+            View[] media = new View[1];
+            java.util.function.Predicate<View> what = shown.get(i);
+            waitUntil(i == 0 ? "the picture itself in her chat" : "the video with its play icon", () -> {
+                layOut(rows);
+                return (media[0] = find(rows, what)) != null;
+            });
+            View row = media[0];
+            while (row.getParent() != rows) {
+                row = (View) row.getParent();
+            }
+            press(row, media[0], 50);
+            Intent opened = shadowOf(hers).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+            String url = opened.getStringExtra("videoUrl");
+            assertTrue(url, url.contains(i == 0 ? "/pm/images/" : "/pm/video/") && ClubServer.store().pms.stream().anyMatch(pm -> pm.content.equals(url)));
+            assertEquals(i, opened.getIntExtra("urlType", -1));
+        }
     }
 
     @Test

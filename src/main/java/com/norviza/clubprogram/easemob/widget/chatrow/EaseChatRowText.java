@@ -344,11 +344,11 @@ public class EaseChatRowText extends EaseChatRow {
 
             }
 
-            // Sent messages whose state is "2" always load the real image, even when the send time
-            // is missing. All other messages with a missing send time show the placeholder.
+            // Sent messages whose state is "2" always load the real image, even when a send time
+            // marks the message expired. All other messages with a send time show the placeholder.
             if (message.direct() == AdapterMessage.Direct.SEND && "2".equals(ChatMessageFactory.getMessageState(message))) {
                 ImageLoader.loadImage(imageMessage, imageUrl.toString(), R.mipmap.default_avatar);
-            } else if (AppUtils.isTimeMissing(sendTime)) {
+            } else if (AppUtils.hasValue(sendTime)) {
                 ImageLoader.loadResource(imageMessage, R.mipmap.chat_message_time_missing);
             } else {
                 ImageLoader.loadImage(imageMessage, imageUrl.toString(), R.mipmap.default_avatar);
@@ -397,9 +397,9 @@ public class EaseChatRowText extends EaseChatRow {
             } catch (AdapterException e) {
 
             }
-            // A missing send time also hides the play icon and shows the placeholder in place of
-            // the thumbnail.
-            if (AppUtils.isTimeMissing(sendTime)) {
+            // A send time marks the video expired: it hides the play icon and shows the placeholder
+            // in place of the thumbnail.
+            if (AppUtils.hasValue(sendTime)) {
                 playIcon.setVisibility(GONE);
                 ImageLoader.loadResource(this.videoThumb, R.mipmap.chat_video_missing);
             } else {

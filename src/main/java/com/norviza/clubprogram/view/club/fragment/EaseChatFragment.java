@@ -2630,7 +2630,8 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     }
                     if (type.contains("image")) {
                         // && binds tighter than ||. The viewer opens for an own sent message whose
-                        // flag is "2", or for any message without a send_time value.
+                        // flag is "2", or for any message without a send_time (one that carries it
+                        // is expired, and its row shows the placeholder).
                         if (message.direct() == AdapterMessage.Direct.SEND && "2".equals(ChatMessageFactory.getMessageFlag(message)) || !AppUtils.hasValue(downUrl)) {
                             JSONObject jsonObject = null;
                             try {
@@ -2642,7 +2643,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                             VideoActivity.launchWithVideoUrlAndType(getActivity(), imageUrl, 0);
                         }
                     } else if (type.contains("video")) {
-                        // Videos only open when there is no send_time value.
+                        // Videos only open without a send_time; one that carries it is expired.
                         if (!AppUtils.hasValue(downUrl)) {
                             JSONObject jsonObject = null;
                             try {

@@ -695,7 +695,8 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     }
                     // contains, not equals, so any type containing "image" opens as an image.
                     if (msgType.contains("image")) {
-                        // Clicking media whose send_time is judged expired does nothing.
+                        // Media that carries a send_time is expired: its row shows the placeholder
+                        // and a click does nothing.
                         if (!AppUtils.hasValue(sendTime)) {
                             JSONObject jsonObject = null;
                             try {
