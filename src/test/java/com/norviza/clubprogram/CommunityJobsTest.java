@@ -207,6 +207,7 @@ public class CommunityJobsTest extends AppTestSupport {
     public void theFeedListsTheServersDynamicsAndADynamicOpensWithItsComments() {
         Store.User alice = knownUser("13900000001", "Alice", 2);
         Store.User carol = knownUser("13900000002", "Carol", 2);
+        community().addDynamic(alice, "寻宝|42", "https://files.example/quest.mp4", Community.CONTENT_VIDEO, "0", Community.TYPE_GAME);
         community().addDynamic(alice, "听我唱歌", "https://files.example/song.m4a?duration=9", Community.CONTENT_VOICE, "0", Community.TYPE_DYNAMIC);
         community().addDynamic(alice, "看我跳舞", "https://files.example/dance.mp4", Community.CONTENT_VIDEO, "0", Community.TYPE_DYNAMIC);
         Community.Dynamic dynamic = community().addDynamic(alice, "今天天气真好", "https://files.example/a.jpg;https://files.example/b.jpg",
@@ -268,6 +269,10 @@ public class CommunityJobsTest extends AppTestSupport {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://files.example/dance.mp4", video.getStringExtra("videoUrl"));
+        // The shared club game shows its cover, which opens the assignment's video.
+        assertTrue(rowAt(feed, 3).findViewById(R.id.ivVideo2).isShown());
+        click(rowAt(feed, 3), R.id.ivVideo2);
+        assertEquals("42", shadowOf(main).getNextStartedActivity().getStringExtra("assignId"));
         List<android.media.MediaPlayer> players = playersMade();
         click(rowAt(feed, 2), R.id.playVideoFrame);
         waitUntil("the voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
