@@ -92,11 +92,16 @@ public class ChatJobsTest extends AppTestSupport {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
+    /** The open chat's message rows. */
+    private static ListView messageRows(ChatActivity chat) {
+        return ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+    }
+
     /** The texts the open chat shows, top to bottom. */
     private static java.util.List<String> chatTexts(ChatActivity chat) {
         java.util.List<String> texts = new java.util.ArrayList<>();
-        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        ListView rows = messageRows(chat);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = rows.getChildAt(i).findViewById(R.id.tv_chatcontent);
             if (text != null && text.getVisibility() == View.VISIBLE) {
@@ -192,8 +197,7 @@ public class ChatJobsTest extends AppTestSupport {
         ChatActivity chat = openChatFromMessageTab(main, "小红");
         waitUntil("her newest page in the chat", () -> history(chat, her).size() == 20);
         // laid out at a phone's size, it shows her newest message, the text alone in its row
-        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        ListView rows = messageRows(chat);
         layOut(rows);
         assertTrue(chatTexts(chat).contains("第21条"));
         View row = find(rows, v -> v.getParent() == rows && v.findViewById(R.id.tv_chatcontent) != null
@@ -246,8 +250,7 @@ public class ChatJobsTest extends AppTestSupport {
 
     /** The texts of her messages the open chat holds, top to bottom, shown or scrolled away. */
     private static java.util.List<String> history(ChatActivity chat, Store.User her) {
-        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        ListView rows = messageRows(chat);
         java.util.List<String> texts = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             AdapterMessage message = (AdapterMessage) rows.getItemAtPosition(i);
@@ -319,8 +322,7 @@ public class ChatJobsTest extends AppTestSupport {
 
     /** The open chat's voice row, the list laid out at a phone's size; null while there is none. */
     private static View voiceRow(ChatActivity chat) {
-        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                chat.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        ListView rows = messageRows(chat);
         layOut(rows);
         return find(rows, v -> v instanceof com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRowVoice);
     }
@@ -717,8 +719,7 @@ public class ChatJobsTest extends AppTestSupport {
         pick(chat, picture(), video);
         waitUntil("the picture and the video sent", () -> ClubServer.store().pms.size() == 2);
         ChatActivity hers = openChatFromMessageTab(switchUser(main, "13800005025"), "阿明");
-        ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                hers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.message_list)).getListView();
+        ListView rows = messageRows(hers);
         java.util.List<java.util.function.Predicate<View>> shown = java.util.Arrays.asList(
                 v -> v.getId() == R.id.chat_message_image && v.isShown() && ((ImageView) v).getDrawable() != null
                         && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == -1,
