@@ -100,9 +100,7 @@ public class ProfileArea implements Area {
         face.put("faceUrl", profile.faceUrl);
         face.put("status", profile.faceStatus);
         data.put("faceData", face);
-        Map<String, Object> skill = new LinkedHashMap<>();
-        skill.put("skillCheckStatus", profile.skillCheckStatus);
-        data.put("skillCheck", skill);
+        data.put("skillCheck", store.community.skillStatus(store, user));
     }
 
     /**

@@ -40,6 +40,7 @@ public class UsersArea implements Area {
         router.get("users/basicInfo", call -> Reply.ok(Views.userInfo(store, call.user(), true)));
         router.get("users/asset", call -> Reply.ok(Views.userInfo(store, call.user(), true)));
         router.get("users/getExtInfo", this::extInfo);
+        router.post("users/useLevelUpCard", this::useLevelUpCard);
         router.get("users/profileModifyConfig", this::profileModifyConfig);
         router.post("users/modifyAvatar", this::modifyAvatar);
         router.post("users/modifyNickname", this::modifyNickname);
@@ -192,6 +193,20 @@ public class UsersArea implements Area {
 
     private Object extInfo(Call call) {
         return Reply.ok(new LinkedHashMap<>(call.user().ext));
+    }
+
+    /** How long a level-up card runs once used. */
+    static final long LEVEL_UP_CARD_MILLIS = 24 * 60 * 60 * 1000L;
+
+    /** POST users/useLevelUpCard: an unused card (status 1) runs (status 2) until levelUpCardExpiredAt, in millis. */
+    private Object useLevelUpCard(Call call) {
+        Store.User user = call.user();
+        if (CommunityArea.intOf(user.ext.get("levelUpCardStatus")) != 1) {
+            throw new ApiError("没有可使用的升级卡");
+        }
+        user.ext.put("levelUpCardStatus", 2);
+        user.ext.put("levelUpCardExpiredAt", System.currentTimeMillis() + LEVEL_UP_CARD_MILLIS);
+        return Reply.ok("使用成功", null);
     }
 
     private Object profileModifyConfig(Call call) {

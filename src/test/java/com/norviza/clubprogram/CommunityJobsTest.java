@@ -883,7 +883,7 @@ public class CommunityJobsTest extends AppTestSupport {
 
     @Test
     public void aPassedSkillIsPutOnShelfAndTheListShowsIt() {
-        Store.User alice = knownUser("13900000111", "Alice", 2);
+        Store.User alice = certifiedWoman("13900000111", "Alice");
         SkillArea.review(ClubServer.store(), alice, true);
         MainActivity main = logIn("13900000111");
 
@@ -904,7 +904,14 @@ public class CommunityJobsTest extends AppTestSupport {
         waitUntil("the skill on shelf", () -> community().skillCheck(alice.id).onShelf.contains(Integer.valueOf(summonType)));
         waitUntil("the list to show it", () -> ((com.norviza.clubprogram.entiy.community.SkillTemplateData)
                 rowsOf(apply, R.id.recycleView).get(0)).getStatus() == 1);
-        assertNotNull(main);
+
+        // Logged in afresh, she publishes on that skill's topic straight away: her login carries her skills on shelf.
+        MainActivity again = switchUser(main, "13900000111");
+        CommunityTopicActivity.launchFromActivity(again, "2", "虚拟女友", "想要一个温柔的她陪你聊聊天", summonType, "");
+        CommunityTopicActivity topic = next(again, CommunityTopicActivity.class);
+        click(topic.getWindow().getDecorView(), R.id.tv_publish_dynamic);
+        assertNull(topic.getSupportFragmentManager().findFragmentByTag("SkillUpdateDialogFragment"));
+        next(topic, PublishDynamicActivity.class);
     }
 
     @Test

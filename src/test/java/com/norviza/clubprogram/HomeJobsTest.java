@@ -57,6 +57,7 @@ import com.norviza.clubprogram.view.microphone.fragment.StartChatFragment;
 import com.norviza.clubprogram.view.microphone.fragment.ChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceOrderReplyDialogFragment;
+import com.norviza.clubprogram.widget.dialog.LevelUpExDialogFragment;
 
 import java.util.List;
 
@@ -365,6 +366,17 @@ public class HomeJobsTest extends AppTestSupport {
         for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
             assertFalse(orders.getView().findViewById(id).isShown());
         }
+        // An operator grants her one; her my tab reloads her extras, and the order tab offers it.
+        me.ext.put("levelUpCardStatus", 1);
+        click(main.getWindow().getDecorView(), R.id.tab_my);
+        click(main.getWindow().getDecorView(), R.id.tab_list);
+        waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
+        click(orders.getView(), R.id.to_get_level_two_img);
+        click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
+        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
+                && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
+                && ((TextView) orders.getView().findViewById(R.id.level_tow_count_down_tv)).getText().toString().startsWith("23:59:"));
+        assertEquals(2, me.ext.get("levelUpCardStatus"));
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
