@@ -269,10 +269,24 @@ public class CommunityJobsTest extends AppTestSupport {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://files.example/dance.mp4", video.getStringExtra("videoUrl"));
-        // The shared club game shows its cover, which opens the assignment's video.
+        // The game row keeps nothing of the picture or video post whose recycled row it is bound
+        // over (with no cache a row scrolled off goes back to the pool, where the next one takes it).
+        feed.setItemViewCacheSize(0);
+        for (int post : new int[]{0, 1}) {
+            RecyclerView.ViewHolder recycled = feed.getChildViewHolder(rowAt(feed, post));
+            rowAt(feed, 2);
+            View game = rowAt(feed, 3);
+            assertEquals("the game row over the post's row", recycled, feed.getChildViewHolder(game));
+            assertFalse(game.findViewById(R.id.photoContainer).isShown());
+            assertFalse(game.findViewById(R.id.videoTip).isShown());
+        }
+        // The shared club game shows its cover, which opens the assignment's video, playing.
         assertTrue(rowAt(feed, 3).findViewById(R.id.ivVideo2).isShown());
         click(rowAt(feed, 3), R.id.ivVideo2);
-        assertEquals("42", shadowOf(main).getNextStartedActivity().getStringExtra("assignId"));
+        VideoActivity quest = next(main, VideoActivity.class);
+        assertEquals("42", quest.getIntent().getStringExtra("assignId"));
+        assertEquals("https://files.example/quest.mp4", quest.getIntent().getStringExtra("videoUrl"));
+        assertEquals(2, ((com.norviza.clubprogram.widget.DetailControlVideo) quest.findViewById(R.id.video_player)).getCurrentState());
         List<android.media.MediaPlayer> players = playersMade();
         click(rowAt(feed, 2), R.id.playVideoFrame);
         waitUntil("the voice to play", () -> players.size() == 1 && players.get(0).isPlaying());

@@ -316,6 +316,10 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
             isShare = getIntent().getIntExtra("isShare", 0);
             imageView.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.VISIBLE);
+            videoPlayer.setUpVideo(videoUrl, true, "");
+            ImageLoader.loadCover(videoPlayer.getmCoverImage(), videoUrl);
+            videoPlayer.setIsTouchWiget(true);
+            videoPlayer.play();
         } else {
             layoutVideoOperation.setVisibility(View.GONE);
             urlType = getIntent().getIntExtra("urlType", 2);

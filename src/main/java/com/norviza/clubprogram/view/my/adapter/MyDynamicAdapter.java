@@ -440,6 +440,8 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
         } else {
             helper.setGone(R.id.gridView, false);
             helper.setGone(R.id.playVideoFrame, false);
+            helper.setGone(R.id.photoContainer, false);
+            helper.setGone(R.id.videoTip, false);
             helper.setGone(R.id.applyContainer, true);
             helper.setGone(R.id.tv_content, false);
             helper.setGone(R.id.tvTopicTitle, true);
