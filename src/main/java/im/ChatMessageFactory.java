@@ -223,12 +223,19 @@ public final class ChatMessageFactory {
     /** Sends a pub user the gift that invites them to open a chat. */
     public static void sendPubInviteMessage(String giftName, String giftImage, String giftPrice, int count, String pubUserId,
                                             EaseUser sender, AdapterValueCallback<AdapterMessage> callback) {
+        sendGiftMessage(giftName, giftImage, giftPrice, count, null, pubUserId, sender, callback);
+    }
+
+    /** Sends a gift chat message; the receiver's chat plays its cartoonUrl, if any. */
+    public static void sendGiftMessage(String giftName, String giftImage, String giftPrice, int count, String cartoonUrl,
+                                       String pubUserId, EaseUser sender, AdapterValueCallback<AdapterMessage> callback) {
         JSONObject content = new JSONObject();
         try {
             content.put("gift_name", giftName);
             content.put("gift_url", giftImage);
             content.put("gift_diamond", giftPrice);
             content.put("count", String.valueOf(count));
+            content.put("cartoonUrl", cartoonUrl);
         } catch (JSONException ignored) {
             // keys are not null
         }

@@ -134,8 +134,8 @@ public class GiftChoosePresenter extends BasePresenter<GiftChooseView> {
      * open chat shows it as sent.
      */
     private void sendChatMessage(String targetUserId, GiftTemplateData gift, int count) {
-        ChatMessageFactory.sendPubInviteMessage(gift.getName(), gift.getLogo(), String.valueOf(gift.getDiamond()), count,
-                targetUserId, easeUser, null);
+        ChatMessageFactory.sendGiftMessage(gift.getName(), gift.getLogo(), String.valueOf(gift.getDiamond()), count,
+                gift.getCartoonUrl(), targetUserId, easeUser, null);
     }
 
     private void refused(String msg) {

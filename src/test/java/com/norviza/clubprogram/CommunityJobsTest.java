@@ -942,8 +942,16 @@ public class CommunityJobsTest extends AppTestSupport {
         alice.skills.put(skillId, earlier);
         MainActivity main = logIn("13900000125");
         UserHomepageActivity.launch(main, String.valueOf(alice.id));
-        UserHomepageActivity page = next(main, UserHomepageActivity.class);
+        UserHomepageActivity page;
+        synchronized (ClubServer.store()) {
+            // as the page opens, before her data comes (the server answers after this), the box
+            // to record a voice intro stands gone: pages the code leaves it on keep it so
+            page = next(main, UserHomepageActivity.class);
+            assertFalse(page.findViewById(R.id.layout_voice_intro_mask).isShown());
+        }
         waitUntil("her skill tab", () -> page.findViewById(R.id.tv_tab_skill).getVisibility() == View.VISIBLE);
+        // her own page without a voice intro offers to record one
+        assertTrue(page.findViewById(R.id.layout_voice_intro_mask).isShown());
         click(page.getWindow().getDecorView(), R.id.tv_tab_skill);
         waitUntil("her skills", () -> page.findViewById(R.id.rv_skill) != null
                 && !rows(page.getWindow().getDecorView(), R.id.rv_skill).isEmpty());

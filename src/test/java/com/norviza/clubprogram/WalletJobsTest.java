@@ -415,16 +415,20 @@ public class WalletJobsTest extends AppTestSupport {
         logIn("13900000016");
         RefundStatusActivity none = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
         waitUntil("the reviewing state", () -> shows(none, "审核中"));
+        // only a refused application offers a new one
+        assertFalse(none.findViewById(R.id.tv_re_refund).isShown());
 
         Ledger.Refund refund = new Ledger.Refund();
         store.ledger.account(me.id).refund = refund;
         store.ledger.refuseRefund(me, "材料不清晰");
         RefundStatusActivity refused = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
         waitUntil("the refusal", () -> shows(refused, "未通过") && shows(refused, "审核未通过原因： 材料不清晰"));
+        assertTrue(refused.findViewById(R.id.tv_re_refund).isShown());
 
         store.ledger.passRefund(me, "648");
         RefundStatusActivity passed = Robolectric.buildActivity(RefundStatusActivity.class).setup().get();
         waitUntil("the refund", () -> shows(passed, "已通过"));
+        assertFalse(passed.findViewById(R.id.tv_re_refund).isShown());
     }
 
     // ------------------------------------------------------------------ J40 levels and gift collections
