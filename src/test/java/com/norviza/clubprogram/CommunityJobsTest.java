@@ -970,9 +970,9 @@ public class CommunityJobsTest extends AppTestSupport {
             page = next(main, UserHomepageActivity.class);
             assertFalse(page.findViewById(R.id.layout_voice_intro_mask).isShown());
         }
-        waitUntil("her skill tab", () -> page.findViewById(R.id.tv_tab_skill).getVisibility() == View.VISIBLE);
         // her own page without a voice intro offers to record one
-        assertTrue(page.findViewById(R.id.layout_voice_intro_mask).isShown());
+        waitUntil("the box to record her intro", () -> page.findViewById(R.id.layout_voice_intro_mask).isShown());
+        waitUntil("her skill tab", () -> page.findViewById(R.id.tv_tab_skill).getVisibility() == View.VISIBLE);
         click(page.getWindow().getDecorView(), R.id.tv_tab_skill);
         waitUntil("her skills", () -> page.findViewById(R.id.rv_skill) != null
                 && !rows(page.getWindow().getDecorView(), R.id.rv_skill).isEmpty());
