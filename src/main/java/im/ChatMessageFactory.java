@@ -228,7 +228,7 @@ public final class ChatMessageFactory {
 
     /** Sends a gift chat message; the receiver's chat plays its cartoonUrl, if any. */
     public static void sendGiftMessage(String giftName, String giftImage, String giftPrice, int count, String cartoonUrl,
-                                       String pubUserId, EaseUser sender, AdapterValueCallback<AdapterMessage> callback) {
+                                       String toUserId, EaseUser sender, AdapterValueCallback<AdapterMessage> callback) {
         JSONObject content = new JSONObject();
         try {
             content.put("gift_name", giftName);
@@ -239,7 +239,7 @@ public final class ChatMessageFactory {
         } catch (JSONException ignored) {
             // keys are not null
         }
-        send(message(AdapterMessage.createTxtSendMessage(giftName, peer(pubUserId)), "gift", content, sender), callback);
+        send(message(AdapterMessage.createTxtSendMessage(giftName, peer(toUserId)), "gift", content, sender), callback);
     }
 
     public static void sendInviteGiftMessage(String giftName, String giftImage, String giftPrice, int count, String pubUserId,
