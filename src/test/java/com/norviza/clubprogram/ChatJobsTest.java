@@ -245,7 +245,8 @@ public class ChatJobsTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         row.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the click is posted: a little time lets it pass a pending frame's sync barrier
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The texts of her messages the open chat holds, top to bottom, shown or scrolled away. */
