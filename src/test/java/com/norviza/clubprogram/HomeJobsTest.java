@@ -34,6 +34,7 @@ import android.app.Activity;
 
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
+import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
@@ -353,6 +354,7 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() throws IOException {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
+        me.ext.put("levelUpCardStatus", 1); // an operator has granted her a level-up card
         MainActivity main = logIn("13800003704");
         // His new order lights her order badge; her list tab, which takes orders, shows it and clears the badge.
         ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
@@ -362,21 +364,20 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
-        // She has no level-up card: none of its views shows.
-        for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
-            assertFalse(orders.getView().findViewById(id).isShown());
-        }
-        // An operator grants her one; her my tab reloads her extras, and the order tab offers it.
+        // Her order tab offers the card she held at login; she uses it, and it counts down.
+        waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
+        TextView countdown = orders.getView().findViewById(R.id.level_tow_count_down_tv);
+        useLevelUpCard(main, orders, countdown);
+        assertEquals(2, me.ext.get("levelUpCardStatus"));
+        // Its 24 hours pass (her extras' expiry is brought within a second and a half), and it ends.
+        MyApplication.getInstance().getUserExtInfo().setLevelUpCardExpiredAt(System.currentTimeMillis() + 1500);
+        waitUntil("her card ended", () -> !orders.getView().findViewById(R.id.using_level_two_view).isShown());
+        // A second card she is granted (her my tab reloads her extras) counts down too.
         me.ext.put("levelUpCardStatus", 1);
         click(main.getWindow().getDecorView(), R.id.tab_my);
         click(main.getWindow().getDecorView(), R.id.tab_list);
-        waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
-        click(orders.getView(), R.id.to_get_level_two_img);
-        click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
-        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
-                && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
-                && ((TextView) orders.getView().findViewById(R.id.level_tow_count_down_tv)).getText().toString().startsWith("23:59:"));
-        assertEquals(2, me.ext.get("levelUpCardStatus"));
+        waitUntil("her second card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
+        useLevelUpCard(main, orders, countdown);
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
@@ -416,6 +417,17 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("her nickname on her answer", () -> shows(list, "小应"));
     }
 
+    /** She uses the card her order tab offers: it runs, and its countdown from 23:59:xx goes on. */
+    private static void useLevelUpCard(MainActivity main, OrderFragment orders, TextView countdown) {
+        click(orders.getView(), R.id.to_get_level_two_img);
+        click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
+        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
+                && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
+                && countdown.getText().toString().startsWith("23:59:"));
+        String shown = countdown.getText().toString();
+        waitUntil("her card counting down", () -> countdown.getText().toString().compareTo(shown) < 0);
+    }
+
     @Test
     public void aWomanMayPassOnAnOrderAndAnEmptyAnswerIsRefused() throws IOException {
         Store.User man = knownUser("13800003705", "阿过", 1);
@@ -426,6 +438,10 @@ public class HomeJobsTest extends AppTestSupport {
         MainActivity main = logIn("13800003706");
         OrderFragment orders = page(main, new OrderFragment());
         waitUntil("the first order", () -> shows(orders.getView(), "他：失恋了，想找个人说说话"));
+        // She has no level-up card: none of its views shows.
+        for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
+            assertFalse(orders.getView().findViewById(id).isShown());
+        }
 
         click(orders.getView(), R.id.tv_replay_left);
         waitUntil("the next order", () -> shows(orders.getView(), "他：想听好听的声音哄我睡觉"));

@@ -187,6 +187,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             pages[index] = createPage(index);
             if (pages[index] != null) {
                 transaction.add(R.id.frame, pages[index], "tab" + index);
+                if (index == 1) {
+                    // The order tab sets its level-up views only on LevelUpCardChangedEvent, and the extras of
+                    // the start came before it subscribed: once it is added (and registered), they are loaded again.
+                    transaction.runOnCommit(presenter::loadExtInfo);
+                }
             }
         } else {
             transaction.show(pages[index]);

@@ -174,7 +174,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
     @BindView(R.id.animview_play_voice)
     LottieAnimationView playVoiceAnim;
 
-    final Timer countdownTimer = new Timer();
+    Timer countdownTimer; // a new one for each countdown: a cancelled Timer schedules nothing again
     /**
      * Panel state. 1 means no order is shown, 2 means currentOrder is shown, 3 means all three
      * daily reply counts are used up. State 2 needs currentOrder to be non-null, because
@@ -671,6 +671,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
                         // The timer calls back on its own thread, so each one-second tick is moved
                         // to the UI thread. countdownRunning keeps a second status-2 event from
                         // scheduling a second tick.
+                        countdownTimer = new Timer();
                         countdownTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -935,7 +936,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
             mediaPlayer = null;
         }
         countdownRunning = false;
-        countdownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
     }
 
