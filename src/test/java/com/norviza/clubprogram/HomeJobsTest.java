@@ -34,7 +34,6 @@ import android.app.Activity;
 
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.chat.AdapterServer;
-import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
 import com.norviza.clubprogram.view.club.activity.ChatActivity;
@@ -354,7 +353,9 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() throws IOException {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
-        me.ext.put("levelUpCardStatus", 1); // an operator has granted her a level-up card
+        // She used a level-up card nearly 24 hours ago (an operator's data): ten seconds are left of it.
+        me.ext.put("levelUpCardStatus", 2);
+        me.ext.put("levelUpCardExpiredAt", System.currentTimeMillis() + 10000);
         MainActivity main = logIn("13800003704");
         // His new order lights her order badge; her list tab, which takes orders, shows it and clears the badge.
         ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
@@ -364,20 +365,23 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
-        // Her order tab offers the card she held at login; she uses it, and it counts down.
-        waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
-        TextView countdown = orders.getView().findViewById(R.id.level_tow_count_down_tv);
-        useLevelUpCard(main, orders, countdown);
-        assertEquals(2, me.ext.get("levelUpCardStatus"));
-        // Its 24 hours pass (her extras' expiry is brought within a second and a half), and it ends.
-        MyApplication.getInstance().getUserExtInfo().setLevelUpCardExpiredAt(System.currentTimeMillis() + 1500);
+        // Her order tab, opened right after login, shows it running until it ends.
+        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown());
         waitUntil("her card ended", () -> !orders.getView().findViewById(R.id.using_level_two_view).isShown());
-        // A second card she is granted (her my tab reloads her extras) counts down too.
+        // An operator grants her another; her my tab reloads her extras, and the order tab offers it.
         me.ext.put("levelUpCardStatus", 1);
         click(main.getWindow().getDecorView(), R.id.tab_my);
         click(main.getWindow().getDecorView(), R.id.tab_list);
-        waitUntil("her second card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
-        useLevelUpCard(main, orders, countdown);
+        waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
+        click(orders.getView(), R.id.to_get_level_two_img);
+        click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
+        TextView countdown = orders.getView().findViewById(R.id.level_tow_count_down_tv);
+        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
+                && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
+                && countdown.getText().toString().startsWith("23:59:"));
+        assertEquals(2, me.ext.get("levelUpCardStatus"));
+        String shown = countdown.getText().toString();
+        waitUntil("her card counting down", () -> countdown.getText().toString().compareTo(shown) < 0);
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
@@ -415,17 +419,6 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(String.valueOf(me.id), list.getConversation(0).getConversationId());
         assertEquals("今天吃到了超好吃的火锅", list.getConversation(0).getMsgShow());
         waitUntil("her nickname on her answer", () -> shows(list, "小应"));
-    }
-
-    /** She uses the card her order tab offers: it runs, and its countdown from 23:59:xx goes on. */
-    private static void useLevelUpCard(MainActivity main, OrderFragment orders, TextView countdown) {
-        click(orders.getView(), R.id.to_get_level_two_img);
-        click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
-        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
-                && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
-                && countdown.getText().toString().startsWith("23:59:"));
-        String shown = countdown.getText().toString();
-        waitUntil("her card counting down", () -> countdown.getText().toString().compareTo(shown) < 0);
     }
 
     @Test
