@@ -353,6 +353,9 @@ public class HomeJobsTest extends AppTestSupport {
     public void aWomanTakesAnOrderAndHerAnswerReachesTheManThroughChat() throws IOException {
         Store.User man = knownUser("13800003703", "阿等", 1);
         Store.User me = knownUser("13800003704", "小应", 2);
+        // She used a level-up card nearly 24 hours ago (an operator's data): ten seconds are left of it.
+        me.ext.put("levelUpCardStatus", 2);
+        me.ext.put("levelUpCardExpiredAt", System.currentTimeMillis() + 10000);
         MainActivity main = logIn("13800003704");
         // His new order lights her order badge; her list tab, which takes orders, shows it and clears the badge.
         ChatOrdersArea.Order order = ChatOrdersArea.start(ClubServer.store(), man, ChatOrdersArea.TEXT, 1, "分享一下你今天遇到的开心事");
@@ -362,21 +365,23 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(View.GONE, badge.getVisibility());
         OrderFragment orders = fragment(main, OrderFragment.class);
         waitUntil("the order", () -> shows(orders.getView(), "他：分享一下你今天遇到的开心事"));
-        // She has no level-up card: none of its views shows.
-        for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
-            assertFalse(orders.getView().findViewById(id).isShown());
-        }
-        // An operator grants her one; her my tab reloads her extras, and the order tab offers it.
+        // Her order tab, opened right after login, shows it running until it ends.
+        waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown());
+        waitUntil("her card ended", () -> !orders.getView().findViewById(R.id.using_level_two_view).isShown());
+        // An operator grants her another; her my tab reloads her extras, and the order tab offers it.
         me.ext.put("levelUpCardStatus", 1);
         click(main.getWindow().getDecorView(), R.id.tab_my);
         click(main.getWindow().getDecorView(), R.id.tab_list);
         waitUntil("her card offered", () -> orders.getView().findViewById(R.id.to_get_level_two_img).isShown());
         click(orders.getView(), R.id.to_get_level_two_img);
         click(fragment(main, LevelUpExDialogFragment.class).getView(), R.id.tv_use);
+        TextView countdown = orders.getView().findViewById(R.id.level_tow_count_down_tv);
         waitUntil("her card running", () -> orders.getView().findViewById(R.id.using_level_two_view).isShown()
                 && orders.getView().findViewById(R.id.using_level_two_no_voice_view).isShown()
-                && ((TextView) orders.getView().findViewById(R.id.level_tow_count_down_tv)).getText().toString().startsWith("23:59:"));
+                && countdown.getText().toString().startsWith("23:59:"));
         assertEquals(2, me.ext.get("levelUpCardStatus"));
+        String shown = countdown.getText().toString();
+        waitUntil("her card counting down", () -> countdown.getText().toString().compareTo(shown) < 0);
 
         click(orders.getView(), R.id.tv_replay_right);
         SummonReplyDialogFragment reply = fragment(main, SummonReplyDialogFragment.class);
@@ -426,6 +431,10 @@ public class HomeJobsTest extends AppTestSupport {
         MainActivity main = logIn("13800003706");
         OrderFragment orders = page(main, new OrderFragment());
         waitUntil("the first order", () -> shows(orders.getView(), "他：失恋了，想找个人说说话"));
+        // She has no level-up card: none of its views shows.
+        for (int id : new int[]{R.id.to_get_level_two_img, R.id.to_get_level_two_no_voice_img, R.id.using_level_two_view, R.id.using_level_two_no_voice_view}) {
+            assertFalse(orders.getView().findViewById(id).isShown());
+        }
 
         click(orders.getView(), R.id.tv_replay_left);
         waitUntil("the next order", () -> shows(orders.getView(), "他：想听好听的声音哄我睡觉"));
