@@ -3,6 +3,9 @@ package clubserver;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -14,12 +17,16 @@ import java.util.Map;
  * diamonds leaves the sender's balance, the intimacy between both grows and a wish of the receiver
  * for that gift fills up), the wish list a user keeps, the recharge offers and the recharge orders
  * made for them. Orders are paid only when the payment provider's notice says so (POST
- * orders/notify); until then an order stays unpaid and the balance as it was.
+ * orders/notify); until then an order stays unpaid and the balance as it was. A gift's cartoon
+ * (跑车's, a small APNG) is a file the server serves itself, below files/gifts/.
  */
 public class GiftArea implements Area {
 
     /** The longest wish list a user may keep. */
     public static final int MAX_WISHES = 5;
+
+    /** Where the gifts' cartoons are served: APNG files shipped with the server, beside this class. */
+    static final String CARTOONS = "files/gifts/";
 
     private Store store;
 
@@ -47,6 +54,7 @@ public class GiftArea implements Area {
         router.get("payTemplates/summary", this::rechargeSummary);
         router.post("orders/v2", this::createOrder);
         router.post("orders/notify", this::paymentNotice);
+        router.get(CARTOONS + "*", this::cartoon);
     }
 
     // ---------------------------------------------------------------- state
@@ -184,7 +192,9 @@ public class GiftArea implements Area {
             gifts.add(new Gift(4, "小蛋糕", 66, "热门"));
             gifts.add(new Gift(5, "香水", 188, "热门"));
             gifts.add(new Gift(6, "钻戒", 520, "热门"));
-            gifts.add(new Gift(7, "跑车", 1314, "热门"));
+            Gift car = new Gift(7, "跑车", 1314, "热门");
+            car.cartoonUrl = CARTOONS + "cartoon-7.png";
+            gifts.add(car);
             gifts.add(new Gift(8, "城堡", 5200, "热门"));
             gifts.add(new Gift(9, "守护之心", 99, "守护"));
             gifts.add(new Gift(10, "守护天使", 999, "守护"));
@@ -291,6 +301,20 @@ public class GiftArea implements Area {
         return Reply.ok(scenes);
     }
 
+    /** GET files/gifts/&lt;name&gt;: the cartoon of a gift, as a file server sends it. */
+    private Object cartoon(Call call) {
+        for (Gift gift : store.gifts.gifts) {
+            if (call.path().equals(gift.cartoonUrl)) {
+                try (InputStream in = GiftArea.class.getResourceAsStream(call.path().substring(CARTOONS.length()))) {
+                    return Reply.raw("image/png", in.readAllBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        return Reply.notFound();
+    }
+
     static Map<String, Object> template(Gift gift) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("giftTemplateId", gift.giftTemplateId);
@@ -298,7 +322,8 @@ public class GiftArea implements Area {
         data.put("giftName", gift.name);
         data.put("diamond", gift.diamond);
         data.put("logo", gift.logo);
-        data.put("cartoonUrl", gift.cartoonUrl);
+        // a cartoon the server serves itself is below its base address
+        data.put("cartoonUrl", gift.cartoonUrl.startsWith(CARTOONS) ? ClubServer.baseUrl() + gift.cartoonUrl : gift.cartoonUrl);
         data.put("description", gift.description);
         // a lucky bag listed among the gifts is of type 1: the panel shows its description and detail
         data.put("giftType", LuckyBagArea.current().bag(gift.giftTemplateId) != null ? 1 : 0);

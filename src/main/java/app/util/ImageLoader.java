@@ -7,15 +7,17 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+
+import java.io.File;
 
 /**
  * Puts pictures into image views: urls (and local paths) through Glide, drawable resources
@@ -165,26 +167,27 @@ public class ImageLoader {
         request(view, url, 0, 0);
     }
 
-    /** An animated picture; the callback hears when it is ready. */
+    /**
+     * An animated picture (APNG); the callback hears when it is ready. Its file is downloaded and
+     * played as an APNGDrawable, which can play a set number of passes and tell when it ends.
+     */
     public static void loadCartoon(ImageView view, String url, final CartoonLoadCallback callback) {
-        RequestBuilder<Drawable> builder = builder(view, url);
-        if (builder == null) {
+        if (!loadable(view, url)) {
             return;
         }
-        builder.listener(new RequestListener<Drawable>() {
+        Glide.with(view).downloadOnly().load(MediaUrlResolver.getInstance().resolve(url)).into(new CustomTarget<File>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                view.setImageDrawable(APNGDrawable.fromFile(resource.getAbsolutePath()));
                 if (callback != null) {
                     callback.onLoaded();
                 }
-                return false;
             }
-        }).into(view);
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     // ---- videos ----
@@ -285,10 +288,12 @@ public class ImageLoader {
 
     /** null when there is nothing to load or the view's screen is gone. */
     private static RequestBuilder<Drawable> builder(ImageView view, String url) {
-        if (view == null || TextUtils.isEmpty(url) || isDestroyed(view.getContext())) {
-            return null;
-        }
-        return Glide.with(view).load(MediaUrlResolver.getInstance().resolve(url));
+        return loadable(view, url) ? Glide.with(view).load(MediaUrlResolver.getInstance().resolve(url)) : null;
+    }
+
+    /** Whether there is something to load and the view's screen is still there. */
+    private static boolean loadable(ImageView view, String url) {
+        return view != null && !TextUtils.isEmpty(url) && !isDestroyed(view.getContext());
     }
 
     private static boolean isDestroyed(Context context) {

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -168,6 +169,46 @@ public class GiftJobsTest extends AppTestSupport {
         assertFalse(cartoon.isShown());
         tap(find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()));
         assertTrue("the cartoon plays", cartoon.isShown());
+    }
+
+    /** Robolectric's setting that marks the windows added from now on as visible. */
+    private static final String WINDOWS_VISIBLE = "robolectric.areWindowsMarkedVisible";
+
+    @After
+    public void windowsAsBefore() {
+        System.clearProperty(WINDOWS_VISIBLE);
+    }
+
+    @Test
+    public void aGiftsCartoonPlaysOnceOnBothSidesAndThenTheChatShowsTheNewIntimacy() {
+        Store.User her = knownUser("13900000102", "小美", 2);
+        Store.User me = member("13900000101", "阿强", 1, 2000);
+        MainActivity main = logIn("13900000101");
+        ChatActivity chat = openChat(main, her);
+        // windows shown count as visible, as on a device, so that an animated picture plays
+        System.setProperty(WINDOWS_VISIBLE, "true");
+        View panel = root(openGiftMenu(chat, "小美"));
+        waitUntil("the server's gifts", () -> find(panel, "跑车") != null);
+        tap(find(panel, "跑车"));
+        click(panel, R.id.btn_send_gift);
+
+        // the car's cartoon, the server's own APNG, plays one pass; then the panel closes by itself
+        waitUntil("the cartoon to show", () -> panel.findViewById(R.id.cartoonImg).isShown());
+        waitUntil("the panel to close", () -> search(chat.getSupportFragmentManager(), GiftDialogFragment.class) == null);
+        assertEquals(1314, ClubServer.store().relation(me, her).intimacy);
+        TextView intimacy = chat.findViewById(R.id.intimacy_value_tv);
+        waitUntil("the chat's new intimacy", () -> "心动值: 1314°C".contentEquals(intimacy.getText()));
+
+        // her tap on his car in her chat plays its cartoon, which hides after its pass
+        View hers = openChat(switchUser(main, "13900000102"), me).getWindow().getDecorView();
+        View cartoon = hers.findViewById(R.id.cartoon_img);
+        waitUntil("his car in her chat", () -> {
+            layOut(hers);
+            return find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()) != null;
+        });
+        tap(find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()));
+        assertTrue("the cartoon plays", cartoon.isShown());
+        waitUntil("the cartoon to end", () -> !cartoon.isShown());
     }
 
     @Test
