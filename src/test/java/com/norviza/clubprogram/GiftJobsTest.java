@@ -78,13 +78,9 @@ public class GiftJobsTest extends AppTestSupport {
         GiftArea.Gift offered = new GiftArea.Gift((int) bag.giftTemplateId, bag.name, bag.gift.diamond, "守护");
         offered.description = bag.description;
         ClubServer.store().gifts.gifts.add(offered);
-        // and give the rose a cartoon
-        ClubServer.store().gifts.gifts.stream().filter(g -> "玫瑰花".equals(g.name)).findFirst().get().cartoonUrl =
-                "https://app.club.example/static/gift-2.png";
         Store.User her = knownUser("13900000002", "小美", 2);
         Store.User me = member("13900000001", "阿强", 1, 500);
-        MainActivity main = logIn("13900000001");
-        ChatActivity chat = openChat(main, her);
+        ChatActivity chat = openChat(logIn("13900000001"), her);
         View screen = chat.getWindow().getDecorView();
         waitUntil("the chat to show her", () -> find(screen, "小美") != null);
 
@@ -115,10 +111,6 @@ public class GiftJobsTest extends AppTestSupport {
         // the price is her income; his diamond records show what he gave
         assertEquals(20, ClubServer.store().ledger.account(her.id).incomeBalance());
         assertEquals("赠送礼物【玫瑰花】x1", ClubServer.store().ledger.account(me.id).diamondRecords.get(0).get("remark"));
-
-        // the panel stays open on the rose's cartoon (nothing here ends it); he closes it
-        shown(chat, GiftDialogFragment.class).getDialog().onBackPressed();
-        waitUntil("the panel closed", () -> search(chat.getSupportFragmentManager(), GiftDialogFragment.class) == null);
 
         // the panel's bag page: a lucky bag opens into one of its gifts, with fragments for both sides
         tap(find(screen, v -> v instanceof TextView && "礼物".contentEquals(((TextView) v).getText()) && v.isShown()));
@@ -158,17 +150,6 @@ public class GiftJobsTest extends AppTestSupport {
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fragments + "个心动碎片和以下礼物"));
         assertEquals(480 - 66, me.diamonds);
         assertEquals(20 + 66, ClubServer.store().ledger.account(her.id).incomeBalance());
-
-        // she sees his rose in her chat; her tap on it plays its cartoon
-        View hers = openChat(switchUser(main, "13900000002"), me).getWindow().getDecorView();
-        View cartoon = hers.findViewById(R.id.cartoon_img);
-        waitUntil("his rose in her chat", () -> {
-            layOut(hers);
-            return find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()) != null;
-        });
-        assertFalse(cartoon.isShown());
-        tap(find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()));
-        assertTrue("the cartoon plays", cartoon.isShown());
     }
 
     /** Robolectric's setting that marks the windows added from now on as visible. */
@@ -206,6 +187,7 @@ public class GiftJobsTest extends AppTestSupport {
             layOut(hers);
             return find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()) != null;
         });
+        assertFalse(cartoon.isShown());
         tap(find(hers, v -> v.getId() == R.id.chat_gift_name && v.isShown()));
         assertTrue("the cartoon plays", cartoon.isShown());
         waitUntil("the cartoon to end", () -> !cartoon.isShown());
