@@ -244,7 +244,7 @@ public class AccostArea implements Area {
                 break;
             }
             greet(user, target, template, call.str("photo"));
-            deliver(user, target, template);
+            deliver(user, target, template, call.str("photo"));
             greeted.add(result(target));
         }
         return Reply.ok("搭讪成功", greeted);
@@ -270,17 +270,32 @@ public class AccostArea implements Area {
 
     /**
      * As the real backend does through the chat provider for a quick accost, whose app keeps only
-     * local copies: the greeting reaches the target, as a text message of the app carries it.
+     * local copies: the greeting reaches the target as his copies hold it (ChatMessageFactory's
+     * shapes), a voice template as a voice message with its url, any other as a text; then the
+     * photo sent along, if any, as a picture message.
      */
-    private void deliver(Store.User user, Store.User target, Template template) {
-        AdapterMessage message = template.contentType == TEXT
-                ? AdapterMessage.createTxtSendMessage("#搭讪#" + template.content, "co.user." + target.id)
-                : AdapterMessage.createTxtSendMessage("#搭讪#[" + (template.contentType == AUDIO ? "语音" : "图片") + "]", "co.user." + target.id);
+    private void deliver(Store.User user, Store.User target, Template template, String photo) {
+        JsonObject content = new JsonObject();
+        if (template.contentType == AUDIO) {
+            content.addProperty("url", template.content);
+            deliver(user, target, AdapterMessage.createVoiceSendMessage("co.user." + target.id), "voice", content);
+        } else {
+            String text = "#搭讪#" + (template.contentType == TEXT ? template.content : "[图片]");
+            content.addProperty("text", text);
+            deliver(user, target, AdapterMessage.createTxtSendMessage(text, "co.user." + target.id), "text", content);
+        }
+        if (photo != null && !photo.isEmpty()) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", photo);
+            picture.addProperty("online", "0");
+            deliver(user, target, AdapterMessage.createTxtSendMessage("[图片]", "co.user." + target.id), "image", picture);
+        }
+    }
+
+    private static void deliver(Store.User user, Store.User target, AdapterMessage message, String type, JsonObject content) {
         message.setFrom("co.user." + user.id);
-        message.setAttribute("message_type", "text");
-        JsonObject text = new JsonObject();
-        text.addProperty("text", message.getText());
-        message.setAttribute("message_content", text.toString());
+        message.setAttribute("message_type", type);
+        message.setAttribute("message_content", content.toString());
         Views.attachSender(message, user, target.id);
         AdapterServer.getInstance().deliver(message);
     }

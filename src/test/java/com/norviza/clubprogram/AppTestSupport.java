@@ -297,6 +297,15 @@ public abstract class AppTestSupport {
         return made;
     }
 
+    /** Buttons guarded by ClickThrottle ignore a second tap within half a second of wall-clock time. */
+    public static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lays out the window the view is in at a phone's size. */
     public static void layOut(View view) {
         View top = view.getRootView();

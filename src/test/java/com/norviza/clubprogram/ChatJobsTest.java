@@ -706,7 +706,11 @@ public class ChatJobsTest extends AppTestSupport {
         click(options.getDialog().getWindow().getDecorView(), R.id.tv_first_option);
         ChatLiveCameraActivity camera = next(chat, ChatLiveCameraActivity.class);
         assertFalse(camera.isFinishing());
-        assertTrue(camera.findViewById(R.id.fu_bv_level) instanceof com.faceunity.nama.ui.FaceUnityView);
+        View beauty = camera.findViewById(R.id.fu_bv_level);
+        assertTrue(beauty instanceof com.faceunity.nama.ui.FaceUnityView);
+        assertFalse(beauty.isShown()); // the beauty panel shows only once its button is tapped
+        click(camera.getWindow().getDecorView(), R.id.img_beauty_action);
+        assertTrue(beauty.isShown());
 
         // he backs out of the camera and from his album sends her a picture and a video: her chat shows both as
         // themselves, and her taps open them

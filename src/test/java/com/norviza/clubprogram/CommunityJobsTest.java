@@ -308,7 +308,9 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(carol.id), page.getStringExtra("targetId"));
         click(rowAt(comments, 0), R.id.tv_gift_count);
-        sendFirstGift(dialog(detail, GiftDialogFragment.class));
+        GiftDialogFragment gifts = dialog(detail, GiftDialogFragment.class);
+        assertEquals("1", ((TextView) dialogRoot(gifts).findViewById(R.id.tv_gift_number)).getText().toString());
+        sendFirstGift(gifts);
         waitUntil("the gift as Carol's income", () -> ClubServer.store().ledger.account(carol.id).incomeBalance() == 10);
         // The gift leaves its row under her comment, and a gift on the dynamic one on top: name,
         // count and price; the count follows the list, also when the detail opens again, with the

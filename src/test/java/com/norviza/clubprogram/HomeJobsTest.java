@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.norviza.clubprogram.view.club.activity.AccostSettingActivity;
+import com.norviza.clubprogram.view.club.activity.AccostSettingAudioFragment;
 import com.norviza.clubprogram.view.club.activity.AccostSettingTextFragment;
 import com.norviza.clubprogram.view.club.activity.LuckyBagDetailActivity;
 import com.norviza.clubprogram.view.microphone.AddAccostTextDialogFragment;
@@ -564,7 +565,7 @@ public class HomeJobsTest extends AppTestSupport {
         // Her greeting, sent, reaches him once.
         click(row, R.id.iv_chat_call);
         AccostsReplyDialogFragment greeting = fragment(main, AccostsReplyDialogFragment.class);
-        chooseGreeting(main, greeting.getView(), "你好，很高兴认识你");
+        chooseGreeting(main, greeting.getView(), AccostSettingTextFragment.class, "你好，很高兴认识你");
         click(greeting.getView(), R.id.tv_replay);
         waitUntil("her greeting sent", () -> !AdapterServer.getInstance().messagesOf("co.user." + me.id, "co.user." + fresh.id).isEmpty());
         settle();
@@ -582,7 +583,7 @@ public class HomeJobsTest extends AppTestSupport {
     // ------------------------------------------------------------------ J7 one-click accost
 
     @Test
-    public void oneClickAccostGreetsTheUsersTheServerNamesThroughChat() {
+    public void oneClickAccostGreetsTheUsersTheServerNamesThroughChat() throws IOException {
         Store.User me = knownUser("13800003401", "阿搭", 1);
         AccostArea.Template hello = AccostArea.current().addTemplate(me, AccostArea.TEXT, "晚上好，一起聊聊天吗");
         Store.User a = knownUser("13800003402", "小A", 2);
@@ -606,7 +607,7 @@ public class HomeJobsTest extends AppTestSupport {
         fragment(main, OneClickAccostsReplyDialogFragment.class);
         waitUntil("the prompt", () -> shows(accost.getView(), "请选择搭讪语"));
 
-        chooseGreeting(main, accost.getView(), "晚上好，一起聊聊天吗");
+        chooseGreeting(main, accost.getView(), AccostSettingTextFragment.class, "晚上好，一起聊聊天吗");
 
         click(accost.getView(), R.id.tv_replay);
         waitUntil("the greetings", () -> AccostArea.current().accosts().size() == 2);
@@ -616,34 +617,72 @@ public class HomeJobsTest extends AppTestSupport {
         }
         assertEquals(2, hello.sendTimes);
 
+        // A woman joins, and he greets her with a reviewed voice and a reviewed photo: his copies
+        // hold both, and so does what reaches her.
+        knownUser("13800003406", "小D", 2);
+        AccostArea.Template voice = AccostArea.current().addTemplate(me, AccostArea.AUDIO,
+                ClubServer.store().storeFile(me, "accost/voice", "hi.aac", new byte[256]) + "?duration=3");
+        AccostArea.Template photo = AccostArea.current().addTemplate(me, AccostArea.IMAGE, ClubServer.store().storeFile(me,
+                "accost/images", "me.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png"))));
+        voice.status = photo.status = AccostArea.APPROVED;
+        OneClickAccostsReplyDialogFragment withVoice = OneClickAccostsReplyDialogFragment.newInstance();
+        withVoice.show(main.getSupportFragmentManager(), "OneClickAccostsReplyDialogFragment");
+        waitUntil("the photos", () -> withVoice.getView() != null && withVoice.getView().findViewById(R.id.recycle_view).isShown());
+        chooseGreeting(main, withVoice.getView(), AccostSettingAudioFragment.class, "3''");
+        androidx.recyclerview.widget.RecyclerView photos = withVoice.getView().findViewById(R.id.recycle_view);
+        layOut(photos);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pauseBetweenTaps();
+        click(withVoice.getView(), R.id.tv_replay);
+        waitUntil("the voice greeting", () -> AccostArea.current().accosts().size() == 3);
+
         // She logs in after him: his greeting shows under his nickname on her message tab, and
         // she opens that chat and reads it once.
         MainActivity hers = switchUser(main, "13800003402");
-        View messages = messageTab(hers);
-        waitUntil("his nickname on his greeting", () -> shows(messages, "阿搭"));
-        android.widget.ListView conversations = messages.findViewById(R.id.list);
-        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-        ChatActivity chat = next(hers, ChatActivity.class);
-        android.widget.ListView rows = ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
-                chat.findViewById(R.id.message_list)).getListView();
+        android.widget.ListView rows = greetingRows(hers);
         waitUntil("his greeting in the chat", () -> shows(rows, "#搭讪#晚上好，一起聊聊天吗"));
         int shown = 0;
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown += findText(rows.getChildAt(i), "#搭讪#晚上好，一起聊聊天吗") != null ? 1 : 0;
         }
         assertEquals(1, shown);
+
+        // The woman greeted with the voice: a voice row that plays, and the photo's picture row.
+        android.widget.ListView hersToo = greetingRows(switchUser(hers, "13800003406"));
+        List<android.media.MediaPlayer> players = playersMade();
+        View[] voiceRow = new View[1];
+        waitUntil("his voice and his photo", () -> {
+            layOut(hersToo);
+            voiceRow[0] = find(hersToo, v -> v instanceof com.norviza.clubprogram.easemob.widget.chatrow.EaseChatRowVoice);
+            return voiceRow[0] != null && find(hersToo, v -> v.getId() == R.id.chat_message_image_layout && v.isShown()) != null;
+        });
+        click(voiceRow[0], R.id.bubble);
+        waitUntil("his voice playing", () -> players.size() == 1 && players.get(0).isPlaying());
     }
 
-    /** Picks the greeting on the template screen, which the accost dialog opens for a result. */
-    private static void chooseGreeting(MainActivity main, View dialog, String greeting) {
+    /** On her message tab, his greeting under his nickname opens its chat: the chat's rows. */
+    private static android.widget.ListView greetingRows(MainActivity hers) {
+        View messages = messageTab(hers);
+        waitUntil("his nickname on his greeting", () -> shows(messages, "阿搭"));
+        android.widget.ListView conversations = messages.findViewById(R.id.list);
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        return ((com.norviza.clubprogram.easemob.widget.EaseChatMessageList)
+                next(hers, ChatActivity.class).findViewById(R.id.message_list)).getListView();
+    }
+
+    /** Picks the greeting on its page of the template screen, which the accost dialog opens for a result. */
+    private static void chooseGreeting(MainActivity main, View dialog, Class<? extends Fragment> page, String greeting) {
         click(dialog, R.id.tv_accost_text_content);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("select", false));
         AccostSettingActivity settings = Robolectric.buildActivity(AccostSettingActivity.class, pick).setup().get();
-        AccostSettingTextFragment texts = fragment(settings, AccostSettingTextFragment.class);
-        waitUntil("the template", () -> shows(texts.getView(), greeting));
-        layOut(texts.getView());
-        androidx.recyclerview.widget.RecyclerView rows = texts.getView().findViewById(R.id.recycle_view);
+        if (page == AccostSettingAudioFragment.class) {
+            click(settings.getWindow().getDecorView(), R.id.ll_accost_audio);
+        }
+        Fragment templates = fragment(settings, page);
+        waitUntil("its page in front", templates::isResumed); // it loads its templates then
+        waitUntil("the template", () -> shows(templates.getView(), greeting));
+        androidx.recyclerview.widget.RecyclerView rows = templates.getView().findViewById(R.id.recycle_view);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(settings.isFinishing());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(settings).getResultIntent());

@@ -598,14 +598,6 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("北京市市辖区东城区东华门街道", ((TextView) add.findViewById(R.id.tv_choose_location)).getText().toString());
     }
 
-    /** The withdraw button ignores a second tap within half a second of wall-clock time. */
-    private static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Asks for the code on the screen and returns the new code the server sent to the mobile. */
     private static String codeSentBy(CheckChangeAliPayActivity check, String mobile) {
