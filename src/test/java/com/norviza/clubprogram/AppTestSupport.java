@@ -265,6 +265,11 @@ public abstract class AppTestSupport {
         return holder == null ? null : holder.itemView;
     }
 
+    /** A PNG picture, as a phone would upload it. */
+    public static byte[] png() throws IOException {
+        return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png"));
+    }
+
     /** A picture on the device, as the picker hands it over. */
     public static MediaFile picture() throws IOException {
         File file = File.createTempFile("evidence", ".png");

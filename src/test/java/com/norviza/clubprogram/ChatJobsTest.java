@@ -333,11 +333,6 @@ public class ChatJobsTest extends AppTestSupport {
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_duration)).getText().toString();
     }
 
-    /** A PNG picture, as a phone would upload it. */
-    private static byte[] png() throws Exception {
-        return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png"));
-    }
-
     /** Her message as it arrived on this device. */
     private static AdapterMessage received(Store.User her) {
         return AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id).getLastMessage();

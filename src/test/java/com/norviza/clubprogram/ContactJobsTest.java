@@ -228,8 +228,7 @@ public class ContactJobsTest extends AppTestSupport {
         assertEquals(9, me.diamonds); // 1.5 diamonds a sending: one now, the half carried
         assertEquals(2, ClubServer.store().pms.size());
         // and a picture to the group
-        String picture = ClubServer.store().storeFile(me, "pm/images", "party.png",
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png")));
+        String picture = ClubServer.store().storeFile(me, "pm/images", "party.png", png());
         GroupSendingService.startSending(main, groupMessage(me, "[图片]"), 1, "image", picture, "0");
         runSendService(main);
         waitUntil("the picture at both", () -> ContactsArea.current().sendings.size() == 2);

@@ -622,8 +622,8 @@ public class HomeJobsTest extends AppTestSupport {
         knownUser("13800003406", "小D", 2);
         AccostArea.Template voice = AccostArea.current().addTemplate(me, AccostArea.AUDIO,
                 ClubServer.store().storeFile(me, "accost/voice", "hi.aac", new byte[256]) + "?duration=3");
-        AccostArea.Template photo = AccostArea.current().addTemplate(me, AccostArea.IMAGE, ClubServer.store().storeFile(me,
-                "accost/images", "me.png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/bg_placeholder.png"))));
+        AccostArea.Template photo = AccostArea.current().addTemplate(me, AccostArea.IMAGE,
+                ClubServer.store().storeFile(me, "accost/images", "me.png", png()));
         voice.status = photo.status = AccostArea.APPROVED;
         OneClickAccostsReplyDialogFragment withVoice = OneClickAccostsReplyDialogFragment.newInstance();
         withVoice.show(main.getSupportFragmentManager(), "OneClickAccostsReplyDialogFragment");

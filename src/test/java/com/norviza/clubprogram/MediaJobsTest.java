@@ -232,7 +232,7 @@ public class MediaJobsTest extends AppTestSupport {
         Store.User her = knownUser("13912340042", "收图片", 2);
         ClubServer.store().relation(me, her);
         MainActivity main = logIn("13912340041");
-        byte[] picture = png();
+        byte[] picture = galleryPng();
         File picked = new File(main.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), picture);
 
@@ -464,7 +464,7 @@ public class MediaJobsTest extends AppTestSupport {
         assertEquals(96, picker.requestCode);
         shadowOf(show).getNextStartedActivity();
         File picture = new File(show.getCacheDir(), "cover.png");
-        Files.write(picture.toPath(), png());
+        Files.write(picture.toPath(), galleryPng());
         MediaFile picked = new MediaFile();
         picked.setPath(picture.getPath());
         ArrayList<MediaFile> medias = new ArrayList<>(Collections.singletonList(picked));
@@ -624,7 +624,7 @@ public class MediaJobsTest extends AppTestSupport {
     }
 
     /** A small picture as a gallery would hold it (binary, with bytes no text encoding keeps). */
-    private static byte[] png() throws IOException {
+    private static byte[] galleryPng() throws IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3949AB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -598,7 +598,6 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("北京市市辖区东城区东华门街道", ((TextView) add.findViewById(R.id.tv_choose_location)).getText().toString());
     }
 
-
     /** Asks for the code on the screen and returns the new code the server sent to the mobile. */
     private static String codeSentBy(CheckChangeAliPayActivity check, String mobile) {
         int sent = ClubServer.store().outbox().size();
