@@ -229,6 +229,9 @@ public class DynamicListPresenter extends BasePresenter<CommunityListView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (view == null) {
+                            return;
+                        }
                         view.showError("更新失败");
                     }
                 }));
