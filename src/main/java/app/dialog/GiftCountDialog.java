@@ -43,7 +43,12 @@ public class GiftCountDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String text = countView.getText().toString().trim();
-                int count = TextUtils.isDigitsOnly(text) && !text.isEmpty() ? Integer.parseInt(text) : 0;
+                int count;
+                try {
+                    count = TextUtils.isDigitsOnly(text) && !text.isEmpty() ? Integer.parseInt(text) : 0;
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
                 if (count <= 0) {
                     countView.setError("请输入数量");
                     return;
