@@ -30,9 +30,11 @@ public class VideoGirlApplyPresenter extends BasePresenter<VideoGirlApplyView> {
                             // before the view sees the result, so later reads of the cache match
                             // the server.
                             UserExtInfo userExtInfo = MyApplication.getInstance().getUserExtInfo();
-                            userExtInfo.setVideoCheckStatus(data.getData().getStatus());
-                            userExtInfo.setVideoAvatarStatus(data.getData().getVideoAvatarStatus());
-                            MyApplication.getInstance().setUserExtInfo(userExtInfo);
+                            if (userExtInfo != null) {
+                                userExtInfo.setVideoCheckStatus(data.getData().getStatus());
+                                userExtInfo.setVideoAvatarStatus(data.getData().getVideoAvatarStatus());
+                                MyApplication.getInstance().setUserExtInfo(userExtInfo);
+                            }
                             // Success passes an empty message. Failures pass a null bean with a
                             // message.
                             view.showApplyResult(data.getData(), "");
