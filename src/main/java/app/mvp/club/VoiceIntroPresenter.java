@@ -44,8 +44,9 @@ public class VoiceIntroPresenter extends BasePresenter<VoiceIntroView> {
                             MyApplication.getInstance().saveUserData(userData);
                             // Posted only after the updated user data has been saved.
                             EventBus.getDefault().post(new CoinBalanceChangedEvent(true, ""));
-                            view.showVoiceSubmitted(path);
-                        } else {
+                            if (view != null)
+                                view.showVoiceSubmitted(path);
+                        } else if (view != null) {
                             view.showToast(data.getMsg());
                         }
                     }
