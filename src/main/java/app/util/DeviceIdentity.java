@@ -179,7 +179,7 @@ public class DeviceIdentity {
 	private static String getSerial() {
 		String szSerial = Build.SERIAL;
 		// Empty is mapped to null so getDeviceId2 moves on to the next source.
-		if (TextUtils.isEmpty(szSerial)){
+		if (TextUtils.isEmpty(szSerial) || Build.UNKNOWN.equals(szSerial)){
 			return null;
 		}else {
 			return szSerial;
