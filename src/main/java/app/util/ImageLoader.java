@@ -272,6 +272,9 @@ public class ImageLoader {
     private static void request(ImageView view, String url, int placeholder, int error) {
         RequestBuilder<Drawable> builder = builder(view, url);
         if (builder == null) {
+            if (view != null && !isDestroyed(view.getContext())) {
+                Glide.with(view).clear(view);
+            }
             if (view != null && error != 0) {
                 view.setImageResource(error);
             }
