@@ -208,13 +208,17 @@ public class MediaUploader {
             if (!response.isSuccessful()) {
                 throw new Rejected(response.code(), "上传失败");
             }
-            JsonObject json = gson.fromJson(text, JsonObject.class);
-            int code = json != null && json.has("code") && !json.get("code").isJsonNull() ? json.get("code").getAsInt() : 0;
-            String msg = json != null && json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "上传失败";
-            if (code != 1 || !json.has("data") || json.get("data").isJsonNull()) {
-                throw new Rejected(code, msg);
+            try {
+                JsonObject json = gson.fromJson(text, JsonObject.class);
+                int code = json != null && json.has("code") && !json.get("code").isJsonNull() ? json.get("code").getAsInt() : 0;
+                String msg = json != null && json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "上传失败";
+                if (code != 1 || !json.has("data") || json.get("data").isJsonNull()) {
+                    throw new Rejected(code, msg);
+                }
+                return json.get("data").getAsString();
+            } catch (RuntimeException e) {
+                throw new IOException("unexpected upload reply", e);
             }
-            return json.get("data").getAsString();
         }
     }
 
