@@ -106,7 +106,8 @@ public class ScrollAutoPlayHelper {
                 // Fully visible means the local visible rect spans the player's whole height.
                 if (rect.top == 0 && rect.bottom == videoHeight) {
                     if (playFromTop) {
-                        if (i + offset < itemCount) {
+                        if (i + offset < itemCount && layoutManager.getChildAt(i + offset) != null
+                                && layoutManager.getChildAt(i + offset).findViewById(playerId) != null) {
                             GSYBaseVideoPlayer nextPlayer = (GSYBaseVideoPlayer) layoutManager.getChildAt(i + offset).findViewById(playerId);
                             Rect rect1 = new Rect();
                             nextPlayer.getLocalVisibleRect(rect1);
@@ -128,6 +129,8 @@ public class ScrollAutoPlayHelper {
                 handler.removeCallbacks(pendingCheck);
                 pendingCheck = null;
                 if (player == selected) {
+                    pendingCheck = new VisibilityCheckTask(selected);
+                    handler.postDelayed(pendingCheck, 400);
                     return;
                 }
             }
