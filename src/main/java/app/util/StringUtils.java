@@ -51,7 +51,7 @@ public class StringUtils {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int destCount = getCharLength(dest.toString());
+            int destCount = getCharLength(dest.toString()) - getCharLength(dest.subSequence(dstart, dend).toString());
             int sourceCount = getCharLength(source.toString());
             if (destCount + sourceCount > maxLength) {
                 // The toast shows whenever the limit is passed, even when part of the input is
