@@ -356,6 +356,7 @@ public class MyApplication extends Application {
             ConstantPrefs.putInt("pubGirlCount",0);
             //清空集赞卡列表
             ConstantPrefs.putString("cardList", new Gson().toJson(new ArrayList<>()));
+            this.cardList = null;
             ConstantPrefs.putString("voiceOrderNum",null);
         }else{
             ConstantPrefs.putInt("OrderUnreadCount",0);
@@ -515,9 +516,9 @@ public class MyApplication extends Application {
     public void initHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.connectTimeout(30000L, TimeUnit.SECONDS)
-                .readTimeout(30000L, TimeUnit.SECONDS)
-                .writeTimeout(30000L, TimeUnit.SECONDS)
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .hostnameVerifier(new h_2.a_2())
                 .retryOnConnectionFailure(true);
 
