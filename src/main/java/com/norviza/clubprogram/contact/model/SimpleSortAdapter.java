@@ -123,7 +123,7 @@ public class SimpleSortAdapter extends BaseQuickAdapter<ContactMemberData, BaseV
      */
     public int getPositionForLetter(int letter) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (contacts.get(i).getLetter().toUpperCase().charAt(0) == letter) {
+            if (!TextUtils.isEmpty(contacts.get(i).getLetter()) && contacts.get(i).getLetter().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }
