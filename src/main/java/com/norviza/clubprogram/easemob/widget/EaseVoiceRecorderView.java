@@ -62,10 +62,10 @@ public class EaseVoiceRecorderView extends RelativeLayout{
         // stop automatically once the recording reaches 60 seconds
         if (timeLength >= 60) {
           try {
-            // A length above 0 goes to the callback with the file path; any other result shows a
-            // toast.
+            // A length above 0, other than the 401 permission code, goes to the callback with the
+            // file path; any other result shows a toast.
             int length = stopRecording();
-            if(length>0){
+            if(length>0 && length != 401){
               if (recordCallback != null) {
                 recordCallback.onRecordFinished(getVoiceFilePath(), length);
               }
@@ -158,7 +158,7 @@ public class EaseVoiceRecorderView extends RelativeLayout{
         // stop recording and hand the voice file to the callback
         try {
           int length = stopRecording();
-          if (length > 0) {
+          if (length > 0 && length != 401) {
             if (recordCallback != null) {
               recordCallback.onRecordFinished(getVoiceFilePath(), length);
             }
