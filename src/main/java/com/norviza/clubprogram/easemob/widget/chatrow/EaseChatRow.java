@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.imadapter.chat.AdapterMessage;
 import com.imadapter.easeui.R;
 import com.imadapter.easeui.model.styles.EaseMessageListItemStyle;
@@ -208,13 +209,20 @@ public abstract class EaseChatRow extends LinearLayout {
                                 try {
                                     String content = message.getStringAttribute("content");
                                     MessageBean msg = new Gson().fromJson(content, MessageBean.class);
-                                    String user = msg.getMessage_userinfo();
+                                    String user = msg == null ? null : msg.getMessage_userinfo();
                                     EaseUser userInfo = new Gson().fromJson(user, EaseUser.class);
-                                    avatarView.setAvatar(userInfo.getAvatar(), null,1,0);
+                                    if (null != userInfo) {
+                                        avatarView.setAvatar(userInfo.getAvatar(), null,1,0);
+                                    } else {
+                                        avatarView.setFrame(R.drawable.icon_default_avatar, null,1,0);
+                                    }
                                 } catch (AdapterException e) {
                                     e.printStackTrace();
-                                    // Only an AdapterException from reading the attribute falls
-                                    // back to the default avatar.
+                                    // A missing attribute, missing user info or malformed JSON
+                                    // falls back to the default avatar.
+                                    avatarView.setFrame(R.drawable.icon_default_avatar, null,1,0);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
                                     avatarView.setFrame(R.drawable.icon_default_avatar, null,1,0);
                                 }
                             } else {
