@@ -269,11 +269,11 @@ public class EaseChatRowText extends EaseChatRow {
         String messageType = message.getStringAttribute("message_type", "text");
         JSONObject messageContent = null;
         try {
-            // If the attribute is not valid JSON, messageContent stays null. Only the luckbox
+            // If the attribute is not valid JSON, messageContent is left empty. Only the luckbox
             // branch checks for this.
             messageContent = new JSONObject(message.getStringAttribute("message_content", ""));
         } catch (JSONException e) {
-
+            messageContent = new JSONObject();
         }
         // Every view a branch can show is hidden first. Each branch then turns on only its own
         // views, so a row that is updated again never keeps views from an earlier type.
@@ -477,7 +477,7 @@ public class EaseChatRowText extends EaseChatRow {
             }
         } else if ("luckbox_result".equals(messageType)) {
             // Unlike the other branches, this one returns early when the content did not parse.
-            if (messageContent == null) {
+            if (messageContent == null || messageContent.length() == 0) {
                 return;
             }
             tipText.setVisibility(VISIBLE);
@@ -554,13 +554,12 @@ public class EaseChatRowText extends EaseChatRow {
         } else if ("heartbeat_challenge".equals(messageType)) {
             contentLayout.setVisibility(VISIBLE);
             heartbeatLayout.setVisibility(VISIBLE);
-            // Unlike the other branches, a missing key here is rethrown as an unchecked exception
-            // instead of being ignored.
+            // Like the other branches, a missing key here is ignored.
             try {
                 heartbeatText.setText(messageContent.getString("text"));
                 ImageLoader.loadIcon(heartbeatIcon, messageContent.getString("challenge_icon"));
             } catch (JSONException e) {
-               throw  new RuntimeException(e);
+
             }
 
         } else {
@@ -587,6 +586,7 @@ public class EaseChatRowText extends EaseChatRow {
         videoCallLayout.setVisibility(GONE);
         fingerImage.setVisibility(GONE);
         heartbeatLayout.setVisibility(GONE);
+        cardLayout.setVisibility(GONE);
     }
 
     private void playDiceAnimation(int maleNumber, boolean hasAnimation, AdapterMessage.Direct direct) {
