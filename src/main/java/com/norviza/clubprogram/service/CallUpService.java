@@ -83,7 +83,7 @@ public class CallUpService extends Service {
             // channel does not change its vibration settings.
             String CHANNEL_ONE_ID = "ateen_pay_notification";
             String CHANNEL_ONE_NAME = "连麦通道";
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mNotificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, importance);
             mNotificationChannel.setVibrationPattern(vibrationPattern);
             notificationManager.createNotificationChannel(mNotificationChannel);
@@ -149,6 +149,7 @@ public class CallUpService extends Service {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent,true)
                 .setOngoing(true);
         return ncb;
