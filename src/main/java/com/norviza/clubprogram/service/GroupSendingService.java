@@ -30,6 +30,8 @@ import network.FriendSearchHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 import ui.MainScheduler;
 
 /**
@@ -46,6 +48,7 @@ public class GroupSendingService extends IntentService {
      * Only written into the image or video payload.
      */
     private String online;
+    private volatile CountDownLatch sendDone;
 
     public GroupSendingService() {
         super("发送消息");
@@ -88,7 +91,14 @@ public class GroupSendingService extends IntentService {
                 textContent = intent.getStringExtra("textContent");
                 imageUrl = intent.getStringExtra("imageUrl");
                 online = intent.getStringExtra("online");
+                CountDownLatch done = new CountDownLatch(1);
+                sendDone = done;
                 sendToRemote();
+                try {
+                    done.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
@@ -103,7 +113,7 @@ public class GroupSendingService extends IntentService {
             textContentSave = textContent;
         }
         // Video sends skip the storing step and go straight to the group send.
-        boolean isVideo = textContent.contains("video");
+        boolean isVideo = type != 0 && textContent.contains("video");
         if (isVideo) {
             sendMessage();
             return;
@@ -131,6 +141,7 @@ public class GroupSendingService extends IntentService {
                             message.setAttribute("send_fail", 1);//发送失败
                             AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                             EventDispatcher.getDefault().post(new MessageEvent(5));
+                            finishSend();
                         }
                     }
 
@@ -139,6 +150,7 @@ public class GroupSendingService extends IntentService {
                         message.setAttribute("send_fail", 2);//发送失败
                         AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                         EventDispatcher.getDefault().post(new MessageEvent(6));
+                        finishSend();
                     }
 
                     @Override
@@ -146,6 +158,13 @@ public class GroupSendingService extends IntentService {
 
                     }
                 });
+    }
+
+    private void finishSend() {
+        CountDownLatch done = sendDone;
+        if (done != null) {
+            done.countDown();
+        }
     }
 
     private String buildImageOrVideoPayload() {
@@ -210,12 +229,15 @@ public class GroupSendingService extends IntentService {
             datas = buildImageOrVideoPayload();
         }
         // A failed payload build sends nothing and marks no failure.
-        if (datas.length() == 0)
+        if (datas.length() == 0) {
+            finishSend();
             return;
+        }
         final String finalDatas = datas;
         // Unlike the comma check in onHandleIntent, this only rejects null or a one-character
         // value.
         if (MyApplication.getInstance().getGroupIds() == null || MyApplication.getInstance().getGroupIds().length() == 1) {
+            finishSend();
             return;
         }
         // The server keeps the text for text messages and the media URL otherwise.
@@ -257,6 +279,7 @@ public class GroupSendingService extends IntentService {
                             AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                             EventDispatcher.getDefault().post(new MessageEvent(6));
                         }
+                        finishSend();
                     }
 
                     @Override
@@ -264,6 +287,7 @@ public class GroupSendingService extends IntentService {
                         message.setAttribute("send_fail", 2);//发送失败
                         AdapterClient.getInstance().chatManager().getConversation(message.getTo()).updateMessage(message);
                         EventDispatcher.getDefault().post(new MessageEvent(6));
+                        finishSend();
                     }
 
                     @Override
