@@ -330,7 +330,12 @@ public class UpLoadImgService extends IntentService {
         }else {
             contentToBuild = buildMediaJson();
         }
+        sendWithCard(message, textContent, chartType, emMessage, status, contentToBuild, messageType);
+    }
 
+    private void sendWithCard(final AdapterMessage message , final String textContent
+            ,final int chartType,final AdapterMessage emMessage, final boolean status,
+            final String contentToBuild, final int messageType){
         if (contentToBuild.length() == 0) {
             return;
         }
@@ -460,6 +465,8 @@ public class UpLoadImgService extends IntentService {
 
 
     public void sendChatRequest( final AdapterMessage message ,final String textContent,final int chartType,final AdapterMessage emMessage){//发起示好
+        final String builtContent = messageType == 0 ? buildTextJson() : buildMediaJson();
+        final int builtType = messageType;
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
                 .baseUrl(BasePresenter.baseUrl())
@@ -489,7 +496,7 @@ public class UpLoadImgService extends IntentService {
                             ChatMessageSender.setConversationFlag(message.getTo() , "type_chat" , true );
                             EventDispatcher.getDefault().post(new MessageEvent(1));
                             // 发送示好和卡片
-                            sendWithCard(message ,textContent , chartType , emMessage , true );
+                            sendWithCard(message ,textContent , chartType , emMessage , true , builtContent , builtType);
                             EventDispatcher.getDefault().post(new ChatOpenedEvent(message.getTo().replace("co.user.","")));
                         }else { // 当女士对女士发的
                             // When the server refuses because only men may open chats with women,
@@ -522,6 +529,8 @@ public class UpLoadImgService extends IntentService {
 
     public void sendAccostFee(final AdapterMessage message , final String textContent ,
                               final int chartType , final AdapterMessage emMessage){
+        final String builtContent = messageType == 0 ? buildTextJson() : buildMediaJson();
+        final int builtType = messageType;
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         new Retrofit.Builder()
                 .baseUrl(BasePresenter.baseUrl())
@@ -549,7 +558,7 @@ public class UpLoadImgService extends IntentService {
                             // 发送通知
                             EventDispatcher.getDefault().post(new MessageEvent(7));
                             // 发送消息
-                            sendWithCard(message , textContent ,chartType,emMessage ,true);
+                            sendWithCard(message , textContent ,chartType,emMessage ,true , builtContent , builtType);
 
                             UserData userData = MyApplication.getInstance().getUserData();
                             userData.setTodayRemainAccostCount(userData.getTodayRemainAccostCount() - 1);
