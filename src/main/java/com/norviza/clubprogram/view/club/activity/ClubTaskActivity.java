@@ -144,7 +144,7 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
         recycleView.setHasFixedSize(true);
         recycleView.setNestedScrollingEnabled(false);
         // todayTask 为 "A" 表示随机任务，"B" 加内容表示自定义任务
-        if (todayTask.contains("A")) {
+        if (todayTask.startsWith("A")) {
             taskMode = 0;
             tvChangeTask.setText("自定义");
             tvTaskType.setText("下个任务供您参考");
@@ -266,7 +266,9 @@ public class ClubTaskActivity extends BaseMvpActivity<ClubTaskPresenter> impleme
     @Override
     public void onTemplatesLoaded(List<TaskTemplateData> data) {
         templates = data;
-        templateIndex = new Random().nextInt(templates.size());
-        tvTaskContent.setText(templates.get(templateIndex).getName());
+        if (templates.size() > 0) {
+            templateIndex = new Random().nextInt(templates.size());
+            tvTaskContent.setText(templates.get(templateIndex).getName());
+        }
     }
 }
