@@ -46,7 +46,7 @@ public class DailyRedpacketActivity extends BaseMvpActivity<RedpacketPresenter> 
     private int clubId;
     private int diamondSendHour;
 
-    private String[] hourOptions = new String[25];
+    private String[] hourOptions = new String[24];
     private int[] amountOptions = {5, 10, 15, 20, 25, 30};
     private int[] packetCountOptions = {1, 2, 3, 4, 5, 6};
 
