@@ -213,6 +213,9 @@ public class GroupPickContactsActivity extends BaseMvpActivity<PickContactsPrese
                 finish();
                 break;
             case R.id.tv_title_finish:
+                if (adapter == null || selectedIds != null) {
+                    return;
+                }
                 String selectedUserIds = adapter.getSelectedUserIds();
                 if (TextUtils.isEmpty(selectedUserIds)) {
                     showToast("请选择成员");
