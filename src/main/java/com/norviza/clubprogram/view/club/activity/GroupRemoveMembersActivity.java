@@ -169,7 +169,7 @@ public class GroupRemoveMembersActivity extends BaseMvpActivity<RemoveMembersPre
             MemberData pinyinPerson = memberData.get(i);
             String name = pinyinPerson.getNickname();
             String pinyin = PinyinHelper.getInstance().getPinyin(name);
-            String firstLetter = pinyin.substring(0, 1).toUpperCase();
+            String firstLetter = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]")) {
                 memberData.get(i).setSortLetters(firstLetter.toUpperCase());
             } else {
