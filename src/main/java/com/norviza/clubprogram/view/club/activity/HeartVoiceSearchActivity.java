@@ -152,7 +152,7 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
         if (voice == null) {
             return;
         }
-        mediaPlayer = null;
+        stopVoice();
         mediaPlayer = new MediaPlayer();
         try {
             // On completion the row shows full progress as not playing, and then playback is
@@ -165,28 +165,32 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
                 }
             });
             mediaPlayer.setDataSource(voice);
-            // Synchronous prepare: it blocks until the source is ready, and any failure lands in
-            // the catch below.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            updateProgress(0, true);
+            // Prepares in the background. Playback and the progress tick start once the source is
+            // ready.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    updateProgress(0, true);
+                    progressHandler.postDelayed(updateVoiceTimeRunnable, 1000);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
             // 已释放的播放器不能再被进度刷新或停止
             mediaPlayer = null;
         }
-        // Posted even after a failure. With a null player the first tick does nothing and does not
-        // reschedule.
-        progressHandler.postDelayed(updateVoiceTimeRunnable, 1000);
     }
 
     private void stopVoice() {
-        // Cancelling the tick first keeps it from reading a stopped player. The player stays
-        // referenced.
+        // Cancelling the tick first keeps it from reading a released player. release() also stops
+        // a player that is still preparing, where stop() would throw.
         progressHandler.removeCallbacks(updateVoiceTimeRunnable);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -324,6 +328,11 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
             public void onPlayClick(int position) {
                 // Focus is requested on every press, including the press that stops playback.
                 requestAudioFocus();
+                if (position != selectedPosition) {
+                    updateProgress(0, false);
+                    stopVoice();
+                    selectedPosition = position;
+                }
                 if (userList.get(position).isPlaying()) {
                     updateProgress(0, false);
                     stopVoice();
