@@ -258,6 +258,7 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
 
     @Override
     public void onLuckyBagDetailFail(String message) {
+        swipeLayout.setRefreshing(false);
         showToast(message);
     }
 
@@ -280,6 +281,7 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
 
     @Override
     public void onLuckyBagFragmentFail(String message) {
+        swipeLayout.setRefreshing(false);
         showToast(message);
     }
 
@@ -320,6 +322,7 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
 
     @Override
     public void onUserLuckyBagDetailFail(String message) {
+        swipeLayout.setRefreshing(false);
         showToast(message);
     }
 
