@@ -62,7 +62,7 @@ public class PreviewDynamicPicActivity extends BaseActivity implements ViewPager
      * onBackPressed, which returns the now-empty list.
      */
     private void onDeleteClick(View view) {
-        if (mediaList != null) {
+        if (mediaList != null && !mediaList.isEmpty()) {
             mediaList.remove(viewPager.getCurrentItem());
             pagerAdapter.notifyDataSetChanged();
             updatePageIndicator(viewPager.getCurrentItem());
