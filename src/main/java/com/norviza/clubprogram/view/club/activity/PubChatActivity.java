@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import androidx.navigation.ui.R;
+import com.norviza.clubprogram.R;
 
 import com.imadapter.util.AdapterUtils;
 import com.norviza.clubprogram.base.activity.BaseActivity;
