@@ -61,6 +61,7 @@ public class SelectAdminActivity extends BaseMvpActivity<SelectAdminPresenter> i
 
     @Override
     protected void initListener() {
+        if (adapter == null) return;
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -122,7 +123,8 @@ public class SelectAdminActivity extends BaseMvpActivity<SelectAdminPresenter> i
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // selectedIndex starts at 0, so confirming before any tap checks the first member. A type
         // 2 member is set as secretary; otherwise the current one is cancelled.
-        if (members.get(selectedIndex).getType() == 2) {
+        if (members != null && selectedIndex < members.size() && members.get(selectedIndex).getType() == 2) {
+            targetUserId = members.get(selectedIndex).getUserId();
             presenter.setSecretary(userInfo.getUserId(), userInfo.getToken(), clubId, targetUserId);
         } else {
             presenter.cancelSecretary(userInfo.getUserId(), userInfo.getToken(), clubId);
