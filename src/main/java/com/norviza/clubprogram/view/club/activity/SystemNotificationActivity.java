@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.view.club.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -121,7 +122,11 @@ public class SystemNotificationActivity extends BaseMvpActivity<UserProfilePrese
                     // handed to the system as ACTION_VIEW.
                     if (!DeepLinkRouter.route(activity, activity.getSupportFragmentManager(), url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
@@ -220,7 +225,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<UserProfilePrese
      * 开始面部验证
      */
     public void startFaceVerification() {
-        startActivityForResult(new Intent(this, RealCertificationActivity.class), 120);
+        startActivityForResult(new Intent(this, RealCertificationActivity.class), 3);
     }
 
     @Override
@@ -237,10 +242,12 @@ public class SystemNotificationActivity extends BaseMvpActivity<UserProfilePrese
         UserData userData = MyApplication.getInstance().getUserData();
         // faceUrl is set only by an upload in this screen. Without one, the stored URL is kept but
         // status still becomes 1.
-        if (null != faceUrl) {
+        if (null != faceUrl && userData.getFaceData() != null) {
             userData.getFaceData().setFaceUrl(faceUrl);
         }
-        userData.getFaceData().setStatus(1);
+        if (userData.getFaceData() != null) {
+            userData.getFaceData().setStatus(1);
+        }
         MyApplication.getInstance().setUserData(userData);
 
         showToast("提交审核，请耐心等待"); // 显示提交审核的提示信息
