@@ -37,6 +37,7 @@ public class ApplyAdapter extends BaseQuickAdapter<ApplyData, BaseViewHolder> {
             if (TimeUtils.isExpired(apply.getExpireTime())) {
                 holder.setBackgroundRes(R.id.pass_text, com.hyphenate.easecallkit.R.color.transparent);
                 holder.setText(R.id.pass_text, "已过期");
+                holder.getView(R.id.pass_text).setOnClickListener(null);
                 holder.setTextColor(R.id.pass_text , Color.parseColor("#33FFFFFF"));
             }else {
                 holder.setBackgroundRes(R.id.pass_text, R.drawable.bg_pass);
@@ -50,6 +51,7 @@ public class ApplyAdapter extends BaseQuickAdapter<ApplyData, BaseViewHolder> {
             holder.setBackgroundRes(R.id.pass_text, R.drawable.icon_apply_cannot_pass);
             holder.setTextColor(R.id.pass_text , Color.parseColor("#99FFFFFF"));
             holder.setText(R.id.pass_text, "已通过");
+            holder.getView(R.id.pass_text).setOnClickListener(null);
         }
         // For sex 1, only the VIP badge is shown, and it is hidden at VIP 0. Otherwise only the
         // charm badge is shown, and it is hidden when the charm value is 0.
