@@ -54,6 +54,7 @@ public class ClubVideoAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
             PlayerConfig.setPlayerType(4);
             videoLayout.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.VISIBLE);
+            thumbImage.setVisibility(View.GONE);
             videoView.setUp(member.getBeautyVideo(), true,"");
             videoView.setLooping(true);
             //主动设置显示比例
