@@ -165,6 +165,8 @@ public class MyPartWomanAdapter extends BaseQuickAdapter<PartyApplyData, MyPartW
             String timeStr = timeFormat.format(new Date(item.getCheckTime()));
             text = "  您未成功参与本次聚会";
             helper.statusText.setText(timeStr + text);
+        } else {
+            helper.statusText.setText("");
         }
 
     }
