@@ -31,6 +31,7 @@ public class PickContactAdapter extends BaseQuickAdapter<MemberData, BaseViewHol
      */
     public PickContactAdapter(List<MemberData> data, int mode) {
         super(R.layout.item_setting_contact, data);
+        checked = new boolean[data.size()];
         this.members = data;
         this.mode = mode;
     }
