@@ -73,7 +73,9 @@ public class CallConfirmDialog extends BaseDialogFragment implements View.OnClic
         this.dismiss();
         switch (v.getId()) {
             case R.id.ll_confirm:
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
         }
     }
 
