@@ -37,6 +37,9 @@ public class CameraDialogFragment extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
         // The dialog closes before notifying. tv_cancel has no case here, so it only dismisses.
         this.dismiss();
+        if (listener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_first_option:
                 listener.onFirstOption();
