@@ -85,7 +85,8 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
     };
 
     /**
-     * Playback is delayed by 500 ms. Every call posts its own message and none are removed.
+     * Playback is delayed by 500 ms. Every call posts its own message and none are removed
+     * before the dialog is destroyed.
      */
     private void scheduleVideoPlay(int position, ClubControlVideo player) {
         this.player = player;
@@ -135,7 +136,9 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131296436:
-                listener.onClose();
+                if (listener != null) {
+                    listener.onClose();
+                }
                 break;
         }
     }
@@ -149,6 +152,7 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Releases every player, so nothing keeps playing after the dialog is gone.
         VideoPlayerManager.releaseAllVideos();
     }
