@@ -137,8 +137,9 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
             tvNewcomerName.setText(newcomerData.getName());
             // The duration comes from the voice URL's query. For example, a URL ending in
             // ?duration=15 shows 15''.
-            Uri data = Uri.parse(newcomerData.getVoiceIntroduce());
-            final String duration = data.getQueryParameter("duration");
+            String voiceIntroduce = newcomerData.getVoiceIntroduce();
+            Uri data = voiceIntroduce == null ? null : Uri.parse(voiceIntroduce);
+            final String duration = data == null ? null : data.getQueryParameter("duration");
             tvVoiceTime.setText(String.format("%s''", duration));
             ImageLoader.loadResource(imgCharmLevel, AppUtils.getCharmLevelIcon(newcomerData.getCharmLevel()));
             // parsePrice truncates toward zero, so "12.9" shows as 12钻石/分钟.
@@ -210,11 +211,27 @@ public class DialogPushVideoCallFemaleDialogFragment extends BaseDialogFragment 
                     stopVoicePlayback();
                 }
             });
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            // A failure during preparation releases the player, as a failed start does.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    if (mp == mediaPlayer) {
+                        mediaPlayer = null;
+                    }
+                    return true;
+                }
+            });
             mediaPlayer.setDataSource(newcomerData.getVoiceIntroduce());
-            // prepare() is synchronous, so it waits for the source on the calling thread before
-            // start().
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync() loads the source off the calling thread; start() runs once it is
+            // prepared.
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
