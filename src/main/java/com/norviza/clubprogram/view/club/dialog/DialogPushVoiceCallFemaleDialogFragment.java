@@ -127,7 +127,7 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
     if (newcomerData != null) {
       ImageLoader.loadImage(avatarView, newcomerData.getAvatarUrl());
       tvNewcomerName.setText(newcomerData.getName());
-      Uri voiceUri = Uri.parse(newcomerData.getVoiceIntroduce());
+      Uri voiceUri = Uri.parse(newcomerData.getVoiceIntroduce() == null ? "" : newcomerData.getVoiceIntroduce());
       // The voice URL carries its length as a query parameter, e.g. "...?duration=23" is shown as
       // 23''. DynamicVoiceDialogFragment appends the same key after an upload.
       String duration = voiceUri.getQueryParameter("duration");
@@ -209,10 +209,28 @@ public class DialogPushVoiceCallFemaleDialogFragment extends BaseDialogFragment 
           stopVoicePlayback();
         }
       });
+      mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+          // On a playback error the player is dropped, so the next tap builds a new one.
+          ImageLoader.loadResource(ivVoicePlayIcon, R.mipmap.voice_call_voice_stop);
+          stopLottieAnim();
+          mp.release();
+          if (mediaPlayer == mp) {
+            mediaPlayer = null;
+          }
+          return true;
+        }
+      });
+      mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+          mp.start();
+        }
+      });
       mediaPlayer.setDataSource(newcomerData.getVoiceIntroduce());
-      // prepare() is synchronous, so this call blocks until the source is ready.
-      mediaPlayer.prepare();
-      mediaPlayer.start();
+      // prepareAsync() returns at once; playback starts when the source is ready.
+      mediaPlayer.prepareAsync();
     } catch (Exception exception) {
       exception.printStackTrace();
       // On any failure the player is dropped, so the next tap builds a new one.
