@@ -205,10 +205,18 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     @Override
     public void onPause() {
         super.onPause();
-        // The timer is removed only while recording. resetState then clears the UI in every case.
+        // The timer and recorder are stopped only while recording. resetState then clears the UI in every case.
         if (recording) {
             stopVoiceAnim();
             handler.removeCallbacks(timerTask);
+            try {
+                recorder.stop();
+            } catch (RuntimeException exception) {
+                exception.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            recording = false;
         }
         resetState();
     }
@@ -267,12 +275,18 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         // The playback countdown is seeded from the recorded length.
         playbackSeconds = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.dynamic_voice_playing);
-        player = null;
-        sensorBinder = null;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (sensorBinder != null) {
+            sensorBinder.unregister();
+            sensorBinder = null;
+        }
 
         player = new MediaPlayer();
         // A new player and sensor binder are created for every playback. The binder is given the
-        // player and is unregistered in onDestroyView.
+        // player and is unregistered before the next playback or in onDestroyView.
         sensorBinder = new AudioSensorBinder((AppCompatActivity) getActivity(), player);
         sensorBinder.register();
         try {
