@@ -14,7 +14,7 @@ import com.norviza.clubprogram.base.fragment.BaseDialogFragment;
 
 /**
  * Action sheet for a private chat. Every option dismisses the sheet and then calls the listener
- * passed to setListener().
+ * passed to setListener(), if one is set.
  */
 public class PrivateChatDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -50,6 +50,9 @@ public class PrivateChatDialogFragment extends BaseDialogFragment implements Vie
         // Dismiss runs for every view, including tvCancel, which matches no case and so only
         // closes the sheet.
         dismiss();
+        if (listener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvRemark:
                 listener.onEditRemark();
