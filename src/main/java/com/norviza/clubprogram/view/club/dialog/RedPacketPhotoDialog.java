@@ -179,7 +179,14 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
                 showToast("请输入钻石个数");
                 return;
             }
-            if (Long.parseLong(etDiamond.getText().toString()) < 1) {
+            long diamond;
+            try {
+                diamond = Long.parseLong(etDiamond.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入钻石个数");
+                return;
+            }
+            if (diamond < 1) {
                 showToast("钻石必须大于1");
                 return;
             }
