@@ -90,17 +90,33 @@ public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPres
                 }
                 // memberCount is already capped at 30 in onViewCreated, so this check also
                 // enforces that cap.
-                if (Integer.parseInt(etRedNumber.getText().toString()) > memberCount) {
+                String redNumberText = etRedNumber.getText().toString().trim();
+                String diamondNumberText = etDiamondNumber.getText().toString().trim();
+                int redNumber;
+                int diamondNumber;
+                try {
+                    redNumber = Integer.parseInt(redNumberText);
+                } catch (NumberFormatException e) {
+                    showToast("人数不能超过" + memberCount);
+                    return;
+                }
+                try {
+                    diamondNumber = Integer.parseInt(diamondNumberText);
+                } catch (NumberFormatException e) {
+                    showToast("请输入钻石个数");
+                    return;
+                }
+                if (redNumber > memberCount) {
                     showToast("人数不能超过" + memberCount);
                     return;
                 }
                 // Every share must get at least one diamond. 10 diamonds for 10 people passes; 9
                 // does not.
-                if (Integer.parseInt(etDiamondNumber.getText().toString()) < Integer.parseInt(etRedNumber.getText().toString())) {
+                if (diamondNumber < redNumber) {
                     showToast("钻石个数不能小于人数");
                     return;
                 }
-                presenter.sendRedPacket(clubId, etDiamondNumber.getText().toString(), etRedNumber.getText().toString());
+                presenter.sendRedPacket(clubId, diamondNumberText, redNumberText);
                 break;
             case 2131296747:
                 dismiss();
