@@ -86,7 +86,7 @@ public class ClubNewFragment extends BaseMvpFragment<ClubPresenter> implements C
     RecyclerView recycleViewVideo;
     private ClubVideoAdapter videoAdapter;
     private ClubData clubData;
-    private int playedPosition;
+    private int playedPosition = -1;
     private ClubControlVideo playingVideo;
     private int snapPosition;
     @BindView(R.id.tv_girl_experience_open)
