@@ -1570,7 +1570,6 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             }
             if (forwardPlatform == null) {
                 activity.finish();
-                return;
             }
         }
         // Normalizes to the prefixed form used for IM calls.
@@ -1732,7 +1731,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     while (iterator.hasNext()) {
                         AdapterMessage dbMessage = (AdapterMessage) iterator.next();
                         if (dbMessage.getMsgId().equals(deleteMessage.getMsgId())) {
-                            EaseChatFragment.this.messages.remove(deleteMessage);
+                            iterator.remove();
                             refresh = true;
                             break;
                         }
@@ -1755,10 +1754,9 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             @Override
             public void run() {
                 for (AdapterMessage message : messages) {
-                    // This returns rather than continues, so every later message in the same batch
-                    // is skipped too.
+                    // Live-group messages are skipped; the rest of the batch is still handled.
                     if (message.getIntAttribute("in_live_group", 0) == 1) {
-                        return;
+                        continue;
                     }
 
                     // Server commands about this peer. remove_friend clears the relation locally
@@ -1783,7 +1781,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     }
 
                     if (message.getTo().equals(chatUserId) || message.getFrom().equals(chatUserId)) {
-                        // This is also a return, so a cmd message ends handling of the rest of the
+                        // This is a return, so a cmd message ends handling of the rest of the
                         // batch.
                         if ("cmd".equals(message.getStringAttribute("message_type", "text"))) {
                             return;
@@ -2034,14 +2032,14 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
             public void onGranted() {
                 MediaPickerBuilder builder = MediaPickerBuilder.getInstance();
                 builder.setBackButtonText("返回")
-                        .setShowImages(false)
+                        .setShowImages(true)
                         .setShowVideos(uploadType == 0)
                         .setCropEnabled(true)
-                        .setShowVideos(single)
+                        .setShowVideos(!single)
                         .setMultiSelect(!single)
                         .setMinVideoDuration(uploadType == 1 ? 10000L : 0)
                         .setMaxVideoDuration(uploadType == 1 ? 60000L : 5 * 60 * 1000)
-                        .setMaxCount(single ? 6 : 1)
+                        .setMaxCount(single ? 1 : 6)
                         .setFinishOnSelect(true)
                         .setCallback(new MediaPickerCallback());
 
@@ -2506,6 +2504,7 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                         break;
                     case 3:
                         dismissProgress();
+                        dismissUploadDialog();
                         break;
                     case 4:
                         break;
