@@ -846,8 +846,10 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
         // Sync window in seconds: time since login, capped by the server value. Logged in 90 s ago
         // with a cap of 3600 gives 90; after two hours it stays at 3600.
         long time = (System.currentTimeMillis() - MyApplication.getInstance().getLoginTime()) / 1000;
+        VersionData versionData = MyApplication.getInstance().getVersionData();
+        long syncTime = versionData == null ? time : Math.min(time, versionData.getSyncRemoteMessageMaxSeconds());
         //从消息表中加载更多消息
-        AdapterClient.getInstance().chatManager().loadMoreOldMsgFromDB(chatUserId, oldestMessage, pageSize,Math.min(time,MyApplication.getInstance().getVersionData().getSyncRemoteMessageMaxSeconds()), new AdapterValueCallback<List<AdapterMessage>>() {
+        AdapterClient.getInstance().chatManager().loadMoreOldMsgFromDB(chatUserId, oldestMessage, pageSize,syncTime, new AdapterValueCallback<List<AdapterMessage>>() {
             @Override
             public void onSuccess(final List<AdapterMessage> loadeds) {
                 if (getActivity() == null) {
@@ -990,7 +992,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
             public void run() {
                 for (AdapterMessage message : messagess) {
                     if (message.getIntAttribute("in_live_group",0) == 1) { //在直播群
-                        return;
+                        continue;
                     }
                     // Server commands are never shown. They apply only when their pub user id,
                     // taken from from_pub_user_id or else pub_user_id, equals the bare chat id.
@@ -1025,7 +1027,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     if (message.getTo().equals(chatUserId) || message.getFrom().equals(chatUserId)) {
                         String type = message.getStringAttribute("message_type","text");
                         if ("cmd".equals(type) || "call_invite".equals(type)){
-                            return;
+                            continue;
                         }
                         messages.add(message);
                         messageList.notifyNewMessage();
@@ -1085,7 +1087,7 @@ public class PubChatFragment extends EaseFragment<PubChatPresenter> implements P
                     while (iterator.hasNext()) {
                         AdapterMessage ease = iterator.next();
                         if (ease.getMsgId().equals(message.getMsgId())) {
-                            PubChatFragment.this.messages.remove(message);
+                            iterator.remove();
                             delete = true;
                             break;
                         }
