@@ -191,6 +191,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.reset();
                     prepareAndPlay(uri, animView, iconView, sex, hasSkin);
                 }
