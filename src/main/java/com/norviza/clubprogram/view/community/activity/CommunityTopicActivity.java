@@ -430,6 +430,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                     // The stopped player is reset and prepared again only after 500 ms, and the
                     // new clip's animation and icon arrive with it; meanwhile the previous row has
                     // already been set back to its idle state.
+                    if (mediaPlayer == null) return;
                     mediaPlayer.reset();
                     prepareVoice(photoUri, animationView, imageView);
                 }
