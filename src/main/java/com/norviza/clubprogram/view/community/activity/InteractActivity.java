@@ -86,25 +86,30 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     private void playVoice(String voiceUrl, LottieAnimationView view, ImageView playIcon) {
         String downloadUrl = MediaUrlResolver.getInstance().getDownloadUrl(voiceUrl);
         final Uri uri = Uri.parse(downloadUrl);
+        // A new sensor binder is built on every call, replacing any earlier one.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            sensorBinder = new AudioSensorBinder(this, mediaPlayer);
             startPlayback(uri, view, playIcon);
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             resetPlayState();
+            sensorBinder = new AudioSensorBinder(this, mediaPlayer);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.reset();
                     startPlayback(uri, view, playIcon);
                 }
             }, 500);
         } else {
+            sensorBinder = new AudioSensorBinder(this, mediaPlayer);
             mediaPlayer.reset();
             startPlayback(uri, view, playIcon);
         }
-        // A new sensor binder is built on every call, replacing any earlier one.
-        sensorBinder = new AudioSensorBinder(this, mediaPlayer);
     }
 
     /**
