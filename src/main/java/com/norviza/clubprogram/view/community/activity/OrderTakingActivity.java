@@ -144,7 +144,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         }
         UserData userData = MyApplication.getInstance().getUserData();
         UserInfo userInfo = userData.getUserInfo();
-        userInfo.setIsOrder(switchCloseOrder.isChecked() ? 0 : 1);
+        userInfo.setIsOrder(switchCloseOrder.isChecked() ? 1 : 0);
         MyApplication.getInstance().saveUserData(userData);
     }
 
@@ -276,8 +276,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         tvContent.setText(order.getContent());
         String photo = order.getPhoto();
         String[] photoUrl;
-        // Any occurrence of "null" in the photo string hides the grid. An empty string keeps the
-        // grid visible but leaves its adapter and click listener as they were.
+        // Any occurrence of "null" in the photo string, or an empty string, hides the grid.
         if (!photo.contains("null")) {
             gridView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(photo)) {
@@ -304,6 +303,8 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                         startActivity(intent);
                     }
                 });
+            } else {
+                gridView.setVisibility(View.GONE);
             }
         } else {
             gridView.setVisibility(View.GONE);
