@@ -272,6 +272,9 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareAudio(uri, animationView, playIcon);
                     }
