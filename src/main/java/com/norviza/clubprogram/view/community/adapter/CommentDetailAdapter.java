@@ -140,13 +140,13 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentData, BaseView
                     textView.setText(item.getContent());
                     break;
                 case 2:
-                    textView.setText(AppUtils.highlightText("评论 " + item.getTargetNickname() + " 的点赞：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
+                    textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的点赞：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
                 case 3:
                     textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的打赏：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
                 case 5:
-                    textView.setText(AppUtils.highlightText("评论 " + item.getTargetNickname() + " 的礼物：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
+                    textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的礼物：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
             }
             if (!StringUtils.isEmptyOrNull(item.getPhoto())) {
