@@ -54,7 +54,7 @@ public class CommentSecondAdapter extends BaseQuickAdapter<CommentData, BaseView
         } else {
             holder.setGone(R.id.iv_grade_female, false);
             holder.setGone(R.id.iv_grade_male, item.getUserBox().getVip() != 0);
-            if (AppUtils.isAuditMode(mContext)) {
+            if (!AppUtils.isAuditMode(mContext)) {
                 holder.setBackgroundRes(R.id.iv_grade_male, AppUtils.getVipLevelIcon(item.getUserBox().getVip()));
             }
             holder.setGone(R.id.iv_svga, true);
