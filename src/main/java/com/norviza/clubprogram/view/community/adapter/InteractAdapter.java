@@ -153,6 +153,8 @@ public class InteractAdapter extends BaseQuickAdapter<InteractData, BaseViewHold
 				iv_photo.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(imgUrl)) {
 					ImageLoader.loadImage(iv_photo, imgUrl.split(";")[0]);
+				} else {
+					iv_photo.setImageDrawable(null);
 				}
 			}
 		}
