@@ -179,9 +179,8 @@ public class SongOrderCommentDetailAdapter extends BaseQuickAdapter<SongOrderCom
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 commentListener.onCommentLongClick(helper.getAdapterPosition(), position, (SongOrderCommentData) adapter.getItem(position));
-                // Returning false leaves the long press unconsumed, so the normal item click may
-                // fire as well.
-                return false;
+                // Returning true consumes the long press, so the normal item click does not fire.
+                return true;
             }
         });
 
