@@ -176,6 +176,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
         // The path is stored at once. View updates go through runOnUiThread because this callback
         // may arrive off the main thread.
         imagePath = picPath;
+        if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
