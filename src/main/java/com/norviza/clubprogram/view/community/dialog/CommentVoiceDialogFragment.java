@@ -72,9 +72,13 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
 
     /**
      * Seconds counted by recordingRunnable, capped at 60. It is copied into playTime for playback
-     * and appended to the uploaded path as the duration.
+     * and into uploadDuration when an upload starts.
      */
     private int recordTime = 0;
+    /**
+     * The duration appended to the uploaded path.
+     */
+    private int uploadDuration = 0;
     private int playTime = 0;
     private boolean isRecording = false;
     private boolean isRecordReady = false;
@@ -166,6 +170,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
         if (isRecording) {
             stopVoiceAnim();
             mHandler.removeCallbacks(recordingRunnable);
+            stopRecord();
         }
         resetDuration();
     }
@@ -224,6 +229,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
                                 stopPlayBack();
                             }
                             showProgress("发送中");
+                            uploadDuration = recordTime;
                             // The result arrives in onUploadSuccess or onUploadFailure.
                             MediaUploader.getInstance().upload("voice-verification", voicePath, 1, this);
                         } else {
@@ -394,7 +400,13 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
         // playTime starts at the recorded length, and recordingRunnable counts it down.
         playTime = recordTime;
         ivCenterIcon.setImageResource(R.mipmap.st_viewfinder_icon_suspend);
+        if (null != player) {
+            player.release();
+        }
         player = null;
+        if (null != audioSensor) {
+            audioSensor.release();
+        }
         audioSensor = null;
         player = new MediaPlayer();
         // The sensor binder is tied to this player. The cast throws unless activity is an
@@ -415,6 +427,12 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
+            audioSensor.release();
+            audioSensor = null;
+            ivCenterIcon.setImageResource(R.mipmap.st_viewfinder_icon_play);
+            showToast("出错，请重新录制");
+            return;
         }
         mHandler.postDelayed(recordingRunnable, 1000);
     }
@@ -489,7 +507,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<CommentPre
             public void run() {
                 // The duration travels as a query parameter. For example, path ".../x" recorded
                 // for 12 s becomes ".../x?duration=12".
-                String mediaPath = path + "?duration=" + recordTime;
+                String mediaPath = path + "?duration=" + uploadDuration;
                 if (isSongOrder) {
                     presenter.sendSongOrderComment(songOrderId, commentId, 2,
                             mediaPath, null);
