@@ -110,6 +110,7 @@ public class SkillDialogFragment extends BaseMvpDialogFragment<SkillPresenter> i
                 } else {
                     o.setStatus(0);
                 }
+                o.setIs_send(0);
                 enabledSkillList.add(o);
             }
         }
