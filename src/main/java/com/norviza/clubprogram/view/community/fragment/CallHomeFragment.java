@@ -2,6 +2,7 @@ package com.norviza.clubprogram.view.community.fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,6 +86,15 @@ public class CallHomeFragment extends BaseMvpFragment<CallHomePresenter> impleme
         super.initView();
 
         fragmentManager = getChildFragmentManager();
+        // Children restored after recreation are not held by the fields, so drop them before the
+        // first switch adds fresh ones.
+        if (squareFragment == null && !fragmentManager.getFragments().isEmpty()) {
+            FragmentTransaction restoredFt = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                restoredFt.remove(restored);
+            }
+            restoredFt.commitAllowingStateLoss();
+        }
         // Shows the square list before the skill tabs arrive. selectedTab 0 maps to type 1, so tab
         // and content agree once tabs load.
         switchContent(1, -1);
