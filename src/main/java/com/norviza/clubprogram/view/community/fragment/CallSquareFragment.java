@@ -361,7 +361,7 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
                 Map<String, Object> exts = new HashMap<>();
                 exts.put("chatSkillId", skillId);
                 exts.put("chatSkillName", skillName);
-                exts.put("chatSkillPrice", Long.parseLong(voiceInfo.getVoicePrice()));
+                exts.put("chatSkillPrice", (long) Double.parseDouble(voiceInfo.getVoicePrice()));
                 EaseCallKit.getInstance().startSingleCall(EaseCallType.SINGLE_VOICE_CALL, String.format("%s%s", "co.user.", voiceInfo.getUserId()), exts, VoiceCallActivity.class,8,3);
             }
             else
