@@ -155,7 +155,9 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         // whichever tab is selected.
         refreshRankList();
 
-        updateRankView(rankResult.getTodayRankList(), rankResult.getTodayUserValue());
+        if (rankResult != null) {
+            updateRankView(rankResult.getTodayRankList(), rankResult.getTodayUserValue());
+        }
 
     }
 
@@ -169,7 +171,9 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         }
 
         refreshRankList();
-        updateRankView(weeklyRank.getThisWeekRankList(), weeklyRank.getThisWeekUserValue());
+        if (weeklyRank != null) {
+            updateRankView(weeklyRank.getThisWeekRankList(), weeklyRank.getThisWeekUserValue());
+        }
     }
 
     @Override
@@ -179,6 +183,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
             return;
         }
         gameRankList = list;
+        selectedGameIndex = -1;
         gameNameAdapter.setNewData(list);
         // Each delivery moves the selection to the first game, which fills the header image, the
         // list and the my-rank row.
