@@ -296,6 +296,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
 
     @Override
     public void showSongDynamics(List<SongDynamicBean> songDynamics) {
+        // A first page replaces the list, so playback of the old rows ends first.
+        if (0 == lastSongOrderId) {
+            stopPlayback();
+        }
         // An empty page ends load-more. When it was the first page, the list is also cleared and
         // the empty layout shown.
         if (songDynamics.isEmpty()) { //没有更多数据
@@ -397,9 +401,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
      * requested.
      */
     private void startPlayback(Uri uri) {
-        if (sensorBinder != null) {
-            sensorBinder.register();
+        if (sensorBinder == null) {
+            sensorBinder = new AudioSensorBinder((AppCompatActivity) mActivity, mediaPlayer);
         }
+        sensorBinder.register();
 
         try {
             mediaPlayer.setDataSource(mActivity, uri);
@@ -407,6 +412,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // Playback was stopped while preparing; no row is flagged.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     // The AudioManager is fetched on the first prepare. Until then
                     // requestAudioFocus and abandonAudioFocus return without doing anything.
                     if (audioManager == null) {
@@ -492,7 +501,9 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
 
         AppCompatActivity activity = (AppCompatActivity) mActivity;
         // This binder is tied to the current player; stopPlayback unregisters it and drops it.
-        sensorBinder = new AudioSensorBinder(activity, mediaPlayer);
+        if (sensorBinder == null) {
+            sensorBinder = new AudioSensorBinder(activity, mediaPlayer);
+        }
     }
 
     /**
