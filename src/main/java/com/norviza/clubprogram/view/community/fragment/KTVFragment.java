@@ -75,6 +75,12 @@ public class KTVFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         fragmentManager = getChildFragmentManager();
+        if (talentFragment == null) {
+            talentFragment = (KTVTalentFragment) fragmentManager.findFragmentByTag(KTVTalentFragment.class.getSimpleName());
+        }
+        if (dynamicFragment == null) {
+            dynamicFragment = (KTVDynamicFragment) fragmentManager.findFragmentByTag(KTVDynamicFragment.class.getSimpleName());
+        }
         switchTab(1);
         UserExtInfo user = MyApplication.getInstance().getUserExtInfo();
 
@@ -91,6 +97,9 @@ public class KTVFragment extends BaseFragment {
         applySingerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyApplication.getInstance().getUserExtInfo() == null) {
+                    return;
+                }
                 if (MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
                     startActivity(new Intent(getActivity(), SingerWorkbenchActivity.class));
                 } else if (MyApplication.getInstance().getUserExtInfo().getSingerStatus() ==
