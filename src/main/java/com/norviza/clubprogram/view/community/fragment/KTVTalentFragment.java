@@ -184,6 +184,10 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
+                    // Playback was stopped while preparing, so nothing starts.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     if (audioManager == null) {
                         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                     }
@@ -235,8 +239,12 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
         // The player is created once and then reused via reset for later recordings.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            // A new binder is made for each playback; stopPlayback and onDestroy unregister and
+            // drop it.
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
             playUri(uri);
         } else {
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
             if (mediaPlayer.isPlaying()) {
                 abandonAudioFocus();
                 mediaPlayer.stop();
@@ -255,14 +263,15 @@ public class KTVTalentFragment extends BaseMvpFragment<KTVTalentPresenter> imple
                 playUri(uri);
             }
         }
-        // A new binder is made for each playback; stopPlayback and onDestroy unregister and drop
-        // it.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
     }
 
     private void setItemPlaying(int position, boolean isPlaying) {
         // Changes the bean's flag and redraws only that row, not the whole list.
-        adapter.getItem(position).setPlaying(isPlaying);
+        SingerInfoBean item = adapter.getItem(position);
+        if (item == null) {
+            return;
+        }
+        item.setPlaying(isPlaying);
         adapter.notifyItemChanged(position);
     }
 
