@@ -146,8 +146,8 @@ public class FunPartyChooseAddressActivity extends BaseMvpActivity<PartyAddressP
      */
     @Override
     public void showProvinces(List<ProvinceData> provinces) {
-        // A null list adds no tabs and selects nothing.
-        if (provinces == null) {
+        // A null or empty list adds no tabs and selects nothing.
+        if (provinces == null || provinces.isEmpty()) {
             return;
         }
         int defaultSelect = 0;
