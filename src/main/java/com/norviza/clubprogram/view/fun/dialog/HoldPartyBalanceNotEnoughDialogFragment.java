@@ -71,9 +71,10 @@ public class HoldPartyBalanceNotEnoughDialogFragment extends BaseDialogFragment 
                 dismiss();
                 break;
             case com.norviza.clubprogram.R.id.confirmBut:
-                // setConfirmListener must be called before the dialog is shown, because confirm
-                // calls it without a null check.
-                confirmListener.onConfirm();
+                // The listener is not kept across recreation, so confirm only calls it when set.
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 dismiss();
                 break;
         }
