@@ -130,9 +130,11 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onUploadFailed(String message) {
-        dismissProgress();
-        dismissLoading();
-        showToast("上传失败，请重新上传");
+        runOnUiThread(() -> {
+            dismissProgress();
+            dismissLoading();
+            showToast("上传失败，请重新上传");
+        });
     }
 
     @Override
@@ -204,7 +206,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
         // This local variable shadows the userInfo field, so only the cached UserData copy
         // changes.
         UserInfo userInfo = userData.getUserInfo();
-        userInfo.setIsHideBeauty(switchHideCard.isChecked() ? 1 : 0);
+        userInfo.setIsHideBeauty(switchHideCard.isChecked() ? 0 : 1);
         //保存到缓存中
         MyApplication.getInstance().saveUserData(userData);
     }
@@ -221,6 +223,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
      */
     @Override
     public void onVideoUploadSuccess() {
+        dismissProgress();
         dismissLoading();
 
         //重新设置FaceData中的部分数据
