@@ -40,4 +40,14 @@ public class RecommendViewPagerAdapter extends FragmentStateAdapter {
         // across setFragments calls.
         return fragments.get(position).hashCode();
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
