@@ -29,7 +29,7 @@ import java.util.Objects;
  */
 public class GuideDetailDialogFragment extends BaseDialogFragment {
     /**
-     * Must be set before tv_button is clicked, since onViewClicked calls it without a null check.
+     * Set by the caller; not restored after recreation, so onViewClicked skips it when null.
      */
     private OnConfirmListener listener;
     @BindView(R.id.tv_button)
@@ -78,7 +78,9 @@ public class GuideDetailDialogFragment extends BaseDialogFragment {
                 // Dismiss first, then notify, so the listener runs with the dialog already
                 // closing.
                 dismiss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
         }
     }
