@@ -148,9 +148,11 @@ public class PersonalDialogFragment extends DialogFragment {
             case R.id.tv_personalDialog_confirm:
                 dismiss();
                 // Acceptance is stored before the callback runs, so the callback already sees it
-                // as set. setCallback must be called before confirm can be tapped.
+                // as set. The callback is skipped when none is set, as after recreation.
                 AppUtils.setPrivacyAccepted(true);
-                callback.onConfirm();
+                if (callback != null) {
+                    callback.onConfirm();
+                }
                 break;
         }
     }
