@@ -242,6 +242,11 @@ public class HouseWebviewActivity extends BaseMvpActivity<LatestGamePresenter> i
         gameLoadingRetryTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gameDetail == null) {
+                    gameLoadingRetryTv.setVisibility(View.GONE);
+                    presenter.loadLatestGame();
+                    return;
+                }
                 startGame();
             }
         });
