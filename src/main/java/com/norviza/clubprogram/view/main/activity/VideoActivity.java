@@ -216,6 +216,8 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
                             fos.flush();
                             fos.close();
                         }
+                    } else {
+                        throw new Exception("HTTP " + conn.getResponseCode());
                     }
 
                     runOnUiThread(new Runnable() {
@@ -256,7 +258,7 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
 
     @Override
     protected void onDestroy() {
-        if (videoUrl != null && videoUrl.contains("mp4")) {
+        if (videoUrl != null && (videoUrl.contains("mp4") || urlType == 1)) {
             MediaPageHelper.release();
         }
         super.onDestroy();
@@ -264,10 +266,18 @@ public class VideoActivity extends BaseMvpActivity<SharePresenter> implements Sh
 
     @Override
     protected void onPause() {
-        if (videoUrl != null && videoUrl.contains("mp4")) {
+        if (videoUrl != null && (videoUrl.contains("mp4") || urlType == 1)) {
             videoPlayer.pausePlayback();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoUrl != null && !videoUrl.contains("mp4") && urlType == 1) {
+            videoPlayer.startPlayback(false);
+        }
     }
 
     private int localPic = 0;
