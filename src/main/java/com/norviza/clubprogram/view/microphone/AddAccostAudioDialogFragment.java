@@ -238,6 +238,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
                 recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                recorder.release();
             }
         }
         handler.removeCallbacks(timerTask);
@@ -329,7 +330,14 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
 
                         @Override
                         public void onUploadFailed(int type, String error, boolean cancel, int index, String localPath) {
-                            showToast("发送失败");
+                            getActivity()
+                                    .runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissProgress();
+                                            showToast("发送失败");
+                                        }
+                                    });
                         }
                     });
                 } else {
@@ -393,6 +401,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
         }
         handler.postDelayed(timerTask, 1000);
     }
