@@ -93,8 +93,10 @@ public class GiftChooseDialogFragment extends BaseMvpDialogFragment<GiftChoosePr
         }
         this.sceneList = sceneList;
         titleAdapter.setNewData(sceneList);
-        // Opens the first tab.
-        selectTab(0);
+        // Opens the first tab, if there is one.
+        if (sceneList != null && !sceneList.isEmpty()) {
+            selectTab(0);
+        }
     }
 
     private void selectTab(int index) {
