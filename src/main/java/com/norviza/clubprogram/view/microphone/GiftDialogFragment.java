@@ -383,12 +383,12 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
                 }
                 break;
             case R.id.btn_lucky_bag_10:
-                giftCount = 10;
                 if (selectedLuckyBag == null) return;
                 if (myInfo.getSex() == 1 && myInfo.getVip() == 0) {
                     showVipRequiredDialog();
                     return;
                 }
+                giftCount = 10;
                 if (mode == DEFAULT_MODE) {
                     presenter.sendGift(targetUserId, targetId, selectedLuckyBag, giftCount, targetType,
                             isChat, from);
@@ -397,12 +397,12 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
                 }
                 break;
             case R.id.btn_lucky_bag_100:
-                giftCount = 100;
                 if (selectedLuckyBag == null) return;
                 if (myInfo.getSex() == 1 && myInfo.getVip() == 0) {
                     showVipRequiredDialog();
                     return;
                 }
+                giftCount = 100;
                 if (mode == DEFAULT_MODE) {
                     presenter.sendGift(targetUserId, targetId, selectedLuckyBag, giftCount, targetType,
                             isChat, from);
@@ -638,7 +638,8 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftChoosePresente
             recyclerViewNumber.setVisibility(View.GONE);
         } else {
             // 普通礼物面板
-            setupGiftList(sceneTemplates.get(position).getList());
+            setupGiftList(sceneTemplates.get(position).getList() != null
+                    ? sceneTemplates.get(position).getList() : new ArrayList<>());
 
             layoutLuckyBox.setVisibility(View.GONE);
             layoutGift.setVisibility(View.VISIBLE);
