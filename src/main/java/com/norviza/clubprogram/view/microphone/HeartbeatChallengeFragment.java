@@ -304,7 +304,7 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
     currentBean = challengeBean;
     int index = 0;
     // Finds the cell by challenge type id. If nothing matches, the spin lands on cell 0.
-    for (int i = 0; i < challengeBeans.size(); i++) {
+    for (int i = 0; i < challengeBeans.size() && i < itemViews.length; i++) {
       if (challengeBeans.get(i).getChallengeTypeId() == challengeBean.getChallengeTypeId()) {
         index = i;
         break;
