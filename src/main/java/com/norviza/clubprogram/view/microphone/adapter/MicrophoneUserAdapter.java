@@ -148,9 +148,9 @@ public class MicrophoneUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHo
                     tvIsAviStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.call_c_busy, 0, 0, 0);
                 }
                 holder.setText(R.id.tv_nickname_female, item.getNickname());
-                // Only the literal text "null" counts as no voice intro here. The duration comes
-                // from the URL query, e.g. "...?duration=15" shows 15''.
-                if (!"null".equals(item.getVoiceIntroduce())) {
+                // Java null and the literal text "null" both count as no voice intro here. The
+                // duration comes from the URL query, e.g. "...?duration=15" shows 15''.
+                if (!"null".equals(item.getVoiceIntroduce()) && null != item.getVoiceIntroduce()) {
                     holder.setGone(R.id.ll_voice_play, true);
                     String duration = Uri.parse(item.getVoiceIntroduce()).getQueryParameter("duration");
                     holder.setText(R.id.tv_duration_v, String.format("%s''", duration));
