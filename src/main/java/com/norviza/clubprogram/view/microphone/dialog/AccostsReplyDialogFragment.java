@@ -203,9 +203,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
     public void onPause() {
         super.onPause();
         // Playback stops when the dialog leaves the foreground.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-        }
+        stopVoicePlayback();
     }
 
     @Override
@@ -678,10 +676,12 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<ApiService
 
     //停止播放
     private void stopVoicePlayback() {
-        // The player is stopped and reset only while it is playing. The animation and control icon
-        // are reset in every case.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped while it is playing and reset in every state. The animation and
+        // control icon are reset in every case.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
         }
         if (ivVoiceContent != null) {
