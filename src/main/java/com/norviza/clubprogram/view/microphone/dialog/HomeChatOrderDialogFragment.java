@@ -66,7 +66,13 @@ public class HomeChatOrderDialogFragment extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Throws if orders was never set or has fewer than four entries, for example a list of
+        // A fragment recreated by the system has no orders, so it closes instead of showing.
+        if (orders == null) {
+            dismiss();
+            return;
+        }
+
+        // Throws if orders has fewer than four entries, for example a list of
         // three fails at get(3).
         ImageLoader.load(img1, orders.get(0).getBackground());
         ImageLoader.load(img2, orders.get(1).getBackground());
