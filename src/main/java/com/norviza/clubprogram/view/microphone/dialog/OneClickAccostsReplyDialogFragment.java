@@ -150,7 +150,7 @@ public class OneClickAccostsReplyDialogFragment
     // onDestroyView.
     super.onPause();
     if (voicePlayer != null && voicePlayer.isPlaying()) {
-      voicePlayer.stop();
+      stopVoice();
     }
   }
 
@@ -300,11 +300,14 @@ public class OneClickAccostsReplyDialogFragment
   }
 
   /**
-   * Reset happens only when the player was playing. The play icon is always restored.
+   * Stop happens only when the player was playing; an existing player is always reset. The play
+   * icon is always restored.
    */
   private void stopVoice() {
-    if (voicePlayer != null && voicePlayer.isPlaying()) {
-      voicePlayer.stop();
+    if (voicePlayer != null) {
+      if (voicePlayer.isPlaying()) {
+        voicePlayer.stop();
+      }
       voicePlayer.reset();
     }
     if (ivVoiceContent != null) {
