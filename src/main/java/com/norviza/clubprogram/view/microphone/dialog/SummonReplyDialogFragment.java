@@ -285,7 +285,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
     private String imagePath;
 
 
-    @OnClick({R.id.iv_choose_photo, R.id.iv_choose_photo2, R.id.iv_cancel_record,
+    @OnClick({R.id.iv_choose_photo, R.id.iv_choose_photo2, R.id.iv_close_text, R.id.iv_cancel_record,
             R.id.iv_center_icon, R.id.iv_send_voice, R.id.iv_delete_photo, R.id.img_close_voice_layout,
             R.id.tv_close, R.id.tv_replay, R.id.img_close_voice_item, R.id.layout_voice_item})
     public void onViewClicked(View view) {
@@ -711,6 +711,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -743,6 +744,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
                 mediaRecorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
             }
         }
         handler.removeCallbacks(timerTask);
@@ -849,6 +851,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<VoiceReplyP
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         // The tick is posted even when playback setup failed.
         handler.postDelayed(timerTask, 1000);
