@@ -139,7 +139,7 @@ public class VoiceChooseFragment extends BaseMvpDialogFragment<VoiceChoosePresen
                 }
                 break;
             case R.id.item_price_three:
-                if (templates != null && templates.size() > 1) {
+                if (templates != null && templates.size() > 2) {
                     itemPriceOne.setSelected(false);
                     itemPriceTwo.setSelected(false);
                     itemPriceThree.setSelected(true);
