@@ -196,6 +196,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
                 e.printStackTrace();
                 // 出现异常时释放播放器
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -308,6 +309,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         handler.postDelayed(timerRunnable, 1000);
     }
@@ -437,6 +439,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
                 mediaRecorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
             }
         }
         handler.removeCallbacks(timerRunnable);
@@ -648,6 +651,12 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<VoiceRe
                                 }
                                 @Override
                                 public void onUploadFailed(int type, String responseString, boolean needRetry, int totalCount, String error) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissProgress();
+                                        }
+                                    });
                                     showToast("发送失败");
                                 }
                                 @Override
