@@ -261,14 +261,16 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
     }
 
     /**
-     * Sets face status 1 in the cached user data so the row switches to under review without a
-     * reload.
+     * Sets face status 1 in the cached face data, when present, so the row switches to under review
+     * without a reload.
      */
     @Override
     public void onSubmitSuccess() {
         showToast("提交成功,请耐心等待审核～");
         UserData userData = MyApplication.getInstance().getUserData();
-        userData.getFaceData().setStatus(1);
+        if (userData.getFaceData() != null) {
+            userData.getFaceData().setStatus(1);
+        }
         MyApplication.getInstance().setUserData(userData);
         refreshFaceStatus();
     }
