@@ -229,6 +229,9 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
         } else {
             userAdapter.loadMoreFail();
         }
+        if (swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -262,6 +265,9 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();//MediaPlayer必须重置，否则播放不了
                         prepareVoice(uri, voiceMessage);
                     }
@@ -318,6 +324,10 @@ public class MicrophoneListFragment extends BaseMvpFragment<MicrophonePresenter>
         if (sensorBinder != null) {
             sensorBinder.release();
             sensorBinder = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
