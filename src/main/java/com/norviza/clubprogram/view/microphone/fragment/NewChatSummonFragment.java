@@ -983,8 +983,9 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
             } else {
                 startSummonCall(typeSecond, true);
             }
-        } else {
-            endPubCall();
+        } else if (summonMode == typeSecond) {
+            // Only a running voice summon ends here; a text summon restored by onSummonOrder stays.
+            endSummonCall();
         }
     }
 
