@@ -820,15 +820,18 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter>
             startVoicePlayback(uri);
         }
 
-        // Replaces any earlier binder. startVoicePlayback starts a binder only if one exists when
-        // it is called.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) mActivity, mediaPlayer);
+        // Creates a binder only when none is held. startVoicePlayback creates one itself if needed
+        // and starts it.
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) mActivity, mediaPlayer);
+        }
     }
 
     public void startVoicePlayback(Uri uri) {
-        if (audioSensorBinder != null) {
-            audioSensorBinder.start();
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) mActivity, mediaPlayer);
         }
+        audioSensorBinder.start();
         try {
             // setDataSource needs an idle player, which is why callers pass only a new or reset
             // MediaPlayer. Any failure here is printed and playback just does not start.
