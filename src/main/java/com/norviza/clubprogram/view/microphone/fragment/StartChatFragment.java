@@ -113,6 +113,8 @@ public class StartChatFragment extends BaseFragment {
         hasNewerAccost = MyApplication.getInstance().getVersionData().getShowNewerAccostList() != 0;
 
         updateAccostTime();
+        fragments.clear();
+        currentPage = 0;
         // fragments is still empty here, so this returns at the size guard. Each sub-fragment
         // loads its own data in its own initView.
         refreshCurrentFragment();
