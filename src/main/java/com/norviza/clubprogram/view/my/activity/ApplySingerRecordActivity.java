@@ -271,6 +271,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         handler.postDelayed(timerRunnable, 1000);
     }
@@ -567,11 +568,20 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen always throws away the local take through resetRecord. The animation
-        // and timer are stopped first only if a recording was in progress.
+        // Leaving the screen always throws away the local take through resetRecord. The recorder,
+        // animation and timer are stopped first only if a recording was in progress.
         if (isRecording) {
             stopVoiceAnim();
             handler.removeCallbacks(timerRunnable);
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+            isRecording = false;
+            releaseAudioFocus();
         }
         resetRecord();
     }
