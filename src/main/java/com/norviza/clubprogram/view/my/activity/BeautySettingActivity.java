@@ -211,6 +211,10 @@ public class BeautySettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (rtcEngine != null) {
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
         if (frameProcessor != null) {
             frameProcessor.setEnabled(false);
             frameProcessor.release();
