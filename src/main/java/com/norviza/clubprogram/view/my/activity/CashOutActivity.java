@@ -171,7 +171,10 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
                 // of 1750 gives 1750 / 600 = 2.91, so the field is set to 2 * 600 = 1200. A
                 // balance under 600 only shows the toast.
                 double withdrawDiamond =
-                        Double.valueOf(data.getUserInfo().getAssetDiamond()) / diamondCount;
+                        (MyApplication.getInstance().getUserInfo().getSex() == 2
+                                ? Double.valueOf(data.getUserInfo().getAssetDiamond())
+                                : Double.valueOf(data.getUserInfo().getJoinOpenClub().getIncomeDiamond()))
+                                / diamondCount;
                 if (withdrawDiamond < 1) {
                     showToast("提现至少需要" + diamondCount + "钻石");
                 } else {
@@ -257,10 +260,10 @@ public class CashOutActivity extends BaseMvpActivity<CashOutPresenter>
 
         WithdrawConfigBean configBean = MyApplication.getInstance().getVersionData().getWithdrawConfig();
         if (data.getIsFirstWithdraw() == 1) {
-            tv_diamond_rate.setText("，" + configBean.getFirstTimeWithdrawMoney() + "元的整数倍提现");
+            tv_diamond_rate.setText("，" + (configBean != null ? configBean.getFirstTimeWithdrawMoney() : 50) + "元的整数倍提现");
             tv_first_withdraw.setVisibility(View.VISIBLE);
         } else {
-            tv_diamond_rate.setText("，" + configBean.getNormalWithdrawMoney() + "元的整数倍提现");
+            tv_diamond_rate.setText("，" + (configBean != null ? configBean.getNormalWithdrawMoney() : 100) + "元的整数倍提现");
             tv_first_withdraw.setVisibility(View.GONE);
         }
 
