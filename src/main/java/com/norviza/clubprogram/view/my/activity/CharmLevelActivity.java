@@ -44,15 +44,18 @@ public class CharmLevelActivity extends BaseActivity {
         tvNickname.setText(userInfo.getNickname());
         tvCharmLevel.setText(String.format("魅力%d", AppUtils.getCharmLevel(userInfo.getCharmValue())));
 
-        // Progress is the sum of the last two digits of the charm value
+        // Progress is the charm gained since the current level's threshold, out of the span to
+        // the next level's threshold on the same table getCharmLevel uses.
         int value = userInfo.getCharmValue();
-        // Example: a charm value of 1234 gives 4 + 3 = 7, so progress is 7 of 100 and the text
-        // asks for 93 more. The sum never exceeds 18 for non-negative values.
-        value = value % 10 + (value % 100) / 10;
-        String tipText = "距离下一级还需" + (100 - value) + "魅力";
+        int level = AppUtils.getCharmLevel(value);
+        int low = AppUtils.getVipLevelValue(level);
+        int high = AppUtils.getVipLevelValue(level + 1);
+        // Example: a charm value of 1234 is level 2 (1000 to 3000), so progress is 234 of 2000
+        // and the text asks for 1766 more.
+        String tipText = "距离下一级还需" + Math.max(0, high - value) + "魅力";
 
-        progressBarCrowdFund.setMax(100);
-        progressBarCrowdFund.setProgress(value);
+        progressBarCrowdFund.setMax(high - low);
+        progressBarCrowdFund.setProgress(value - low);
         tvNextLevelRemain.setText(tipText);
     }
 
