@@ -162,7 +162,7 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailPre
                     return;
                 }
                 // Stock is checked again when buying, before leaving the page.
-                if (selectedSku.getStockNumber() <= 0) {
+                if (selectedSku == null || selectedSku.getStockNumber() <= 0) {
                     showToast("暂无库存");
                     return;
                 }
@@ -180,7 +180,7 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailPre
                 if (productDetail == null) {
                     return;
                 }
-                if (selectedSku.getStockNumber() <= 0) {
+                if (selectedSku == null || selectedSku.getStockNumber() <= 0) {
                     showToast("暂无库存");
                     return;
                 }
@@ -305,7 +305,7 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailPre
         autoScrollTask = new Runnable() {
             @Override
             public void run() {
-                if (pagerAdapter != null && imageUrls != null) {
+                if (pagerAdapter != null && imageUrls != null && imageUrls.length > 0) {
                     // Wraps around: with 4 images, index 3 goes back to 0.
                     currentImageIndex = (currentImageIndex + 1) % imageUrls.length;
                     viewPager.setCurrentItem(currentImageIndex, true); // 平滑滚动
@@ -402,6 +402,9 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailPre
      * time, so the selection returns to the first in-stock SKU and the quantity to 1.
      */
     private void addCommodity(int index) {
+        if (productDetail == null) {
+            return;
+        }
         frameLayout.setVisibility(View.VISIBLE);
         buyCount = 1;
         //构建weidget
