@@ -186,7 +186,9 @@ public class CommodityOrderDetailsActivity extends BaseMvpActivity<OrderPresente
         switch (view.getId()) {
             case R.id.iv_copy:
                 // Copies the numeric shop order id as decimal text.
-                copyToClipboard(this, String.valueOf(receivedOrder.getShopOrderId()));
+                if (receivedOrder != null) {
+                    copyToClipboard(this, String.valueOf(receivedOrder.getShopOrderId()));
+                }
                 break;
             case R.id.tv_confirm_bottom:
                 new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
