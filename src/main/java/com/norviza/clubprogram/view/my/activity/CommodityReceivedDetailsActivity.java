@@ -147,6 +147,9 @@ public class CommodityReceivedDetailsActivity extends BaseMvpActivity<OrderPrese
                     return;
                 }
                 // This relies on showReceivedOrder having already stored receivedOrder.
+                if (receivedOrder == null) {
+                    return;
+                }
                 presenter.confirmReceiveAddress(receivedOrder.getShopOrderId(), addressId);
                 break;
             }
