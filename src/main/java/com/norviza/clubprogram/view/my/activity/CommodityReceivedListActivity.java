@@ -129,6 +129,9 @@ public class CommodityReceivedListActivity extends BaseMvpActivity<OrderPresente
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (orderList == null) {
+                    return;
+                }
                 if (view.getId() == R.id.tv_confirm) {
                     Intent intent = new Intent(CommodityReceivedListActivity.this, CommodityReceivedDetailsActivity.class);
                     // The position indexes orderList, so orderList must stay aligned with the
@@ -139,7 +142,9 @@ public class CommodityReceivedListActivity extends BaseMvpActivity<OrderPresente
                     new ConfirmDialog(CommodityReceivedListActivity.this, new ConfirmDialog.ConfirmDialogListener() {
                         @Override
                         public void onConfirm() {
-                            presenter.updateOrderStatus(orderList.get(position).getShopOrderId(), "11");
+                            if (orderList != null) {
+                                presenter.updateOrderStatus(orderList.get(position).getShopOrderId(), "11");
+                            }
                         }
 
                         @Override
