@@ -259,6 +259,6 @@ public class EditAvatarActivity extends BaseMvpActivity<UserProfilePresenter> im
 
     public void startRealCertification() {
         Intent intent = new Intent(this, RealCertificationActivity.class);
-        startActivityForResult(intent, 120);
+        startActivityForResult(intent, REQUEST_FACE_VERIFY);
     }
 }
