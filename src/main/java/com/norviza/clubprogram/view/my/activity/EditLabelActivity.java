@@ -127,8 +127,8 @@ public class EditLabelActivity extends BaseMvpActivity<EditLabelPresenter> imple
 
     @Override
     public void onSaveFailed(String tags) {
-        // Same as onSaveSuccess: the current selection is still returned with RESULT_OK and the
-        // screen closes.
+        // Unlike onSaveSuccess, nothing is returned and the screen stays open so the user can
+        // retry. The presenter has already shown the server's message.
         List<String> selectedLabels = new ArrayList<>();
         int count = llLabel.getChildCount();
         for (int index = 0; index < count; index++) {
@@ -137,7 +137,6 @@ public class EditLabelActivity extends BaseMvpActivity<EditLabelPresenter> imple
                 selectedLabels.add(labelView.getText().toString());
             }
         }
-        returnSelectedResult(selectedLabels);
     }
 
     @Override
