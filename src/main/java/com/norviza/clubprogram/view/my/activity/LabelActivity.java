@@ -59,10 +59,13 @@ public class LabelActivity extends BaseMvpActivity<ChooseLabelPresenter> impleme
     }
 
     /**
-     * Only ever sets the chosen flag and never clears it. Every label in all whose template id
+     * Clears the chosen flag on every label first. Every label in all whose template id
      * matches any entry in chosen ends up marked.
      */
     private void markChosenLabels(List<LabelData> chosen, List<LabelData> all) {
+        for (LabelData label : all) {
+            label.setChoose(false);
+        }
         for (LabelData chosenLabel : chosen) {
             for (LabelData label : all) {
                 if (chosenLabel.getTagTemplateId() == label.getTagTemplateId()) {
