@@ -55,6 +55,9 @@ public class MyBlackListActivity extends BaseMvpActivity<MyBlackListPresenter> i
     @Override
     public void showLoadError(String errorMessage) {
         dismissProgress();
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         showToast(errorMessage);
         // Marks the load-more footer as failed so paging is not left hanging.
         adapter.loadMoreFail();
