@@ -45,11 +45,12 @@ public class PreviewPhotoActivity extends BaseMvpActivity<SubmitPresenter> imple
 
     private DynamicPreViewPagerAdapter adapter;
     private ArrayList<DynamicMediaData> mediaList = new ArrayList<>();
+    private int deletingPosition = -1;
     @Override
     public void onSubmitSuccess() {
         EventBus.getDefault().post(new RefreshEvent3());
         //先移除数据
-        mediaList.remove(vpPreview.getCurrentItem());
+        mediaList.remove(deletingPosition);
         adapter.notifyDataSetChanged();
         //更新item信息
         updatePageInfo(vpPreview.getCurrentItem());
@@ -133,8 +134,9 @@ public class PreviewPhotoActivity extends BaseMvpActivity<SubmitPresenter> imple
 
     private void onDeleteClick(View v) {
         // Only sends the delete request. The list changes later in onSubmitSuccess.
-        if (mediaList != null) {
-            presenter.deletePhoto(mediaList.get(vpPreview.getCurrentItem()).getPhotoId());
+        if (mediaList != null && !mediaList.isEmpty()) {
+            deletingPosition = vpPreview.getCurrentItem();
+            presenter.deletePhoto(mediaList.get(deletingPosition).getPhotoId());
         }
     }
 
