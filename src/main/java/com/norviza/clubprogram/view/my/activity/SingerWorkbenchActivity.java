@@ -459,6 +459,15 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerStatusPresent
     public void onPause() {
         super.onPause();
         if (isRecording) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            isRecording = false;
+            abandonAudioFocus();
             stopRecordAnimation();
             handler.removeCallbacks(timerTask);
         }
