@@ -440,6 +440,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) return;
                         mediaPlayer.reset();
                         prepareVoice(uri, animationView, voiceIconView, sex, voiceSkin);
                     }
@@ -1026,6 +1027,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     pauseVoice();
                 }
+                commentMode = 1;
+                replyPosition = 0;
                 CommentVoiceDialogFragment commentVoiceDialogFragment = CommentVoiceDialogFragment.newSongOrderInstance(true, dynamicData.getSongOrderId(), 0, dynamicData.getNickname());
                 commentVoiceDialogFragment.setOrderGrabListener(this);
                 commentVoiceDialogFragment.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");
