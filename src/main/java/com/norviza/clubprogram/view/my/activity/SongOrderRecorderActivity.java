@@ -193,6 +193,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
         }
 
         handler.postDelayed(durationTicker, 1000);
@@ -513,6 +514,15 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
     public void onPause() {
         super.onPause();
         if (isRecording) {
+            abandonAudioFocus();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            isRecording = false;
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
         }
