@@ -189,6 +189,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
      */
     @Override
     public void showRefundSubmitResult(boolean success, String msg) {
+        dismissProgress();
         if (success) {
             Intent intent = new Intent(this, TeenRefundPartTwoActivity.class);
             if (submitData != null) {
@@ -374,6 +375,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
                 handIdPath = null;
                 handIdCloseImg.setVisibility(View.GONE);
                 ImageLoader.loadResource(handIdImg, 2131624709);
+                refreshConfirmState();
             }
         });
         nameEd.addTextChangedListener(new TextWatcher() {
