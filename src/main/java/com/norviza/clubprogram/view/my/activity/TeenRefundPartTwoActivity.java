@@ -291,7 +291,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
      * non-empty, and every other slot shows its close button unconditionally.
      */
     private void fillFromSubmitBean(RefundSubmitBean s) {
-        guardianHouseholdUrl = s.getGuardianIdcardPhoto1();
+        guardianHouseholdUrl = s.getGuardianHouseholdRegisterPhoto();
         ImageLoader.loadImage(guardianIdAccountImg, guardianHouseholdUrl);
         guardianIdAccountCloseImg.setVisibility(View.VISIBLE);
 
@@ -955,6 +955,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
             intent.putExtra("auto", true);
             startActivity(intent);
         } else {
+            dismissProgress();
             showToast(errMsg);
         }
     }
