@@ -687,6 +687,9 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareAndPlay(uri2, lottie, ivControl);
                     }
@@ -1563,7 +1566,11 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             audioSensorBinder=null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
