@@ -20,8 +20,8 @@ import com.norviza.clubprogram.entiy.my.OrderBean;
 import java.util.List;
 
 /**
- * Lists the user's product orders. Only statuses 20, 30 and 100 set the state text and the button
- * visibility.
+ * Lists the user's product orders. Statuses 20, 30 and 100 set the state text and the button
+ * visibility; statuses 1, 9 and 10 clear the text and hide the buttons.
  */
 public class CommodityOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
     /**
@@ -66,9 +66,13 @@ public class CommodityOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewH
         btnConfirmBottom=helper.getView(R.id.tv_confirm);
         View v_status = helper.getView(R.id.v_status);
         long state = item.getOrderStatus();
-        // Statuses 1, 9 and 10 leave tv_state and the buttons as the view already had them.
+        // Statuses 1, 9 and 10 clear tv_state and hide the buttons so a recycled row shows nothing stale.
         if(state==1||state==10||state==9){
-            // 这些状态不更新视图
+            // 这些状态清空状态文字并隐藏按钮
+            helper.setText(R.id.tv_state, "");
+            helper.getView(R.id.tv_confirm).setVisibility(View.GONE);
+            helper.getView(R.id.tv_check).setVisibility(View.GONE);
+            v_status.setVisibility(View.GONE);
         }else if(state==20){
             helper.setText(R.id.tv_state, "待发货");
             helper.getView(R.id.tv_confirm).setVisibility(View.GONE);
