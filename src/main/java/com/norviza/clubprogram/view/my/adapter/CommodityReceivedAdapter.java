@@ -64,6 +64,7 @@ public class CommodityReceivedAdapter extends BaseQuickAdapter<OrderBean, BaseVi
         // Cleared first, so a status without a branch shows no time text left over from a previous
         // row.
         tv_time.setText("");
+        helper.getView(R.id.tv_delay).setVisibility(View.GONE);
 
         SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
