@@ -360,6 +360,8 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             if (item.getContentType() == 1) {
                 helper.setGone(R.id.playVideoFrame, false);
                 helper.setGone(R.id.videoTip, false);
+                helper.setGone(R.id.photoContainer, false);
+                helper.setGone(R.id.gridView, false);
                 // Any photo string containing "null" hides all photo views. photo must not be
                 // null, because contains is called before the empty check.
                 if (photo.contains("null")) {
