@@ -2,7 +2,7 @@ package com.norviza.clubprogram.view.my.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hyphenate.easecallkit.R;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.community.SkillTemplateData;
 
