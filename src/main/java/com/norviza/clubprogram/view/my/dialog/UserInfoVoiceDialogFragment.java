@@ -227,6 +227,12 @@ public class UserInfoVoiceDialogFragment extends BaseMvpDialogFragment<UserInfoV
         // after the audio should end.
         playbackCountdown = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.ic_btn_user_voice_record_playing);
+        if (player != null) {
+            player.release();
+        }
+        if (audioSensorBinder != null) {
+            audioSensorBinder.unbind();
+        }
         player = null;
         audioSensorBinder = null;
         player = new MediaPlayer();
@@ -246,6 +252,7 @@ public class UserInfoVoiceDialogFragment extends BaseMvpDialogFragment<UserInfoV
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
         }
         handler.postDelayed(durationTicker, 1000);
     }
@@ -355,6 +362,9 @@ public class UserInfoVoiceDialogFragment extends BaseMvpDialogFragment<UserInfoV
         super.onPause();
 
         if (recording) { //录制中直接关闭，重置
+            recorder.release();
+            recorder = null;
+            recording = false;
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
         }
