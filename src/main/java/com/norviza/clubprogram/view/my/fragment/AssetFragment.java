@@ -91,6 +91,9 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
     @Override
     public void showError(String msg) {
         showToast(msg);
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         accountAdapter.loadMoreFail();
     }
 }
