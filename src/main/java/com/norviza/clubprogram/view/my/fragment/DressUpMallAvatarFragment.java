@@ -246,8 +246,10 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
             }
         } else {
             if (selectedPosition == position) {
-                avatarList.get(selectedPosition).setSelected(false);
-                avatarAdapter.notifyItemChanged(selectedPosition);
+                if (selectedPosition < avatarList.size()) {
+                    avatarList.get(selectedPosition).setSelected(false);
+                    avatarAdapter.notifyItemChanged(selectedPosition);
+                }
                 selectedPosition = noSelection;
             } else {
                 // The old item is cleared before the new one is set, so only one item is ever
