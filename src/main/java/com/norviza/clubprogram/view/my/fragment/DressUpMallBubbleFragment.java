@@ -125,11 +125,13 @@ public class DressUpMallBubbleFragment extends BaseMvpFragment<DecorationPresent
 
     /**
      * Toggles the selection. Tapping the selected item clears it, and tapping another item moves
-     * the selection there. Every path that changes state ends in updateBottomBar. The call is
-     * ignored while the list is empty or not yet loaded.
+     * the selection there. Every path that changes state ends in updateBottomBar. While the list
+     * is empty or not yet loaded, the call only clears the selection and hides the bar.
      */
     private void selectItem(int position) {
         if (decorations == null || decorations.size() == 0) {
+            selectedIndex = NO_SELECTION;
+            updateBottomBar();
             return;
         }
         // 当前没有选项
@@ -185,15 +187,19 @@ public class DressUpMallBubbleFragment extends BaseMvpFragment<DecorationPresent
     public void showMyDecorations(List<DecorationBean> list) {
         if (list == null) {
             showToast("加载失败");
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             return;
         }
-        // Passing the current index takes the same-item path in selectItem. With a non-empty list,
-        // any previous selection is dropped and the bar is hidden after each load.
+        // The old index may not exist in the new list, so it is cleared before selectItem. Any
+        // previous selection is dropped and the bar is hidden after each load.
         decorations = list;
         bubbleAdapter.setNewData(decorations);
         // All decorations arrive in one response, so load-more is ended at once.
         bubbleAdapter.loadMoreEnd();
 
+        selectedIndex = NO_SELECTION;
         selectItem(selectedIndex);
         if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
