@@ -132,10 +132,10 @@ public class DressUpMallCommodityFragment extends BaseMvpFragment<DecorationPres
             }
         } else {
             if (page == 1) {
-                // Page 1 replaces everything. The copy keeps commodities separate from the list
-                // handed in.
+                // Page 1 replaces everything. The copies keep commodities separate from the list
+                // handed in and from the adapter's own list.
                 commodities = new ArrayList<>(list);
-                commodityAdapter.setNewData(commodities);
+                commodityAdapter.setNewData(new ArrayList<>(commodities));
             } else {
                 // A later page with no page-1 list in place is dropped.
                 if (commodities == null) {
