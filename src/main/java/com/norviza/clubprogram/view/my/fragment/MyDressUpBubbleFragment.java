@@ -278,9 +278,10 @@ public class MyDressUpBubbleFragment extends BaseMvpFragment<DecorationPresenter
         this.decorations.add(0, accountBean);
         adapter.setNewData(this.decorations);
         adapter.loadMoreEnd();
-        // With no selection held, this only hides the panel. With one held, passing the same index
-        // takes the toggle-off branch, so a reload always ends with nothing selected.
-        selectItem(selectedIndex);
+        // The old index may not fit the new list, so the selection is dropped first. This only
+        // hides the panel, so a reload always ends with nothing selected.
+        selectedIndex = NO_SELECTION;
+        selectItem(NO_SELECTION);
         if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
