@@ -151,8 +151,8 @@ public class MyDressUpFragment extends BaseMvpFragment<DecorationPresenter> impl
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, 0, 0));
         recyclerView.setAdapter(adapter);
-        // Pull-to-refresh reloads the whole shop. Only a successful showAvatarFrameShop stops the
-        // spinner.
+        // Pull-to-refresh reloads the whole shop. showAvatarFrameShop stops the spinner, whether
+        // the load succeeded or failed.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -251,9 +251,12 @@ public class MyDressUpFragment extends BaseMvpFragment<DecorationPresenter> impl
     @Override
     public void showAvatarFrameShop(List<AvatarFrameBean> list) {
         // A null list means the load failed. The previous data stays, and the refresh spinner is
-        // left running.
+        // stopped.
         if (list == null) {
             showToast("加载失败");
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             return;
         }
         // The presenter's list is kept and changed in place, so it must support add(0, …).
@@ -272,8 +275,9 @@ public class MyDressUpFragment extends BaseMvpFragment<DecorationPresenter> impl
         this.avatars.add(0, accountBean);
         adapter.setNewData(list);
         adapter.loadMoreEnd();
-        // With no selection held, this only hides the panel. With one held, passing the same index
-        // takes the toggle-off branch, so a reload always ends with nothing selected.
+        // The old selection is dropped first, so this only hides the panel and a reload always
+        // ends with nothing selected.
+        selectedIndex = NO_SELECTION;
         selectItem(selectedIndex);
         if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
