@@ -595,13 +595,13 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
 
     /**
      * The default thread mode runs this on the posting thread, so it must be posted from the main
-     * thread because it sets text on a view. The cached balance is not updated here, so the result
-     * is always the cached value plus or minus this one event's amount.
+     * thread because it sets text on a view. The cached balance is not updated here; the shown
+     * balance is the base, so successive events add up.
      */
     @Subscribe
     public void onEvent(AssetChangeEvent event) {
         // 收到余额变化的通知
-        String diamondBalance = MyApplication.getInstance().getUserInfo().getAssetDiamond();
+        String diamondBalance = tvDiamondNumber.getText().toString();
         String newDiamondBalance = "";
         // Type 2 adds to the balance; every other type subtracts.
         if (event.getType() == 2) {
@@ -721,7 +721,7 @@ public class MyFragment extends BaseMvpFragment<MyFragmentPresenter> implements 
                             return;
                         }
 
-                        if (userData.getSkillCheck().getSkillCheckStatus() != 3) {
+                        if (userData.getSkillCheck() == null || userData.getSkillCheck().getSkillCheckStatus() != 3) {
                             showToast("请先通过语音认证");
                             return;
                         }
