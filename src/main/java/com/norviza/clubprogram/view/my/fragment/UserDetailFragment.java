@@ -294,6 +294,8 @@ public class UserDetailFragment extends BaseMvpFragment<UserDetailPresenter> imp
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (UserDetailFragment.this.mediaPlayer == null)
+                        return;
                     UserDetailFragment.this.mediaPlayer.reset();
                     UserDetailFragment.this.startVoicePlayback(uri, anim, playIcon);
                 }
