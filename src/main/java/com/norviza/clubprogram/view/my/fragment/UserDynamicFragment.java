@@ -263,6 +263,9 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
     public void showDynamicList(List<DynamicData> list) {
         //动态为0直接加载结束
         if (list.size() == 0) {
+            if ("0".equals(lastTimestamp)) {
+                adapter.setNewData(new ArrayList<>());
+            }
             adapter.loadMoreEnd();
             return;
         }
