@@ -93,6 +93,8 @@ public class AvatarFrameView extends LinearLayout {
                     AppUtils.setLevelIcon(levelView, level);
                 }
             } else {
+                genderIcon.setVisibility(View.VISIBLE);
+                levelView.setVisibility(View.GONE);
                 ImageLoader.setImageRes(genderIcon, R.drawable.icon_male);
             }
         } else {
