@@ -175,7 +175,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Without EXACTLY, the size is the widest row and the sum of row heights. For three 60 px
+        // Without EXACTLY, the size is the widest row and the sum of row heights, plus padding. For three 60 px
         // children and 150 px available: 60 + 60 = 120, then 180 > 150 starts row two, giving
         // width 120 and two rows of height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -218,8 +218,8 @@ public class FlowLayout extends ViewGroup {
                 width = Math.max(width, lineWidth);
             }
         }
-        heightSize = heightMode == MeasureSpec.EXACTLY ? heightSize : height;
-        widthSize = widthMode == MeasureSpec.EXACTLY ? widthSize : width;
+        heightSize = heightMode == MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
+        widthSize = widthMode == MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(
                 widthSize,
                 heightSize
