@@ -221,7 +221,9 @@ public class PrivacySettingDialogFragment extends BaseMvpDialogFragment<PrivacyS
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        switchClosePush.setChecked(!switchClosePush.isChecked());
+                                        if (switchClosePush != null) {
+                                            switchClosePush.setChecked(!switchClosePush.isChecked());
+                                        }
                                     }
                                 });
                             } catch (AdapterException e) {
