@@ -194,6 +194,13 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         selectItem(item);
     }
 
+    private void setFirstGridItemSelected(boolean selected) {
+        View first = gridLayoutRecharge.getChildAt(0);
+        if (first != null) {
+            first.setSelected(selected);
+        }
+    }
+
     /**Creates a new instance of RechargeDialogFragment.
      * @param time The time argument.*/
     public static RechargeDialogFragment newInstance(String time) {
@@ -246,7 +253,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
 
         saveSummary(summaryBean);
 
-        for (RechargeTemplate template : templates) {
+        for (RechargeTemplate template : templates != null ? templates : new ArrayList<RechargeTemplate>()) {
             RechargeItem item = new RechargeItem();
             // Holds base plus bonus. For example, 100 + 20 stores 120, displays 100, and shows
             // "多送20钻石".
@@ -304,12 +311,12 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
                 }, 0, 1000);
             } else {
                 firstChargeLayout.setVisibility(View.GONE);
-                gridLayoutRecharge.getChildAt(0).setSelected(true);
+                setFirstGridItemSelected(true);
                 selectedIndex = 0;
             }
         } else {
             firstChargeLayout.setVisibility(View.GONE);
-            gridLayoutRecharge.getChildAt(0).setSelected(true);
+            setFirstGridItemSelected(true);
             selectedIndex = 0;
         }
 
@@ -323,12 +330,12 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             viewBindDiscount.setSelected(true);
             firstChargeLayout.setSelected(false);
             selectedIndex = -2;
-            gridLayoutRecharge.getChildAt(0).setSelected(false);
+            setFirstGridItemSelected(false);
         } else {
             viewBindDiscount.setVisibility(View.GONE);
             if (selectedIndex != -1) {
                 // Re-apply default selection only if first-charge isn't active.
-                gridLayoutRecharge.getChildAt(0).setSelected(true);
+                setFirstGridItemSelected(true);
                 selectedIndex = 0;
             }
         }
