@@ -134,6 +134,7 @@ public class SideBar extends View {
             float yPos = avgHeight * i + avgHeight;
             canvas.drawText(letters[i], xPos, yPos, paint);
             paint.setColor(normalColor);
+            paint.setFakeBoldText(false);
         }
     }
 
