@@ -89,7 +89,7 @@ public class FourLinkageWheelLayout extends LinearLayout {
 
     private void fillCities(int selected) {
         secondWheelView.setItems(currentCities(), selected);
-        fillDistricts(selected == 0 ? indexOf(currentDistricts(), defaultCodes[2]) : 0);
+        fillDistricts(indexOf(currentDistricts(), defaultCodes[2]));
     }
 
     private void fillDistricts(int selected) {
