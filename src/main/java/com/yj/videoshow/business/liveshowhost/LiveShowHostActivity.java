@@ -86,6 +86,11 @@ public class LiveShowHostActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         calls.clear();
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
         super.onDestroy();
     }
 }
