@@ -751,8 +751,12 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
 
     @Override
     protected void onDestroy() {
-        // The null check makes this a no-op once close, back or the handoff has released the
-        // processor.
+        // The null checks make this a no-op once close, back or the handoff has released the
+        // engine and processor.
+        if (rtcEngine != null) {
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
         if (beautyFrameProcessor != null) {
             beautyFrameProcessor.setRunning(false);
             beautyFrameProcessor.release();
