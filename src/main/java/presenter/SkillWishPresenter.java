@@ -67,6 +67,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
                     public void onError(Throwable e) {
                         // super.onError is not called here. Only this fixed message reaches the
                         // view.
+                        if (view == null) return;
                         view.onWishError("获取失败");
                     }
                 }));
@@ -126,10 +127,10 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
                     public void onNext(BaseData<MessageResultBean> data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            view.onAccostSent(name, num);
+                            if (view != null) view.onAccostSent(name, num);
                             UserInfo userInfo2 = MyApplication.getInstance().getUserInfo();
                             // Intimacy reaches the view only when the logged-in user's sex is 1.
-                            if (userInfo2.getSex() == 1) {
+                            if (view != null && userInfo2.getSex() == 1) {
                                 view.onIntimacyLoaded(AppUtils.toInt(data.getData().getIntimacy()));
                             }
                             // 扣减今日剩余搭讪次数
@@ -143,6 +144,7 @@ public class SkillWishPresenter extends BasePresenter<SkillWishView> {
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(1, toUserId));
                             }
                         } else {
+                            if (view == null) return;
                             view.showToast(data.getMsg());
                             // After the toast, a message containing 余额不足 also triggers
                             // onBalanceInsufficient.
