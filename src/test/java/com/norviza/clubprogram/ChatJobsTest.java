@@ -175,6 +175,28 @@ public class ChatJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aFullChatTextTypedOverWithAnotherOfTheSameLengthIsKeptAndSent() {
+        Store.User me = knownUser("13800005031", "阿明", 1);
+        Store.User her = knownUser("13800005032", "小红", 2);
+        MainActivity main = logIn("13800005031");
+        arrive(her, me, "你好呀");
+        ChatActivity chat = openChatFromMessageTab(main, "小红");
+
+        // 100 Chinese characters fill the field; he selects them all and types 100 others over them
+        String full = new String(new char[100]).replace('\0', '好');
+        String other = new String(new char[100]).replace('\0', '你');
+        type(chat, R.id.et_sendmessage, full);
+        android.widget.EditText field = chat.findViewById(R.id.et_sendmessage);
+        field.getText().replace(0, field.length(), other);
+        assertEquals(other, field.getText().toString());
+
+        click(chat.getWindow().getDecorView(), R.id.btn_send);
+        AdapterConversation conversation = AdapterClient.getInstance().chatManager().getConversation("co.user." + her.id);
+        waitUntil("the text to be sent", () -> conversation.getLastMessage().direct() == AdapterMessage.Direct.SEND);
+        assertEquals(other, conversation.getLastMessage().getText());
+    }
+
+    @Test
     public void aMessageThatArrivesRaisesTheUnreadBadgeAndShowsInTheOpenChat() throws Exception {
         Store.User me = knownUser("13800005003", "阿明", 1);
         Store.User her = knownUser("13800005004", "小红", 2);
