@@ -1781,10 +1781,9 @@ public class EaseChatFragment extends EaseFragment<SkillWishPresenter> implement
                     }
 
                     if (message.getTo().equals(chatUserId) || message.getFrom().equals(chatUserId)) {
-                        // This is a return, so a cmd message ends handling of the rest of the
-                        // batch.
+                        // A cmd message is skipped; the rest of the batch is still handled.
                         if ("cmd".equals(message.getStringAttribute("message_type", "text"))) {
-                            return;
+                            continue;
                         }
 
                         try {
