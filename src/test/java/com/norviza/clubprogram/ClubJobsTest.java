@@ -407,6 +407,32 @@ public class ClubJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void theDailyRedPacketCanBeSetForTheLastHourOfTheDay() {
+        Store.User owner = knownUser("13700000124", "星哥", 1);
+        Clubs.Club star = club(owner, "星光俱乐部");
+        member(star, "13700000125", "小红");
+        MainActivity main = logIn("13700000124");
+        GroupDetailsActivity details = details(main, star);
+        click(root(details), R.id.layout_daliy_redpacket);
+        DailyRedpacketActivity daily = next(details, DailyRedpacketActivity.class);
+
+        // the hour wheel is dragged to its end and that hour chosen
+        click(root(daily), R.id.layout_redpacket_time);
+        com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment hours =
+                dialog(daily, com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment.class);
+        View wheel = hours.getView().findViewById(R.id.wheel_view);
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, 10, -100000, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 10, -100000, 0));
+        click(hours.getView(), R.id.tv_confirm);
+        assertTrue(shows(root(daily), "23:00"));
+        click(root(daily), R.id.tv_add_redpackage);
+
+        waitUntil("the settings", daily::isFinishing);
+        assertEquals(23, star.diamondSendHour);
+    }
+
+    @Test
     public void redPacketAmountsAreCheckedAndTheServerRefusesMoreThanTheBalance() {
         Store.User owner = knownUser("13700000131", "星哥", 1);
         owner.diamonds = 20;
