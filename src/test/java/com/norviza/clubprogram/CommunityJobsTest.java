@@ -29,6 +29,7 @@ import com.norviza.clubprogram.view.community.activity.CommunityDetailActivity;
 import com.norviza.clubprogram.view.community.activity.CommunityTopicActivity;
 import com.norviza.clubprogram.view.community.activity.IncomeRankActivity;
 import com.norviza.clubprogram.view.community.activity.InteractActivity;
+import com.norviza.clubprogram.view.club.dialog.ClubCommonDialogFragment;
 import com.norviza.clubprogram.view.community.activity.OrderTakingActivity;
 import com.norviza.clubprogram.view.community.activity.SkillApplyActivity;
 import com.norviza.clubprogram.view.community.activity.SummonActivity;
@@ -1066,6 +1067,21 @@ public class CommunityJobsTest extends AppTestSupport {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(alice.id), page.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void theSummonSwitchReopensAsTheWomanLastSetIt() {
+        certifiedWoman("13900000143", "Alice");
+        logIn("13900000143");
+        OrderTakingActivity taking = Robolectric.buildActivity(OrderTakingActivity.class).setup().get();
+        com.norviza.clubprogram.widget.SwitchButton receiving = taking.findViewById(2131297401);
+        boolean before = receiving.isChecked();
+        click(taking.getWindow().getDecorView(), 2131297989);
+        click(dialogRoot(dialog(taking, ClubCommonDialogFragment.class)), R.id.tv_confirm);
+        waitUntil("the switch to flip", () -> receiving.isChecked() != before);
+
+        OrderTakingActivity again = Robolectric.buildActivity(OrderTakingActivity.class).setup().get();
+        assertEquals(!before, ((com.norviza.clubprogram.widget.SwitchButton) again.findViewById(2131297401)).isChecked());
     }
 
     @Test
