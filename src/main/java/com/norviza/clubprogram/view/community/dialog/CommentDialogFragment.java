@@ -192,6 +192,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<CommentPresente
     public void onUploadFailed(int requestCode, String fileType, boolean isFinish, int successCount, String filePath) {
         // Only the progress is cleared; any previously shown photo and imagePath stay as they
         // were.
+        if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
