@@ -175,9 +175,8 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentData, BaseView
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 listener.onCommentLongClick(holder.getAdapterPosition(), position, (CommentData) adapter.getItem(position));
-                // Returning false leaves the long press unconsumed, so a click may also be
-                // delivered on release.
-                return false;
+                // Returning true consumes the long press, so the normal item click does not fire.
+                return true;
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
