@@ -202,9 +202,6 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
             mediaPlayer.reset();
             prepareAndPlay(uri, animView, iconView, sex, hasSkin);
         }
-        // A new binder is created on every call. In the delayed path, prepareAndPlay runs 500 ms
-        // later and stops whichever binder is current then, which is this one.
-        audioSensorBinder = new AudioSensorBinder(this, mediaPlayer);
     }
 
     private void showRechargeGuide() {
@@ -1084,9 +1081,10 @@ public class CommunityDetailActivity extends BaseMvpActivity<DynamicDetailPresen
      * only from onPrepared.
      */
     public void prepareAndPlay(Uri uri, final LottieAnimationView animView, final ImageView iconView, final int sex, final boolean hasSkin) {
-        if (audioSensorBinder != null) {
-            audioSensorBinder.stop();
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder(this, mediaPlayer);
         }
+        audioSensorBinder.stop();
         try {
             mediaPlayer.setDataSource(CommunityDetailActivity.this, uri);
             mediaPlayer.prepareAsync();
