@@ -215,9 +215,10 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
     }
 
     public void prepareAudio(Uri uri, LottieAnimationView animationView, ImageView playIcon) {
-        if (audioSensorBinder != null) {
-            audioSensorBinder.prepare();
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder(this, mediaPlayer);
         }
+        audioSensorBinder.prepare();
         try {
             //設置數據源
             mediaPlayer.setDataSource(this, uri);
@@ -284,8 +285,6 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
                 prepareAudio(uri, animationView, playIcon);
             }
         }
-        // A new binder wraps the player on every call. resetAudioState and onDestroy release it.
-        audioSensorBinder = new AudioSensorBinder(this, mediaPlayer);
     }
 
     private void stopAudio() {
