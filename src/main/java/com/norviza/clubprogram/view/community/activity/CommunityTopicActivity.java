@@ -264,9 +264,10 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
     }
 
     public void prepareVoice(Uri uri, LottieAnimationView animationView, ImageView imageView) {
-        if (audioSensor != null) {
-            audioSensor.register();
+        if (audioSensor == null) {
+            audioSensor = new AudioSensorBinder(CommunityTopicActivity.this, mediaPlayer);
         }
+        audioSensor.register();
         try {
             mediaPlayer.setDataSource(this, uri);
             mediaPlayer.prepareAsync();
@@ -439,8 +440,6 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
             mediaPlayer.reset();
             prepareVoice(photoUri, animationView, imageView);
         }
-        // A new AudioSensorBinder is built for every play request and bound to the current player.
-        audioSensor = new AudioSensorBinder(CommunityTopicActivity.this, mediaPlayer);
     }
 
     private void pauseVoice() {
