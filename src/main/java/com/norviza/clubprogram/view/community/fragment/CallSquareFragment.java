@@ -512,16 +512,14 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             mediaPlayer.reset();
             prepareAndPlay(uri);
         }
-        // A new binder is created on each play. stopPlaying has already released the previous one.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
     }
 
     private void prepareAndPlay(final Uri uri) {
-        // Pauses the binder from the previous play when the delayed path runs after a new binder
-        // was created.
-        if (audioSensorBinder != null) {
-            audioSensorBinder.pause();
+        // The binder for the player is made here when none is held, then registered.
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
         }
+        audioSensorBinder.pause();
         try {
             mediaPlayer.setDataSource(activity, uri);
             mediaPlayer.prepareAsync();
