@@ -349,6 +349,40 @@ public class GiftJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void withOnlyLuckyBagsOnOfferTheWishGiftPanelOpensWithNothingToPick() {
+        Store.User him = knownUser("13900000044", "阿强", 1);
+        knownUser("13900000043", "小美", 2);
+        // The operator offers no ordinary gifts: the server's one scene is the lucky bags, which the
+        // wish's gift panel leaves out.
+        ClubServer.store().gifts.scenes.clear();
+        MainActivity main = logIn("13900000043");
+        View list = openWishList(main, him);
+        waitUntil("the empty list", () -> list.findViewById(R.id.femaleNoWishLayout).getVisibility() == View.VISIBLE);
+        click(list, R.id.addWishButton);
+        // What the app would crash on reaches RxJava's error handler here.
+        List<Throwable> uncaught = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(uncaught::add);
+        GiftChooseDialogFragment choose;
+        View panel;
+        try {
+            click(list, R.id.giftChooseView);
+            choose = shown(main, GiftChooseDialogFragment.class);
+            panel = root(choose);
+            long end = System.currentTimeMillis() + 2000;
+            waitUntil("the server's scenes", () -> System.currentTimeMillis() >= end);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
+        assertTrue(choose.isAdded());
+        assertEquals(null, find(panel, "福袋"));
+
+        click(panel, R.id.dialogBackgroundView);
+        click(list, R.id.sendView);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aManSeesHerWishesAndHisGiftFillsTheOneHeSupports() {
         Store.User her = knownUser("13900000052", "小美", 2);
         Store.User me = member("13900000051", "阿强", 1, 1000);
