@@ -198,6 +198,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplySingerRecord
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
