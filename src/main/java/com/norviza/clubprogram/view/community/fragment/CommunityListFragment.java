@@ -140,6 +140,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         startPlayback(uri, lottieView, img,sex, isVipVoice);
                     }
