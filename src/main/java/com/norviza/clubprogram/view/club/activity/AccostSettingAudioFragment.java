@@ -237,6 +237,9 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         playAudio(parse);
                     }
