@@ -731,6 +731,9 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareVoicePlayer(uri);
                     }
