@@ -590,7 +590,11 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
             audioSensorBinder.release();
         }
         if (mediaPlayer != null) {
+            try {
             mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
             mediaPlayer.release();
         }
         audioSensorBinder = null;
