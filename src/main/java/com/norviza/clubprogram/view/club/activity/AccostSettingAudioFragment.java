@@ -124,7 +124,11 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
         }
         if (mediaPlayer != null) {
             abandonAudioFocus();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
