@@ -764,7 +764,11 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
