@@ -112,6 +112,19 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void theMaximumAManCanWithdrawIsTakenFromHisIncome() {
+        Store.User me = certified(knownUser("13900000023", "小刚", 1), 50);
+        ClubServer.store().ledger.addIncome(me, "点唱收入", 205);
+        logIn("13900000023");
+
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        waitUntil("the income balance", () -> String.valueOf(((TextView) cashOut.findViewById(R.id.edit_cash_count)).getHint()).contains("205"));
+        click(cashOut.getWindow().getDecorView(), R.id.tv_max_withdraw);
+        // whole multiples of the first withdrawal's 1 yuan (10 diamonds) out of the 205 income diamonds
+        assertEquals("200", ((TextView) cashOut.findViewById(R.id.edit_cash_count)).getText().toString());
+    }
+
+    @Test
     public void theWithdrawalAccountIsChangedAfterTheCodeSentToTheMobileIsChecked() {
         Store.User me = certified(knownUser("13900000002", "小雪", 2), 0);
         me.alipayAccount = "old@example.com";
