@@ -293,6 +293,25 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aCommodityWithoutPicturesOrSkusIsShownButCannotBeBought() {
+        Ledger ledger = ClubServer.store().ledger;
+        Ledger.Product sample = ledger.product("试用装", new String[0][]);
+        sample.scrollImages.clear();
+        ledger.products.add(sample);
+        knownUser("13900000024", "小唐", 2);
+        logIn("13900000024");
+
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                new Intent().putExtra("shopProductId", sample.id)).setup().get();
+        waitUntil("the commodity", () -> shows(details, "试用装"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the carousel's first turn
+        click(details.getWindow().getDecorView(), R.id.tv_buy);
+        click(details.getWindow().getDecorView(), R.id.tv_buy_bottom);
+        assertEquals("暂无库存", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void aCommodityGivenToTheUserIsAcceptedWithTheirAddress() {
         Store store = ClubServer.store();
         Store.User giver = knownUser("13900000007", "送礼人", 1);
