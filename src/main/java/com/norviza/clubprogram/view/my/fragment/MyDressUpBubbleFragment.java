@@ -152,8 +152,8 @@ public class MyDressUpBubbleFragment extends BaseMvpFragment<DecorationPresenter
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, 0, 0));
         recyclerView.setAdapter(adapter);
-        // Pull-to-refresh reloads the whole shop. Only a successful showDecorationShop stops the
-        // spinner.
+        // Pull-to-refresh reloads the whole shop. showDecorationShop stops the spinner, whether
+        // the load succeeded or failed.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -257,9 +257,12 @@ public class MyDressUpBubbleFragment extends BaseMvpFragment<DecorationPresenter
     @Override
     public void showDecorationShop(List<DecorationBean> list) {
         // A null list means the load failed. The previous data stays, and the refresh spinner is
-        // left running.
+        // stopped.
         if (list == null) {
             showToast("加载失败");
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             return;
         }
         // The presenter's list is kept and changed in place, so it must support add(0, …).
