@@ -144,9 +144,12 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
 
     @Override
     public void showAvatarFrames(List<AvatarFrameBean> avatarFrames) {
-        // On null the old list and selection are kept, and the refresh spinner is not stopped.
+        // On null the old list and selection are kept, and the refresh spinner is stopped.
         if (avatarFrames == null) {
             showToast("加载失败");
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             return;
         }
         avatarList = avatarFrames;
