@@ -210,6 +210,42 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aFrameChosenBeforeARefreshThatListsFewerFramesIsLetGo() throws Exception {
+        knownUser("13900000009", "小月", 2);
+        Ledger.Decoration last = ClubServer.store().ledger.avatarFrames.get(2);
+        logIn("13900000009");
+        DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
+        waitUntil("the frames on sale", () -> shows(mall, last.name));
+        clickRow(mall, R.id.recycler_view, last, 2);
+        View page = null;
+        for (androidx.fragment.app.Fragment shown : mall.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.norviza.clubprogram.view.my.fragment.DressUpMallAvatarFragment) {
+                page = shown.getView();
+            }
+        }
+        View bottom = page.findViewById(R.id.bottom_layout);
+        assertTrue(bottom.isShown());
+
+        // The operators take two frames off sale; she pulls the list down.
+        synchronized (ClubServer.store()) {
+            ClubServer.store().ledger.avatarFrames.subList(1, 3).clear();
+        }
+        android.view.ViewGroup refresh = page.findViewById(R.id.swipe_layout);
+        layOut(refresh);
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 300},
+                {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], refresh.getWidth() / 2f, 10 + step[1], 0));
+        }
+        // Robolectric draws no frames: the spinner's settling animation ends as the next frame would end it
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) instanceof RecyclerView ? 1 : 0));
+
+        waitUntil("the shorter list", () -> !shows(mall, last.name));
+        assertFalse(bottom.isShown());
+    }
+
+    @Test
     public void aBubbleCannotBeBoughtWithoutEnoughDiamonds() {
         Store.User me = knownUser("13900000005", "小云", 2);
         me.diamonds = 10;
