@@ -112,6 +112,19 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void theMaximumAManCanWithdrawIsTakenFromHisIncome() {
+        Store.User me = certified(knownUser("13900000023", "小刚", 1), 50);
+        ClubServer.store().ledger.addIncome(me, "点唱收入", 205);
+        logIn("13900000023");
+
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        waitUntil("the income balance", () -> String.valueOf(((TextView) cashOut.findViewById(R.id.edit_cash_count)).getHint()).contains("205"));
+        click(cashOut.getWindow().getDecorView(), R.id.tv_max_withdraw);
+        // whole multiples of the first withdrawal's 1 yuan (10 diamonds) out of the 205 income diamonds
+        assertEquals("200", ((TextView) cashOut.findViewById(R.id.edit_cash_count)).getText().toString());
+    }
+
+    @Test
     public void theWithdrawalAccountIsChangedAfterTheCodeSentToTheMobileIsChecked() {
         Store.User me = certified(knownUser("13900000002", "小雪", 2), 0);
         me.alipayAccount = "old@example.com";
@@ -197,6 +210,42 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aFrameChosenBeforeARefreshThatListsFewerFramesIsLetGo() throws Exception {
+        knownUser("13900000009", "小月", 2);
+        Ledger.Decoration last = ClubServer.store().ledger.avatarFrames.get(2);
+        logIn("13900000009");
+        DressUpMallActivity mall = Robolectric.buildActivity(DressUpMallActivity.class).setup().get();
+        waitUntil("the frames on sale", () -> shows(mall, last.name));
+        clickRow(mall, R.id.recycler_view, last, 2);
+        View page = null;
+        for (androidx.fragment.app.Fragment shown : mall.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.norviza.clubprogram.view.my.fragment.DressUpMallAvatarFragment) {
+                page = shown.getView();
+            }
+        }
+        View bottom = page.findViewById(R.id.bottom_layout);
+        assertTrue(bottom.isShown());
+
+        // The operators take two frames off sale; she pulls the list down.
+        synchronized (ClubServer.store()) {
+            ClubServer.store().ledger.avatarFrames.subList(1, 3).clear();
+        }
+        android.view.ViewGroup refresh = page.findViewById(R.id.swipe_layout);
+        layOut(refresh);
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 300},
+                {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], refresh.getWidth() / 2f, 10 + step[1], 0));
+        }
+        // Robolectric draws no frames: the spinner's settling animation ends as the next frame would end it
+        java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(refresh.getChildAt(refresh.getChildAt(0) instanceof RecyclerView ? 1 : 0));
+
+        waitUntil("the shorter list", () -> !shows(mall, last.name));
+        assertFalse(bottom.isShown());
+    }
+
+    @Test
     public void aBubbleCannotBeBoughtWithoutEnoughDiamonds() {
         Store.User me = knownUser("13900000005", "小云", 2);
         me.diamonds = 10;
@@ -277,6 +326,25 @@ public class WalletJobsTest extends AppTestSupport {
         confirmDialog();
         waitUntil("the receipt", () -> order.status == Ledger.ORDER_RECEIVED);
         waitUntil("the detail closing", detail::isFinishing);
+    }
+
+    @Test
+    public void aCommodityWithoutPicturesOrSkusIsShownButCannotBeBought() {
+        Ledger ledger = ClubServer.store().ledger;
+        Ledger.Product sample = ledger.product("试用装", new String[0][]);
+        sample.scrollImages.clear();
+        ledger.products.add(sample);
+        knownUser("13900000024", "小唐", 2);
+        logIn("13900000024");
+
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                new Intent().putExtra("shopProductId", sample.id)).setup().get();
+        waitUntil("the commodity", () -> shows(details, "试用装"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the carousel's first turn
+        click(details.getWindow().getDecorView(), R.id.tv_buy);
+        click(details.getWindow().getDecorView(), R.id.tv_buy_bottom);
+        assertEquals("暂无库存", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

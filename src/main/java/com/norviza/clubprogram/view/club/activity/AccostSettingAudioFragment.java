@@ -124,7 +124,11 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
         }
         if (mediaPlayer != null) {
             abandonAudioFocus();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -237,6 +241,9 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         playAudio(parse);
                     }

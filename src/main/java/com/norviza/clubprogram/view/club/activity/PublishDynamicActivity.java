@@ -731,6 +731,9 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareVoicePlayer(uri);
                     }
@@ -761,7 +764,11 @@ public class PublishDynamicActivity extends BaseMvpActivity<PublishDynamicPresen
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

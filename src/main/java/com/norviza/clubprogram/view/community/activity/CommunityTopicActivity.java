@@ -264,9 +264,10 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
     }
 
     public void prepareVoice(Uri uri, LottieAnimationView animationView, ImageView imageView) {
-        if (audioSensor != null) {
-            audioSensor.register();
+        if (audioSensor == null) {
+            audioSensor = new AudioSensorBinder(CommunityTopicActivity.this, mediaPlayer);
         }
+        audioSensor.register();
         try {
             mediaPlayer.setDataSource(this, uri);
             mediaPlayer.prepareAsync();
@@ -430,6 +431,7 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
                     // The stopped player is reset and prepared again only after 500 ms, and the
                     // new clip's animation and icon arrive with it; meanwhile the previous row has
                     // already been set back to its idle state.
+                    if (mediaPlayer == null) return;
                     mediaPlayer.reset();
                     prepareVoice(photoUri, animationView, imageView);
                 }
@@ -438,8 +440,6 @@ public class CommunityTopicActivity extends BaseMvpActivity<CommunityTopicPresen
             mediaPlayer.reset();
             prepareVoice(photoUri, animationView, imageView);
         }
-        // A new AudioSensorBinder is built for every play request and bound to the current player.
-        audioSensor = new AudioSensorBinder(CommunityTopicActivity.this, mediaPlayer);
     }
 
     private void pauseVoice() {

@@ -140,13 +140,13 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentData, BaseView
                     textView.setText(item.getContent());
                     break;
                 case 2:
-                    textView.setText(AppUtils.highlightText("评论 " + item.getTargetNickname() + " 的点赞：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
+                    textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的点赞：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
                 case 3:
                     textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的打赏：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
                 case 5:
-                    textView.setText(AppUtils.highlightText("评论 " + item.getTargetNickname() + " 的礼物：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
+                    textView.setText(AppUtils.highlightText(" 评论 " + item.getTargetNickname() + " 的礼物：" + item.getContent(), 0, 4, 4 + item.getTargetNickname().length(), 4 + item.getTargetNickname().length() + 5));
                     break;
             }
             if (!StringUtils.isEmptyOrNull(item.getPhoto())) {
@@ -175,9 +175,8 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentData, BaseView
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 listener.onCommentLongClick(holder.getAdapterPosition(), position, (CommentData) adapter.getItem(position));
-                // Returning false leaves the long press unconsumed, so a click may also be
-                // delivered on release.
-                return false;
+                // Returning true consumes the long press, so the normal item click does not fire.
+                return true;
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

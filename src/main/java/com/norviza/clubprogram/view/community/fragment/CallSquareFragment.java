@@ -361,7 +361,7 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
                 Map<String, Object> exts = new HashMap<>();
                 exts.put("chatSkillId", skillId);
                 exts.put("chatSkillName", skillName);
-                exts.put("chatSkillPrice", Long.parseLong(voiceInfo.getVoicePrice()));
+                exts.put("chatSkillPrice", (long) Double.parseDouble(voiceInfo.getVoicePrice()));
                 EaseCallKit.getInstance().startSingleCall(EaseCallType.SINGLE_VOICE_CALL, String.format("%s%s", "co.user.", voiceInfo.getUserId()), exts, VoiceCallActivity.class,8,3);
             }
             else
@@ -512,16 +512,14 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             mediaPlayer.reset();
             prepareAndPlay(uri);
         }
-        // A new binder is created on each play. stopPlaying has already released the previous one.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
     }
 
     private void prepareAndPlay(final Uri uri) {
-        // Pauses the binder from the previous play when the delayed path runs after a new binder
-        // was created.
-        if (audioSensorBinder != null) {
-            audioSensorBinder.pause();
+        // The binder for the player is made here when none is held, then registered.
+        if (audioSensorBinder == null) {
+            audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
         }
+        audioSensorBinder.pause();
         try {
             mediaPlayer.setDataSource(activity, uri);
             mediaPlayer.prepareAsync();

@@ -140,6 +140,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         startPlayback(uri, lottieView, img,sex, isVipVoice);
                     }
@@ -587,7 +590,11 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
             audioSensorBinder.release();
         }
         if (mediaPlayer != null) {
+            try {
             mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
             mediaPlayer.release();
         }
         audioSensorBinder = null;

@@ -396,7 +396,11 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -440,6 +444,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) return;
                         mediaPlayer.reset();
                         prepareVoice(uri, animationView, voiceIconView, sex, voiceSkin);
                     }
@@ -1026,6 +1031,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderPresenter>
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     pauseVoice();
                 }
+                commentMode = 1;
+                replyPosition = 0;
                 CommentVoiceDialogFragment commentVoiceDialogFragment = CommentVoiceDialogFragment.newSongOrderInstance(true, dynamicData.getSongOrderId(), 0, dynamicData.getNickname());
                 commentVoiceDialogFragment.setOrderGrabListener(this);
                 commentVoiceDialogFragment.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");

@@ -144,9 +144,12 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
 
     @Override
     public void showAvatarFrames(List<AvatarFrameBean> avatarFrames) {
-        // On null the old list and selection are kept, and the refresh spinner is not stopped.
+        // On null the old list and selection are kept, and the refresh spinner is stopped.
         if (avatarFrames == null) {
             showToast("加载失败");
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             return;
         }
         avatarList = avatarFrames;
@@ -246,8 +249,10 @@ public class DressUpMallAvatarFragment extends BaseMvpFragment<DecorationPresent
             }
         } else {
             if (selectedPosition == position) {
-                avatarList.get(selectedPosition).setSelected(false);
-                avatarAdapter.notifyItemChanged(selectedPosition);
+                if (selectedPosition < avatarList.size()) {
+                    avatarList.get(selectedPosition).setSelected(false);
+                    avatarAdapter.notifyItemChanged(selectedPosition);
+                }
                 selectedPosition = noSelection;
             } else {
                 // The old item is cleared before the new one is set, so only one item is ever
