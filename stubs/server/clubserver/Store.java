@@ -101,7 +101,7 @@ public class Store {
         return catalog;
     }
 
-    /** Clubs, red packets, club games and tasks, and parties (issue 6). */
+    /** Clubs, red packets, club games and tasks, and parties. */
     private final Clubs clubs = new Clubs();
 
     public Clubs clubs() {

@@ -717,7 +717,7 @@ public class AppUtils {
         return id;
     }
 
-    // ---- issue 3: home and voice square ----
+    // ---- home and voice square ----
 
     /** Under store review the app runs limited: recharge, VIP icons and paid entries are hidden. */
     public static boolean isLimitedMode(Context context) {

@@ -1455,7 +1455,7 @@ public interface ClubApiService {
     @GET("users/voiceSquare")
     Observable<BaseData<List<UserInfo>>> getVoiceSquareUsers(@Query("type") String type, @Query("page") int page);
 
-    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat (issue 5)
+    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat
 
     /** Ends a voice call: the server answers the call's record (talk time, cost). */
     @PUT("voices/over")

@@ -1517,7 +1517,7 @@ public class ClubApi {
         return service.getVoiceSquareUsers(type, page);
     }
 
-    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat (issue 5)
+    // ---------------------------------------------------------------- chat: calls, red packet photos, pub chat
 
     /** Starts a voice call (type 1) to the user in the channel; the answer holds the order and the channel's token. */
     public Observable<BaseData<VoiceData>> startVoiceCall(String targetUserId, String channelName, int sourceType, long chatSkillId) {

@@ -537,7 +537,7 @@ public class MyApplication extends Application {
                         .p(new VersionData()));
     }
 
-    // ---- issue 3: home and voice square ----
+    // ---- home and voice square ----
 
     /** The remote configuration (GET version); an empty one until it has been fetched. */
     public VersionData getConfig() {
@@ -568,7 +568,7 @@ public class MyApplication extends Application {
         saveUserData(userData);
     }
 
-    // ---- issue 4: community ----
+    // ---- community ----
 
     /** The topics summons and dynamics can be put under, as the remote configuration lists them. */
     public List<TopicData> getTopicList() {
@@ -584,7 +584,7 @@ public class MyApplication extends Application {
         return getUserInfo();
     }
 
-    // ---- issue 6: clubs and parties ----
+    // ---- clubs and parties ----
 
     /** The club the user is a member of, as the club page last loaded it; null until then. */
     private ClubData clubData;
