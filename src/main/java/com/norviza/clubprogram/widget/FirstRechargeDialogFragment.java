@@ -32,8 +32,8 @@ import event.PayResultEvent;
 
 import java.util.List;
 
-import v6.ApplyClubPresenter;
-import v6.ApplyClubView;
+import recharge.ApplyClubPresenter;
+import recharge.ApplyClubView;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;

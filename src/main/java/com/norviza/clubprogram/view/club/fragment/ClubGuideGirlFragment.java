@@ -13,8 +13,8 @@ import com.norviza.clubprogram.entiy.club.ClubData;
 import com.norviza.clubprogram.view.home.activity.FaceCardActivity;
 import com.norviza.clubprogram.widget.RoundImageView;
 
-import n6.ClubGuideGirlPresenter;
-import n6.ClubGuideGirlView;
+import app.mvp.club.ClubGuideGirlPresenter;
+import app.mvp.club.ClubGuideGirlView;
 
 import app.util.ImageLoader;
 

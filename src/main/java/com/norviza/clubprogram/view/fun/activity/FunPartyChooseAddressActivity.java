@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n6.PartyAddressPresenter;
-import n6.PartyAddressView;
+import app.mvp.club.PartyAddressPresenter;
+import app.mvp.club.PartyAddressView;
 
 import app.util.TitleBar;
 

@@ -18,8 +18,8 @@ import com.norviza.clubprogram.view.fun.adapter.PartyLocationAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l7.PartyCity;
-import l7.PartyProvince;
+import com.norviza.clubprogram.entiy.club.PartyCity;
+import com.norviza.clubprogram.entiy.club.PartyProvince;
 
 /**
  * Province and city picker built from fixed in-code arrays rather than from a presenter.

@@ -13,7 +13,7 @@ import com.norviza.clubprogram.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l7.PartyCity;
+import com.norviza.clubprogram.entiy.club.PartyCity;
 
 /**
  * Lists cities and gives the selected one a separate detail layout.

@@ -1,4 +1,4 @@
-package l7;
+package com.norviza.clubprogram.entiy.club;
 
 import java.util.List;
 

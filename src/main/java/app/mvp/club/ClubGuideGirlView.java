@@ -1,4 +1,4 @@
-package n6;
+package app.mvp.club;
 
 import com.norviza.clubprogram.entiy.club.ClubData;
 

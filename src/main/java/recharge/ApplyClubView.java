@@ -1,4 +1,4 @@
-package v6;
+package recharge;
 
 import com.norviza.clubprogram.entiy.recharge.RechargeData;
 import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;

@@ -1,4 +1,4 @@
-package l7;
+package com.norviza.clubprogram.entiy.club;
 
 /** A city of the party location picker; the checked one is the one parties are looked for in. */
 public class PartyCity {
