@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.application;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.LocationInfo;
 import com.norviza.clubprogram.entiy.club.ClubData;
 import device.ImeiProvider;
@@ -459,7 +460,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ViewTarget.setTagId(2131296596);
+        ViewTarget.setTagId(R.id.glide_tag_id);
 
         // The static references are set first because every later step may use getInstance() or
         // appContext.
@@ -528,7 +529,7 @@ public class MyApplication extends Application {
                 new b_2().o(true)
                         .n(12)
                         .s(true)
-                        .r(2131624757)
+                        .r(R.mipmap.ic_update_notification)
                         .t(399)
                         .k(false)
                         .l(CustomActivity.class)

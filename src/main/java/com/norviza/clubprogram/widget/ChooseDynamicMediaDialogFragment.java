@@ -52,7 +52,7 @@ public class ChooseDynamicMediaDialogFragment extends BaseDialogFragment impleme
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493018, null);
+        return inflater.inflate(R.layout.layout_choose_dynamic_media_dialog_fragment_9a, null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ChooseDynamicMediaDialogFragment extends BaseDialogFragment impleme
         // background.
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setWindowAnimations(2131886307);
+        window.setWindowAnimations(R.style.Style_choose_dynamic_media_dialog_fragment_e3);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = getResources().getDisplayMetrics().widthPixels;

@@ -91,7 +91,7 @@ public class FirstRechargeDialogFragment extends BaseMvpDialogFragment<ApplyClub
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493024, null);
+        return inflater.inflate(R.layout.dialog_first_recharge, null);
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {

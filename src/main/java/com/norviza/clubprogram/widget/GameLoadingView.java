@@ -25,7 +25,7 @@ public class GameLoadingView extends LinearLayout {
     } public GameLoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(2131493432,this,true);
+        LayoutInflater.from(context).inflate(R.layout.widget_game_loading,this,true);
         
         bindViews();
     }

@@ -29,7 +29,7 @@ public class HeartbeatChallengeItemView extends FrameLayout {
     public HeartbeatChallengeItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(2131493232,this,true);
+        LayoutInflater.from(context).inflate(R.layout.view_heartbeat_challenge_item,this,true);
 
     }
 

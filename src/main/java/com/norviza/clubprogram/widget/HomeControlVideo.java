@@ -24,7 +24,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return 2131493182;
+        return R.layout.video_layout_home;
     }
 
     /**
@@ -107,11 +107,11 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
             int j = this.j;
             if (j == 2) {
                 imageView.setVisibility(View.GONE);
-                imageView.setImageResource(2131624150);
+                imageView.setImageResource(R.mipmap.ic_home_video_pause);
             } else if (j == 7) {
-                imageView.setImageResource(2131624152);
+                imageView.setImageResource(R.mipmap.ic_home_video_play);
             } else {
-                imageView.setImageResource(2131624152);
+                imageView.setImageResource(R.mipmap.ic_home_video_play);
             }
         }
     }

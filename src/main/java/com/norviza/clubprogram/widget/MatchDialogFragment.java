@@ -147,7 +147,7 @@ public class MatchDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        LoadingDialog loadingDialog = new LoadingDialog(this.getActivity(), 2131886314, false);
+        LoadingDialog loadingDialog = new LoadingDialog(this.getActivity(), R.style.MatchDialogTheme, false);
         loadingDialog.setOwner(this);
         return loadingDialog;
     }
@@ -155,7 +155,7 @@ public class MatchDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493027, null);
+        return inflater.inflate(R.layout.dialog_match, null);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MatchDialogFragment extends DialogFragment {
         // Full width, pinned to the top, transparent background.
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setWindowAnimations(2131886605);
+        window.setWindowAnimations(R.style.MatchDialogAnim);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.TOP;
         params.width = getResources().getDisplayMetrics().widthPixels;
@@ -197,7 +197,7 @@ public class MatchDialogFragment extends DialogFragment {
             return;
         }
         EaseFirstMatching matching = new Gson().fromJson(userInfo, EaseFirstMatching.class);
-        ImageLoader.load(ivAvatar, matching.getAvatar(), 2131624131);
+        ImageLoader.load(ivAvatar, matching.getAvatar(), R.mipmap.ic_match_avatar_default);
         tvNickName.setText(matching.getNickname());
         // The charm level must be a numeric string; parseInt throws otherwise.
         layoutUserCharm.setBackgroundResource(AppUtils.getCharmBackground(Integer.parseInt(matching.getCharmLevel())));

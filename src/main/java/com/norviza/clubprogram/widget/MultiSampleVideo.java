@@ -35,7 +35,7 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return 2131493423;
+        return R.layout.video_layout_multi_sample;
     }
 
     /**
@@ -114,8 +114,8 @@ public class MultiSampleVideo extends StandardGSYVideoPlayer {
         if (StringUtils.isEmptyOrNull(sourceUrl)) {
             Glide.with(this.coverImage.getContext()).setDefaultRequestOptions(new RequestOptions()
                     .frame(1000000L)
-                    .error(2131624067)
-                    .placeholder(2131624067))
+                    .error(R.mipmap.ic_video_cover_default)
+                    .placeholder(R.mipmap.ic_video_cover_default))
                     .load(coverImage)
                     .centerCrop()
                     .into(this.coverImage);

@@ -260,7 +260,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             item.diamondCount = template.getDiamond() + template.getPlusDiamond();
             item.moneyAmount = template.getMoney();
 
-            View view = LayoutInflater.from(getContext()).inflate(2131493258, gridLayoutRecharge, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_recharge, gridLayoutRecharge, false);
 
             TextView diamondCountTv = view.findViewById(R.id.tv_diamond_count);
             TextView moneyAmountTv = view.findViewById(R.id.tv_money_amount);
@@ -456,7 +456,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null root means the layout's own root layout params are not applied.
-        return inflater.inflate(2131493064, null);
+        return inflater.inflate(R.layout.dialog_recharge, null);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             if (!TextUtils.isEmpty(timeArg) && !(("0").equals(timeArg))) {
                 tvSubheading.setVisibility(View.VISIBLE);
                 tvTitle.setText(Html.fromHtml("余额还可通话<font color=\"#FF335E\">" + 2 + "</font>分钟"));
-                llAsset.setPadding(0, (int) activity.getResources().getDimension(2131165379), 0, 0);
+                llAsset.setPadding(0, (int) activity.getResources().getDimension(R.dimen.recharge_asset_padding_top), 0, 0);
                 tvSubheading.setText(String.format("（续上缘份继续畅聊，当前通话 %s 钻石/分钟）", timeArg));
             }
         }

@@ -250,7 +250,7 @@ public class SendClubGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPr
                 item.setSelected(selected);
                 ImageLoader.loadImage((ImageView) item.findViewById(R.id.iv_gift), gift.getLogo());
                 View flagSend;
-                TextView tv = item.findViewById(2131297668);
+                TextView tv = item.findViewById(R.id.tv_gift_title);
                 tv.setText(gift.getName());
                 TextView tvDiamond = item.findViewById(R.id.tv_diamond);
                 tvDiamond.setText(String.valueOf(gift.getDiamond()));

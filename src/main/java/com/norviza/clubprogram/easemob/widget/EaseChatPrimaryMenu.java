@@ -97,7 +97,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements View
     faceNormalView = (ImageView) findViewById(R.id.iv_face_normal);
     faceCheckedView = (ImageView) findViewById(R.id.iv_face_checked);
     RelativeLayout faceLayout = (RelativeLayout) findViewById(R.id.rl_face);
-    recordingHint = (TextView) findViewById(2131297956);
+    recordingHint = (TextView) findViewById(R.id.tv_recording_hint);
     rvMoreMenu = (RecyclerView) findViewById(R.id.rv);
     mMoreView = (ImageView) findViewById(R.id.iv_more);
     mMoreMenuAdapter=new MoreMenuAdapter();
@@ -120,7 +120,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements View
 
     llChatCard = findViewById(R.id.ll_chat_card);
     heartbeatButton = findViewById(R.id.iv_heartbeat);
-    ivIcon= (ImageView) findViewById(2131296909);
+    ivIcon= (ImageView) findViewById(R.id.iv_chat_card_icon);
     tvHint= (TextView) findViewById(R.id.tv_hint);
     diceButton = findViewById(R.id.iv_dice);
     fingerButton = findViewById(R.id.iv_finger);

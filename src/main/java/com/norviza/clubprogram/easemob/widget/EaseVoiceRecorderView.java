@@ -100,7 +100,7 @@ public class EaseVoiceRecorderView extends RelativeLayout{
   
   private void init(Context context) {
     this.context = context;
-    LayoutInflater.from(context).inflate(2131493138, this);
+    LayoutInflater.from(context).inflate(R.layout.ease_widget_voice_recorder, this);
 
     volumeView = (ImageView) findViewById(R.id.IV_volume);
     hintText = (TextView) findViewById(R.id.TV_hint);
@@ -109,9 +109,9 @@ public class EaseVoiceRecorderView extends RelativeLayout{
     voiceRecorder = new EaseVoiceRecorder(volumeHandler);
     // The array index equals the level in msg.what, so the icon order matters.
     volumeIcons = new Drawable[]{
-    	getResources().getDrawable(2131624102),
-    	getResources().getDrawable(2131624105),
-    	getResources().getDrawable(2131624104)
+    	getResources().getDrawable(R.mipmap.ic_voice_volume_1),
+    	getResources().getDrawable(R.mipmap.ic_voice_volume_2),
+    	getResources().getDrawable(R.mipmap.ic_voice_volume_3)
     };
     
     // A screen-dim wake lock is held from startRecording until stopRecording or cancelRecording.
@@ -189,7 +189,7 @@ public class EaseVoiceRecorderView extends RelativeLayout{
   
   public void showReleaseHint() {
     hintText.setText(context.getString(R.string.release_to_cancel));
-    volumeView.setImageDrawable(context.getDrawable(2131624103));
+    volumeView.setImageDrawable(context.getDrawable(R.mipmap.ic_voice_record_cancel));
   }
   
   public void startRecording() {

@@ -11,7 +11,7 @@ import com.norviza.clubprogram.entiy.MoreMenuBean;
 public class MoreMenuAdapter extends BaseQuickAdapter<MoreMenuBean, BaseViewHolder> {
 
     public MoreMenuAdapter() {
-        super(2131493434);
+        super(R.layout.item_more_menu);
     }
 
     @Override

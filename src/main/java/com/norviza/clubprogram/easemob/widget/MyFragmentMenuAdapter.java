@@ -8,7 +8,7 @@ import com.norviza.clubprogram.entiy.MyFragmentMenuBean;
 public class MyFragmentMenuAdapter extends BaseQuickAdapter<MyFragmentMenuBean, BaseViewHolder> {
 
     public MyFragmentMenuAdapter() {
-        super(2131493252);
+        super(R.layout.item_my_menu);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493048, null);
+        View view = inflater.inflate(R.layout.dialog_add_accost_audio, null);
         return view;
     }
 
@@ -122,7 +122,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setWindowAnimations(2131886313);
+        window.setWindowAnimations(R.style.AnimAccostDialog);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
@@ -161,7 +161,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
      */
     private void startRecording() {
         tvVoiceDuration.setText("00s");
-        ivCenterIcon.setImageResource(2131624083);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_recording);
         handler.postDelayed(timerTask, 1000);
 
         recorder = null;
@@ -219,7 +219,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
     }
 
     private void stopPlaying() {
-        ivCenterIcon.setImageResource(2131624089);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_play);
         handler.removeCallbacks(timerTask);
         if (player == null) {
             showToast("您还没播放任何音频");
@@ -242,7 +242,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
             }
         }
         handler.removeCallbacks(timerTask);
-        ivCenterIcon.setImageResource(2131624089);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_play);
         // This is set even when nothing was recording, which switches the centre icon into
         // playback mode and shows the cancel and send buttons.
         recordFinished = true;
@@ -252,7 +252,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
         ivSendVoice.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({R.id.iv_cancel_record, R.id.iv_center_icon, R.id.iv_send_voice, 2131296891})
+    @OnClick({R.id.iv_cancel_record, R.id.iv_center_icon, R.id.iv_send_voice, R.id.img_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_cancel_record:
@@ -344,7 +344,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
                     showToast("请先录音");
                 }
                 break;
-            case 2131296891:
+            case R.id.img_close:
                 // Stops any recording or playback before the dialog closes.
                 if (!recordFinished && recording) {
                     stopRecording();
@@ -366,7 +366,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
         if (player != null && player.isPlaying()) {
             stopPlaying();
         }
-        ivCenterIcon.setImageResource(2131624085);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_start);
         audioPath = null;
         recordFinished = false;
         recordSeconds = 0;
@@ -383,7 +383,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
         }
         // The playback countdown starts from the recorded length.
         playDuration = recordSeconds;
-        ivCenterIcon.setImageResource(2131624086);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_playing);
         player = null;
         player = new MediaPlayer();
 
@@ -407,7 +407,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
     }
 
     public void startVoiceAnimation() {//开启动画
-        ivVoiceBottom.setImageResource(2131230808);
+        ivVoiceBottom.setImageResource(R.drawable.anim_accost_voice_bottom);
         // The cast assumes the drawable resource just set is an AnimationDrawable. Any other type
         // would throw a ClassCastException.
         voiceAnimation = (AnimationDrawable) ivVoiceBottom.getDrawable();
@@ -420,7 +420,7 @@ public class AddAccostAudioDialogFragment extends BaseDialogFragment {
         if (voiceAnimation != null) {
             voiceAnimation.stop();
         }
-        ivVoiceBottom.setImageResource(2131625054);
+        ivVoiceBottom.setImageResource(R.mipmap.ic_accost_voice_static);
     }
 
     @Override

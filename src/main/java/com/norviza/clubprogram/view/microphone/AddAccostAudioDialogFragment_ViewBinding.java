@@ -65,7 +65,7 @@ public class AddAccostAudioDialogFragment_ViewBinding implements Unbinder {
     });
     target.ivVoiceBottom = Utils.findRequiredViewAsType(source, R.id.iv_voice_bottom, "field 'ivVoiceBottom'", ImageView.class);
     // The close view is bound only for its click, with no field in the fragment.
-    view = Utils.findRequiredView(source, 2131296891, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

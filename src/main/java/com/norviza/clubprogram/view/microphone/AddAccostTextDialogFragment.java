@@ -64,7 +64,7 @@ public class AddAccostTextDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493049, null);
+        View view = inflater.inflate(R.layout.dialog_add_accost_text, null);
         return view;
     }
 
@@ -72,17 +72,17 @@ public class AddAccostTextDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setWindowAnimations(2131886313);
+        window.setWindowAnimations(R.style.AnimAccostDialog);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(layoutParams);// 让dialog占满宽度
     }
 
-    @OnClick({2131296889, R.id.submit_tv})
+    @OnClick({R.id.iv_close, R.id.submit_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296889:
+            case R.id.iv_close:
                 dismiss();
                 break;
             case R.id.submit_tv:

@@ -42,7 +42,7 @@ public class AddAccostTextDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // The close view is bound only for its click, with no field in the fragment.
-    view = Utils.findRequiredView(source, 2131296889, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

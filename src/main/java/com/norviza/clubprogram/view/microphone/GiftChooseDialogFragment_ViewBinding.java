@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 public class GiftChooseDialogFragment_ViewBinding implements Unbinder {
     private GiftChooseDialogFragment target;
@@ -24,11 +25,11 @@ public class GiftChooseDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Throws if the view is absent or of another type; the string names the field in that
         // error.
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131297374, "field 'recycleView'", RecyclerView.class);
-        target.recyclerViewDot = Utils.findRequiredViewAsType(source, 2131297382, "field 'recyclerViewDot'", RecyclerView.class);
-        target.layoutGift = Utils.findRequiredViewAsType(source, 2131297045, "field 'layoutGift'", RelativeLayout.class);
-        target.tabTitleRcv = Utils.findRequiredViewAsType(source, 2131297518, "field 'tabTitleRcv'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, 2131298348, "method 'onViewClicked'");
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_View, "field 'recycleView'", RecyclerView.class);
+        target.recyclerViewDot = Utils.findRequiredViewAsType(source, R.id.recyclerView_dot, "field 'recyclerViewDot'", RecyclerView.class);
+        target.layoutGift = Utils.findRequiredViewAsType(source, R.id.layout_gift, "field 'layoutGift'", RelativeLayout.class);
+        target.tabTitleRcv = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitleRcv'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.dialogBackgroundView, "method 'onViewClicked'");
         this.firstClickableView = view;
         // Both views call the same onViewClicked, which must tell them apart by the clicked view's
         // id. The debouncing listener drops repeat clicks that arrive in quick succession.
@@ -38,7 +39,7 @@ public class GiftChooseDialogFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131297687, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
         this.secondClickableView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

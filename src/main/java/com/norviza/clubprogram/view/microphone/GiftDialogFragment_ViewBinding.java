@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.RoundRectLayout;
 
 /**
@@ -53,13 +54,13 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
     View view;
     // ButterKnife throws if the id is missing from source or the view has another type. The quoted
     // text names the field in that error.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131297374, "field 'recycleView'", RecyclerView.class);
-    target.tvAssetDiamond = Utils.findRequiredViewAsType(source, 2131297614, "field 'tvAssetDiamond'", TextView.class);
-    target.recyclerViewDot = Utils.findRequiredViewAsType(source, 2131297382, "field 'recyclerViewDot'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_View, "field 'recycleView'", RecyclerView.class);
+    target.tvAssetDiamond = Utils.findRequiredViewAsType(source, R.id.tvAssetDiamond, "field 'tvAssetDiamond'", TextView.class);
+    target.recyclerViewDot = Utils.findRequiredViewAsType(source, R.id.recyclerView_dot, "field 'recyclerViewDot'", RecyclerView.class);
     // The view is looked up once and then cast. The field, the listener and the kept reference
     // therefore all point to the same instance.
-    view = Utils.findRequiredView(source, 2131297799, "field 'tvGiftNumber' and method 'onViewClicked'");
-    target.tvGiftNumber = Utils.castView(view, 2131297799, "field 'tvGiftNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gift_number, "field 'tvGiftNumber' and method 'onViewClicked'");
+    target.tvGiftNumber = Utils.castView(view, R.id.tv_gift_number, "field 'tvGiftNumber'", TextView.class);
     viewTvGiftNumber = view;
     // ButterKnife's debouncing drops a click that arrives before the previous click's re-enable
     // post has run. A double tap therefore calls onViewClicked only once.
@@ -69,9 +70,9 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerViewNumber = Utils.findRequiredViewAsType(source, 2131297383, "field 'recyclerViewNumber'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296407, "field 'btn_recharge' and method 'onViewClicked'");
-    target.btn_recharge = Utils.castView(view, 2131296407, "field 'btn_recharge'", TextView.class);
+    target.recyclerViewNumber = Utils.findRequiredViewAsType(source, R.id.recyclerViewNumber, "field 'recyclerViewNumber'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_recharge, "field 'btn_recharge' and method 'onViewClicked'");
+    target.btn_recharge = Utils.castView(view, R.id.btn_recharge, "field 'btn_recharge'", TextView.class);
     viewBtnRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,10 +80,10 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.layoutGift = Utils.findRequiredViewAsType(source, 2131297045, "field 'layoutGift'", RelativeLayout.class);
-    target.layoutLuckyBox = Utils.findRequiredViewAsType(source, 2131297063, "field 'layoutLuckyBox'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296708, "field 'imgFirstCharge' and method 'onViewClicked'");
-    target.imgFirstCharge = Utils.castView(view, 2131296708, "field 'imgFirstCharge'", ImageView.class);
+    target.layoutGift = Utils.findRequiredViewAsType(source, R.id.layout_gift, "field 'layoutGift'", RelativeLayout.class);
+    target.layoutLuckyBox = Utils.findRequiredViewAsType(source, R.id.layoutLuckyBox, "field 'layoutLuckyBox'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imgFirstCharge, "field 'imgFirstCharge' and method 'onViewClicked'");
+    target.imgFirstCharge = Utils.castView(view, R.id.imgFirstCharge, "field 'imgFirstCharge'", ImageView.class);
     viewImgFirstCharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,15 +91,15 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.layoutSendGift = Utils.findRequiredViewAsType(source, 2131297099, "field 'layoutSendGift'", LinearLayout.class);
-    target.tabTitleRcv = Utils.findRequiredViewAsType(source, 2131297518, "field 'tabTitleRcv'", RecyclerView.class);
-    target.cartoonImg = Utils.findRequiredViewAsType(source, 2131296685, "field 'cartoonImg'", ImageView.class);
-    target.giftView = Utils.findRequiredViewAsType(source, 2131298317, "field 'giftView'", LinearLayout.class);
-    target.luckyBagInfoLayout = Utils.findRequiredViewAsType(source, 2131297062, "field 'luckyBagInfoLayout'", RoundRectLayout.class);
-    target.luckyBagDesTv = Utils.findRequiredViewAsType(source, 2131297879, "field 'luckyBagDesTv'", TextView.class);
-    target.assetView = Utils.findRequiredViewAsType(source, 2131298294, "field 'assetView'", LinearLayout.class);
+    target.layoutSendGift = Utils.findRequiredViewAsType(source, R.id.layoutSendGift, "field 'layoutSendGift'", LinearLayout.class);
+    target.tabTitleRcv = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitleRcv'", RecyclerView.class);
+    target.cartoonImg = Utils.findRequiredViewAsType(source, R.id.cartoonImg, "field 'cartoonImg'", ImageView.class);
+    target.giftView = Utils.findRequiredViewAsType(source, R.id.giftView, "field 'giftView'", LinearLayout.class);
+    target.luckyBagInfoLayout = Utils.findRequiredViewAsType(source, R.id.luckyBagInfoLayout, "field 'luckyBagInfoLayout'", RoundRectLayout.class);
+    target.luckyBagDesTv = Utils.findRequiredViewAsType(source, R.id.luckyBagDesTv, "field 'luckyBagDesTv'", TextView.class);
+    target.assetView = Utils.findRequiredViewAsType(source, R.id.assetView, "field 'assetView'", LinearLayout.class);
     // This view is bound only for its click, so the message mentions the method and no field.
-    view = Utils.findRequiredView(source, 2131297800, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_send_gift, "method 'onViewClicked'");
     view2131297800 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +107,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296400, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_lucky_bag_1, "method 'onViewClicked'");
     view2131296400 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +115,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296401, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_lucky_bag_10, "method 'onViewClicked'");
     view2131296401 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +123,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296402, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_lucky_bag_100, "method 'onViewClicked'");
     view2131296402 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +131,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298348, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dialogBackgroundView, "method 'onViewClicked'");
     view2131298348 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +139,7 @@ public class GiftDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297881, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.luckyBagDes, "method 'onViewClicked'");
     view2131297881 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

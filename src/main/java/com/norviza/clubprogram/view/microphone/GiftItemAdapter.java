@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 
 import java.util.List;
@@ -29,57 +30,57 @@ import com.bumptech.glide.request.transition.Transition;
 public class GiftItemAdapter extends BaseQuickAdapter<GiftTemplateData, BaseViewHolder> {
 
   public GiftItemAdapter(@Nullable List<GiftTemplateData> data) {
-    super(2131493220, data);
+    super(R.layout.item_gift_grid, data);
   }
 
   @Override
   protected void convert(BaseViewHolder helper, GiftTemplateData data) {
     // These two views are shown exclusively: the first only when the cell is unselected, the
     // second only when it is selected.
-    helper.setGone(2131297775, GiftAdapter.selectedGiftId != data.getGiftTemplateId())
-      .setGone(2131296376, GiftAdapter.selectedGiftId == data.getGiftTemplateId());
-    ImageView icon = helper.getView(2131296912);
+    helper.setGone(R.id.tv_gift_name, GiftAdapter.selectedGiftId != data.getGiftTemplateId())
+      .setGone(R.id.bg_gift_selected, GiftAdapter.selectedGiftId == data.getGiftTemplateId());
+    ImageView icon = helper.getView(R.id.iv_gift_icon);
     // New LayoutParams are built on every bind because cells are recycled and their size depends
     // on the selection.
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mContext
-      .getResources().getDimensionPixelOffset(2131165345));
+      .getResources().getDimensionPixelOffset(R.dimen.gift_icon_box_height));
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     params.setMargins(0,mContext
-      .getResources().getDimensionPixelOffset(2131165344),0,0);
+      .getResources().getDimensionPixelOffset(R.dimen.gift_icon_margin_top),0,0);
     // A selected cell gets its own square size. It plays the cartoon animation when a cartoon URL
     // exists and shows the static logo otherwise.
     if (GiftAdapter.selectedGiftId == data.getGiftTemplateId()) {
       params.height = params.width =mContext
-        .getResources().getDimensionPixelOffset(2131165468);
+        .getResources().getDimensionPixelOffset(R.dimen.gift_icon_size_selected);
 
       if (StringUtils.isEmptyOrNull(data.getCartoonUrl())) {
-        ImageLoader.loadImage(helper.getView(2131296912), data.getLogo());
+        ImageLoader.loadImage(helper.getView(R.id.iv_gift_icon), data.getLogo());
       } else {
         ImageLoader.loadAnimatedImage(icon, data.getCartoonUrl());
       }
     } else {
       params.height = params.width = mContext
-        .getResources().getDimensionPixelOffset(2131165451);
-      ImageLoader.loadImage(helper.getView(2131296912), data.getLogo());
+        .getResources().getDimensionPixelOffset(R.dimen.gift_icon_size_normal);
+      ImageLoader.loadImage(helper.getView(R.id.iv_gift_icon), data.getLogo());
     }
     icon.setLayoutParams(params);
-    helper.setText(2131297775, data.getName())
-      .setText(2131297958, String.valueOf(data.getDiamond()));
+    helper.setText(R.id.tv_gift_name, data.getName())
+      .setText(R.id.tv_gift_price, String.valueOf(data.getDiamond()));
     if (!StringUtils.isEmptyOrNull(data.getLabelUrl())){
-      helper.setGone(2131296921, true);
+      helper.setGone(R.id.iv_gift_label, true);
       Glide.with(mContext).asBitmap().load(data.getLabelUrl())
         .into(new SimpleTarget<Bitmap>() {
           @Override
           public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<
             ? super Bitmap> transition) {
-            ImageView view1 = helper.getView(2131296921);
+            ImageView view1 = helper.getView(R.id.iv_gift_label);
             view1.setImageBitmap(resource);
           }
         });
     }else {
       // The label is hidden explicitly so a recycled cell does not keep the previous item's label
       // visible.
-      helper.setGone(2131296921, false);
+      helper.setGone(R.id.iv_gift_label, false);
     }
   }
 }

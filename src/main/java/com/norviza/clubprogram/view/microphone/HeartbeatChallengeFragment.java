@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
 import com.norviza.clubprogram.entiy.club.HeartBeatChallengeBean;
@@ -42,26 +43,26 @@ import app.dialog2.NoticeDialog;
  */
 public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatChallengePresenter> implements HeartbeatChallengeView {
 
-  @BindView(2131296857)
+  @BindView(R.id.heartbeat_item_1)
   HeartbeatChallengeItemView item1;
-  @BindView(2131296858)
+  @BindView(R.id.heartbeat_item_2)
   HeartbeatChallengeItemView item2;
-  @BindView(2131296859)
+  @BindView(R.id.heartbeat_item_3)
   HeartbeatChallengeItemView item3;
-  @BindView(2131296860)
+  @BindView(R.id.heartbeat_item_4)
   HeartbeatChallengeItemView item4;
-  @BindView(2131296861)
+  @BindView(R.id.heartbeat_item_5)
   HeartbeatChallengeItemView item5;
-  @BindView(2131296862)
+  @BindView(R.id.heartbeat_item_6)
   HeartbeatChallengeItemView item6;
-  @BindView(2131296863)
+  @BindView(R.id.heartbeat_item_7)
   HeartbeatChallengeItemView item7;
-  @BindView(2131296864)
+  @BindView(R.id.heartbeat_item_8)
   HeartbeatChallengeItemView item8;
-  @BindView(2131296865)
+  @BindView(R.id.heartbeat_item_9)
   HeartbeatChallengeItemView item9;
 
-  @BindView(2131297631)
+  @BindView(R.id.tv_btn_play)
   TextView tvBtnPlay;
 
   HeartbeatChallengeItemView[] itemViews;
@@ -144,14 +145,14 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
     showToast(message == null ? "心动挑战失败，请稍后再试" : message);
   }
 
-  @OnClick({2131296683, 2131298348, 2131296807, 2131296405})
+  @OnClick({R.id.iv_heartbeat_close, R.id.dialogBackgroundView, R.id.iv_heartbeat_help, R.id.btn_heartbeat_play})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131296683:
-      case 2131298348:
+      case R.id.iv_heartbeat_close:
+      case R.id.dialogBackgroundView:
         dismiss();
         break;
-      case 2131296405:
+      case R.id.btn_heartbeat_play:
         // The first play tap only shows the rules and sets the flag. Draws happen on later taps.
         if (ConstantPrefs.getInt2("HeartbeatChallengeTip") == 0) {
           ConstantPrefs.putInt("HeartbeatChallengeTip", 1);
@@ -164,7 +165,7 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
           }
         }
         break;
-      case 2131296807:
+      case R.id.iv_heartbeat_help:
         new NoticeDialog(getContext()).show();
         break;
     }
@@ -281,7 +282,7 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return inflater.inflate(2131493078, null);
+    return inflater.inflate(R.layout.fragment_heartbeat_challenge, null);
   }
 
   @Override
@@ -290,7 +291,7 @@ public class HeartbeatChallengeFragment extends BaseMvpDialogFragment<HeartbeatC
     // Throws if no dialog exists at this point.
     Window window = Objects.requireNonNull(getDialog()).getWindow();
     window.setBackgroundDrawableResource(android.R.color.transparent);
-    window.setWindowAnimations(2131886809);
+    window.setWindowAnimations(R.style.AnimHeartbeatDialog);
     window.getDecorView().setPadding(0, 0, 0, 0);
     // The window fills the screen width and height and sits at the bottom.
     window.setLayout(window.getContext().getResources().getDisplayMetrics().widthPixels,

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.HeartbeatChallengeItemView;
 
 /**
@@ -35,18 +36,18 @@ public class HeartbeatChallengeFragment_ViewBinding implements Unbinder {
     View view;
     // ButterKnife throws if the id is missing or the view has a different type. The quoted text
     // names the field in that error.
-    target.tvBtnPlay = Utils.findRequiredViewAsType(source, 2131297631, "field 'tvBtnPlay'", TextView.class);
-    target.item1 = Utils.findRequiredViewAsType(source, 2131296857, "field 'item1'", HeartbeatChallengeItemView.class);
-    target.item2 = Utils.findRequiredViewAsType(source, 2131296858, "field 'item2'", HeartbeatChallengeItemView.class);
-    target.item3 = Utils.findRequiredViewAsType(source, 2131296859, "field 'item3'", HeartbeatChallengeItemView.class);
-    target.item4 = Utils.findRequiredViewAsType(source, 2131296860, "field 'item4'", HeartbeatChallengeItemView.class);
-    target.item5 = Utils.findRequiredViewAsType(source, 2131296861, "field 'item5'", HeartbeatChallengeItemView.class);
-    target.item6 = Utils.findRequiredViewAsType(source, 2131296862, "field 'item6'", HeartbeatChallengeItemView.class);
-    target.item7 = Utils.findRequiredViewAsType(source, 2131296863, "field 'item7'", HeartbeatChallengeItemView.class);
-    target.item8 = Utils.findRequiredViewAsType(source, 2131296864, "field 'item8'", HeartbeatChallengeItemView.class);
-    target.item9 = Utils.findRequiredViewAsType(source, 2131296865, "field 'item9'", HeartbeatChallengeItemView.class);
+    target.tvBtnPlay = Utils.findRequiredViewAsType(source, R.id.tv_btn_play, "field 'tvBtnPlay'", TextView.class);
+    target.item1 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_1, "field 'item1'", HeartbeatChallengeItemView.class);
+    target.item2 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_2, "field 'item2'", HeartbeatChallengeItemView.class);
+    target.item3 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_3, "field 'item3'", HeartbeatChallengeItemView.class);
+    target.item4 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_4, "field 'item4'", HeartbeatChallengeItemView.class);
+    target.item5 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_5, "field 'item5'", HeartbeatChallengeItemView.class);
+    target.item6 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_6, "field 'item6'", HeartbeatChallengeItemView.class);
+    target.item7 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_7, "field 'item7'", HeartbeatChallengeItemView.class);
+    target.item8 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_8, "field 'item8'", HeartbeatChallengeItemView.class);
+    target.item9 = Utils.findRequiredViewAsType(source, R.id.heartbeat_item_9, "field 'item9'", HeartbeatChallengeItemView.class);
     // This view is bound only for its click. It is kept so unbind() can remove the listener.
-    view = Utils.findRequiredView(source, 2131296683, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_heartbeat_close, "method 'onViewClicked'");
     view2131296683 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +55,7 @@ public class HeartbeatChallengeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298348, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dialogBackgroundView, "method 'onViewClicked'");
     view2131298348 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +63,7 @@ public class HeartbeatChallengeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296807, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_heartbeat_help, "method 'onViewClicked'");
     view2131296807 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +71,7 @@ public class HeartbeatChallengeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296405, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_heartbeat_play, "method 'onViewClicked'");
     view2131296405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -64,75 +64,75 @@ import app.util.TitleBar;
 public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> implements GroupDetailsView,
         ClubCommonDialogFragment.ClubCommonDialogListener, EditClubNameDialogFragment.NameSubmitListener, AdapterMessageListener {
 
-    @BindView(2131297023)
+    @BindView(R.id.layout_user_name)
     FrameLayout layoutUserName;
-    @BindView(2131296901)
+    @BindView(R.id.layout_club_desc)
     FrameLayout layoutClubDesc;
-    @BindView(2131296907)
+    @BindView(R.id.layout_club_task)
     FrameLayout layoutClubTask;
-    @BindView(2131296915)
+    @BindView(R.id.layout_daliy_redpacket)
     FrameLayout layoutDaliyRedpacket;
-    @BindView(2131296899)
+    @BindView(R.id.layout_club_admin)
     FrameLayout layoutClubAdmin;
-    @BindView(2131296903)
+    @BindView(R.id.layout_club_message)
     FrameLayout layoutClubMessage;
-    @BindView(2131296882)
+    @BindView(R.id.img_cancel_record)
     LinearLayout layoutAdminButton;
-    @BindView(2131296665)
+    @BindView(R.id.im_delete_member)
     ImageView imDeleteMember;
-    @BindView(2131297281)
+    @BindView(R.id.id_7f090401)
     LinearLayout rlBtnBack;
     @BindView(2131297906)
     TextView tvTitle;
     @BindView(2131297850)
     TextView tvRight;
-    @BindView(2131297289)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(2131296657)
+    @BindView(R.id.im_add_member)
     ImageView imAddMember;
-    @BindView(2131297150)
+    @BindView(R.id.member_gridView)
     EaseExpandGridView memberGridView;
-    @BindView(2131297924)
+    @BindView(R.id.tv_unread_msg_number)
     TextView tvUnreadMsgNumber;
-    @BindView(2131297581)
+    @BindView(R.id.tv_club_name)
     TextView tvClubName;
-    @BindView(2131297580)
+    @BindView(R.id.tv_club_desc)
     TextView tvClubDesc;
     TextView tvClubTask;
 
-    @BindView(2131297393)
+    @BindView(R.id.sw_club_message)
     SwitchButton swClubMessage;
-    @BindView(2131297394)
+    @BindView(R.id.sw_club_need_photo)
     SwitchButton swClubNeedPhoto;
-    @BindView(2131297392)
+    @BindView(R.id.sw_club_hide_member)
     SwitchButton swClubHideMember;
-    @BindView(2131297582)
+    @BindView(R.id.tv_club_redpacket_diamond)
     TextView tvClubRedpacketDiamond;
-    @BindView(2131297583)
+    @BindView(R.id.tv_club_redpacket_time)
     TextView tvClubRedpacketTime;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(2131297638)
+    @BindView(R.id.tv_exit_club)
     TextView tvExitClub;
-    @BindView(2131296808)
+    @BindView(R.id.iv_more_members)
     ImageView iv_more_members;
-    @BindView(2131297579)
+    @BindView(R.id.tv_club_admin)
     TextView tvClubAdmin;
-    @BindView(2131296906)
+    @BindView(R.id.layout_club_open_day)
     FrameLayout layoutClubOpenDay;
-    @BindView(2131297395)
+    @BindView(R.id.sw_club_open_day)
     SwitchButton swClubOpenDay;
-    @BindView(2131297782)
+    @BindView(R.id.tv_owner_clear_message)
     TextView tvOwnerClearMessage;
-    @BindView(2131297498)
+    @BindView(R.id.tv_admin_clear_message)
     TextView tvAdminClearMessage;
-    @BindView(2131297553)
+    @BindView(R.id.tv_cancel_admin)
     TextView tvCancelAdmin;
-    @BindView(2131296904)
+    @BindView(R.id.layout_club_need_photo)
     FrameLayout layoutClubNeedPhoto;
-    @BindView(2131296902)
+    @BindView(R.id.layout_club_member_hidden)
     FrameLayout layoutClubMemberHidden;
-    @BindView(2131297725)
+    @BindView(R.id.tv_left)
     TextView tvLeft;
     private List<MemberData> members = new ArrayList<MemberData>();
     private List<MemberData> shownMembers = new ArrayList<MemberData>();
@@ -148,7 +148,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
 
     @Override
     protected int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_group_details;
     }
 
 
@@ -227,7 +227,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         EventBus.getDefault().register(this);
     }
 
-    @OnClick({2131297023, 2131296901, 2131296657, 2131296665, 2131296899, 2131296915, 2131296907, 2131297638, 2131297782, 2131297498, 2131296808})
+    @OnClick({R.id.layout_user_name, R.id.layout_club_desc, R.id.im_add_member, R.id.im_delete_member, R.id.layout_club_admin, R.id.layout_daliy_redpacket, R.id.layout_club_task, R.id.tv_exit_club, R.id.tv_owner_clear_message, R.id.tv_admin_clear_message, R.id.iv_more_members})
     public void onViewClicked(View view) {
 
         // club stays null until onClubLoaded, so taps before the details arrive do nothing.
@@ -235,24 +235,24 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
             return;
         }
         switch (view.getId()) {
-            case 2131296657: //邀请成员入群
+            case R.id.im_add_member: //邀请成员入群
                 GroupPickContactsActivity.start(GroupDetailsActivity.this, club);
                 break;
-            case 2131296665: //删除成员
+            case R.id.im_delete_member: //删除成员
                 GroupRemoveMembersActivity.start(GroupDetailsActivity.this, club);
                 break;
-            case 2131296808: //查看更多成员
+            case R.id.iv_more_members: //查看更多成员
                 PickAtUserActivity.start(GroupDetailsActivity.this, club);
                 break;
-            case 2131297023: //修改俱乐部名称
+            case R.id.layout_user_name: //修改俱乐部名称
                 editClubNameDialog = EditClubNameDialogFragment.newInstance(0, club.getName());
                 editClubNameDialog.show(getSupportFragmentManager(), "EditClubNameDialogFragment");
                 break;
-            case 2131296901: //修改俱乐部介绍
+            case R.id.layout_club_desc: //修改俱乐部介绍
                 editClubNameDialog = EditClubNameDialogFragment.newInstance(1, club.getIntroduce());
                 editClubNameDialog.show(getSupportFragmentManager(), "EditClubNameDialogFragment");
                 break;
-            case 2131296899:
+            case R.id.layout_club_admin:
                 if (club.getClubUser().getType() == 1) {               //设置或查看他人为管理员
                     SelectAdminActivity.start(GroupDetailsActivity.this, club);
                 } else if (club.getClubUser().getType() == 2) {        //取消管理员
@@ -260,7 +260,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                     presenter.cancelSecretary(userInfo.getUserId(), userInfo.getToken(), club.getClubId());
                 }
                 break;
-            case 2131296915:
+            case R.id.layout_daliy_redpacket:
                 int count = 0;
                 for (int i = 0; i < club.getMemberList().size(); i++) {
                     if (club.getMemberList().get(i).getSex() == 2) {
@@ -275,19 +275,19 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                     DailyRedpacketActivity.start(GroupDetailsActivity.this, club, count);
                 }
                 break;
-            case 2131296907:
+            case R.id.layout_club_task:
                 ClubTaskActivity.start(GroupDetailsActivity.this, club);
                 break;
-            case 2131297638:
+            case R.id.tv_exit_club:
                 // Must be set before the dialog opens; the shared confirm callback chooses its
                 // action from this value.
                 pendingAction = 2;
-                ClubCommonDialogFragment.newInstance("是否退出此俱乐部？", "确定", 2131231312).show(getSupportFragmentManager(), "ClubCommonDialogFragment");
+                ClubCommonDialogFragment.newInstance("是否退出此俱乐部？", "确定", R.drawable.bg_order_taking_activity_250).show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                 break;
-            case 2131297782:
-            case 2131297498:
+            case R.id.tv_owner_clear_message:
+            case R.id.tv_admin_clear_message:
                 pendingAction = 1;
-                ClubCommonDialogFragment.newInstance("确认清空聊天记录？", "确定", 2131231312).show(getSupportFragmentManager(), "ClubCommonDialogFragment");
+                ClubCommonDialogFragment.newInstance("确认清空聊天记录？", "确定", R.drawable.bg_order_taking_activity_250).show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                 break;
         }
     }

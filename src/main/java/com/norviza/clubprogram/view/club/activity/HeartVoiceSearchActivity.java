@@ -256,7 +256,7 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
 
     @Override
     protected int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_heart_voice_search;
     }
 
     @Override
@@ -277,12 +277,12 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
         int statusBarHeight = AppUtils.getStatusBarHeight(this);
         // Fixed-height placeholder pushed below the system status bar by that bar's height.
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165447));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.status_bar_placeholder_height));
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         statusBar.setLayoutParams(layoutParams);
 
-        ImageLoader.loadResource(imgLogo, 2131624901);
-        ImageLoader.loadResource(imgBgVoiceSearch, 2131624027);
+        ImageLoader.loadResource(imgLogo, R.mipmap.ic_heart_voice_search_activity_3c5);
+        ImageLoader.loadResource(imgBgVoiceSearch, R.mipmap.ic_heart_voice_search_activity_5b);
 
         // Starts with no data. Rows arrive in showVoiceSearchResults.
         adapter = new HeartVoiceSearchAdapter(null);

@@ -111,40 +111,40 @@ public class IntimacyValueActivity extends BaseMvpActivity<IntimacyPresenter> im
         // An unlocked tier switches to the highlighted background, pink text and unlocked icons. A
         // locked tier keeps the look from the layout.
         if (intimacyData.getFriendUnlock()) {
-            ImageLoader.loadResource(intimacyLevelImg, 2131624744);
-            goodFriendView.setBackgroundResource(2131230892);
+            ImageLoader.loadResource(intimacyLevelImg, R.mipmap.ic_intimacy_level_good_friend);
+            goodFriendView.setBackgroundResource(R.drawable.bg_intimacy_unlocked);
             goodFriendWordTv.setTextColor(Color.parseColor("#FF56AB"));
-            ImageLoader.loadResource(goodFriendIconImg, 2131624730);
-            ImageLoader.loadResource(goodFriendStatusImg, 2131624734);
+            ImageLoader.loadResource(goodFriendIconImg, R.mipmap.ic_intimacy_good_friend);
+            ImageLoader.loadResource(goodFriendStatusImg, R.mipmap.ic_intimacy_unlocked);
         }
         // Runs after the friend check, so when both are unlocked the close-friend level image
         // wins.
         if (intimacyData.getCloseFriendUnlock()) {
-            ImageLoader.loadResource(intimacyLevelImg, 2131624742);
-            closeFriendView.setBackgroundResource(2131230892);
+            ImageLoader.loadResource(intimacyLevelImg, R.mipmap.ic_intimacy_level_close_friend);
+            closeFriendView.setBackgroundResource(R.drawable.bg_intimacy_unlocked);
             closeFriendWordTv.setTextColor(Color.parseColor("#FF56AB"));
-            ImageLoader.loadResource(closeFriendIconImg, 2131624728);
-            ImageLoader.loadResource(closeFriendStatusImg, 2131624734);
+            ImageLoader.loadResource(closeFriendIconImg, R.mipmap.ic_intimacy_close_friend);
+            ImageLoader.loadResource(closeFriendStatusImg, R.mipmap.ic_intimacy_unlocked);
         }
 
         // Message-type unlocks style their own tile but never change the level image.
         if (intimacyData.getVoiceMsgUnlock()) {
-            voiceView.setBackgroundResource(2131230892);
+            voiceView.setBackgroundResource(R.drawable.bg_intimacy_unlocked);
             voiceWordTv.setTextColor(Color.parseColor("#FF56AB"));
-            ImageLoader.loadResource(voiceIconImg, 2131624738);
-            ImageLoader.loadResource(voiceStatusImg, 2131624734);
+            ImageLoader.loadResource(voiceIconImg, R.mipmap.ic_intimacy_voice);
+            ImageLoader.loadResource(voiceStatusImg, R.mipmap.ic_intimacy_unlocked);
         }
         if (intimacyData.getImageMsgUnlock()) {
-            picView.setBackgroundResource(2131230892);
+            picView.setBackgroundResource(R.drawable.bg_intimacy_unlocked);
             picWordTv.setTextColor(Color.parseColor("#FF56AB"));
-            ImageLoader.loadResource(picIconImg, 2131624732);
-            ImageLoader.loadResource(picStatusImg, 2131624734);
+            ImageLoader.loadResource(picIconImg, R.mipmap.ic_intimacy_pic);
+            ImageLoader.loadResource(picStatusImg, R.mipmap.ic_intimacy_unlocked);
         }
         if (intimacyData.getVideoMsgUnlock()) {
-            videoView.setBackgroundResource(2131230892);
+            videoView.setBackgroundResource(R.drawable.bg_intimacy_unlocked);
             videoWordTv.setTextColor(Color.parseColor("#FF56AB"));
-            ImageLoader.loadResource(videoIconImg, 2131624736);
-            ImageLoader.loadResource(videoStatusImg, 2131624734);
+            ImageLoader.loadResource(videoIconImg, R.mipmap.ic_intimacy_video);
+            ImageLoader.loadResource(videoStatusImg, R.mipmap.ic_intimacy_unlocked);
         }
 
         // Cleared first so repeated calls do not stack tips. A null or empty list leaves the area
@@ -154,7 +154,7 @@ public class IntimacyValueActivity extends BaseMvpActivity<IntimacyPresenter> im
             for (String string : intimacyData.getRuleDescList()) {
                 // Inflated without attaching so the parent's layout params apply, then added
                 // explicitly.
-                TextView textView = (TextView) LayoutInflater.from(this).inflate(2131493235, layoutTips, false);
+                TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_intimacy_tip, layoutTips, false);
                 textView.setText(string);
                 layoutTips.addView(textView);
             }
@@ -168,7 +168,7 @@ public class IntimacyValueActivity extends BaseMvpActivity<IntimacyPresenter> im
 
     @Override
     protected int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_intimacy_value;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class IntimacyValueActivity extends BaseMvpActivity<IntimacyPresenter> im
         // Same placeholder as the voice search screen: fixed height, with a top margin equal to
         // the system status bar height.
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165447));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.status_bar_placeholder_height));
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         statusBar.setLayoutParams(layoutParams);
     }

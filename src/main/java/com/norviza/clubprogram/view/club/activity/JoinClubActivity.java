@@ -30,7 +30,7 @@ public class JoinClubActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131492930;
+    return R.layout.activity_join_club;
   }
 
   @Override

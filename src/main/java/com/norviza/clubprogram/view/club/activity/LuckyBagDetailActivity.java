@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.LuckyBagDetailBean;
 import com.norviza.clubprogram.entiy.LuckyBagFragmentBean;
@@ -46,33 +47,33 @@ import presenter.LuckyBagDetailView;
 public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresenter> implements LuckyBagDetailView {
 
     private long bagTemplateId;
-    @BindView(2131297379)
+    @BindView(R.id.rv_lucky_bag)
     RecyclerView recyclerView;
-    @BindView(2131297384)
+    @BindView(R.id.swipe_lucky_bag)
     SwipeRefreshLayout swipeLayout;
-    @BindView(2131298074)
+    @BindView(R.id.tv_tip_for_lucky_bag)
     TextView tipForLuckyBagTv;
-    @BindView(2131296839)
+    @BindView(R.id.iv_user_lucky_bag_tab)
     ImageView userLuckyBagTabImg;
-    @BindView(2131296717)
+    @BindView(R.id.iv_fragment_tab)
     ImageView fragmentTabImg;
-    @BindView(2131296782)
+    @BindView(R.id.iv_lucky_bag_tab)
     ImageView luckyBagTabImg;
-    @BindView(2131297038)
+    @BindView(R.id.layout_fragment_top_info)
     FrameLayout fragmentTopInfoLayout;
-    @BindView(2131297895)
+    @BindView(R.id.tv_my_fragment_count)
     TextView myFragmentCountTv;
-    @BindView(2131297758)
+    @BindView(R.id.tv_fragment_record)
     TextView fragmentRecordTv;
-    @BindView(2131297880)
+    @BindView(R.id.tv_lucky_bag_desc)
     TextView luckyBagDescTv;
-    @BindView(2131296779)
+    @BindView(R.id.iv_lucky_bag_background)
     ImageView luckyBagBackgroundImg;
-    @BindView(2131296780)
+    @BindView(R.id.iv_lucky_bag_name)
     ImageView luckyBagNameImg;
-    @BindView(2131296781)
+    @BindView(R.id.iv_lucky_bag_rule)
     ImageView luckyBagRuleImg;
-    @BindView(2131297061)
+    @BindView(R.id.layout_lucky_bag_detail_content)
     LinearLayout layoutLuckyBagDetailContent;
 
     /**
@@ -87,7 +88,7 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
     private LuckyBagFragmentBean fragmentBean;
 
     @Override
-    protected int getLayoutId() { return 2131492945; }
+    protected int getLayoutId() { return R.layout.activity_lucky_bag_detail; }
 
     @Override
     protected void initData() { }
@@ -150,7 +151,7 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
                 // Only a tap on the child view with this id starts an exchange check; taps on
                 // other child views are ignored.
                 switch (view.getId()) {
-                    case 2131297742:
+                    case R.id.id_pos_exchange:
                         presenter.checkExchange(itemBean.getGiftFragmentsShopId());
                         break;
                     default:
@@ -191,9 +192,9 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
             // The chosen tab gets one image resource and the other two get another, so exactly one
             // tab looks selected.
             if(tab == 0) {
-                userLuckyBagTabImg.setImageResource(2131623987);
-                fragmentTabImg.setImageResource(2131623987);
-                luckyBagTabImg.setImageResource(2131623986);
+                userLuckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
+                fragmentTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
+                luckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_selected);
                 recyclerView.setAdapter(itemAdapter);
                 if (bagDetail == null) {
                     presenter.getLuckyBagDetail(bagTemplateId);
@@ -201,9 +202,9 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
                     itemAdapter.setNewData(bagDetail.getGiftBagDetailList());
                 }
             }else if(tab == 2){
-                userLuckyBagTabImg.setImageResource(2131623986);
-                fragmentTabImg.setImageResource(2131623987);
-                luckyBagTabImg.setImageResource(2131623987);
+                userLuckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_selected);
+                fragmentTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
+                luckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
                 recyclerView.setAdapter(userItemAdapter);
                 if (userBagDetail == null) {
                     presenter.getUserLuckyBagDetail(bagTemplateId);
@@ -211,9 +212,9 @@ public class LuckyBagDetailActivity extends BaseMvpActivity<LuckyBagDetailPresen
                     userItemAdapter.setNewData(userBagDetail.getBagUserDetailList());
                 }
             }else{
-                userLuckyBagTabImg.setImageResource(2131623987);
-                fragmentTabImg.setImageResource(2131623986);
-                luckyBagTabImg.setImageResource(2131623987);
+                userLuckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
+                fragmentTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_selected);
+                luckyBagTabImg.setImageResource(R.mipmap.ic_lucky_bag_tab_normal);
                 recyclerView.setAdapter(fragmentAdapter);
                 if (fragmentBean == null) {
                     presenter.getLuckyBagFragment(bagTemplateId);

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 public class LuckyBagDetailActivity_ViewBinding implements Unbinder {
   private LuckyBagDetailActivity target;
@@ -23,20 +24,20 @@ public class LuckyBagDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is not found or the view is not of the given class. The quoted
     // field name appears in that error.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297379, "field 'recyclerView'", RecyclerView.class);
-    target.luckyBagDescTv = Utils.findRequiredViewAsType(source, 2131297880, "field 'luckyBagDescTv'", TextView.class);
-    target.luckyBagBackgroundImg = Utils.findRequiredViewAsType(source, 2131296779, "field 'luckyBagBackgroundImg'", ImageView.class);
-    target.luckyBagNameImg = Utils.findRequiredViewAsType(source, 2131296780, "field 'luckyBagNameImg'", ImageView.class);
-    target.tipForLuckyBagTv = Utils.findRequiredViewAsType(source, 2131298074, "field 'tipForLuckyBagTv'", TextView.class);
-    target.userLuckyBagTabImg = Utils.findRequiredViewAsType(source, 2131296839, "field 'userLuckyBagTabImg'", ImageView.class);
-    target.fragmentTabImg = Utils.findRequiredViewAsType(source, 2131296717, "field 'fragmentTabImg'", ImageView.class);
-    target.luckyBagTabImg = Utils.findRequiredViewAsType(source, 2131296782, "field 'luckyBagTabImg'", ImageView.class);
-    target.fragmentTopInfoLayout = Utils.findRequiredViewAsType(source, 2131297038, "field 'fragmentTopInfoLayout'", FrameLayout.class);
-    target.myFragmentCountTv = Utils.findRequiredViewAsType(source, 2131297895, "field 'myFragmentCountTv'", TextView.class);
-    target.fragmentRecordTv = Utils.findRequiredViewAsType(source, 2131297758, "field 'fragmentRecordTv'", TextView.class);
-    target.luckyBagRuleImg = Utils.findRequiredViewAsType(source, 2131296781, "field 'luckyBagRuleImg'", ImageView.class);
-    target.swipeLayout = Utils.findRequiredViewAsType(source, 2131297384, "field 'swipeLayout'", SwipeRefreshLayout.class);
-    target.layoutLuckyBagDetailContent = Utils.findRequiredViewAsType(source, 2131297061, "field 'layoutLuckyBagDetailContent'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_lucky_bag, "field 'recyclerView'", RecyclerView.class);
+    target.luckyBagDescTv = Utils.findRequiredViewAsType(source, R.id.tv_lucky_bag_desc, "field 'luckyBagDescTv'", TextView.class);
+    target.luckyBagBackgroundImg = Utils.findRequiredViewAsType(source, R.id.iv_lucky_bag_background, "field 'luckyBagBackgroundImg'", ImageView.class);
+    target.luckyBagNameImg = Utils.findRequiredViewAsType(source, R.id.iv_lucky_bag_name, "field 'luckyBagNameImg'", ImageView.class);
+    target.tipForLuckyBagTv = Utils.findRequiredViewAsType(source, R.id.tv_tip_for_lucky_bag, "field 'tipForLuckyBagTv'", TextView.class);
+    target.userLuckyBagTabImg = Utils.findRequiredViewAsType(source, R.id.iv_user_lucky_bag_tab, "field 'userLuckyBagTabImg'", ImageView.class);
+    target.fragmentTabImg = Utils.findRequiredViewAsType(source, R.id.iv_fragment_tab, "field 'fragmentTabImg'", ImageView.class);
+    target.luckyBagTabImg = Utils.findRequiredViewAsType(source, R.id.iv_lucky_bag_tab, "field 'luckyBagTabImg'", ImageView.class);
+    target.fragmentTopInfoLayout = Utils.findRequiredViewAsType(source, R.id.layout_fragment_top_info, "field 'fragmentTopInfoLayout'", FrameLayout.class);
+    target.myFragmentCountTv = Utils.findRequiredViewAsType(source, R.id.tv_my_fragment_count, "field 'myFragmentCountTv'", TextView.class);
+    target.fragmentRecordTv = Utils.findRequiredViewAsType(source, R.id.tv_fragment_record, "field 'fragmentRecordTv'", TextView.class);
+    target.luckyBagRuleImg = Utils.findRequiredViewAsType(source, R.id.iv_lucky_bag_rule, "field 'luckyBagRuleImg'", ImageView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_lucky_bag, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.layoutLuckyBagDetailContent = Utils.findRequiredViewAsType(source, R.id.layout_lucky_bag_detail_content, "field 'layoutLuckyBagDetailContent'", LinearLayout.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.my.DiamondDetailListData;
@@ -29,12 +30,12 @@ import widget.LoadMoreFooterView;
  * loading.
  */
 public class MyAccountActivity extends BaseMvpActivity<DiamondDetailPresenter> implements DiamondDetailView, BaseQuickAdapter.RequestLoadMoreListener {
-    @BindView(2131297415)
+    @BindView(R.id.rv_my_account)
     RecyclerView rvMyAccount;
     private MyAccountAdapter accountAdapter;
     @Override
     protected int getLayoutId() {
-        return 2131492950;
+        return R.layout.activity_my_account;
     }
 
     @Override
@@ -96,10 +97,10 @@ public class MyAccountActivity extends BaseMvpActivity<DiamondDetailPresenter> i
                 }
             });
         }
-        accountAdapter = new MyAccountAdapter(2131493247);
+        accountAdapter = new MyAccountAdapter(R.layout.item_my_account);
         rvMyAccount.setLayoutManager(new LinearLayoutManager(this));
         rvMyAccount.setAdapter(accountAdapter);
-        accountAdapter.setEmptyView(2131493291, rvMyAccount);
+        accountAdapter.setEmptyView(R.layout.layout_rank_empty, rvMyAccount);
         accountAdapter.setLoadMoreView(new LoadMoreFooterView());
         accountAdapter.setOnLoadMoreListener(this, rvMyAccount);
         accountAdapter.notifyDataSetChanged();

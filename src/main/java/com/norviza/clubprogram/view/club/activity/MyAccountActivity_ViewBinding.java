@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 public class MyAccountActivity_ViewBinding implements Unbinder {
   private MyAccountActivity target;
@@ -16,7 +17,7 @@ public class MyAccountActivity_ViewBinding implements Unbinder {
   public MyAccountActivity_ViewBinding(MyAccountActivity target, View source) {
     this.target = target;
 
-    target.rvMyAccount = Utils.findRequiredViewAsType(source, 2131297415, "field 'rvMyAccount'", RecyclerView.class);
+    target.rvMyAccount = Utils.findRequiredViewAsType(source, R.id.rv_my_account, "field 'rvMyAccount'", RecyclerView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.my.BagCardBean;
 import com.norviza.clubprogram.view.club.adapter.MyBagAdapter;
@@ -20,13 +21,13 @@ import community.MyBagPresenter;
  * Shows the bag card list, requested once in initData with no paging or refresh.
  */
 public class MyBagActivity extends BaseMvpActivity<MyBagPresenter> implements MyBagView {
-    @BindView(2131297416)
+    @BindView(R.id.rv_my_bag)
     RecyclerView recyclerView;
     private MyBagAdapter bagAdapter;
 
     @Override
     protected int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_my_bag;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class MyBagActivity extends BaseMvpActivity<MyBagPresenter> implements My
         recyclerView.setAdapter(bagAdapter);
         // This empty view shows whenever the adapter holds no items, including before the request
         // returns.
-        bagAdapter.setEmptyView(2131493291, recyclerView);
+        bagAdapter.setEmptyView(R.layout.layout_rank_empty, recyclerView);
         bagAdapter.notifyDataSetChanged();
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 public class MyBagActivity_ViewBinding implements Unbinder {
   private MyBagActivity target;
@@ -16,7 +17,7 @@ public class MyBagActivity_ViewBinding implements Unbinder {
   public MyBagActivity_ViewBinding(MyBagActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297416, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_my_bag, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class MyPartyActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   protected int getLayoutId() {
-    return 2131492936;
+    return R.layout.activity_my_party;
   }
 
   @Override

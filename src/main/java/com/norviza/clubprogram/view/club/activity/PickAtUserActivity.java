@@ -90,7 +90,7 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
 
   @Override
   protected int getLayoutId() {
-    return 2131492939;
+    return R.layout.activity_pick_at_user;
   }
 
   @Override
@@ -104,7 +104,7 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
       tvTitle.setText("选择用户");
     } else {
       tvTitleCancel.setText("");
-      tvTitleCancel.setCompoundDrawablesWithIntrinsicBounds(2131624118, 0, 0, 0);
+      tvTitleCancel.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_back_white, 0, 0, 0);
       tvTitle.setText("俱乐部成员");
     }
   }

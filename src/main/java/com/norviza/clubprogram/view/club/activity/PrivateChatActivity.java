@@ -23,7 +23,7 @@ public class PrivateChatActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131492908;
+    return R.layout.activity_private_chat;
   }
 
   @Override

@@ -41,7 +41,7 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
     @UiThread
     public PublishDynamicActivity_ViewBinding(final PublishDynamicActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131296636, "field 'imageAddPic' and method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.image_add_pic, "field 'imageAddPic' and method 'onClick'");
         target.imageAddPic = view;
         this.viewImageAddPic = view;
         // All click-bound views route to the one target.onClick, which has to tell them apart by
@@ -53,7 +53,7 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131296637, "field 'imageAddVoice' and method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.image_add_voice, "field 'imageAddVoice' and method 'onClick'");
         target.imageAddVoice = view2;
         this.viewImageAddVoice = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,14 +62,14 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.layoutDynamicPicContainer = Utils.findRequiredViewAsType(source, 2131297028, "field 'layoutDynamicPicContainer'", ViewGroup.class);
-        target.etDynamicContent = Utils.findRequiredViewAsType(source, 2131296540, "field 'etDynamicContent'", EditText.class);
-        target.tvLocationInfo = Utils.findRequiredViewAsType(source, 2131297873, "field 'tvLocationInfo'", TextView.class);
-        target.checkShowCityCode = Utils.findRequiredViewAsType(source, 2131296442, "field 'checkShowCityCode'", SwitchButton.class);
+        target.layoutDynamicPicContainer = Utils.findRequiredViewAsType(source, R.id.layout_dynamic_pic_container, "field 'layoutDynamicPicContainer'", ViewGroup.class);
+        target.etDynamicContent = Utils.findRequiredViewAsType(source, R.id.et_dynamic_content, "field 'etDynamicContent'", EditText.class);
+        target.tvLocationInfo = Utils.findRequiredViewAsType(source, R.id.tv_location_info, "field 'tvLocationInfo'", TextView.class);
+        target.checkShowCityCode = Utils.findRequiredViewAsType(source, R.id.check_city_code, "field 'checkShowCityCode'", SwitchButton.class);
         // Views that are both a field and a click target are looked up once as a plain View and
         // then cast to the field's type. A type mismatch throws before any listener is attached.
-        View tmpView = Utils.findRequiredView(source, 2131297033, "field 'layoutFirstDiamond' and method 'onClick'");
-        target.layoutFirstDiamond = Utils.castView(tmpView, 2131297033, "field 'layoutFirstDiamond'", TextView.class);
+        View tmpView = Utils.findRequiredView(source, R.id.layout_first_diamond, "field 'layoutFirstDiamond' and method 'onClick'");
+        target.layoutFirstDiamond = Utils.castView(tmpView, R.id.layout_first_diamond, "field 'layoutFirstDiamond'", TextView.class);
         this.viewLayoutFirstDiamond = tmpView;
         tmpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View tmpView2 = Utils.findRequiredView(source, 2131297097, "field 'layoutSecondDiamond' and method 'onClick'");
-        target.layoutSecondDiamond = Utils.castView(tmpView2, 2131297097, "field 'layoutSecondDiamond'", FrameLayout.class);
+        View tmpView2 = Utils.findRequiredView(source, R.id.layout_second_diamond, "field 'layoutSecondDiamond' and method 'onClick'");
+        target.layoutSecondDiamond = Utils.castView(tmpView2, R.id.layout_second_diamond, "field 'layoutSecondDiamond'", FrameLayout.class);
         this.viewLayoutSecondDiamond = tmpView2;
         tmpView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View tmpView3 = Utils.findRequiredView(source, 2131297116, "field 'layoutThirdDiamond' and method 'onClick'");
-        target.layoutThirdDiamond = Utils.castView(tmpView3, 2131297116, "field 'layoutThirdDiamond'", FrameLayout.class);
+        View tmpView3 = Utils.findRequiredView(source, R.id.layout_third_diamond, "field 'layoutThirdDiamond' and method 'onClick'");
+        target.layoutThirdDiamond = Utils.castView(tmpView3, R.id.layout_third_diamond, "field 'layoutThirdDiamond'", FrameLayout.class);
         this.viewLayoutThirdDiamond = tmpView3;
         tmpView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,10 +95,10 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.layoutDiamond = Utils.findRequiredViewAsType(source, 2131297024, "field 'layoutDiamond'", LinearLayout.class);
-        target.flexLayoutTopic = Utils.findRequiredViewAsType(source, 2131296576, "field 'flexLayoutTopic'", FlexboxLayout.class);
-        View tmpView4 = Utils.findRequiredView(source, 2131297112, "field 'layoutSummon' and method 'onClick'");
-        target.layoutSummon = Utils.castView(tmpView4, 2131297112, "field 'layoutSummon'", FrameLayout.class);
+        target.layoutDiamond = Utils.findRequiredViewAsType(source, R.id.layout_diamond, "field 'layoutDiamond'", LinearLayout.class);
+        target.flexLayoutTopic = Utils.findRequiredViewAsType(source, R.id.flex_layout_topic, "field 'flexLayoutTopic'", FlexboxLayout.class);
+        View tmpView4 = Utils.findRequiredView(source, R.id.layout_summon, "field 'layoutSummon' and method 'onClick'");
+        target.layoutSummon = Utils.castView(tmpView4, R.id.layout_summon, "field 'layoutSummon'", FrameLayout.class);
         this.viewLayoutSummon = tmpView4;
         tmpView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,13 +106,13 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvSummon = Utils.findRequiredViewAsType(source, 2131298050, "field 'tvSummon'", TextView.class);
-        target.tvSummonFree = Utils.findRequiredViewAsType(source, 2131298053, "field 'tvSummonFree'", TextView.class);
-        target.ivVoice = Utils.findRequiredViewAsType(source, 2131296967, "field 'ivVoice'", LottieAnimationView.class);
-        target.ivVoiceControl = Utils.findRequiredViewAsType(source, 2131296969, "field 'ivVoiceControl'", ImageView.class);
-        target.tvDuration = Utils.findRequiredViewAsType(source, 2131297729, "field 'tvDuration'", TextView.class);
-        View tmpView5 = Utils.findRequiredView(source, 2131296890, "field 'ivCloseVoice' and method 'onClick'");
-        target.ivCloseVoice = Utils.castView(tmpView5, 2131296890, "field 'ivCloseVoice'", ImageView.class);
+        target.tvSummon = Utils.findRequiredViewAsType(source, R.id.tv_summon, "field 'tvSummon'", TextView.class);
+        target.tvSummonFree = Utils.findRequiredViewAsType(source, R.id.tv_summon_free, "field 'tvSummonFree'", TextView.class);
+        target.ivVoice = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'ivVoice'", LottieAnimationView.class);
+        target.ivVoiceControl = Utils.findRequiredViewAsType(source, R.id.iv_voice_control, "field 'ivVoiceControl'", ImageView.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+        View tmpView5 = Utils.findRequiredView(source, R.id.iv_close_voice, "field 'ivCloseVoice' and method 'onClick'");
+        target.ivCloseVoice = Utils.castView(tmpView5, R.id.iv_close_voice, "field 'ivCloseVoice'", ImageView.class);
         this.viewIvCloseVoice = tmpView5;
         tmpView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,8 +120,8 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View tmpView6 = Utils.findRequiredView(source, 2131297139, "field 'layoutVoice' and method 'onClick'");
-        target.layoutVoice = Utils.castView(tmpView6, 2131297139, "field 'layoutVoice'", FrameLayout.class);
+        View tmpView6 = Utils.findRequiredView(source, R.id.layout_voice, "field 'layoutVoice' and method 'onClick'");
+        target.layoutVoice = Utils.castView(tmpView6, R.id.layout_voice, "field 'layoutVoice'", FrameLayout.class);
         this.viewLayoutVoice = tmpView6;
         tmpView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,13 +129,13 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.scrollerView = Utils.findRequiredViewAsType(source, 2131297432, "field 'scrollerView'", ScrollView.class);
+        target.scrollerView = Utils.findRequiredViewAsType(source, R.id.scroller_view, "field 'scrollerView'", ScrollView.class);
         // This id comes from the appcompat library's R class, not from the app's own resources, so
         // the layout must give this checkbox that library id.
         target.publishCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'publishCheckbox'", CheckBox.class);
-        target.forwardCheckbox = Utils.findRequiredViewAsType(source, 2131296582, "field 'forwardCheckbox'", CheckBox.class);
-        target.tvInputInfo = Utils.findRequiredViewAsType(source, 2131297835, "field 'tvInputInfo'", TextView.class);
-        target.viewForwardStatus = Utils.findRequiredViewAsType(source, 2131298314, "field 'viewForwardStatus'", LinearLayout.class);
+        target.forwardCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox_forward, "field 'forwardCheckbox'", CheckBox.class);
+        target.tvInputInfo = Utils.findRequiredViewAsType(source, R.id.tv_input_info, "field 'tvInputInfo'", TextView.class);
+        target.viewForwardStatus = Utils.findRequiredViewAsType(source, R.id.view_forward_status, "field 'viewForwardStatus'", LinearLayout.class);
     }
 
     @Override

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lcw.library.imagepicker.data.MediaFile;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
@@ -43,20 +44,20 @@ import presenter.ReportView;
  * picture items placed before it.
  */
 public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements ReportView, View.OnClickListener {
-    @BindView(2131296546)
+    @BindView(R.id.et_report_remark)
     EditText etReportRemark;
-    @BindView(2131296636)
+    @BindView(R.id.image_add_pic)
     View imageAddPic;
-    @BindView(2131297090)
+    @BindView(R.id.layout_report_pic_container)
     ViewGroup layoutReportPicContainer;
-    @BindView(2131297091)
+    @BindView(R.id.layout_report_type_container)
     ViewGroup layoutReportTypeContainer;
     private int reportType;
     private String targetAvatarUrl;
     private String targetId;
-    @BindView(2131296957)
+    @BindView(R.id.iv_user_avatar)
     ImageView userAvatar;
-    @BindView(2131298099)
+    @BindView(R.id.tv_user_name)
     TextView userName;
     private String targetUserId;
     /**
@@ -85,14 +86,14 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
     };
 
     @Override
-    @OnClick({2131296636, 2131298049})
+    @OnClick({R.id.image_add_pic, R.id.tv_submit})
     public void onClick(View v) {
         // This handler serves the add button, the submit button and every picture item, because
         // addPicView also registers this activity as their listener.
         int id = v.getId();
-        if (id != 2131296866) {
-            if (id != 2131296636) {
-                if (id == 2131298049) {
+        if (id != R.id.item_report_pic) {
+            if (id != R.id.image_add_pic) {
+                if (id == R.id.tv_submit) {
                     this.presenter.submitReport(this.targetUserId, selectedTemplateId, etReportRemark.getText().toString(), targetId, reportType);
                     return;
                 }
@@ -141,7 +142,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
 
     @Override
     protected int getLayoutId() {
-        return 2131492966;
+        return R.layout.activity_report;
     }
 
     @Override
@@ -214,7 +215,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
         List<View> removes = new ArrayList<>();
         for (int i = 0; i < this.layoutReportPicContainer.getChildCount(); i++) {
             View childAt = this.layoutReportPicContainer.getChildAt(i);
-            if (childAt.getId() != 2131296636) {
+            if (childAt.getId() != R.id.image_add_pic) {
                 removes.add(childAt);
             }
         }
@@ -243,7 +244,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
             String tag = templates.get(i).getName();
             // Inflating with the container as parent, without attaching, gives the view layout
             // params of the container's type. That lets the width be set before addView.
-            TextView view = (TextView) LayoutInflater.from(this).inflate(2131493266, this.layoutReportTypeContainer, false);
+            TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.item_report_type, this.layoutReportTypeContainer, false);
             int width = ScreenUtils.getScreenWidth(this);
             // two types per row, alternating wide and narrow
             if (i % 2 == 0) {
@@ -272,9 +273,9 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
     private void addPicView(DynamicMediaData mediaData) {
         String url = mediaData.getPath();
         // Inflated against the container so layout params exist before the size is set.
-        View layout = LayoutInflater.from(this).inflate(2131493265, this.layoutReportPicContainer, false);
-        ImageView iv = (ImageView) layout.findViewById(2131296948);
-        View video = layout.findViewById(2131296962);
+        View layout = LayoutInflater.from(this).inflate(R.layout.item_report_pic, this.layoutReportPicContainer, false);
+        ImageView iv = (ImageView) layout.findViewById(R.id.iv_report_pic);
+        View video = layout.findViewById(R.id.iv_report_video);
         video.setVisibility(mediaData.isVideo() ? 0 : 8);
         ImageLoader.loadImage(iv, url);
         layout.getLayoutParams().width = this.imageSize;

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds ReportActivity's fields and its two click targets. unbind clears them and may be called
@@ -25,13 +26,13 @@ public class ReportActivity_ViewBinding implements Unbinder {
     @UiThread
     public ReportActivity_ViewBinding(final ReportActivity target, View source) {
         this.target = target;
-        target.userAvatar = Utils.findRequiredViewAsType(source, 2131296957, "field 'userAvatar'", ImageView.class);
-        target.userName = Utils.findRequiredViewAsType(source, 2131298099, "field 'userName'", TextView.class);
-        target.layoutReportTypeContainer = Utils.findRequiredViewAsType(source, 2131297091, "field 'layoutReportTypeContainer'", ViewGroup.class);
-        target.layoutReportPicContainer = Utils.findRequiredViewAsType(source, 2131297090, "field 'layoutReportPicContainer'", ViewGroup.class);
+        target.userAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'userAvatar'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'userName'", TextView.class);
+        target.layoutReportTypeContainer = Utils.findRequiredViewAsType(source, R.id.layout_report_type_container, "field 'layoutReportTypeContainer'", ViewGroup.class);
+        target.layoutReportPicContainer = Utils.findRequiredViewAsType(source, R.id.layout_report_pic_container, "field 'layoutReportPicContainer'", ViewGroup.class);
         // The add button is both a field and a click target, so it is kept twice: once for the
         // activity and once for unbind.
-        View tmpView = Utils.findRequiredView(source, 2131296636, "field 'imageAddPic' and method 'onClick'");
+        View tmpView = Utils.findRequiredView(source, R.id.image_add_pic, "field 'imageAddPic' and method 'onClick'");
         target.imageAddPic = tmpView;
         this.viewImageAddPic = tmpView;
         tmpView.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,10 +41,10 @@ public class ReportActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.etReportRemark = Utils.findRequiredViewAsType(source, 2131296546, "field 'etReportRemark'", EditText.class);
+        target.etReportRemark = Utils.findRequiredViewAsType(source, R.id.et_report_remark, "field 'etReportRemark'", EditText.class);
         // The submit button has no field. It is kept only in viewSubmitReport so that unbind can
         // remove its listener.
-        View tmpView2 = Utils.findRequiredView(source, 2131298049, "method 'onClick'");
+        View tmpView2 = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
         this.viewSubmitReport = tmpView2;
         tmpView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

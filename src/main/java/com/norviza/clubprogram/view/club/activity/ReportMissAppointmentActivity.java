@@ -77,7 +77,7 @@ public class ReportMissAppointmentActivity extends BaseMvpActivity<ReportMissPre
 
     @Override
     protected int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_report_miss_appointment;
     }
 
     @SuppressLint("DefaultLocale")
@@ -230,11 +230,11 @@ public class ReportMissAppointmentActivity extends BaseMvpActivity<ReportMissPre
     private void addPicView(DynamicMediaData data) {
         String imgUrl = data.getPath();
 
-        View view = LayoutInflater.from(this).inflate(2131493221, layoutReportPicContainer, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_report_miss_pic, layoutReportPicContainer, false);
         ImageView imageView = view.findViewById(R.id.image_pic);
         View playButton = view.findViewById(R.id.btn_video_play);
         playButton.setVisibility(data.isVideo() ? View.VISIBLE : View.GONE);
-        ImageLoader.loadImage(imageView, imgUrl, 2131624619, 2131624620);
+        ImageLoader.loadImage(imageView, imgUrl, R.mipmap.ic_club_guide_avatar_placeholder, R.mipmap.ic_club_guide_avatar_error);
         view.getLayoutParams().width = picSize;
         view.getLayoutParams().height = picSize;
         int count = layoutReportPicContainer.getChildCount();

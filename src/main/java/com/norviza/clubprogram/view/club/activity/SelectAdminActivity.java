@@ -50,7 +50,7 @@ public class SelectAdminActivity extends BaseMvpActivity<SelectAdminPresenter> i
 
     @Override
     protected int getLayoutId() {
-        return 2131492948;
+        return R.layout.activity_select_admin;
     }
 
 

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 public class UserDetailActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131492968;
+        return R.layout.activity_user_detail;
     }
 
     @Override

@@ -209,18 +209,18 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
             case 1:
                 badgeText = "报名中";
                 badgeColor = Color.parseColor("#FFDD99");
-                badgeBg = 2131230917;
+                badgeBg = R.drawable.bg_party_status_applying;
                 break;
             case 2:
                 badgeText = "进行中";
                 badgeColor = Color.parseColor("#FF99FF");
-                badgeBg = 2131230916;
+                badgeBg = R.drawable.bg_party_status_ongoing;
                 break;
             case 3:
             default:
                 badgeText = "待处理";
                 badgeColor = Color.parseColor("#FF9999");
-                badgeBg = 2131230918;
+                badgeBg = R.drawable.bg_party_status_pending;
                 break;
         }
         helper.statusBadge.setText(badgeText);
@@ -253,9 +253,9 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
             holder.arrivedLayout.setVisibility(View.VISIBLE);
             // Both buttons share one listener, and onApplicantClick tells them apart by view id.
             View.OnClickListener clickListener = v -> onApplicantClick(applicant, v);
-            TextView addButton = holder.arrivedLayout.findViewById(2131297594);
+            TextView addButton = holder.arrivedLayout.findViewById(R.id.tv_add_applicant);
             addButton.setOnClickListener(clickListener);
-            TextView chatButton = holder.arrivedLayout.findViewById(2131297745);
+            TextView chatButton = holder.arrivedLayout.findViewById(R.id.tv_view_message);
             chatButton.setOnClickListener(clickListener);
         }
     }
@@ -268,7 +268,7 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
         // 头像
         holder.avatar.setOnClickListener(v -> onAvatarClick(applicant, v));
         String avatarUrl = applicant.getAvatar();
-        ImageLoader.loadImageWithPlaceholder(holder.avatar, avatarUrl, 2131624131);
+        ImageLoader.loadImageWithPlaceholder(holder.avatar, avatarUrl, R.mipmap.ic_match_avatar_default);
 
         // 昵称
         holder.nicknameText.setText(applicant.getNickname());
@@ -364,7 +364,7 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
                 continue;
             }
             // The row is inflated with attachToRoot false, then added explicitly before binding.
-            View applicantView = LayoutInflater.from(helper.itemView.getContext()).inflate(2131493166, helper.applicantContainer, false);
+            View applicantView = LayoutInflater.from(helper.itemView.getContext()).inflate(R.layout.item_party_applicant, helper.applicantContainer, false);
             ApplicantViewHolder viewHolder = new ApplicantViewHolder(applicantView);
             helper.applicantContainer.addView(applicantView);
             bindApplicant(party, viewHolder, applicant);
@@ -388,10 +388,10 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
     private void onApplicantClick(PartyListData.PartyApplyListBean applicant, View v) {
         // Ids other than the two buttons are ignored.
         switch (v.getId()) {
-            case 2131297594:   // 加入聚会
+            case R.id.tv_add_applicant:   // 加入聚会
                 listener.pickApplicant(applicant);
                 break;
-            case 2131297745:  // 查看留言
+            case R.id.tv_view_message:  // 查看留言
                 listener.chatWithApplicant(applicant);
                 break;
         }
@@ -473,18 +473,18 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
 
         ApplicantViewHolder(View itemView) {
             this.itemView = itemView;
-            statusContainer = itemView.findViewById(2131297074);
-            avatar = itemView.findViewById(2131296804);
-            confirmedLayout = itemView.findViewById(2131297101);
-            actionBar = itemView.findViewById(2131297133);
-            reportLayout = itemView.findViewById(2131297113);
-            statusBadgeLayout = itemView.findViewById(2131297061);
-            barInfoLayout = itemView.findViewById(2131297067);
-            rewardLayout = itemView.findViewById(2131297099);
-            arrivedLayout = itemView.findViewById(2131297072);
-            nicknameText = itemView.findViewById(2131297740);
-            charmBadge = itemView.findViewById(2131297738);
-            statusText = itemView.findViewById(2131297741);
+            statusContainer = itemView.findViewById(R.id.ll_applicant_status);
+            avatar = itemView.findViewById(R.id.iv_applicant_avatar);
+            confirmedLayout = itemView.findViewById(R.id.ll_confirmed);
+            actionBar = itemView.findViewById(R.id.video_chat_layout);
+            reportLayout = itemView.findViewById(R.id.id_7f090359);
+            statusBadgeLayout = itemView.findViewById(R.id.layout_lucky_bag_detail_content);
+            barInfoLayout = itemView.findViewById(R.id.ll_bar_info);
+            rewardLayout = itemView.findViewById(R.id.layoutSendGift);
+            arrivedLayout = itemView.findViewById(R.id.ll_arrived);
+            nicknameText = itemView.findViewById(R.id.tv_applicant_nickname);
+            charmBadge = itemView.findViewById(R.id.tv_applicant_charm);
+            statusText = itemView.findViewById(R.id.tv_applicant_time);
         }
     }
 }

@@ -42,7 +42,7 @@ public class MyPartWomanAdapter extends BaseQuickAdapter<PartyApplyData, MyPartW
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
     public MyPartWomanAdapter() {
-        super(2131493167);
+        super(R.layout.item_my_party_woman);
     }
 
     @Override
@@ -255,18 +255,18 @@ public class MyPartWomanAdapter extends BaseQuickAdapter<PartyApplyData, MyPartW
             case 1:
                 text = "报名中";
                 textColor = Color.parseColor("#FFDD99");
-                bgRes = 2131230917;
+                bgRes = R.drawable.bg_party_status_applying;
                 break;
             case 2:
                 text = "进行中";
                 textColor = Color.parseColor("#FF99FF");
-                bgRes = 2131230916;
+                bgRes = R.drawable.bg_party_status_ongoing;
                 break;
             case 3:
             default:
                 text = "待处理";
                 textColor = Color.parseColor("#FF9999");
-                bgRes = 2131230918;
+                bgRes = R.drawable.bg_party_status_pending;
                 break;
         }
         helper.statusBadge.setTextColor(textColor);

@@ -84,7 +84,7 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
                 helper.setGone(R.id.tv_gift_value, false);
 
                 ImageLoader.loadImage((ImageView) helper.getView(R.id.id_iv_seng_icon), item.getAvatar());
-                ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), 2131624017);
+                ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), R.mipmap.ic_song_order_default);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_background_voice), R.mipmap.shape_p20_2a4855);
                 animationView.cancelAnimation();
                 break;
@@ -93,7 +93,7 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
         // Child clicks are registered in every mode, including on views hidden in the current
         // mode.
         helper.addOnClickListener(R.id.tv_edit);
-        helper.addOnClickListener(2131297647);
+        helper.addOnClickListener(R.id.tv_refuse_order);
         helper.addOnClickListener(R.id.ll_sing_manage);
         helper.addOnClickListener(R.id.head_image);
 

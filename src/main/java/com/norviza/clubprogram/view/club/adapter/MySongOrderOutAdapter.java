@@ -48,7 +48,7 @@ public class MySongOrderOutAdapter extends BaseQuickAdapter<SongOrderOutBean, Ba
                 helper.setGone(R.id.tv_gift_value, true);
                 helper.setGone(R.id.ll_sing_manage, false);
                 helper.setGone(R.id.tv_agree, true);
-                helper.setGone(2131297775, false);
+                helper.setGone(R.id.tv_gift_name, false);
 
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), R.mipmap.icon_sjxj_ksz);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_background_voice), R.mipmap.shape_p20_f5f5f5);
@@ -60,7 +60,7 @@ public class MySongOrderOutAdapter extends BaseQuickAdapter<SongOrderOutBean, Ba
                 helper.setGone(R.id.tv_gift_value, true);
                 helper.setGone(R.id.ll_sing_manage, true);
                 helper.setGone(R.id.tv_agree, false);
-                helper.setGone(2131297775, true);
+                helper.setGone(R.id.tv_gift_name, true);
 
                 // Mode 2 puts the song name into tv_gift_value.
                 helper.setText(R.id.tv_gift_value, "点唱歌名：" + item.getSongName());
@@ -84,10 +84,10 @@ public class MySongOrderOutAdapter extends BaseQuickAdapter<SongOrderOutBean, Ba
                 helper.setGone(R.id.tv_gift_value, false);
                 helper.setGone(R.id.ll_sing_manage, false);
                 helper.setGone(R.id.tv_agree, true);
-                helper.setGone(2131297775, false);
+                helper.setGone(R.id.tv_gift_name, false);
 
                 ImageLoader.loadImage((ImageView) helper.getView(R.id.id_iv_seng_icon), item.getSingerAvatar());
-                ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), 2131624017);
+                ImageLoader.loadResource((ImageView) helper.getView(R.id.id_iv_seng_icon), R.mipmap.ic_song_order_default);
                 ImageLoader.loadResource((ImageView) helper.getView(R.id.id_background_voice), R.mipmap.shape_p20_2a4855);
                 animationView.cancelAnimation();
                 break;
@@ -95,7 +95,7 @@ public class MySongOrderOutAdapter extends BaseQuickAdapter<SongOrderOutBean, Ba
         // Child clicks are registered in every mode, including on views hidden in the current
         // mode.
         helper.addOnClickListener(R.id.ll_sing_manage);
-        helper.addOnClickListener(2131297775);
+        helper.addOnClickListener(R.id.tv_gift_name);
         helper.addOnClickListener(R.id.head_image);
 
     }

@@ -29,17 +29,17 @@ public class PacketDetailAdapter extends BaseQuickAdapter<RedpacketData.GrabList
 
     @Override
     protected void convert(BaseViewHolder helper, RedpacketData.GrabListBean item) {
-        ImageView imageView = helper.getView(2131296389);
+        ImageView imageView = helper.getView(R.id.iv_packet_grab_avatar);
         ImageLoader.loadImage(imageView, item.getAvatar());
-        helper.setText(2131297191, item.getNickname());
-        helper.setText(2131297785, "¥ " + AppUtils.formatAmount(item.getSingleDiamond()));
-        helper.setText(2131297787, TimeUtils.formatDateTime(item.getAssignTimestamp()));
+        helper.setText(R.id.tv_packet_grab_name, item.getNickname());
+        helper.setText(R.id.tv_packet_grab_diamond, "¥ " + AppUtils.formatAmount(item.getSingleDiamond()));
+        helper.setText(R.id.tv_packet_grab_time, TimeUtils.formatDateTime(item.getAssignTimestamp()));
         // equals is called on the item's id, so it must not be null. A null currentUserId simply
         // matches no row. Both branches set visibility so reused rows reset.
         if (item.getUserId().equals(currentUserId)) {
-            helper.setVisible(2131297716, true);
+            helper.setVisible(R.id.tv_packet_lucky, true);
         } else {
-            helper.setVisible(2131297716, false);
+            helper.setVisible(R.id.tv_packet_lucky, false);
         }
     }
 }

@@ -37,9 +37,9 @@ import app.util.ImageLoader;
  */
 public class ChooseClubMemberDialog extends BaseDialogFragment {
 
-    @BindView(2131297739)
+    @BindView(R.id.tv_member_choose_info)
     TextView tvMemberChooseInfo;
-    @BindView(2131297073)
+    @BindView(R.id.ll_member_container)
     LinearLayout llContainer;
 
     /**
@@ -110,7 +110,7 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
             }
             // An applyStatus of 2 shows the row as selected, and onSelectClick ignores taps on it.
             boolean selected = (bean.getApplyStatus() == 2);
-            View view = LayoutInflater.from(getContext()).inflate(2131493162, llContainer, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_choose_party_member, llContainer, false);
             llContainer.addView(view);
             ViewHolder holder = new ViewHolder(view);
             holder.selectButton.setSelected(selected);
@@ -143,11 +143,11 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
 
         ViewHolder(View view) {
             this.rootView = view;
-            avatarView = (ImageView) rootView.findViewById(2131296804);
-            selectButton = (TextView) rootView.findViewById(2131297856);
-            nicknameView = (TextView) rootView.findViewById(2131297740);
-            charmView = (TextView) rootView.findViewById(2131297738);
-            timeView = (TextView) rootView.findViewById(2131297741);
+            avatarView = (ImageView) rootView.findViewById(R.id.iv_applicant_avatar);
+            selectButton = (TextView) rootView.findViewById(R.id.tv_select_member);
+            nicknameView = (TextView) rootView.findViewById(R.id.tv_applicant_nickname);
+            charmView = (TextView) rootView.findViewById(R.id.tv_applicant_charm);
+            timeView = (TextView) rootView.findViewById(R.id.tv_applicant_time);
         }
 
     }
@@ -159,7 +159,7 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return LayoutInflater.from(getContext()).inflate(2131493005, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_club_member, container, false);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
         layoutParams.gravity = Gravity.BOTTOM;
         // The window spans the full screen width, sits at the bottom and has a fixed height.
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
-        layoutParams.height = getResources().getDimensionPixelOffset(2131165484);
+        layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.choose_member_dialog_height);
         dialogWindow.setAttributes(layoutParams);
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * findRequiredViewAsType throws if a view is missing from the layout or has a different type.
@@ -20,8 +21,8 @@ public class ChooseClubMemberDialog_ViewBinding implements Unbinder {
   public ChooseClubMemberDialog_ViewBinding(ChooseClubMemberDialog target, View source) {
     this.target = target;
 
-    target.tvMemberChooseInfo = Utils.findRequiredViewAsType(source, 2131297739, "field 'tvMemberChooseInfo'", TextView.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, 2131297073, "field 'llContainer'", LinearLayout.class);
+    target.tvMemberChooseInfo = Utils.findRequiredViewAsType(source, R.id.tv_member_choose_info, "field 'tvMemberChooseInfo'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_member_container, "field 'llContainer'", LinearLayout.class);
   }
 
   @Override

@@ -50,14 +50,14 @@ public class ClubLikeDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null root ignores the root layout params from XML, so onStart sets the
         // width instead.
-        return inflater.inflate(2131493002, null);
+        return inflater.inflate(R.layout.dialog_club_like, null);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setWindowAnimations(2131886312);
+        window.setWindowAnimations(R.style.AnimClubLikeDialog);
         // A transparent window background stops the default dialog frame from showing behind the
         // layout.
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -65,7 +65,7 @@ public class ClubLikeDialogFragment extends BaseDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         // The dimension is a float, and the cast drops its fractional part.
-        params.width = (int) getResources().getDimension(2131165421);
+        params.width = (int) getResources().getDimension(R.dimen.club_like_dialog_width);
         window.setAttributes(params);
     }
 
@@ -93,7 +93,7 @@ public class ClubLikeDialogFragment extends BaseDialogFragment {
         // The span indices depend on this exact text. Index 6 is "钻", which the icon replaces, so
         // any change to the wording must also move the indices.
         SpannableString ss = new SpannableString("点赞消耗30钻，是否点赞？");
-        Drawable drawable = getResources().getDrawable(2131624423);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_diamond_small);
         // An ImageSpan drawable needs bounds. Here it is drawn at its intrinsic size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);

@@ -36,7 +36,7 @@ import video.VideoPlayerManager;
  * 开播视频
  */
 public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClickListener {
-    @BindView(2131297263)
+    @BindView(R.id.rv_open_day_video)
     RecyclerView recycleViewVideo;
     private OnCloseListener listener;
     private ClubDialogVideoAdapter adapter;
@@ -132,10 +132,10 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
      * must be called first.
      */
     @Override
-    @OnClick(2131296436)
+    @OnClick(R.id.iv_open_day_close)
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296436:
+            case R.id.iv_open_day_close:
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -146,7 +146,7 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return LayoutInflater.from(getContext()).inflate(2131493004, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_club_open_day, container, false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ClubOpenDayDialog extends BaseDialogFragment implements View.OnClic
         //设置弹窗入场和出场动画样式
         dialogWindow.setWindowAnimations(R.style.AnimFade);
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.width = getResources().getDimensionPixelOffset(2131165445);
+        layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.club_open_day_dialog_width);
         dialogWindow.setAttributes(layoutParams);
     }
 

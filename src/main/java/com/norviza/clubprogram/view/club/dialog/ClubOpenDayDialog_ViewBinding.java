@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * The close view is bound only to onClick and has no field.
@@ -23,9 +24,9 @@ public class ClubOpenDayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycleViewVideo = Utils.findRequiredViewAsType(source, 2131297263, "field 'recycleViewVideo'", RecyclerView.class);
+    target.recycleViewVideo = Utils.findRequiredViewAsType(source, R.id.rv_open_day_video, "field 'recycleViewVideo'", RecyclerView.class);
     // A missing close view throws here, while the dialog is being bound.
-    view = Utils.findRequiredView(source, 2131296436, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_open_day_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

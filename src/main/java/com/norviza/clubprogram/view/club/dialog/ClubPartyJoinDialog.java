@@ -104,7 +104,7 @@ public class ClubPartyJoinDialog extends BaseDialogFragment implements View.OnCl
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return LayoutInflater.from(getContext()).inflate(2131493008, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_club_party_join, container, false);
     }
 
     @Override

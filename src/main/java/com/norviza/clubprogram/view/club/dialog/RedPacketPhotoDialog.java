@@ -40,9 +40,9 @@ import util.ImageFileUtils;
  * photo, and reports the sent photo through PhotoCallback.
  */
 public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPresenter> implements RedPacketPhotoView, View.OnClickListener {
-    @BindView(2131296571)
+    @BindView(R.id.et_redpacket_diamond)
     EditText etDiamond;
-    @BindView(2131296816)
+    @BindView(R.id.iv_redpacket_photo)
     ImageView ivPhoto;
     private String photoPath;
     private Bitmap originalBitmap;
@@ -170,10 +170,10 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
         FileUploader.getInstance().upload("pm/images", photoPath, false);
     }
 
-    @OnClick(2131297592)
+    @OnClick(R.id.tv_redpacket_send)
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131297592) {
+        if (v.getId() == R.id.tv_redpacket_send) {
             // Blank input is rejected before parsing, and values under 1 are rejected next.
             if (etDiamond.getText().toString().trim().length() < 1) {
                 showToast("请输入钻石个数");
@@ -261,7 +261,7 @@ public class RedPacketPhotoDialog extends BaseMvpDialogFragment<RedPacketPhotoPr
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params=window.getAttributes();
         params.gravity= Gravity.CENTER;
-        params.width=(int)getResources().getDimension(2131165421);
+        params.width=(int)getResources().getDimension(R.dimen.club_like_dialog_width);
         window.setAttributes(params);
     }
 

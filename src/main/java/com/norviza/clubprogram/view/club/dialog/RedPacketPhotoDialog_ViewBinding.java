@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the dialog's fields and its send button. unbind reverses this.
@@ -26,9 +27,9 @@ public class RedPacketPhotoDialog_ViewBinding implements Unbinder {
     View view;
     // The required-view lookups throw if the layout lacks the id, so layout changes fail at bind
     // time.
-    target.etDiamond = Utils.findRequiredViewAsType(source, 2131296571, "field 'etDiamond'", EditText.class);
-    target.ivPhoto = Utils.findRequiredViewAsType(source, 2131296816, "field 'ivPhoto'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131297592, "method 'onClick'");
+    target.etDiamond = Utils.findRequiredViewAsType(source, R.id.et_redpacket_diamond, "field 'etDiamond'", EditText.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_redpacket_photo, "field 'ivPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_redpacket_send, "method 'onClick'");
     sendView = view;
     // The debouncing listener drops taps that arrive in quick succession, which limits duplicate
     // sends.

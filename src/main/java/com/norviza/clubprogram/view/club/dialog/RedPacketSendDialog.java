@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -27,21 +28,21 @@ import presenter.RedPacketSendView;
  * to send the club red packet.
  */
 public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPresenter> implements RedPacketSendView, View.OnClickListener {
-    @BindView(2131296572)
+    @BindView(R.id.et_diamond_number)
     EditText etDiamondNumber;
-    @BindView(2131296579)
+    @BindView(R.id.et_red_number)
     EditText etRedNumber;
-    @BindView(2131296580)
+    @BindView(R.id.et_red_text)
     EditText etRedText;
-    @BindView(2131296747)
+    @BindView(R.id.iv_close_red_packet)
     ImageView ivClose;
-    @BindView(2131297509)
+    @BindView(R.id.switch_voice_match)
     TextView tvApply;
-    @BindView(2131297615)
+    @BindView(R.id.tv_auth_title)
     TextView tvDiamondBalance;
-    @BindView(2131297833)
+    @BindView(R.id.tv_income_title)
     TextView tvRecharge;
-    @BindView(2131297904)
+    @BindView(R.id.tv_red_packet_tip)
     TextView tvTip;
     private int clubId;
     private int memberCount;
@@ -75,11 +76,11 @@ public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPres
         callback.onSubmit(redText, mid);
     }
 
-    @OnClick({2131296747, 2131297509, 2131297833})
+    @OnClick({R.id.iv_close_red_packet, R.id.switch_voice_match, R.id.tv_income_title})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297509:
+            case R.id.switch_voice_match:
                 if (etDiamondNumber.getText().toString().trim().length() < 1) {
                     showToast("请输入钻石个数");
                     return;
@@ -118,10 +119,10 @@ public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPres
                 }
                 presenter.sendRedPacket(clubId, diamondNumberText, redNumberText);
                 break;
-            case 2131296747:
+            case R.id.iv_close_red_packet:
                 dismiss();
                 break;
-            case 2131297833:
+            case R.id.tv_income_title:
                 // Shown with the child fragment manager, so it is tied to this dialog.
                 new RechargeDialogFragment().show(getChildFragmentManager(), "firstRecharge");
                 break;
@@ -131,7 +132,7 @@ public class RedPacketSendDialog extends BaseMvpDialogFragment<RedPacketSendPres
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(2131493054, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_red_packet_send, container, false);
         return view;
     }
 

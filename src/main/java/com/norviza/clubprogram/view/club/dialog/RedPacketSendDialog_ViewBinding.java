@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds eight views of the dialog and routes the three clickable ones to onClick. The ids used
@@ -30,10 +31,10 @@ public class RedPacketSendDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTip = Utils.findRequiredViewAsType(source, 2131297904, "field 'tvTip'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_tip, "field 'tvTip'", TextView.class);
     // Clickable views are kept in fields so unbind can detach their listeners later.
-    view = Utils.findRequiredView(source, 2131296747, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.castView(view, 2131296747, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_red_packet, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close_red_packet, "field 'ivClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +42,11 @@ public class RedPacketSendDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etDiamondNumber = Utils.findRequiredViewAsType(source, 2131296572, "field 'etDiamondNumber'", EditText.class);
-    target.etRedNumber = Utils.findRequiredViewAsType(source, 2131296579, "field 'etRedNumber'", EditText.class);
-    target.etRedText = Utils.findRequiredViewAsType(source, 2131296580, "field 'etRedText'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297509, "field 'tvApply' and method 'onClick'");
-    target.tvApply = Utils.castView(view, 2131297509, "field 'tvApply'", TextView.class);
+    target.etDiamondNumber = Utils.findRequiredViewAsType(source, R.id.et_diamond_number, "field 'etDiamondNumber'", EditText.class);
+    target.etRedNumber = Utils.findRequiredViewAsType(source, R.id.et_red_number, "field 'etRedNumber'", EditText.class);
+    target.etRedText = Utils.findRequiredViewAsType(source, R.id.et_red_text, "field 'etRedText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.switch_voice_match, "field 'tvApply' and method 'onClick'");
+    target.tvApply = Utils.castView(view, R.id.switch_voice_match, "field 'tvApply'", TextView.class);
     applyView = view;
     // The debouncing listener drops taps in quick succession, which limits duplicate send requests
     // from the apply button.
@@ -55,9 +56,9 @@ public class RedPacketSendDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvDiamondBalance = Utils.findRequiredViewAsType(source, 2131297615, "field 'tvDiamondBalance'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297833, "field 'tvRecharge' and method 'onClick'");
-    target.tvRecharge = Utils.castView(view, 2131297833, "field 'tvRecharge'", TextView.class);
+    target.tvDiamondBalance = Utils.findRequiredViewAsType(source, R.id.tv_auth_title, "field 'tvDiamondBalance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_income_title, "field 'tvRecharge' and method 'onClick'");
+    target.tvRecharge = Utils.castView(view, R.id.tv_income_title, "field 'tvRecharge'", TextView.class);
     rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,17 +43,17 @@ import app.util.TimeUtils;
  */
 public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPresenter> implements RedpacketView{
 
-    @BindView(2131296747)
+    @BindView(R.id.iv_close_red_packet)
     ImageView ivClose;
-    @BindView(2131297786)
+    @BindView(R.id.tv_packet_name)
     TextView tvPacketName;
-    @BindView(2131297784)
+    @BindView(R.id.tv_packet_detail)
     TextView tvPacketDetail;
-    @BindView(2131296684)
+    @BindView(R.id.im_packet_avatar)
     RoundImageView imPacketAvatar;
-    @BindView(2131296976)
+    @BindView(R.id.layout_packet)
     FrameLayout layoutPacket;
-    @BindView(2131297783)
+    @BindView(R.id.tv_packet_content)
     TextView tvPacketContent;
 
     private RedpacketData redpacketData;
@@ -78,23 +78,23 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
     private void updatePacketView (int type, boolean canGrab) {
         if (canGrab) {
             if (type == 2) {
-                layoutPacket.setBackgroundResource(2131624084);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_redpacket_game_open);
                 tvPacketContent.setText("手气最佳真心话");
             } else if (type == 3) {
-                layoutPacket.setBackgroundResource(2131624084);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_redpacket_game_open);
                 tvPacketContent.setText("手气最佳大冒险");
             } else {
-                layoutPacket.setBackgroundResource(2131624098);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_redpacket_open);
                 tvPacketContent.setText("恭喜发财，大吉大利");
             }
             tvPacketDetail.setVisibility(View.GONE);
         } else {
             if (type == 2) {
-                layoutPacket.setBackgroundResource(2131624083);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_accost_record_recording);
             } else if (type == 3) {
-                layoutPacket.setBackgroundResource(2131624083);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_accost_record_recording);
             } else {
-                layoutPacket.setBackgroundResource(2131624097);
+                layoutPacket.setBackgroundResource(R.mipmap.ic_redpacket_opened);
             }
             tvPacketDetail.setVisibility(View.VISIBLE);
             tvPacketContent.setText("红包已领完");
@@ -111,7 +111,7 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout width and height are dropped. The window
         // width is set in onStart instead.
-        return inflater.inflate(2131493050, null);
+        return inflater.inflate(R.layout.dialog_redpacket, null);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params=window.getAttributes();
         params.gravity= Gravity.CENTER;
-        params.width=(int)getResources().getDimension(2131165454);
+        params.width=(int)getResources().getDimension(R.dimen.redpacket_dialog_width);
         window.setAttributes(params);
     }
 
@@ -178,17 +178,17 @@ public class RedpacketDialogFragment extends BaseMvpDialogFragment<RedpacketPres
         }
     }
 
-    @OnClick({2131297784, 2131296976, 2131296747})
+    @OnClick({R.id.tv_packet_detail, R.id.layout_packet, R.id.iv_close_red_packet})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297784:
+            case R.id.tv_packet_detail:
                 dismiss();
                 RedPacketDetailActivity.launchByData(activity, redpacketData);
                 break;
-            case 2131296747:
+            case R.id.iv_close_red_packet:
                 dismiss();
                 break;
-            case 2131296976:
+            case R.id.layout_packet:
                 // Taps before the packet has loaded do nothing.
                 if (redpacketData != null) {
                     // Types 2 and 3 call openRedpacket with the int id. Other types call

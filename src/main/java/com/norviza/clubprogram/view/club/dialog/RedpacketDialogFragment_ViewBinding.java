@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.RoundImageView;
 
 /**
@@ -32,8 +33,8 @@ public class RedpacketDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296747, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.castView(view, 2131296747, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_red_packet, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close_red_packet, "field 'ivClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,9 +42,9 @@ public class RedpacketDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvPacketName = Utils.findRequiredViewAsType(source, 2131297786, "field 'tvPacketName'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297784, "field 'tvPacketDetail' and method 'onViewClicked'");
-    target.tvPacketDetail = Utils.castView(view, 2131297784, "field 'tvPacketDetail'", TextView.class);
+    target.tvPacketName = Utils.findRequiredViewAsType(source, R.id.tv_packet_name, "field 'tvPacketName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_packet_detail, "field 'tvPacketDetail' and method 'onViewClicked'");
+    target.tvPacketDetail = Utils.castView(view, R.id.tv_packet_detail, "field 'tvPacketDetail'", TextView.class);
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +52,9 @@ public class RedpacketDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.imPacketAvatar = Utils.findRequiredViewAsType(source, 2131296684, "field 'imPacketAvatar'", RoundImageView.class);
-    view = Utils.findRequiredView(source, 2131296976, "field 'layoutPacket' and method 'onViewClicked'");
-    target.layoutPacket = Utils.castView(view, 2131296976, "field 'layoutPacket'", FrameLayout.class);
+    target.imPacketAvatar = Utils.findRequiredViewAsType(source, R.id.im_packet_avatar, "field 'imPacketAvatar'", RoundImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_packet, "field 'layoutPacket' and method 'onViewClicked'");
+    target.layoutPacket = Utils.castView(view, R.id.layout_packet, "field 'layoutPacket'", FrameLayout.class);
     packetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +62,7 @@ public class RedpacketDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvPacketContent = Utils.findRequiredViewAsType(source, 2131297783, "field 'tvPacketContent'", TextView.class);
+    target.tvPacketContent = Utils.findRequiredViewAsType(source, R.id.tv_packet_content, "field 'tvPacketContent'", TextView.class);
   }
 
   @Override

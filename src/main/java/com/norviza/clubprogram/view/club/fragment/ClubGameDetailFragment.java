@@ -115,7 +115,7 @@ public class ClubGameDetailFragment extends BaseFragment {
             // Type 2 hides both the power image and the change button, so this page cannot switch
             // to custom mode.
             if (type == 2) {
-                frameLayout.setBackgroundResource(2131624002);
+                frameLayout.setBackgroundResource(R.mipmap.ic_club_game_truth_bg);
                 ivClubPower.setVisibility(View.GONE);
                 tvGameChange.setVisibility(View.GONE);
             } else {
@@ -127,12 +127,12 @@ public class ClubGameDetailFragment extends BaseFragment {
                     ivClubPower.setVisibility(View.GONE);
                 }
                 if (templateBean.getPlayType() == 1) {
-                    ivClubPower.setImageResource(2131623999);
+                    ivClubPower.setImageResource(R.mipmap.ic_club_game_power_1);
                 } else {
-                    ivClubPower.setImageResource(2131624000);
+                    ivClubPower.setImageResource(R.mipmap.ic_club_game_power_2);
                 }
                 tvGameChange.setVisibility(View.VISIBLE);
-                frameLayout.setBackgroundResource(2131623998);
+                frameLayout.setBackgroundResource(R.mipmap.ic_club_game_dare_bg);
             }
         }
         // The button text depends only on the club user type, not on the page type.

@@ -187,7 +187,7 @@ public class ClubGameFragment extends BaseMvpFragment<ClubGamePresenter> impleme
         // 创建一个 SpannableString对象
         String text = needDiamond+"钻/次";
         SpannableString sb = new SpannableString(text);
-        Drawable drawable = getResources().getDrawable(2131624423);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_diamond_small);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());//设置显示图片的大小
         ImageSpan sp = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
         // Always 0, because the text starts with needDiamond.

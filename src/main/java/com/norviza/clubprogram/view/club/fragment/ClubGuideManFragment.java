@@ -35,7 +35,7 @@ public class ClubGuideManFragment extends BaseFragment implements View.OnClickLi
     protected void initData() {
         // Filled from the current user in initData, not from arguments.
         UserInfo userInfo= MyApplication.getInstance().getUserInfo();
-        ImageLoader.displayImage(ivAvatar,userInfo.getAvatar(),2131624619,2131624620);
+        ImageLoader.displayImage(ivAvatar,userInfo.getAvatar(),R.mipmap.ic_club_guide_avatar_placeholder,R.mipmap.ic_club_guide_avatar_error);
         tvClubName.setText(String.format("%s的俱乐部",userInfo.getNickname()));
     }
 

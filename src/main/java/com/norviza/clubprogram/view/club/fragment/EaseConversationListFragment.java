@@ -225,9 +225,9 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
   @Override
   protected void initView() {
     inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-    conversationList = (EaseConversationList) getView().findViewById(2131297053);
+    conversationList = (EaseConversationList) getView().findViewById(R.id.conversation_list);
     errorLayout = getView().findViewById(R.id.fl_error_item);
-    emptyView = getView().findViewById(2131296966);
+    emptyView = getView().findViewById(R.id.iv_vip_new);
   }
 
 

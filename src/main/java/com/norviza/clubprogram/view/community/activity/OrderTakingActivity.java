@@ -54,58 +54,58 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         ClubCommonDialogFragment.ClubCommonDialogListener,
         CommentDialogFragment.CommentListener,
         CommentVoiceDialogFragment.VoiceCommentListener {
-    @BindView(2131297401)
+    @BindView(R.id.id_7f090479)
     SwitchButton switchCloseOrder;
-    @BindView(2131297888)
+    @BindView(R.id.id_7f090660)
     TextView tvTakingRemainCount;
-    @BindView(2131296887)
+    @BindView(R.id.id_7f090277)
     FrameLayout layoutAvatar;
-    @BindView(2131296722)
+    @BindView(R.id.id_7f0901d2)
     ImageView ivAvatar;
-    @BindView(2131297750)
+    @BindView(R.id.id_7f0905d6)
     TextView tvName;
-    @BindView(2131297847)
+    @BindView(R.id.id_7f090637)
     TextView tvReport;
-    @BindView(2131297916)
+    @BindView(R.id.id_7f09067c)
     TextView tvTopic;
-    @BindView(2131297597)
+    @BindView(R.id.id_7f09053d)
     TextView tvContent;
-    @BindView(2131296631)
+    @BindView(R.id.id_7f090177)
     EaseExpandGridView gridView;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(2131297611)
+    @BindView(R.id.id_7f09054b)
     TextView tvDesc;
-    @BindView(2131296973)
+    @BindView(R.id.id_7f0902cd)
     RelativeLayout layoutOrderFunction;
-    @BindView(2131296917)
+    @BindView(R.id.id_7f090295)
     LinearLayout layoutDesc;
-    @BindView(2131296968)
+    @BindView(R.id.id_7f0902c8)
     RelativeLayout layoutNoOrder;
-    @BindView(2131297771)
+    @BindView(R.id.id_7f0905eb)
     TextView tvNoOrderDesc;
-    @BindView(2131297780)
+    @BindView(R.id.id_7f0905f4)
     TextView tvOrderRefresh;
-    @BindView(2131297587)
+    @BindView(R.id.id_7f090533)
     TextView tvComment;
-    @BindView(2131297020)
+    @BindView(R.id.id_7f0902fc)
     FrameLayout layoutUserCharm;
-    @BindView(2131296855)
+    @BindView(R.id.id_7f090257)
     ImageView ivVipIcon;
-    @BindView(2131297024)
+    @BindView(R.id.layout_diamond)
     FrameLayout layoutUserVip;
-    @BindView(2131297730)
+    @BindView(R.id.id_7f0905c2)
     TextView tvLocation;
-    @BindView(2131297502)
+    @BindView(R.id.game_chat_switch)
     TextView tvAge;
-    @BindView(2131297821)
+    @BindView(R.id.id_7f09061d)
     TextView tvProfession;
 
     private OrderData orderData;
 
     @Override
     protected int getLayoutId() {
-        return 2131492937;
+        return R.layout.layout_order_taking_activity_49;
     }
 
     @Override
@@ -227,13 +227,13 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         tvOrderRefresh.setVisibility(View.GONE);
 
         layoutAvatar.setBackgroundResource(order.getUserBox().getSex() == 2 ?
-                2131230823 : 2131230820);
+                R.drawable.bg_order_taking_activity_67 : R.drawable.bg_order_taking_activity_64);
         tvName.setText(order.getUserBox().getNickname());
         // Hidden-identity dynamics get a fixed avatar instead of loading the user's one.
         if (order.getIsHideIdentity() == 1) {
-            ivAvatar.setImageResource(2131624411);
+            ivAvatar.setImageResource(R.mipmap.ic_order_taking_activity_1db);
         } else {
-            ImageLoader.loadImage(ivAvatar, order.getUserBox().getAvatar(), 2131624131);
+            ImageLoader.loadImage(ivAvatar, order.getUserBox().getAvatar(), R.mipmap.ic_match_avatar_default);
         }
         layoutUserVip.setVisibility(order.getVip() != 0 ? View.VISIBLE : View.GONE);
         layoutUserVip.setBackgroundResource(AppUtils.getVipBackground(order.getVip()));
@@ -252,7 +252,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         tvLocation.setText(!"null".equals(order.getUserBox().getInputCityName()) ? order.getUserBox().getInputCityName() : order.getUserBox().getCityName());
         // An age of 0 is displayed as "18".
         tvAge.setText(order.getUserBox().getAge() != 0 ? String.valueOf(order.getUserBox().getAge()) : "18");
-        tvAge.setCompoundDrawablesWithIntrinsicBounds(order.getUserBox().getSex() == 1 ? 2131624305 : 2131624303, 0, 0, 0);
+        tvAge.setCompoundDrawablesWithIntrinsicBounds(order.getUserBox().getSex() == 1 ? R.mipmap.ic_order_taking_activity_171 : R.mipmap.ic_order_taking_activity_16f, 0, 0, 0);
         tvProfession.setVisibility(!"null".equals(order.getUserBox().getProfession()) ? View.VISIBLE : View.GONE);
         tvProfession.setText(order.getUserBox().getProfession());
         // Type 1 shows its topic title, or no topic when the title is the text "null". Every other
@@ -262,7 +262,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 tvTopic.setVisibility(View.VISIBLE);
                 tvTopic.setText(order.getTopicTitle());
                 tvTopic.setCompoundDrawablesWithIntrinsicBounds(
-                        order.getType() == 1 ? 2131624645 : 2131624068, 0, 0, 0);
+                        order.getType() == 1 ? R.mipmap.ic_order_taking_activity_2c5 : R.mipmap.ic_order_taking_activity_84, 0, 0, 0);
                 tvTopic.setTextColor(Color.parseColor(order.getType() == 1 ? "#F533DDFF" : "#F5FF3377"));
             } else {
                 tvTopic.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         } else {
             tvTopic.setVisibility(View.VISIBLE);
             tvTopic.setText("召唤");
-            tvTopic.setCompoundDrawablesWithIntrinsicBounds(2131624068, 0, 0, 0);
+            tvTopic.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_order_taking_activity_84, 0, 0, 0);
             tvTopic.setTextColor(Color.parseColor("#F5FF3377"));
         }
         tvContent.setText(order.getContent());
@@ -341,22 +341,22 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
      * Every id here must also be wired in OrderTakingActivity_ViewBinding, which routes each click
      * to this method.
      */
-    @OnClick({2131297780, 2131297281, 2131297989, 2131297847, 2131297690,
-            2131297587, 2131297020})
+    @OnClick({R.id.id_7f0905f4, R.id.id_7f090401, R.id.id_7f0906c5, R.id.id_7f090637, R.id.id_7f09059a,
+            R.id.id_7f090533, R.id.id_7f0902fc})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == 2131297281) {
+        if (id == R.id.id_7f090401) {
             finish();
-        } else if (id == 2131297989) {
+        } else if (id == R.id.id_7f0906c5) {
             ClubCommonDialogFragment dialog = ClubCommonDialogFragment.newInstance(
-                    switchCloseOrder.isChecked() ? "是否暂停接收召唤？" : "是否开始接收召唤？", "确定", 2131231312);
+                    switchCloseOrder.isChecked() ? "是否暂停接收召唤？" : "是否开始接收召唤？", "确定", R.drawable.bg_order_taking_activity_250);
             dialog.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
-        } else if (id == 2131297780) {
+        } else if (id == R.id.id_7f0905f4) {
             // The loading indicator is shown only for a manual refresh, not for the reloads after
             // a reply.
             showLoading("刷新中...");
             mPresenter.loadOrder();
-        } else if (id == 2131297847) {
+        } else if (id == R.id.id_7f090637) {
             // Report and skip do nothing until an order with a dynamic has been loaded.
             if (orderData == null) {
                 return;
@@ -365,7 +365,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 return;
             }
             mPresenter.reportDynamic(orderData.getDynamic().getUserId(), orderData.getDynamic().getDynamicId());
-        } else if (id == 2131297690) {
+        } else if (id == R.id.id_7f09059a) {
             if (orderData == null) {
                 return;
             }
@@ -373,7 +373,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 return;
             }
             mPresenter.skipOrder(orderData.getDynamic().getDynamicId());
-        } else if (id == 2131297587) {
+        } else if (id == R.id.id_7f090533) {
             if (orderData == null || orderData.getDynamic() == null) {
                 return;
             }
@@ -389,7 +389,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 dialog.setOrderGrabListener(this);
                 dialog.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");
             }
-        } else if (id == 2131297020) {
+        } else if (id == R.id.id_7f0902fc) {
             WebviewActivity.launchWithTitleOption(this, "https://app.example/background/charm-level", true);
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.view.community.adapter.RewardListAdapter;
@@ -24,7 +25,7 @@ import app.util.TitleBar;
  * Lists the users who liked or rewarded a dynamic. Tapping a row opens that user's homepage.
  */
 public class RewardListActivity extends BaseActivity {
-    @BindView(2131297260)
+    @BindView(R.id.id_7f0903ec)
     RecyclerView recycleView;
     TitleBar titleBar;
     RewardListAdapter rewardAdapter;
@@ -44,7 +45,7 @@ public class RewardListActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492947;
+        return R.layout.layout_reward_list_activity_53;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492953;
+        return R.layout.layout_summon_detail_activity_59;
     }
 
 
@@ -169,7 +169,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
                 break;
             case R.id.tv_right:
                 // The user's confirmation comes back through onDialogConfirm.
-                dialogFragment = ClubCommonDialogFragment.newInstance("重新召唤将清空本次召唤，\n是否重新召唤？", "确定", 2131231312);
+                dialogFragment = ClubCommonDialogFragment.newInstance("重新召唤将清空本次召唤，\n是否重新召唤？", "确定", R.drawable.bg_order_taking_activity_250);
                 dialogFragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                 break;
         }
@@ -255,7 +255,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         this.playIcon = playIcon;
         this.animationView = animationView;
         animationView.playAnimation();
-        this.playIcon.setImageResource(2131624448);
+        this.playIcon.setImageResource(R.mipmap.ic_summon_detail_activity_200);
     }
 
     private void playAudio(String voicePath, LottieAnimationView animationView, ImageView playIcon) {
@@ -303,7 +303,7 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         if (animationView != null && animationView.isAnimating()) {
             animationView.cancelAnimation();
         }
-        playIcon.setImageResource(2131624447);
+        playIcon.setImageResource(R.mipmap.ic_summon_detail_activity_1ff);
         if (audioSensorBinder != null) {
             audioSensorBinder.release();
             audioSensorBinder = null;
@@ -454,11 +454,11 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         }
         switch (view.getId()) {
             case R.id.tv_follow:
-            case 2131296887:
+            case R.id.id_7f090277:
                 UserHomepageActivity.start(SummonDetailActivity.this, summonListData.getUserId());
                 break;
             case R.id.tv_summon:
-            case 2131297565:
+            case R.id.id_7f09051d:
                 // The chat id is the user id with the "co.user." prefix.
                 ChatActivity.startChat(this, "co.user." + summonListData.getUserId());
                 break;

@@ -57,10 +57,10 @@ public class SongOrderCommentDetailAdapter extends BaseQuickAdapter<SongOrderCom
 
             if (StringUtils.isEmptyOrNull(item.getUserBox().getVoiceMsgSkin())) {  // 是默认皮肤
                 voiceAnim.setAnimation("voicenew.json");
-                voiceImage.setImageResource(2131624218);
+                voiceImage.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_11a);
             } else  {
                 voiceAnim.setAnimation("voice_anim_female.json");
-                voiceImage.setImageResource(2131624910);
+                voiceImage.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_3ce);
             }
 
             helper.setGone(R.id.iv_age_male, false);
@@ -72,10 +72,10 @@ public class SongOrderCommentDetailAdapter extends BaseQuickAdapter<SongOrderCom
             // VIP
             if (StringUtils.isEmptyOrNull(item.getUserBox().getVoiceMsgSkin())) {  // 是默认皮肤
                 voiceAnim.setAnimation("voicenew.json");
-                voiceImage.setImageResource(2131624218);
+                voiceImage.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_11a);
             } else  {
                 voiceAnim.setAnimation("voice_anim_male.json");
-                voiceImage.setImageResource(2131624911);
+                voiceImage.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_3cf);
             }
 
             helper.setGone(R.id.tv_charty, false);
@@ -97,7 +97,7 @@ public class SongOrderCommentDetailAdapter extends BaseQuickAdapter<SongOrderCom
         helper.addOnClickListener(R.id.tv_gift_count);
         TextView tvGiftCount = helper.getView(R.id.tv_gift_count);
         tvGiftCount.setTextColor(Color.parseColor(item.getIsSendGift() == 1 ? "#FFCC33" : "#99E6EEFF"));
-        tvGiftCount.setCompoundDrawablesWithIntrinsicBounds(item.getIsSendGift() == 1 ? 2131624936 : 2131624935, 0, 0, 0);
+        tvGiftCount.setCompoundDrawablesWithIntrinsicBounds(item.getIsSendGift() == 1 ? R.mipmap.ic_song_order_comment_detail_adapter_3e8 : R.mipmap.ic_song_order_comment_detail_adapter_3e7, 0, 0, 0);
         // Restricted mode hides the gift count after it has been fully bound.
         helper.setGone(R.id.tv_gift_count, !AppUtils.isRestrictedMode(mContext));
         // Content type 2 carries a URI whose duration query parameter is shown. Type 3 carries
@@ -153,7 +153,7 @@ public class SongOrderCommentDetailAdapter extends BaseQuickAdapter<SongOrderCom
             if (!StringUtils.isEmptyOrNull(item.getPhoto())) {
                 helper.setGone(R.id.iv_photo, true);
                 helper.addOnClickListener(R.id.iv_photo);
-                ImageLoader.loadImage(helper.getView(R.id.iv_photo), item.getPhoto(), 2131624069);
+                ImageLoader.loadImage(helper.getView(R.id.iv_photo), item.getPhoto(), R.mipmap.ic_refund_photo_default);
             } else {
                 helper.setGone(R.id.iv_photo, false);
             }

@@ -26,7 +26,7 @@ public class SongOrderCommentSecondAdapter extends BaseQuickAdapter<SongOrderCom
     private String currentUserId;
 
     public SongOrderCommentSecondAdapter(@Nullable List<SongOrderCommentData> items, String currentUserId) {
-        super(2131493199, items);
+        super(R.layout.layout_song_order_comment_second_adapter_14f, items);
         this.currentUserId = currentUserId;
     }
 
@@ -62,7 +62,7 @@ public class SongOrderCommentSecondAdapter extends BaseQuickAdapter<SongOrderCom
         if (!StringUtils.isEmptyOrNull(item.getPhoto())) {
             helper.setGone(R.id.iv_photo, true);
             helper.addOnClickListener(R.id.iv_photo);
-            ImageLoader.loadImage(helper.getView(R.id.iv_photo), item.getPhoto(), 2131624069);
+            ImageLoader.loadImage(helper.getView(R.id.iv_photo), item.getPhoto(), R.mipmap.ic_refund_photo_default);
         } else {
             helper.setGone(R.id.iv_photo, false);
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.VideoUserData;
 import com.norviza.clubprogram.view.community.holder.RecyclerVideoShowItemNormalHolder;
 
@@ -59,7 +60,7 @@ public class VideoShowViewPagerAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int viewLayout = 2131493302;
+        int viewLayout = R.layout.item_video_show;
         View view = LayoutInflater.from(context).inflate(viewLayout, parent, false);
         return new RecyclerVideoShowItemNormalHolder(context, view);
     }

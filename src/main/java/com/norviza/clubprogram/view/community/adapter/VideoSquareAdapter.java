@@ -5,6 +5,7 @@ import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.VideoUserData;
 
 /**
@@ -13,16 +14,16 @@ import com.norviza.clubprogram.entiy.VideoUserData;
 public class VideoSquareAdapter extends BaseQuickAdapter<VideoUserData, BaseViewHolder> {
 
     public VideoSquareAdapter() {
-        super(2131493279);
+        super(R.layout.layout_video_square_adapter_19f);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, VideoUserData item) {
-        ImageLoader.loadAvatar(helper.getView(2131296667), item.getAvatar());
-        helper.setText(2131297900, item.getNickname());
-        ImageLoader.loadResource(helper.getView(2131296774), AppUtils.getCharmLevelRes(item.getCharmLevel()));
+        ImageLoader.loadAvatar(helper.getView(R.id.id_7f09019b), item.getAvatar());
+        helper.setText(R.id.id_7f09066c, item.getNickname());
+        ImageLoader.loadResource(helper.getView(R.id.id_7f090206), AppUtils.getCharmLevelRes(item.getCharmLevel()));
         // The price is shown per minute, after AppUtils.formatPrice.
-        helper.setText(2131297962, String.format("%s钻石/分钟", AppUtils.formatPrice(item.getVideoPrice())));
-        helper.addOnClickListener(2131296997);
+        helper.setText(R.id.id_7f0906aa, String.format("%s钻石/分钟", AppUtils.formatPrice(item.getVideoPrice())));
+        helper.addOnClickListener(R.id.id_7f0902e5);
     }
 }

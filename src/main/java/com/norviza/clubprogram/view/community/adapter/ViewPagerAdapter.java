@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.entiy.VideoUserData;
 import com.norviza.clubprogram.view.community.holder.RecyclerItemNormalHolder;
 
@@ -59,7 +60,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int viewLayout = 2131493303;
+        int viewLayout = R.layout.layout_view_pager_adapter_1b7;
         View view = LayoutInflater.from(context).inflate(viewLayout, parent, false);
         return new RecyclerItemNormalHolder(context, view);
     }

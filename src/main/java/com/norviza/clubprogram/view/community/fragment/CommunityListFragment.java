@@ -162,7 +162,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
 
     @Override
     protected int getLayoutId() {
-        return 2131493155;
+        return R.layout.layout_community_list_fragment_123;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         recycleView.setAdapter(adapter);
         // Header views stay visible while the empty view is shown.
         adapter.setHeaderAndEmpty(true);
-        adapter.setEmptyView(2131493298, recycleView);
+        adapter.setEmptyView(R.layout.layout_community_list_fragment_1b2, recycleView);
         adapter.setOnLoadMoreListener(this, recycleView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -680,12 +680,12 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         lottieView.playAnimation();
         if (isVipVoice) {
             if (sex == 1) {
-                playingImageView.setImageResource(2131624909);
+                playingImageView.setImageResource(R.mipmap.ic_community_list_fragment_3cd);
             } else {
-                playingImageView.setImageResource(2131624908);
+                playingImageView.setImageResource(R.mipmap.ic_community_list_fragment_3cc);
             }
         } else {
-            playingImageView.setImageResource(2131624219);
+            playingImageView.setImageResource(R.mipmap.ic_community_list_fragment_11b);
         }
     }
 
@@ -699,12 +699,12 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         }
         if (playingVipVoice) {
             if (playingSex == 1) {
-                playingImageView.setImageResource(2131624911);
+                playingImageView.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_3cf);
             } else {
-                playingImageView.setImageResource(2131624910);
+                playingImageView.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_3ce);
             }
         } else {
-            playingImageView.setImageResource(2131624218);
+            playingImageView.setImageResource(R.mipmap.ic_song_order_comment_detail_adapter_11a);
         }
 
         if (audioSensorBinder != null) {

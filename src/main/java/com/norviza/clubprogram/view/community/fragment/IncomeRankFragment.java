@@ -393,7 +393,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
 
     @Override
     protected int getLayoutId() {
-        return 2131493160;
+        return R.layout.fragment_income_rank;
     }
 
     @Override
@@ -408,7 +408,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         rewardRankAdapter = new RewardRankAdapter();
         recycleView.setAdapter(rewardRankAdapter);
         // This layout appears whenever the list is empty.
-        rewardRankAdapter.setEmptyView(2131493291, recycleView);
+        rewardRankAdapter.setEmptyView(R.layout.layout_rank_empty, recycleView);
 
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // The header always shows the current user, whichever board is open.
@@ -419,31 +419,31 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
             gameTitleImg.setVisibility(View.GONE);
             otherTitleLayout.setVisibility(View.VISIBLE);
 
-            topLayout.setBackgroundResource(2131230880);
-            topTitleLayout.setBackgroundResource(2131230878);
+            topLayout.setBackgroundResource(R.drawable.bg_rank_top_voice);
+            topTitleLayout.setBackgroundResource(R.drawable.bg_rank_title_voice);
         } else if (rankType == IncomeRankActivity.RANK_TYPE_GIFT) {
             gameTitleImg.setVisibility(View.GONE);
             otherTitleLayout.setVisibility(View.VISIBLE);
 
-            topLayout.setBackgroundResource(2131230874);
-            topTitleLayout.setBackgroundResource(2131230877);
+            topLayout.setBackgroundResource(R.drawable.bg_rank_top_gift);
+            topTitleLayout.setBackgroundResource(R.drawable.bg_rank_title_gift);
         } else if (rankType == IncomeRankActivity.RANK_TYPE_CHAT) {
             gameTitleImg.setVisibility(View.GONE);
             otherTitleLayout.setVisibility(View.VISIBLE);
 
-            topLayout.setBackgroundResource(2131230872);
-            topTitleLayout.setBackgroundResource(2131230875);
+            topLayout.setBackgroundResource(R.drawable.bg_rank_top_chat);
+            topTitleLayout.setBackgroundResource(R.drawable.bg_rank_title_chat);
         } else if (rankType == IncomeRankActivity.RANK_TYPE_WEEK_STAR) {
             gameTitleImg.setVisibility(View.GONE);
             otherTitleLayout.setVisibility(View.VISIBLE);
 
-            topLayout.setBackgroundResource(2131230881);
-            topTitleLayout.setBackgroundResource(2131230879);
+            topLayout.setBackgroundResource(R.drawable.bg_rank_top_week_star);
+            topTitleLayout.setBackgroundResource(R.drawable.bg_rank_title_week_star);
         } else if (rankType == IncomeRankActivity.RANK_TYPE_GAME) {
             gameTitleImg.setVisibility(View.VISIBLE);
             otherTitleLayout.setVisibility(View.GONE);
 
-            topLayout.setBackgroundResource(2131230873);
+            topLayout.setBackgroundResource(R.drawable.bg_rank_top_game);
         }
 
         // Tab clicks only redraw stored data; they never issue a new request.
@@ -670,13 +670,13 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         // text on a transparent background.
         if (showToday) {
             todayTv.setTextColor(context.getResources().getColor(R.color.black));
-            todayTv.setBackgroundResource(2131230883);
+            todayTv.setBackgroundResource(R.drawable.bg_rank_tab_selected);
             yesterdayTv.setBackgroundColor(Color.argb(0, 0, 0, 0));
             yesterdayTv.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             yesterdayTv.setTextColor(context.getResources().getColor(R.color.black));
             todayTv.setTextColor(context.getResources().getColor(R.color.white));
-            yesterdayTv.setBackgroundResource(2131230883);
+            yesterdayTv.setBackgroundResource(R.drawable.bg_rank_tab_selected);
             todayTv.setBackgroundColor(Color.argb(0, 0, 0, 0));
         }
     }

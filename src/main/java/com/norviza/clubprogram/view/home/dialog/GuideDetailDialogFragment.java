@@ -47,7 +47,7 @@ public class GuideDetailDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params are ignored and the dialog size
         // comes from onStart instead.
-        return inflater.inflate(2131493038, null);
+        return inflater.inflate(R.layout.dialog_guide_detail, null);
 
     }
 
@@ -63,8 +63,8 @@ public class GuideDetailDialogFragment extends BaseDialogFragment {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = (int) getResources().getDimension(2131165430);
-        params.height = (int) getResources().getDimension(2131165449);
+        params.width = (int) getResources().getDimension(R.dimen.dimen_guide_detail_dialog_fragment_f6);
+        params.height = (int) getResources().getDimension(R.dimen.dimen_guide_detail_dialog_fragment_109);
         window.setAttributes(params);
     }
 
@@ -94,11 +94,11 @@ public class GuideDetailDialogFragment extends BaseDialogFragment {
         if (userInfo.getSex() == 1) {
             tvButton.setText("加入VIP，开启俱乐部");
             tvButton.setTextColor(Color.parseColor("#000000"));
-            layoutDialog.setBackgroundResource(2131623955);
+            layoutDialog.setBackgroundResource(R.mipmap.ic_guide_detail_dialog_fragment_13);
         } else {
             tvButton.setText("开始认证");
             tvButton.setTextColor(Color.parseColor("#FFFFFF"));
-            layoutDialog.setBackgroundResource(2131623954);
+            layoutDialog.setBackgroundResource(R.mipmap.ic_guide_detail_dialog_fragment_12);
         }
     }
 

@@ -59,7 +59,7 @@ public class ClubAddFragment extends BaseFragment implements GuideDetailDialogFr
 
     @Override
     protected int getLayoutId() {
-        return 2131493119;
+        return R.layout.fragment_club_add;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ClubAddFragment extends BaseFragment implements GuideDetailDialogFr
         // Pushes the title bar below the status bar. New params replace the XML ones entirely, so
         // any margins set in the layout are lost.
         int statusbarHeight = AppUtils.getStatusBarHeight(activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelOffset(2131165475));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelOffset(R.dimen.home_tab_bar_height));
         layoutParams.setMargins(0, statusbarHeight, 0, 0);
         titleBar.setLayoutParams(layoutParams);
         List<Fragment> fragmentList = new ArrayList<>();
@@ -121,9 +121,9 @@ public class ClubAddFragment extends BaseFragment implements GuideDetailDialogFr
         } else {
             layoutAuthentication.setVisibility(View.VISIBLE);
             if (userData.getLastBeauty() == 1) {
-                imBeautyEnter.setImageResource(2131623947);
+                imBeautyEnter.setImageResource(R.mipmap.ic_club_add_fragment_b);
             } else if (userData.getLastBeauty() == 3) {
-                imBeautyEnter.setImageResource(2131623947);
+                imBeautyEnter.setImageResource(R.mipmap.ic_club_add_fragment_b);
             }
         }
     }
@@ -136,16 +136,16 @@ public class ClubAddFragment extends BaseFragment implements GuideDetailDialogFr
                 // keep the two branches mirrored.
                 viewpager.setCurrentItem(0);
                 tabNew.setTextColor(Color.parseColor("#FFFFFF"));
-                tabNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(2131165413));
+                tabNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(R.dimen.dimen_club_add_fragment_e5));
                 tabRich.setTextColor(Color.parseColor("#66FFFFFF"));
-                tabRich.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(2131165379));
+                tabRich.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(R.dimen.recharge_asset_padding_top));
                 break;
             case R.id.tab_rich:
                 viewpager.setCurrentItem(1);
                 tabNew.setTextColor(Color.parseColor("#66FFFFFF"));
-                tabNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(2131165379));
+                tabNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(R.dimen.recharge_asset_padding_top));
                 tabRich.setTextColor(Color.parseColor("#FFFFFF"));
-                tabRich.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(2131165413));
+                tabRich.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(R.dimen.dimen_club_add_fragment_e5));
                 break;
             case R.id.layout_authentication:
                 openFaceCard();

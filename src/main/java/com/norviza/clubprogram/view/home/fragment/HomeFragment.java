@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493130;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         // Centres the tab bar horizontally below the status bar. The new params replace the
         // layout's own.
         int statusbarHeight = AppUtils.getStatusBarHeight(activity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, activity.getResources().getDimensionPixelOffset(2131165475));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, activity.getResources().getDimensionPixelOffset(R.dimen.home_tab_bar_height));
         layoutParams.setMargins(0, statusbarHeight, 0, 0);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         tabLayout.setLayoutParams(layoutParams);

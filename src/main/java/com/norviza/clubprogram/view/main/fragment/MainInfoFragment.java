@@ -16,7 +16,7 @@ public class MainInfoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493165;
+        return R.layout.fragment_main_info;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HomeChatOrderDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(2131493081, null);
+        return inflater.inflate(R.layout.dialog_home_chat_order, null);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class SummonReplyDialogFragment_ViewBinding implements Unbinder {
     });
     // The id here is a literal rather than an R constant. findRequiredView still throws if source
     // has no view with it.
-    view = Utils.findRequiredView(source, 2131296483, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_photo, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class SummonReplyDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297647, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_refuse_order, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

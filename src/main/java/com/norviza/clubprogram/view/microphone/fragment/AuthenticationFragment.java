@@ -73,7 +73,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
 
     @Override
     protected int getLayoutId() {
-        return 2131493148;
+        return R.layout.fragment_authentication;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
         int statusBarHeight = AppUtils.getStatusBarHeight(activity);
         // The status bar row is pushed below the system status bar by using its height as the top
         // margin. The row's own height comes from a dimension resource.
-        LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165447));
+        LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.status_bar_placeholder_height));
         frameLayoutParams.setMargins(0, statusBarHeight, 0, 0);
         statusBarLayout.setLayoutParams(frameLayoutParams);
         tvIntro.setOnClickListener(this::onIntroClick);
@@ -119,19 +119,19 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 voiceUncertified = false;
                 tvVoiceResult.setText("审核中");
                 tvVoiceResult.setTextColor(0xffa3a4a6);
-                tvVoiceResult.setBackgroundResource(2131230816);
+                tvVoiceResult.setBackgroundResource(R.drawable.bg_auth_done);
                 break;
             case 3:
                 voiceUncertified = false;
                 tvVoiceResult.setText("已认证");
                 tvVoiceResult.setTextColor(0xffa3a4a6);
-                tvVoiceResult.setBackgroundResource(2131230816);
+                tvVoiceResult.setBackgroundResource(R.drawable.bg_auth_done);
                 break;
             default:
                 voiceUncertified = true;
                 tvVoiceResult.setText("去认证");
                 tvVoiceResult.setTextColor(getResources().getColor(R.color.white));
-                tvVoiceResult.setBackgroundResource(2131230815);
+                tvVoiceResult.setBackgroundResource(R.drawable.bg_auth_action);
                 break;
         }
     }
@@ -200,21 +200,21 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 imgFaceFailed.setVisibility(View.GONE);
                 tvFaceResult.setText("审核中");
                 tvFaceResult.setTextColor(0xffa3a4a6);
-                tvFaceResult.setBackgroundResource(2131230816);
+                tvFaceResult.setBackgroundResource(R.drawable.bg_auth_done);
 
             } else if (userData.getFaceData().getStatus() == 2) {
                 faceUncertified = false;
                 imgFaceFailed.setVisibility(View.GONE);
                 tvFaceResult.setText("已认证");
                 tvFaceResult.setTextColor(0xffa3a4a6);
-                tvFaceResult.setBackgroundResource(2131230816);
+                tvFaceResult.setBackgroundResource(R.drawable.bg_auth_done);
 
             } else if (userData.getFaceData().getStatus() == 3) {
                 faceUncertified = true;
                 imgFaceFailed.setVisibility(View.VISIBLE);
                 tvFaceResult.setText("去认证");
                 tvFaceResult.setTextColor(getResources().getColor(R.color.white));
-                tvFaceResult.setBackgroundResource(2131230815);
+                tvFaceResult.setBackgroundResource(R.drawable.bg_auth_action);
 
                 // The key is the user id followed by "face_reason", e.g. user id 1001 reads key
                 // "1001face_reason". A missing or empty value leaves the tip hidden.
@@ -228,14 +228,14 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 imgFaceFailed.setVisibility(View.GONE);
                 tvFaceResult.setText("去认证");
                 tvFaceResult.setTextColor(getResources().getColor(R.color.white));
-                tvFaceResult.setBackgroundResource(2131230815);
+                tvFaceResult.setBackgroundResource(R.drawable.bg_auth_action);
             }
         } else {
             faceUncertified = true;
             imgFaceFailed.setVisibility(View.GONE);
             tvFaceResult.setText("去认证");
             tvFaceResult.setTextColor(getResources().getColor(R.color.white));
-            tvFaceResult.setBackgroundResource(2131230815);
+            tvFaceResult.setBackgroundResource(R.drawable.bg_auth_action);
         }
     }
 
@@ -244,7 +244,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
             realNameUncertified = false;
             tvRealNameResult.setText("已认证");
             tvRealNameResult.setTextColor(0xffa3a4a6);
-            tvRealNameResult.setBackgroundResource(2131230816);
+            tvRealNameResult.setBackgroundResource(R.drawable.bg_auth_done);
             UserData userData = MyApplication.getInstance().getUserData();
             // Posted when community certification is 1 or the face status is 2.
             if (userData.getUserInfo().getIsCommunityCertification() == 1 ||
@@ -256,7 +256,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
             realNameUncertified = true;
             tvRealNameResult.setText("去认证");
             tvRealNameResult.setTextColor(getResources().getColor(R.color.white));
-            tvRealNameResult.setBackgroundResource(2131230815);
+            tvRealNameResult.setBackgroundResource(R.drawable.bg_auth_action);
         }
     }
 

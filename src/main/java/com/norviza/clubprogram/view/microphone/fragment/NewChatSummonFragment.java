@@ -74,26 +74,26 @@ import mvp.SummonView2;
 
 public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> implements SummonView2 {
 
-    @BindView(2131297112)
+    @BindView(R.id.layout_summon)
     CoordinatorLayout layoutSummon;
 
-    @BindView(2131297114)
+    @BindView(R.id.id_7f09035a)
     RelativeLayout layoutSummonGoing;
-    @BindView(2131297113)
+    @BindView(R.id.id_7f090359)
     RelativeLayout layoutSummonGirlMessage;
 
-    @BindView(2131297084)
+    @BindView(R.id.id_7f09033c)
     RelativeLayout viewPubGoingBig;
-    @BindView(2131297083)
+    @BindView(R.id.id_7f09033b)
     RelativeLayout layoutPubGirlMessage;
 
-    @BindView(2131296950)
+    @BindView(R.id.id_7f0902b6)
     LottieAnimationView ivSummonAnimation;
-    @BindView(2131296343)
+    @BindView(R.id.id_7f090057)
     LottieAnimationView animMiniWordCalling;
-    @BindView(2131296942)
+    @BindView(R.id.id_7f0902ae)
     LottieAnimationView animPubBig;
-    @BindView(2131296342)
+    @BindView(R.id.id_7f090056)
     LottieAnimationView animPubSmall;
 
     /**
@@ -219,42 +219,42 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
     private int pagePosition = 0;
     private boolean pubActive = false;
 
-    @BindView(2131298368)
+    @BindView(R.id.id_7f090840)
     ViewPager2 viewpager;
-    @BindView(2131297131)
+    @BindView(R.id.id_7f09036b)
     LinearLayout videoLayout;
-    @BindView(2131298107)
+    @BindView(R.id.id_7f09073b)
     TextView videoTitleTv;
-    @BindView(2131297168)
+    @BindView(R.id.id_7f090390)
     TextView videoLineTv;
-    @BindView(2131296995)
+    @BindView(R.id.id_7f0902e3)
     LinearLayout callLayout;
     @BindView(R.id.tv_call)
     TextView callTitleTv;
-    @BindView(2131297158)
+    @BindView(R.id.id_7f090386)
     TextView callLineTv;
-    @BindView(2131297569)
+    @BindView(R.id.id_7f090521)
     RecyclerView topicRecyclerView;
 
-    @BindView(2131296784)
+    @BindView(R.id.id_7f090210)
     ImageView imgMinifyCalling;
-    @BindView(2131296785)
+    @BindView(R.id.id_7f090211)
     ImageView imgMinifyPub;
 
-    @BindView(2131297967)
+    @BindView(R.id.id_7f0906af)
     TextView tvPubContent;
-    @BindView(2131297968)
+    @BindView(R.id.id_7f0906b0)
     TextView tvPubDetail;
-    @BindView(2131298051)
+    @BindView(R.id.id_7f090703)
     TextView tvSummonContent;
-    @BindView(2131298052)
+    @BindView(R.id.id_7f090704)
     TextView tvSummonDetail;
-    @BindView(2131298054)
+    @BindView(R.id.id_7f090706)
     TextView tvSummonTimeTip;
 
-    @BindView(2131297805)
+    @BindView(R.id.id_7f09060d)
     TextView tvGirlCount;
-    @BindView(2131297807)
+    @BindView(R.id.id_7f09060f)
     TextView tvGirlPubCount;
 
     private CallHomeFragment callHomeFragment;
@@ -279,7 +279,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
 
     @Override
     protected int getLayoutId() {
-        return 2131493151;
+        return R.layout.fragment_new_chat_summon;
     }
 
     @Override
@@ -318,7 +318,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
                 // size 16 and no underline.
                 if (position == 0) {
                     videoTitleTv.setTextSize(16);
-                    videoTitleTv.setTextColor(getResources().getColor(2131100016));
+                    videoTitleTv.setTextColor(getResources().getColor(R.color.color_new_chat_summon_fragment_170));
                     videoLineTv.setVisibility(View.GONE);
 
                     callTitleTv.setTextSize(22);
@@ -326,7 +326,7 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
                     callLineTv.setVisibility(View.VISIBLE);
                 } else {
                     callTitleTv.setTextSize(16);
-                    callTitleTv.setTextColor(getResources().getColor(2131100016));
+                    callTitleTv.setTextColor(getResources().getColor(R.color.color_new_chat_summon_fragment_170));
                     callLineTv.setVisibility(View.GONE);
 
                     videoTitleTv.setTextSize(22);

@@ -15,6 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.CircularProgressView;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
@@ -56,12 +57,12 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivVoice = Utils.findRequiredViewAsType(source, 2131296844, "field 'ivVoice'", ImageView.class);
-    target.tvVoiceDuration = Utils.findRequiredViewAsType(source, 2131298125, "field 'tvVoiceDuration'", TextView.class);
+    target.ivVoice = Utils.findRequiredViewAsType(source, R.id.iv_apply_voice, "field 'ivVoice'", ImageView.class);
+    target.tvVoiceDuration = Utils.findRequiredViewAsType(source, R.id.tv_voice_duration, "field 'tvVoiceDuration'", TextView.class);
     // One lookup both fills the field and gets the click listener; castView then checks that the
     // view is an ImageView.
-    view = Utils.findRequiredView(source, 2131296883, "field 'ivCenterIcon' and method 'onViewClicked'");
-    target.ivCenterIcon = Utils.castView(view, 2131296883, "field 'ivCenterIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_center_icon, "field 'ivCenterIcon' and method 'onViewClicked'");
+    target.ivCenterIcon = Utils.castView(view, R.id.iv_center_icon, "field 'ivCenterIcon'", ImageView.class);
     centerIconView = view;
     // The debouncing listener drops further clicks until the current one has been handled, so a
     // quick double tap calls onViewClicked only once.
@@ -71,8 +72,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296882, "field 'ivCancelRecord' and method 'onViewClicked'");
-    target.ivCancelRecord = Utils.castView(view, 2131296882, "field 'ivCancelRecord'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_cancel_record, "field 'ivCancelRecord' and method 'onViewClicked'");
+    target.ivCancelRecord = Utils.castView(view, R.id.img_cancel_record, "field 'ivCancelRecord'", ImageView.class);
     cancelRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +81,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296949, "field 'ivSendVoice' and method 'onViewClicked'");
-    target.ivSendVoice = Utils.castView(view, 2131296949, "field 'ivSendVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_send_voice, "field 'ivSendVoice' and method 'onViewClicked'");
+    target.ivSendVoice = Utils.castView(view, R.id.img_send_voice, "field 'ivSendVoice'", ImageView.class);
     sendVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +90,10 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.progressBarPlay = Utils.findRequiredViewAsType(source, 2131297349, "field 'progressBarPlay'", CircularProgressView.class);
-    target.contentEd = Utils.findRequiredViewAsType(source, 2131296539, "field 'contentEd'", EditText.class);
-    view = Utils.findRequiredView(source, 2131298353, "field 'startRecordView' and method 'onViewClicked'");
-    target.startRecordView = Utils.castView(view, 2131298353, "field 'startRecordView'", LinearLayout.class);
+    target.progressBarPlay = Utils.findRequiredViewAsType(source, R.id.progress_bar_play, "field 'progressBarPlay'", CircularProgressView.class);
+    target.contentEd = Utils.findRequiredViewAsType(source, R.id.contentEd, "field 'contentEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.start_record_view, "field 'startRecordView' and method 'onViewClicked'");
+    target.startRecordView = Utils.castView(view, R.id.start_record_view, "field 'startRecordView'", LinearLayout.class);
     startRecordClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +101,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298010, "field 'sampleTv' and method 'onViewClicked'");
-    target.sampleTv = Utils.castView(view, 2131298010, "field 'sampleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sampleTv, "field 'sampleTv' and method 'onViewClicked'");
+    target.sampleTv = Utils.castView(view, R.id.sampleTv, "field 'sampleTv'", TextView.class);
     sampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +110,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296703, "field 'coverImg' and method 'onViewClicked'");
-    target.coverImg = Utils.castView(view, 2131296703, "field 'coverImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cover_img, "field 'coverImg' and method 'onViewClicked'");
+    target.coverImg = Utils.castView(view, R.id.cover_img, "field 'coverImg'", ImageView.class);
     coverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +119,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297687, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = Utils.castView(view, 2131297687, "field 'confirmTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.tv_confirm, "field 'confirmTv'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,11 +128,11 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgRealPhoto = Utils.findRequiredViewAsType(source, 2131296941, "field 'imgRealPhoto'", RoundRectImageView.class);
-    target.viewRealPhoto = Utils.findRequiredViewAsType(source, 2131297079, "field 'viewRealPhoto'", FrameLayout.class);
-    target.recordLayout = Utils.findRequiredViewAsType(source, 2131298346, "field 'recordLayout'", FrameLayout.class);
-    view = Utils.findRequiredView(source, 2131297139, "field 'realVoiceLayout' and method 'onViewClicked'");
-    target.realVoiceLayout = Utils.castView(view, 2131297139, "field 'realVoiceLayout'", FrameLayout.class);
+    target.imgRealPhoto = Utils.findRequiredViewAsType(source, R.id.img_real_photo, "field 'imgRealPhoto'", RoundRectImageView.class);
+    target.viewRealPhoto = Utils.findRequiredViewAsType(source, R.id.view_real_photo, "field 'viewRealPhoto'", FrameLayout.class);
+    target.recordLayout = Utils.findRequiredViewAsType(source, R.id.record_layout, "field 'recordLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_voice, "field 'realVoiceLayout' and method 'onViewClicked'");
+    target.realVoiceLayout = Utils.castView(view, R.id.layout_voice, "field 'realVoiceLayout'", FrameLayout.class);
     realVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,8 +140,8 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296890, "field 'imgCloseVoiceItem' and method 'onViewClicked'");
-    target.imgCloseVoiceItem = Utils.castView(view, 2131296890, "field 'imgCloseVoiceItem'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_voice, "field 'imgCloseVoiceItem' and method 'onViewClicked'");
+    target.imgCloseVoiceItem = Utils.castView(view, R.id.iv_close_voice, "field 'imgCloseVoiceItem'", ImageView.class);
     closeVoiceItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,12 +149,12 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.voicePlayAnim = Utils.findRequiredViewAsType(source, 2131296967, "field 'voicePlayAnim'", LottieAnimationView.class);
-    target.imgVoiceControl = Utils.findRequiredViewAsType(source, 2131296969, "field 'imgVoiceControl'", ImageView.class);
-    target.tvDuration = Utils.findRequiredViewAsType(source, 2131297729, "field 'tvDuration'", TextView.class);
+    target.voicePlayAnim = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'voicePlayAnim'", LottieAnimationView.class);
+    target.imgVoiceControl = Utils.findRequiredViewAsType(source, R.id.iv_voice_control, "field 'imgVoiceControl'", ImageView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
     // This view has no field in the activity; it is looked up only for its click and kept so the
     // listener can be cleared later.
-    view = Utils.findRequiredView(source, 2131296483, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_photo, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +163,7 @@ public class ApplySingerRecordActivity_ViewBinding implements Unbinder {
       }
     });
     // Like closeView, this view is bound only for its click.
-    view = Utils.findRequiredView(source, 2131296891, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     closeVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

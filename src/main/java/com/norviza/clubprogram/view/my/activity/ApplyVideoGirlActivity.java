@@ -30,9 +30,9 @@ import app.mvp.club.VideoGirlApplyView;
  */
 public class ApplyVideoGirlActivity extends BaseMvpActivity<VideoGirlApplyPresenter> implements VideoGirlApplyView{
 
-    @BindView(2131297687)//提交
+    @BindView(R.id.tv_confirm)//提交
     TextView confirmTv;
-    @BindView(2131297982)//录制状态(去录制 已录制)
+    @BindView(R.id.tv_record_status)//录制状态(去录制 已录制)
     TextView recordStatusTv;
 
     /**
@@ -48,7 +48,7 @@ public class ApplyVideoGirlActivity extends BaseMvpActivity<VideoGirlApplyPresen
 
     @Override
     protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_apply_video_girl;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class ApplyVideoGirlActivity extends BaseMvpActivity<VideoGirlApplyPresen
     private void updateConfirmButton(){
         if (!StringUtils.isEmptyOrNull(videoPath)){
             confirmTv.setTextColor(getResources().getColor(R.color.white));
-            confirmTv.setBackgroundResource(2131231317);
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_enabled);
         } else{
-            confirmTv.setTextColor(getResources().getColor(2131100024));
-            confirmTv.setBackgroundResource(2131231321);
+            confirmTv.setTextColor(getResources().getColor(R.color.text_disabled_gray));
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_gray);
         }
     }
 
@@ -131,10 +131,10 @@ public class ApplyVideoGirlActivity extends BaseMvpActivity<VideoGirlApplyPresen
         updateRecordStatus();
     }
 
-    @OnClick({2131297687, 2131297050})
+    @OnClick({R.id.tv_confirm, R.id.layout_record_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297050:
+            case R.id.layout_record_video:
 
                 // Recording starts only after camera and audio are granted. On denial, the
                 // dialog's button opens the app settings.
@@ -156,7 +156,7 @@ public class ApplyVideoGirlActivity extends BaseMvpActivity<VideoGirlApplyPresen
                             }
                         });
                 break;
-          case 2131297687:
+          case R.id.tv_confirm:
                 // Tapping submit with no recording does nothing and shows no message.
                 if (!StringUtils.isEmptyOrNull(videoPath)) {
                     presenter.applyVideoGirl(videoPath);

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the submit text and the record status text. Clicks on submit and on the record view both
@@ -26,8 +27,8 @@ public class ApplyVideoGirlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131297687, "field 'confirmTv' and method 'onViewClicked'");
-    target.confirmTv = Utils.castView(view, 2131297687, "field 'confirmTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'confirmTv' and method 'onViewClicked'");
+    target.confirmTv = Utils.castView(view, R.id.tv_confirm, "field 'confirmTv'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,10 +36,10 @@ public class ApplyVideoGirlActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recordStatusTv = Utils.findRequiredViewAsType(source, 2131297982, "field 'recordStatusTv'", TextView.class);
+    target.recordStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_record_status, "field 'recordStatusTv'", TextView.class);
     // The record view has no field; it is bound only for its click and kept so the listener can be
     // cleared.
-    view = Utils.findRequiredView(source, 2131297050, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_record_video, "method 'onViewClicked'");
     recordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

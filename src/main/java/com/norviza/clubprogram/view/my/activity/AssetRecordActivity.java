@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.my.CertificationData;
@@ -29,16 +30,16 @@ import java.util.List;
  */
 public class AssetRecordActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(2131298151)
+    @BindView(R.id.invite_record_view_pager2)
     ViewPager2 vPager;
-    @BindView(2131297230)
+    @BindView(R.id.invite_record_unauthorize_ll)
     LinearLayout llUnAuth;
-    @BindView(2131297185)
+    @BindView(R.id.invite_record_authorize_ll)
     LinearLayout llAuth;
 
     @Override
     protected int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_asset_record;
     }
 
     @Override
@@ -111,10 +112,10 @@ public class AssetRecordActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // Tab taps only move the pager; onPageSelected then updates the selection state.
         switch (v.getId()) {
-            case 2131297230:
+            case R.id.invite_record_unauthorize_ll:
                 vPager.setCurrentItem(0);
                 break;
-            case 2131297185:
+            case R.id.invite_record_authorize_ll:
                 vPager.setCurrentItem(1);
                 break;
         }

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the two tab layouts and the pager only. Their click handling is set in the activity's
@@ -21,9 +22,9 @@ public class AssetRecordActivity_ViewBinding implements Unbinder {
   public AssetRecordActivity_ViewBinding(AssetRecordActivity target, View source) {
     this.target = target;
 
-    target.llUnAuth = Utils.findRequiredViewAsType(source, 2131297230, "field 'llUnAuth'", LinearLayout.class);
-    target.llAuth = Utils.findRequiredViewAsType(source, 2131297185, "field 'llAuth'", LinearLayout.class);
-    target.vPager = Utils.findRequiredViewAsType(source, 2131298151, "field 'vPager'", ViewPager2.class);
+    target.llUnAuth = Utils.findRequiredViewAsType(source, R.id.invite_record_unauthorize_ll, "field 'llUnAuth'", LinearLayout.class);
+    target.llAuth = Utils.findRequiredViewAsType(source, R.id.invite_record_authorize_ll, "field 'llAuth'", LinearLayout.class);
+    target.vPager = Utils.findRequiredViewAsType(source, R.id.invite_record_view_pager2, "field 'vPager'", ViewPager2.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the views of CallSettingActivity from a root view and clears them again in unbind. An
@@ -28,12 +29,12 @@ public class CallSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public CallSettingActivity_ViewBinding(CallSettingActivity callSettingActivity, View view) {
         this.target = callSettingActivity;
-        callSettingActivity.switchCloseCall = Utils.findRequiredViewAsType(view, 2131297497, "field 'switchCloseCall'", ImageView.class);
+        callSettingActivity.switchCloseCall = Utils.findRequiredViewAsType(view, R.id.switch_close_call, "field 'switchCloseCall'", ImageView.class);
         // findRequiredView throws when the id is absent from the root, and castView throws when
         // the view is not the requested type. So a layout that lacks or changes any of these views
         // fails at bind time rather than later at use.
-        View view2 = Utils.findRequiredView(view, 2131297145, "field 'layoutVoicePrice' and method 'onClick'");
-        callSettingActivity.layoutVoicePrice = Utils.castView(view2, 2131297145, "field 'layoutVoicePrice'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.layout_voice_price, "field 'layoutVoicePrice' and method 'onClick'");
+        callSettingActivity.layoutVoicePrice = Utils.castView(view2, R.id.layout_voice_price, "field 'layoutVoicePrice'", RelativeLayout.class);
         this.voicePriceView = view2;
         // All three clickable views forward to the same activity onClick, which has to tell them
         // apart by the view passed in. The debouncing listener drops clicks that arrive before it
@@ -44,14 +45,14 @@ public class CallSettingActivity_ViewBinding implements Unbinder {
                 callSettingActivity.onClick(view);
             }
         });
-        callSettingActivity.tvVoicePrice = Utils.findRequiredViewAsType(view, 2131298127, "field 'tvVoicePrice'", TextView.class);
-        callSettingActivity.layout_call_close = Utils.findRequiredViewAsType(view, 2131296996, "field 'layout_call_close'", RelativeLayout.class);
-        callSettingActivity.switchVoiceMatch = Utils.findRequiredViewAsType(view, 2131297509, "field 'switchVoiceMatch'", ImageView.class);
-        callSettingActivity.layout_voice_match = Utils.findRequiredViewAsType(view, 2131297144, "field 'layout_voice_match'", RelativeLayout.class);
-        callSettingActivity.tvChatCallStatus = Utils.findRequiredViewAsType(view, 2131297660, "field 'tvChatCallStatus'", TextView.class);
-        callSettingActivity.tvSquareCallStatus = Utils.findRequiredViewAsType(view, 2131298042, "field 'tvSquareCallStatus'", TextView.class);
-        View view3 = Utils.findRequiredView(view, 2131297623, "field 'beautySettingTv' and method 'onClick'");
-        callSettingActivity.beautySettingTv = Utils.castView(view3, 2131297623, "field 'beautySettingTv'", TextView.class);
+        callSettingActivity.tvVoicePrice = Utils.findRequiredViewAsType(view, R.id.tv_voice_price, "field 'tvVoicePrice'", TextView.class);
+        callSettingActivity.layout_call_close = Utils.findRequiredViewAsType(view, R.id.layout_call_close, "field 'layout_call_close'", RelativeLayout.class);
+        callSettingActivity.switchVoiceMatch = Utils.findRequiredViewAsType(view, R.id.switch_voice_match, "field 'switchVoiceMatch'", ImageView.class);
+        callSettingActivity.layout_voice_match = Utils.findRequiredViewAsType(view, R.id.layout_voice_match, "field 'layout_voice_match'", RelativeLayout.class);
+        callSettingActivity.tvChatCallStatus = Utils.findRequiredViewAsType(view, R.id.tv_chat_call_status, "field 'tvChatCallStatus'", TextView.class);
+        callSettingActivity.tvSquareCallStatus = Utils.findRequiredViewAsType(view, R.id.tv_square_call_status, "field 'tvSquareCallStatus'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.tv_beauty_setting, "field 'beautySettingTv' and method 'onClick'");
+        callSettingActivity.beautySettingTv = Utils.castView(view3, R.id.tv_beauty_setting, "field 'beautySettingTv'", TextView.class);
         this.beautySettingView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,14 +61,14 @@ public class CallSettingActivity_ViewBinding implements Unbinder {
 
             }
         });
-        callSettingActivity.videoChatStatusTv = Utils.findRequiredViewAsType(view, 2131298110, "field 'videoChatStatusTv'", TextView.class);
-        callSettingActivity.videoChatSwitch = Utils.findRequiredViewAsType(view, 2131297507, "field 'videoChatSwitch'", ImageView.class);
-        callSettingActivity.videoOrderStatusTv = Utils.findRequiredViewAsType(view, 2131298113, "field 'videoOrderStatusTv'", TextView.class);
-        callSettingActivity.videoOrderSwitch = Utils.findRequiredViewAsType(view, 2131297508, "field 'videoOrderSwitch'", ImageView.class);
-        callSettingActivity.videoAvatarStatusTv = Utils.findRequiredViewAsType(view, 2131298108, "field 'videoAvatarStatusTv'", TextView.class);
-        callSettingActivity.videoAvatarSwitch = Utils.findRequiredViewAsType(view, 2131297506, "field 'videoAvatarSwitch'", ImageView.class);
-        View view4 = Utils.findRequiredView(view, 2131297138, "field 'layoutVideoPrice' and method 'onClick'");
-        callSettingActivity.layoutVideoPrice = Utils.castView(view4, 2131297138, "field 'layoutVideoPrice'", RelativeLayout.class);
+        callSettingActivity.videoChatStatusTv = Utils.findRequiredViewAsType(view, R.id.video_chat_status_tv, "field 'videoChatStatusTv'", TextView.class);
+        callSettingActivity.videoChatSwitch = Utils.findRequiredViewAsType(view, R.id.video_chat_switch, "field 'videoChatSwitch'", ImageView.class);
+        callSettingActivity.videoOrderStatusTv = Utils.findRequiredViewAsType(view, R.id.video_order_status_tv, "field 'videoOrderStatusTv'", TextView.class);
+        callSettingActivity.videoOrderSwitch = Utils.findRequiredViewAsType(view, R.id.video_order_switch, "field 'videoOrderSwitch'", ImageView.class);
+        callSettingActivity.videoAvatarStatusTv = Utils.findRequiredViewAsType(view, R.id.video_avatar_status_tv, "field 'videoAvatarStatusTv'", TextView.class);
+        callSettingActivity.videoAvatarSwitch = Utils.findRequiredViewAsType(view, R.id.video_avatar_switch, "field 'videoAvatarSwitch'", ImageView.class);
+        View view4 = Utils.findRequiredView(view, R.id.layout_video_price, "field 'layoutVideoPrice' and method 'onClick'");
+        callSettingActivity.layoutVideoPrice = Utils.castView(view4, R.id.layout_video_price, "field 'layoutVideoPrice'", RelativeLayout.class);
         this.videoPriceView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,16 +77,16 @@ public class CallSettingActivity_ViewBinding implements Unbinder {
 
             }
         });
-        callSettingActivity.videoPriceTv = Utils.findRequiredViewAsType(view, 2131298114, "field 'videoPriceTv'", TextView.class);
-        callSettingActivity.videoChatLayout = Utils.findRequiredViewAsType(view, 2131297133, "field 'videoChatLayout'", RelativeLayout.class);
-        callSettingActivity.videoOrderLayout = Utils.findRequiredViewAsType(view, 2131297137, "field 'videoOrderLayout'", RelativeLayout.class);
-        callSettingActivity.videoAvatarLayout = Utils.findRequiredViewAsType(view, 2131297132, "field 'videoAvatarLayout'", RelativeLayout.class);
-        callSettingActivity.gameChatLayout = Utils.findRequiredViewAsType(view, 2131297041, "field 'gameChatLayout'", RelativeLayout.class);
-        callSettingActivity.gameChatStatusTv = Utils.findRequiredViewAsType(view, 2131297766, "field 'gameChatStatusTv'", TextView.class);
-        callSettingActivity.gameChatSwitch = Utils.findRequiredViewAsType(view, 2131297502, "field 'gameChatSwitch'", ImageView.class);
-        callSettingActivity.gameMatchLayout = Utils.findRequiredViewAsType(view, 2131297042, "field 'gameMatchLayout'", RelativeLayout.class);
-        callSettingActivity.gameMatchStatusTv = Utils.findRequiredViewAsType(view, 2131297770, "field 'gameMatchStatusTv'", TextView.class);
-        callSettingActivity.gameMatchSwitch = Utils.findRequiredViewAsType(view, 2131297503, "field 'gameMatchSwitch'", ImageView.class);
+        callSettingActivity.videoPriceTv = Utils.findRequiredViewAsType(view, R.id.video_price_tv, "field 'videoPriceTv'", TextView.class);
+        callSettingActivity.videoChatLayout = Utils.findRequiredViewAsType(view, R.id.video_chat_layout, "field 'videoChatLayout'", RelativeLayout.class);
+        callSettingActivity.videoOrderLayout = Utils.findRequiredViewAsType(view, R.id.video_order_layout, "field 'videoOrderLayout'", RelativeLayout.class);
+        callSettingActivity.videoAvatarLayout = Utils.findRequiredViewAsType(view, R.id.video_avatar_layout, "field 'videoAvatarLayout'", RelativeLayout.class);
+        callSettingActivity.gameChatLayout = Utils.findRequiredViewAsType(view, R.id.game_chat_layout, "field 'gameChatLayout'", RelativeLayout.class);
+        callSettingActivity.gameChatStatusTv = Utils.findRequiredViewAsType(view, R.id.game_chat_status_tv, "field 'gameChatStatusTv'", TextView.class);
+        callSettingActivity.gameChatSwitch = Utils.findRequiredViewAsType(view, R.id.game_chat_switch, "field 'gameChatSwitch'", ImageView.class);
+        callSettingActivity.gameMatchLayout = Utils.findRequiredViewAsType(view, R.id.game_match_layout, "field 'gameMatchLayout'", RelativeLayout.class);
+        callSettingActivity.gameMatchStatusTv = Utils.findRequiredViewAsType(view, R.id.game_match_status_tv, "field 'gameMatchStatusTv'", TextView.class);
+        callSettingActivity.gameMatchSwitch = Utils.findRequiredViewAsType(view, R.id.game_match_switch, "field 'gameMatchSwitch'", ImageView.class);
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the guard list into the activity. The lookup throws if the view is missing or is not a
@@ -21,7 +22,7 @@ public class GuardWhoActivity_ViewBinding implements Unbinder {
         this.boundActivity = boundActivity;
         boundActivity.recycleView = Utils.findRequiredViewAsType(
             view, 
-            2131297374, 
+            R.id.recycle_View, 
             "field 'recycleView'", 
             RecyclerView.class
         );

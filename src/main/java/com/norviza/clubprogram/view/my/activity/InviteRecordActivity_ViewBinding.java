@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the two tab headers, the pager and the search icon. Each lookup is required and throws if
@@ -23,25 +24,25 @@ public class InviteRecordActivity_ViewBinding implements Unbinder {
         this.boundActivity = boundActivity;
         boundActivity.llUnAuth = Utils.findRequiredViewAsType(
             view, 
-            2131297230, 
+            R.id.invite_record_unauthorize_ll, 
             "field 'llUnAuth'", 
             LinearLayout.class
         );
         boundActivity.llAuth = Utils.findRequiredViewAsType(
             view, 
-            2131297185, 
+            R.id.invite_record_authorize_ll, 
             "field 'llAuth'", 
             LinearLayout.class
         );
         boundActivity.vPager = Utils.findRequiredViewAsType(
             view, 
-            2131298151, 
+            R.id.invite_record_view_pager2, 
             "field 'vPager'", 
             ViewPager2.class
         );
         boundActivity.searchImg = Utils.findRequiredViewAsType(
             view, 
-            2131296810, 
+            R.id.iv_search_bar, 
             "field 'searchImg'", 
             ImageView.class
         );

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the back button, result list, confirm button, keyword field and clear icon. Every lookup
@@ -25,31 +26,31 @@ public class InviteRecordSearchActivity_ViewBinding implements Unbinder {
         this.boundActivity = boundActivity;
         boundActivity.backTv = Utils.findRequiredViewAsType(
             view, 
-            2131297851, 
+            R.id.tv_search_back, 
             "field 'backTv'", 
             TextView.class
         );
         boundActivity.rvInviteRecordList = Utils.findRequiredViewAsType(
             view, 
-            2131297409, 
+            R.id.rv_invite_record_list, 
             "field 'rvInviteRecordList'", 
             RecyclerView.class
         );
         boundActivity.confirmTv = Utils.findRequiredViewAsType(
             view, 
-            2131297687, 
+            R.id.tv_confirm, 
             "field 'confirmTv'", 
             TextView.class
         );
         boundActivity.keywordEd = Utils.findRequiredViewAsType(
             view, 
-            2131296541, 
+            R.id.et_invite_record_search_keyword, 
             "field 'keywordEd'", 
             EditText.class
         );
         boundActivity.clearImg = Utils.findRequiredViewAsType(
             view, 
-            2131296693, 
+            R.id.search_bar_clear_iv, 
             "field 'clearImg'", 
             ImageView.class
         );

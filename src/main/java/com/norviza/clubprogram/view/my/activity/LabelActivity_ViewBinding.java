@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds the back button, the save text and the two tag lists. Each lookup is required and throws
@@ -23,25 +24,25 @@ public class LabelActivity_ViewBinding implements Unbinder {
         this.boundActivity = boundActivity;
         boundActivity.rlBtnBack = Utils.findRequiredViewAsType(
             view, 
-            2131297391, 
+            R.id.rl_btn_back, 
             "field 'rlBtnBack'", 
             LinearLayout.class
         );
         boundActivity.tvRight = Utils.findRequiredViewAsType(
             view, 
-            2131298005, 
+            R.id.tv_right, 
             "field 'tvRight'", 
             TextView.class
         );
         boundActivity.rvOwnLabel = Utils.findRequiredViewAsType(
             view, 
-            2131297417, 
+            R.id.rv_own_label, 
             "field 'rvOwnLabel'", 
             RecyclerView.class
         );
         boundActivity.rvInterestLabel = Utils.findRequiredViewAsType(
             view, 
-            2131297408, 
+            R.id.rv_interest_label, 
             "field 'rvInterestLabel'", 
             RecyclerView.class
         );

@@ -47,7 +47,7 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
 
     @Override
     protected int getLayoutId() {
-        return 2131492962;
+        return R.layout.activity_push_setting;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
                 if (noDisturbEnabled) {
                     noDisturbEnabled = false;
                     tvNotificationStatus.setText("消息通知已关闭");
-                    switchClosePush.setImageResource(2131624860);
+                    switchClosePush.setImageResource(R.mipmap.ic_push_switch_off);
                     AdapterClient.getInstance().pushManager().enableNoDisturbOn(PushSettingActivity.this);
                 } else {
                     noDisturbEnabled = true;
                     tvNotificationStatus.setText("消息通知已开启");
-                    switchClosePush.setImageResource(2131624861);
+                    switchClosePush.setImageResource(R.mipmap.ic_push_switch_on);
                     AdapterClient.getInstance().pushManager().disableNoDisturbOn(PushSettingActivity.this);
                 }
             }
@@ -79,10 +79,10 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
         // Any value other than 1 counts as details shown.
         if (userInfo.getIsHidePush() != 1) {
             tvNotificationDetailStatus.setText("通知详情已开启");
-            switchHidePushMsg.setImageResource(2131624861);
+            switchHidePushMsg.setImageResource(R.mipmap.ic_push_switch_on);
         } else {
             tvNotificationDetailStatus.setText("通知详情已关闭");
-            switchHidePushMsg.setImageResource(2131624860);
+            switchHidePushMsg.setImageResource(R.mipmap.ic_push_switch_off);
         }
 
         // Sex 1 never sees the order switch, and its pref is left untouched.
@@ -99,11 +99,11 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
                 // written only in showHidePushState.
                 if (userInfo.getIsHidePush() != 1) {
                     presenter.setHidePush(true);
-                    switchHidePushMsg.setImageResource(2131624860);
+                    switchHidePushMsg.setImageResource(R.mipmap.ic_push_switch_off);
                     tvNotificationDetailStatus.setText("通知详情已关闭");
                 } else {
                     presenter.setHidePush(false);
-                    switchHidePushMsg.setImageResource(2131624861);
+                    switchHidePushMsg.setImageResource(R.mipmap.ic_push_switch_on);
                     tvNotificationDetailStatus.setText("通知详情已开启");
                 }
             }
@@ -132,9 +132,9 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
      */
     private void updateOrderNotificationIcon() {
         if (ConstantPrefs.getBoolean2(MyApplication.getInstance().getUserInfo().getUserId() + "disableOrderNoti")) {
-            switchOrderNotification.setImageResource(2131624860);
+            switchOrderNotification.setImageResource(R.mipmap.ic_push_switch_off);
         } else {
-            switchOrderNotification.setImageResource(2131624861);
+            switchOrderNotification.setImageResource(R.mipmap.ic_push_switch_on);
         }
     }
 
@@ -194,10 +194,10 @@ public class PushSettingActivity extends BaseMvpActivity<HidePushPresenter> impl
         }
         if (noDisturbEnabled) {
             tvNotificationStatus.setText("消息通知已开启");
-            switchClosePush.setImageResource(2131624861);
+            switchClosePush.setImageResource(R.mipmap.ic_push_switch_on);
         } else {
             tvNotificationStatus.setText("消息通知已关闭");
-            switchClosePush.setImageResource(2131624860);
+            switchClosePush.setImageResource(R.mipmap.ic_push_switch_off);
         }
     }
 }

@@ -45,7 +45,7 @@ public class RefundMyInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492964;
+        return R.layout.activity_refund_my_info;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norviza.clubprogram.view.my.activity;
 
 import app.util.TitleBar;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 
 /**
@@ -11,7 +12,7 @@ public class RefundPayAccountSampleActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_refund_pay_account_sample;
     }
 
     @Override

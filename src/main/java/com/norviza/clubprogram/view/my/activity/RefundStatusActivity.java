@@ -44,7 +44,7 @@ public class RefundStatusActivity extends BaseMvpActivity<RefundPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492965;
+        return R.layout.activity_refund_status;
     }
 
     @Override
@@ -95,20 +95,20 @@ public class RefundStatusActivity extends BaseMvpActivity<RefundPresenter> imple
 
         // 退款状态：2为审核通过、3为审核未通过，其余为审核中
         if (result.getRefundStatus() == 2) {
-            ImageLoader.showImage(imgRefundStatus, 2131624813);
+            ImageLoader.showImage(imgRefundStatus, R.mipmap.ic_refund_status_passed);
             tvRefundStatus.setText("已通过");
             String refundMoneyStr = "退款金额：" + result.getRefundMoney() + "元\n";
             String timeStr = "审核通过时间：" + result.getRefundTime() + "\n";
             String tipStr =  "退款到账时间以实际到账时间为准";
             tvRefundReason.setText(refundMoneyStr + timeStr + tipStr);
         } else if (result.getRefundStatus() == 3) {
-            ImageLoader.showImage(imgRefundStatus, 2131624814);
+            ImageLoader.showImage(imgRefundStatus, R.mipmap.ic_refund_status_rejected);
             tvRefundStatus.setText("未通过");
             String refuseReasonStr = result.getRefuseReason();
             tvRefundReason.setText("审核未通过原因： " + refuseReasonStr);
             tvReRefund.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader.showImage(imgRefundStatus, 2131624812);
+            ImageLoader.showImage(imgRefundStatus, R.mipmap.ic_refund_status_pending);
             tvRefundStatus.setText("审核中");
             tvRefundReason.setText("请保持电话畅通，\n审核中会打电话核实相关退费事项");
         }

@@ -148,7 +148,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
             stopPlayback();
         }
 
-        ivCenterIcon.setImageResource(2131624085);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_start);
         audioPath = null;
         hasRecording = false;
         recordedSeconds = 0;
@@ -172,7 +172,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
 
         // Playback counts down from the recorded length, one second per tick.
         playbackRemaining = recordedSeconds;
-        ivCenterIcon.setImageResource(2131624086);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_playing);
         player = null;
         sensorBinder = null;
         // A fresh player and sensor binder are made for each playback. The old player was only
@@ -206,7 +206,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
 
         requestAudioFocus();
         tvVoiceDuration.setText("00s");
-        ivCenterIcon.setImageResource(2131624083);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_recording);
         // The ticker starts before the recorder does. If setup fails, the catch block removes it
         // again.
         handler.postDelayed(durationTicker, 1000);
@@ -260,7 +260,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
      */
     private void stopPlayback() {
         abandonAudioFocus();
-        ivCenterIcon.setImageResource(2131624089);
+        ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_play);
         handler.removeCallbacks(durationTicker);
         if (player == null) {
             showToast("您还没播放任何音频");
@@ -298,7 +298,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
             showToast("录制时长不足" + MIN_TIME + "秒，请重新录制");
             resetRecordState();
         } else {
-            ivCenterIcon.setImageResource(2131624089);
+            ivCenterIcon.setImageResource(R.mipmap.ic_accost_record_play);
             hasRecording = true;
             ivCancelRecord.setVisibility(View.VISIBLE);
             ivSendVoice.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
 
     @Override
     protected int getLayoutId() {
-        return 2131492975;
+        return R.layout.activity_song_order_recorder;
     }
 
     @Override
@@ -379,7 +379,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
      * The image set here must be an AnimationDrawable, or the cast fails.
      */
     public void startVoiceAnimation() {
-        ivVoice.setImageResource(2131230808);
+        ivVoice.setImageResource(R.drawable.anim_accost_voice_bottom);
         this.voiceAnimation = (AnimationDrawable) this.ivVoice.getDrawable();
         this.voiceAnimation.start();
     }
@@ -388,7 +388,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderPresente
         if (this.voiceAnimation != null) {
             this.voiceAnimation.stop();
         }
-        this.ivVoice.setImageResource(2131625054);
+        this.ivVoice.setImageResource(R.mipmap.ic_accost_voice_static);
     }
 
     @OnClick({R.id.iv_center_icon, R.id.iv_cancel_record, R.id.iv_send_voice})

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.widget.CircularProgressView;
 import com.norviza.clubprogram.widget.RoundImageView;
 
@@ -34,10 +35,10 @@ public class SongOrderRecorderActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing view or wrong type throws at bind time rather than later.
-    target.ivVoice = Utils.findRequiredViewAsType(source, 2131296967, "field 'ivVoice'", ImageView.class);
-    target.tvVoiceDuration = Utils.findRequiredViewAsType(source, 2131298125, "field 'tvVoiceDuration'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296883, "field 'ivCenterIcon' and method 'onViewClicked'");
-    target.ivCenterIcon = Utils.castView(view, 2131296883, "field 'ivCenterIcon'", ImageView.class);
+    target.ivVoice = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
+    target.tvVoiceDuration = Utils.findRequiredViewAsType(source, R.id.tv_voice_duration, "field 'tvVoiceDuration'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_center_icon, "field 'ivCenterIcon' and method 'onViewClicked'");
+    target.ivCenterIcon = Utils.castView(view, R.id.iv_center_icon, "field 'ivCenterIcon'", ImageView.class);
     centerIconView = view;
     // Debounced, so a quick double tap does not start and then stop recording at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +47,8 @@ public class SongOrderRecorderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296882, "field 'ivCancelRecord' and method 'onViewClicked'");
-    target.ivCancelRecord = Utils.castView(view, 2131296882, "field 'ivCancelRecord'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_cancel_record, "field 'ivCancelRecord' and method 'onViewClicked'");
+    target.ivCancelRecord = Utils.castView(view, R.id.img_cancel_record, "field 'ivCancelRecord'", ImageView.class);
     cancelRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +56,8 @@ public class SongOrderRecorderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296949, "field 'ivSendVoice' and method 'onViewClicked'");
-    target.ivSendVoice = Utils.castView(view, 2131296949, "field 'ivSendVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_send_voice, "field 'ivSendVoice' and method 'onViewClicked'");
+    target.ivSendVoice = Utils.castView(view, R.id.img_send_voice, "field 'ivSendVoice'", ImageView.class);
     sendVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,12 +65,12 @@ public class SongOrderRecorderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.progressBarPlay = Utils.findRequiredViewAsType(source, 2131297349, "field 'progressBarPlay'", CircularProgressView.class);
-    target.avatarImg = Utils.findRequiredViewAsType(source, 2131296660, "field 'avatarImg'", RoundImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, 2131297897, "field 'nameTv'", TextView.class);
-    target.userLevelImg = Utils.findRequiredViewAsType(source, 2131296838, "field 'userLevelImg'", ImageView.class);
-    target.countTv = Utils.findRequiredViewAsType(source, 2131297702, "field 'countTv'", TextView.class);
-    target.songName = Utils.findRequiredViewAsType(source, 2131298039, "field 'songName'", TextView.class);
+    target.progressBarPlay = Utils.findRequiredViewAsType(source, R.id.progress_bar_play, "field 'progressBarPlay'", CircularProgressView.class);
+    target.avatarImg = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatarImg'", RoundImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.userLevelImg = Utils.findRequiredViewAsType(source, R.id.user_level_img, "field 'userLevelImg'", ImageView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.count_tv, "field 'countTv'", TextView.class);
+    target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
   }
 
   @Override

@@ -176,10 +176,10 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
         canSubmit = StringUtils.isEmptyOrNull(validateForm());
         if (canSubmit) {
             confirmTv.setTextColor(getResources().getColor(com.imadapter.easecallkit.R.color.white));
-            confirmTv.setBackgroundResource(2131231317);
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_enabled);
         } else {
-            confirmTv.setTextColor(getResources().getColor(2131100024));
-            confirmTv.setBackgroundResource(2131231319);
+            confirmTv.setTextColor(getResources().getColor(R.color.text_disabled_gray));
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_disabled);
         }
     }
 
@@ -215,7 +215,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             // back and the close icon is hidden.
             if (StringUtils.isEmptyOrNull(handIdPath)) {
                 handIdCloseImg.setVisibility(View.GONE);
-                ImageLoader.loadResource(handIdImg, 2131624709);
+                ImageLoader.loadResource(handIdImg, R.mipmap.ic_refund_hand_id);
             } else {
                 handIdCloseImg.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(handIdImg, handIdPath);
@@ -227,7 +227,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492978;
+        return R.layout.activity_teen_refund;
     }
 
 
@@ -374,7 +374,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             public void onClick(View v) {
                 handIdPath = null;
                 handIdCloseImg.setVisibility(View.GONE);
-                ImageLoader.loadResource(handIdImg, 2131624709);
+                ImageLoader.loadResource(handIdImg, R.mipmap.ic_refund_hand_id);
                 refreshConfirmState();
             }
         });

@@ -146,7 +146,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
 
     @Override
     protected int getLayoutId() {
-        return 2131492979;
+        return R.layout.activity_teen_refund_part_two;
     }
 
     @Override
@@ -396,7 +396,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
             // refreshUi then withdraws canSubmit if that slot was required.
             case R.id.iv_guardian_id_front_close:
                 guardianIdFrontUrl = null;
-                ImageLoader.setImageResource(guardianIdFrontImg, 2131624717);
+                ImageLoader.setImageResource(guardianIdFrontImg, R.mipmap.ic_refund_id_front);
                 guardianIdFrontCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -405,7 +405,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_guardian_id_back_close:
                 guardianIdBackUrl = null;
-                ImageLoader.setImageResource(guardianIdBackImg, 2131624716);
+                ImageLoader.setImageResource(guardianIdBackImg, R.mipmap.ic_refund_id_back);
                 guardianIdBackCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -414,7 +414,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_guardian_id_account_close:
                 guardianHouseholdUrl = null;
-                ImageLoader.setImageResource(guardianIdAccountImg, 2131624715);
+                ImageLoader.setImageResource(guardianIdAccountImg, R.mipmap.ic_refund_id_account);
                 guardianIdAccountCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -423,7 +423,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_id_account_close:
                 childHouseholdUrl = null;
-                ImageLoader.setImageResource(idAccountImg, 2131624715);
+                ImageLoader.setImageResource(idAccountImg, R.mipmap.ic_refund_id_account);
                 idAccountCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -432,7 +432,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_id_front_close:
                 childIdFrontUrl = null;
-                ImageLoader.setImageResource(idFrontImg, 2131624717);
+                ImageLoader.setImageResource(idFrontImg, R.mipmap.ic_refund_id_front);
                 idFrontCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -441,7 +441,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_id_back_close:
                 childIdBackUrl = null;
-                ImageLoader.setImageResource(idBackImg, 2131624716);
+                ImageLoader.setImageResource(idBackImg, R.mipmap.ic_refund_id_back);
                 idBackCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -450,7 +450,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_id_birth_certificate_close:
                 childBirthCertificateUrl = null;
-                ImageLoader.setImageResource(idBirthCertificateImg, 2131624631);
+                ImageLoader.setImageResource(idBirthCertificateImg, R.mipmap.ic_refund_birth_certificate);
                 idBirthCertificateCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -460,7 +460,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 // mode.
                 if (canSubmit) {
                     CommonDialogFragment fragment = new CommonDialogFragment("确定提交退费材料后，账号将进入未成年人模式。",
-                            "确定提交", 2131231316);
+                            "确定提交", R.drawable.bg_dialog_confirm_button);
                     fragment.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                     fragment.setListener(new CommonDialogFragment.CommonDialogListener() {
                         @Override
@@ -559,7 +559,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 break;
             case R.id.iv_pay_account_close:
                 payAccountVerifyUrl = null;
-                ImageLoader.setImageResource(payAccountImg, 2131624472);
+                ImageLoader.setImageResource(payAccountImg, R.mipmap.ic_refund_add);
                 payAccountCloseImg.setVisibility(View.GONE);
                 refreshUi();
                 break;
@@ -861,7 +861,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         }
 
         if (container != null) {
-            itemView = inflater.inflate(2131493263, container, false);
+            itemView = inflater.inflate(R.layout.item_teen_refund_photo, container, false);
             ImageView photoImg = itemView.findViewById(R.id.tv_bank_statement_photo);
             ImageView deleteImg = itemView.findViewById(R.id.iv_delete);
             deleteImg.setOnClickListener(new View.OnClickListener() {
@@ -891,7 +891,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 }
             });
 
-            ImageLoader.loadImage(photoImg, url, 2131624069);
+            ImageLoader.loadImage(photoImg, url, R.mipmap.ic_refund_photo_default);
             // insert before the trailing "add" button
             container.addView(itemView, container.getChildCount() - 1);
             refreshUi();
@@ -910,9 +910,9 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         } else {
             // Switches the add button image between the empty state and the has-photos state.
             if (bankStatementPhotos != null && bankStatementPhotos.size() != 0) {
-                ImageLoader.setImageResource(addBankFlowImg, 2131624471);
+                ImageLoader.setImageResource(addBankFlowImg, R.mipmap.ic_refund_add_full);
             } else {
-                ImageLoader.setImageResource(addBankFlowImg, 2131624472);
+                ImageLoader.setImageResource(addBankFlowImg, R.mipmap.ic_refund_add);
             }
             addBankFlowImg.setVisibility(View.VISIBLE);
         }
@@ -923,9 +923,9 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
 
         } else {
             if (payAppRecordPhotos != null && payAppRecordPhotos.size() != 0) {
-                ImageLoader.setImageResource(addPayRecordImg, 2131624471);
+                ImageLoader.setImageResource(addPayRecordImg, R.mipmap.ic_refund_add_full);
             } else {
-                ImageLoader.setImageResource(addPayRecordImg, 2131624472);
+                ImageLoader.setImageResource(addPayRecordImg, R.mipmap.ic_refund_add);
             }
             addPayRecordImg.setVisibility(View.VISIBLE);
         }
@@ -933,10 +933,10 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         /**提交按钮*/
         if (canSubmit) {
             confirmTv.setTextColor(getResources().getColor(R.color.white));
-            confirmTv.setBackgroundResource(2131231317);
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_enabled);
         } else {
-            confirmTv.setTextColor(getResources().getColor(2131100024));
-            confirmTv.setBackgroundResource(2131231319);
+            confirmTv.setTextColor(getResources().getColor(R.color.text_disabled_gray));
+            confirmTv.setBackgroundResource(R.drawable.bg_confirm_disabled);
         }
     }
 

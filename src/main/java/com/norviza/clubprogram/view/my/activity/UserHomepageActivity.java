@@ -151,7 +151,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
     FrameLayout layoutUserCharm;
     @BindView(R.id.layout_auth)
     LinearLayout layoutAuth;
-    @BindView(2131297615)
+    @BindView(R.id.tv_auth_title)
     TextView tvAuthTitle;
     @BindView(R.id.img_card_auth) //实名
     ImageView imgCardAuth;
@@ -911,7 +911,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                             ImageLoader.loadResource(imgVoiceAuth, R.mipmap.voice_auth_success);
                             break;
                         case 2:
-                            ImageLoader.loadResource(imgVoiceAuth, 2131625084);
+                            ImageLoader.loadResource(imgVoiceAuth, R.mipmap.ic_voice_auth_passed);
                             break;
                         case 1:
                             ImageLoader.loadResource(imgVoiceAuth, R.mipmap.voice_auth_failed);
@@ -1357,7 +1357,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
 
     @Override
     protected int getLayoutId() {
-        return 2131492999;
+        return R.layout.activity_user_homepage;
     }
 
     @Override
@@ -1527,7 +1527,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                     tvRecordTime.setText(String.format("%s''", duration));
                 }
             } else if (requestCode == 120) {
-                ImageLoader.loadResource(imgVoiceAuth, 2131625084);
+                ImageLoader.loadResource(imgVoiceAuth, R.mipmap.ic_voice_auth_passed);
             }
         }
     }

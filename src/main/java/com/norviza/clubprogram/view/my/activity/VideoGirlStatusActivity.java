@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.ApplyVideoGirlResultBean;
 
@@ -20,18 +21,18 @@ import com.norviza.clubprogram.entiy.ApplyVideoGirlResultBean;
  */
 public class VideoGirlStatusActivity extends BaseMvpActivity<VideoGirlApplyPresenter> implements VideoGirlApplyView {
 
-    @BindView(2131296803)
+    @BindView(R.id.img_refund_status)
     ImageView imgRefundStatus;
-    @BindView(2131297977)
+    @BindView(R.id.tv_re_refund)
     TextView tvReRefund;
-    @BindView(2131297986)
+    @BindView(R.id.tv_refund_reason)
     TextView tvRefundReason;
-    @BindView(2131297988)
+    @BindView(R.id.tv_refund_status)
     TextView tvRefundStatus;
 
     @Override
     protected int getLayoutId() {
-        return 2131492970;
+        return R.layout.activity_video_girl_status;
     }
 
     @Override
@@ -80,18 +81,18 @@ public class VideoGirlStatusActivity extends BaseMvpActivity<VideoGirlApplyPrese
         if (bean == null) showToast(tips);
         else {
             if (bean.getStatus() == 1) {
-                ImageLoader.loadImage(imgRefundStatus, 2131624812);
+                ImageLoader.loadImage(imgRefundStatus, R.mipmap.ic_refund_status_pending);
                 tvRefundStatus.setText("审核中");
                 tvRefundReason.setText("审核时间1-3个工作日\n审核结果会以系统通知的方式告知，\n请耐心等待~");
             } else if (bean.getStatus() == 3) {
-                ImageLoader.loadImage(imgRefundStatus, 2131624814);
+                ImageLoader.loadImage(imgRefundStatus, R.mipmap.ic_refund_status_rejected);
                 tvRefundStatus.setText("很抱歉，申请未通过");
                 String reason = bean.getReason();
                 tvRefundReason.setText("审核未通过原因:\n" + reason);
                 // Only the rejected state makes the reapply button visible.
                 tvReRefund.setVisibility(View.VISIBLE);
             } else if (bean.getStatus() == 2) {
-                ImageLoader.loadImage(imgRefundStatus, 2131624813);
+                ImageLoader.loadImage(imgRefundStatus, R.mipmap.ic_refund_status_passed);
                 tvRefundStatus.setText("已通过");
                 tvRefundReason.setVisibility(View.GONE);
             }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Connects the four status views of VideoGirlStatusActivity. Every lookup is required, so a
@@ -21,10 +22,10 @@ public class VideoGirlStatusActivity_ViewBinding implements Unbinder {
     public VideoGirlStatusActivity_ViewBinding(VideoGirlStatusActivity target, View source) {
         this.target = target;
 
-        target.imgRefundStatus = Utils.findRequiredViewAsType(source, 2131296803, "field 'imgRefundStatus'", ImageView.class);
-        target.tvReRefund = Utils.findRequiredViewAsType(source, 2131297977, "field 'tvReRefund'", TextView.class);
-        target.tvRefundReason = Utils.findRequiredViewAsType(source, 2131297986, "field 'tvRefundReason'", TextView.class);
-        target.tvRefundStatus = Utils.findRequiredViewAsType(source, 2131297988, "field 'tvRefundStatus'", TextView.class);
+        target.imgRefundStatus = Utils.findRequiredViewAsType(source, R.id.img_refund_status, "field 'imgRefundStatus'", ImageView.class);
+        target.tvReRefund = Utils.findRequiredViewAsType(source, R.id.tv_re_refund, "field 'tvReRefund'", TextView.class);
+        target.tvRefundReason = Utils.findRequiredViewAsType(source, R.id.tv_refund_reason, "field 'tvRefundReason'", TextView.class);
+        target.tvRefundStatus = Utils.findRequiredViewAsType(source, R.id.tv_refund_status, "field 'tvRefundStatus'", TextView.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -22,31 +23,31 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
  */
 public class VipLevelActivity extends BaseActivity {
 
-    @BindView(2131297913)
+    @BindView(R.id.tv_nick_name)
     TextView tvNickName;
-    @BindView(2131298118)
+    @BindView(R.id.tv_vip_level)
     TextView tvVipLevel;
-    @BindView(2131297348)
+    @BindView(R.id.progressBar_crowdFund)
     ProgressBar progressBarCrowdFund;
-    @BindView(2131297911)
+    @BindView(R.id.tv_next_level_remain)
     TextView tvNextLevelRemain;
-    @BindView(2131297239)
+    @BindView(R.id.ll_vip_level)
     LinearLayout llVipLevel;
-    @BindView(2131297207)
+    @BindView(R.id.ll_locked_privilege)
     LinearLayout llLockedPrivilege;
-    @BindView(2131297231)
+    @BindView(R.id.ll_unlock_privilege)
     LinearLayout llUnLockPrivilege;
-    @BindView(2131297064)
+    @BindView(R.id.layout_man_power)
     LinearLayout layoutManPower;
-    @BindView(2131297196)
+    @BindView(R.id.ll_friend_limit)
     LinearLayout llFriendLimit;
     private UserInfo userInfo;
-    @BindView(2131297130)
+    @BindView(R.id.layout_vip)
     FrameLayout layoutUserVip;
 
     @Override
     protected int getLayoutId() {
-        return 2131493003;
+        return R.layout.activity_vip_level;
     }
 
     /**
@@ -122,30 +123,30 @@ public class VipLevelActivity extends BaseActivity {
         int[] LockInts = {};
         if (userInfo.getVip()<6) {
             unlockInts = new int[]{};
-            LockInts = new int[]{2131624065, 2131624063, 2131624064};
+            LockInts = new int[]{R.mipmap.ic_vip_privilege_1, R.mipmap.ic_vip_privilege_2, R.mipmap.ic_vip_privilege_3};
         } else if (userInfo.getVip() > 5 && userInfo.getVip() < 20) {
-            unlockInts = new int[]{2131624065};
-            LockInts = new int[]{2131624063, 2131624064};
+            unlockInts = new int[]{R.mipmap.ic_vip_privilege_1};
+            LockInts = new int[]{R.mipmap.ic_vip_privilege_2, R.mipmap.ic_vip_privilege_3};
         } else if (userInfo.getVip() > 19 && userInfo.getVip() < 25) {
-            unlockInts = new int[]{2131624065,2131624063};
-            LockInts = new int[]{ 2131624064};
+            unlockInts = new int[]{R.mipmap.ic_vip_privilege_1,R.mipmap.ic_vip_privilege_2};
+            LockInts = new int[]{ R.mipmap.ic_vip_privilege_3};
         } else if (userInfo.getVip() > 24) {
-            unlockInts = new int[]{ 2131624065,2131624063,2131624064};
+            unlockInts = new int[]{ R.mipmap.ic_vip_privilege_1,R.mipmap.ic_vip_privilege_2,R.mipmap.ic_vip_privilege_3};
             LockInts = new int[]{};
         }
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int imageResId : LockInts) {
-            View itemView = inflater.inflate(2131493280, llLockedPrivilege, false);
-            ImageView ivPrivilege = itemView.findViewById(2131296964);
+            View itemView = inflater.inflate(R.layout.item_vip_privilege, llLockedPrivilege, false);
+            ImageView ivPrivilege = itemView.findViewById(R.id.iv_privilege);
             ivPrivilege.setImageResource(imageResId);
             llLockedPrivilege.addView(itemView);
         }
         for (int imageResId : unlockInts) {
-            View itemView = inflater.inflate(2131493280, llUnLockPrivilege, false);
-            ImageView ivPrivilege = itemView.findViewById(2131296964);
+            View itemView = inflater.inflate(R.layout.item_vip_privilege, llUnLockPrivilege, false);
+            ImageView ivPrivilege = itemView.findViewById(R.id.iv_privilege);
             ivPrivilege.setImageResource(imageResId);
             // Unlocked items hide the lock overlay, while locked items keep it as inflated.
-            View viewLock = itemView.findViewById(2131296931);
+            View viewLock = itemView.findViewById(R.id.view_privilege_lock);
             viewLock.setVisibility(View.GONE);
             llUnLockPrivilege.addView(itemView);
         }

@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.norviza.clubprogram.R;
 
 /**
  * Binds VipLevelActivity's views, as ButterKnife's processor would have generated it.
@@ -21,16 +22,16 @@ public class VipLevelActivity_ViewBinding implements Unbinder {
   public VipLevelActivity_ViewBinding(final VipLevelActivity target, View source) {
     this.target = target;
 
-    target.tvNickName = Utils.findRequiredViewAsType(source, 2131297913, "field 'tvNickName'", TextView.class);
-    target.tvVipLevel = Utils.findRequiredViewAsType(source, 2131298118, "field 'tvVipLevel'", TextView.class);
-    target.progressBarCrowdFund = Utils.findRequiredViewAsType(source, 2131297348, "field 'progressBarCrowdFund'", ProgressBar.class);
-    target.tvNextLevelRemain = Utils.findRequiredViewAsType(source, 2131297911, "field 'tvNextLevelRemain'", TextView.class);
-    target.llVipLevel = Utils.findRequiredViewAsType(source, 2131297239, "field 'llVipLevel'", LinearLayout.class);
-    target.llLockedPrivilege = Utils.findRequiredViewAsType(source, 2131297207, "field 'llLockedPrivilege'", LinearLayout.class);
-    target.llUnLockPrivilege = Utils.findRequiredViewAsType(source, 2131297231, "field 'llUnLockPrivilege'", LinearLayout.class);
-    target.layoutManPower = Utils.findRequiredViewAsType(source, 2131297064, "field 'layoutManPower'", LinearLayout.class);
-    target.llFriendLimit = Utils.findRequiredViewAsType(source, 2131297196, "field 'llFriendLimit'", LinearLayout.class);
-    target.layoutUserVip = Utils.findRequiredViewAsType(source, 2131297130, "field 'layoutUserVip'", FrameLayout.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
+    target.tvVipLevel = Utils.findRequiredViewAsType(source, R.id.tv_vip_level, "field 'tvVipLevel'", TextView.class);
+    target.progressBarCrowdFund = Utils.findRequiredViewAsType(source, R.id.progressBar_crowdFund, "field 'progressBarCrowdFund'", ProgressBar.class);
+    target.tvNextLevelRemain = Utils.findRequiredViewAsType(source, R.id.tv_next_level_remain, "field 'tvNextLevelRemain'", TextView.class);
+    target.llVipLevel = Utils.findRequiredViewAsType(source, R.id.ll_vip_level, "field 'llVipLevel'", LinearLayout.class);
+    target.llLockedPrivilege = Utils.findRequiredViewAsType(source, R.id.ll_locked_privilege, "field 'llLockedPrivilege'", LinearLayout.class);
+    target.llUnLockPrivilege = Utils.findRequiredViewAsType(source, R.id.ll_unlock_privilege, "field 'llUnLockPrivilege'", LinearLayout.class);
+    target.layoutManPower = Utils.findRequiredViewAsType(source, R.id.layout_man_power, "field 'layoutManPower'", LinearLayout.class);
+    target.llFriendLimit = Utils.findRequiredViewAsType(source, R.id.ll_friend_limit, "field 'llFriendLimit'", LinearLayout.class);
+    target.layoutUserVip = Utils.findRequiredViewAsType(source, R.id.layout_vip, "field 'layoutUserVip'", FrameLayout.class);
   }
 
   @Override

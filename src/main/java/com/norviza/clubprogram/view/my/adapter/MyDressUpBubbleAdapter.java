@@ -34,7 +34,7 @@ public class MyDressUpBubbleAdapter extends BaseQuickAdapter<DecorationBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, DecorationBean item) {
 
-        ImageView iv_photo = helper.getView(2131296678);
+        ImageView iv_photo = helper.getView(R.id.iv_dress_up_photo);
         ImageView iv_photo_label = helper.getView(R.id.iv_photo_label);
         TextView tv_name = helper.getView(R.id.tv_name);
         TextView tv_expired = helper.getView(R.id.tv_expired);

@@ -33,7 +33,7 @@ public class MyDressUpFragment_ViewBinding implements Unbinder {
         target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
         target.tvGoAndGet = Utils.findRequiredViewAsType(source, R.id.tvGoAndGet, "field 'tvGoAndGet'", TextView.class);
         target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
-        target.previewAvatarView = Utils.findRequiredViewAsType(source, 2131298295, "field 'previewAvatarView'", AvatarFrameView.class);
+        target.previewAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar_frame_view, "field 'previewAvatarView'", AvatarFrameView.class);
         target.avatarDetailTv = Utils.findRequiredViewAsType(source, R.id.avatarDetailTv, "field 'avatarDetailTv'", TextView.class);
     }
 

@@ -117,7 +117,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         target.tvNewVersionNotice = Utils.findRequiredViewAsType(source, R.id.tvNewVersionNotice, "field 'tvNewVersionNotice'", TextView.class);
-        target.avatarFrameView = Utils.findRequiredViewAsType(source, 2131298295, "field 'avatarFrameView'", AvatarFrameView.class);
+        target.avatarFrameView = Utils.findRequiredViewAsType(source, R.id.avatar_frame_view, "field 'avatarFrameView'", AvatarFrameView.class);
         view = Utils.findRequiredView(source, R.id.accountHealthImg, "field 'accountHealthImg' and method 'onClick'");
         target.accountHealthImg = Utils.castView(view, R.id.accountHealthImg, "field 'accountHealthImg'", ImageView.class);
         accountHealthImgView = view;
@@ -136,7 +136,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131297374, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_View, "field 'recyclerView'", RecyclerView.class);
         // These last three views only get a listener and have no field in the fragment. The lookup
         // is still required, so their ids must stay in the layout. They are the user info row, the
         // edit button and the settings button of onClick's @OnClick list.

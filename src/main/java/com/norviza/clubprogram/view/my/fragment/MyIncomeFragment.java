@@ -73,7 +73,7 @@ public class MyIncomeFragment extends BaseMvpFragment<MyIncomePresenter> impleme
             // Inflated with attachToRoot false so the row gets the container's layout params, then
             // added explicitly below.
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_total_income,containerLayout,false);
-            TextView tvTitle = itemView.findViewById(2131297833);
+            TextView tvTitle = itemView.findViewById(R.id.tv_income_title);
             TextView tvIncome = itemView.findViewById(R.id.tvIncome);
             tvTitle.setText(itemBean.getTitle());
             tvIncome.setText(itemBean.getIncome());
@@ -101,10 +101,10 @@ public class MyIncomeFragment extends BaseMvpFragment<MyIncomePresenter> impleme
         super.initView();
         type = getArguments().getInt("type",1);
         if(type == 1) {
-            imgTopBackground.setImageResource(2131624019);
+            imgTopBackground.setImageResource(R.mipmap.ic_income_today_bg);
             tvTotalIncomeSubContent.setText("今日收入(钻石)：每天0点更新");
         }else if(type == 2){
-            imgTopBackground.setImageResource(2131623938);
+            imgTopBackground.setImageResource(R.mipmap.ic_income_total_bg);
             tvTotalIncomeSubContent.setText("累计收入(钻石)");
         }
     }
