@@ -41,8 +41,8 @@ public class TitleBar {
     }
 
     private void bindViews() {
-        headerLayout = (RelativeLayout) activity.findViewById(R.id.public_relative_titlebar_header);
-        leftLayout = (LinearLayout) activity.findViewById(R.id.actionbar_back_layout);
+        headerLayout = activity.findViewById(R.id.public_relative_titlebar_header);
+        leftLayout = activity.findViewById(R.id.actionbar_back_layout);
         titleText = activity.findViewById(R.id.btnBack);
         messageText = activity.findViewById(R.id.btnBack2);
         rightText = activity.findViewById(R.id.nav_right_text);

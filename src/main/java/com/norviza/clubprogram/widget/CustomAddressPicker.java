@@ -72,7 +72,7 @@ public class CustomAddressPicker extends BottomDialog implements AddressLoadCall
         super.h();
         b.findViewById(R.id.tv_ok).setOnClickListener(this);
         b.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        wheelLayout = (FourLinkageWheelLayout) b.findViewById(R.id.wheel_layout);
+        wheelLayout = b.findViewById(R.id.wheel_layout);
         wheelLayout.initWheels();
     }
 

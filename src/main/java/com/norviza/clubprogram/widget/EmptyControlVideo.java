@@ -47,7 +47,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
                         String title, boolean playOnCompleted) {
         // Loads the cover from the same url before handing it to super. The layout must have an
         // ImageView with id thumb.
-        ImageView thumb = (ImageView) findViewById(R.id.thumb);
+        ImageView thumb = findViewById(R.id.thumb);
         ImageLoader.loadCover(thumb, url); // thumb image init
         return super.S(url, cacheWithPlay, cachePath, title, playOnCompleted);
     }

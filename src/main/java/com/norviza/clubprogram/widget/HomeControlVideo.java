@@ -34,7 +34,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     @Override
     protected void A(Context context) {
         super.A(context);
-        coverImage = (ImageView) findViewById(R.id.cover_image);
+        coverImage = findViewById(R.id.cover_image);
         if (M0 != null) {
             int current = this.j;
             if (current == -1 || current == 0 || current == 7) {

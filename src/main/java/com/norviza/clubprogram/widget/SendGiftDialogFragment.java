@@ -213,7 +213,7 @@ public class SendGiftDialogFragment extends BaseMvpDialogFragment<SendGiftPresen
                 TextView tvName = ((TextView) view.findViewById(R.id.tv_name));
                 tvName.setText(gift.getName());
                 ((TextView) view.findViewById(R.id.tv_price)).setText(String.valueOf(gift.getDiamond()));
-                TextView tvSend = (TextView) view.findViewById(R.id.tv_send);
+                TextView tvSend = view.findViewById(R.id.tv_send);
                 tvSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

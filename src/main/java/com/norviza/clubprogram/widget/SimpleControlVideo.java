@@ -32,7 +32,7 @@ public class SimpleControlVideo extends StandardGSYVideoPlayer {
     protected void A(Context context) {
         super.A(context);
         // 状态为 -1、0、7 时显示封面布局
-        coverView=(ImageView)findViewById(R.id.cover);
+        coverView=findViewById(R.id.cover);
         if (M0 != null && (j == -1
                 || j == 0
                 || j == 7)) {

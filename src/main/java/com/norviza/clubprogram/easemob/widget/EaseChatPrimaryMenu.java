@@ -88,18 +88,18 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements View
    */
   private void initViews(Context context, AttributeSet attrs) {
     LayoutInflater.from(context).inflate(R.layout.ease_widget_chat_primary_menu, this);
-    editText = (EditText) findViewById(R.id.et_sendmessage);
+    editText = findViewById(R.id.et_sendmessage);
     buttonSetModeKeyboard = findViewById(R.id.btn_set_mode_keyboard);
-    edittext_layout = (RelativeLayout) findViewById(R.id.edittext_layout);
+    edittext_layout = findViewById(R.id.edittext_layout);
     buttonSetModeVoice = findViewById(R.id.btn_set_mode_voice);
     buttonSend = findViewById(R.id.btn_send);
     buttonPressToSpeak = findViewById(R.id.btn_press_to_speak);
-    faceNormalView = (ImageView) findViewById(R.id.iv_face_normal);
-    faceCheckedView = (ImageView) findViewById(R.id.iv_face_checked);
-    RelativeLayout faceLayout = (RelativeLayout) findViewById(R.id.rl_face);
-    recordingHint = (TextView) findViewById(R.id.tv_recording_hint);
-    rvMoreMenu = (RecyclerView) findViewById(R.id.rv);
-    mMoreView = (ImageView) findViewById(R.id.iv_more);
+    faceNormalView = findViewById(R.id.iv_face_normal);
+    faceCheckedView = findViewById(R.id.iv_face_checked);
+    RelativeLayout faceLayout = findViewById(R.id.rl_face);
+    recordingHint = findViewById(R.id.tv_recording_hint);
+    rvMoreMenu = findViewById(R.id.rv);
+    mMoreView = findViewById(R.id.iv_more);
     mMoreMenuAdapter=new MoreMenuAdapter();
     // Four grid columns; the spacing decoration is given the same span count of 4 and must change
     // with it.
@@ -120,11 +120,11 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements View
 
     llChatCard = findViewById(R.id.ll_chat_card);
     heartbeatButton = findViewById(R.id.iv_heartbeat);
-    ivIcon= (ImageView) findViewById(R.id.iv_chat_card_icon);
-    tvHint= (TextView) findViewById(R.id.tv_hint);
+    ivIcon= findViewById(R.id.iv_chat_card_icon);
+    tvHint= findViewById(R.id.tv_hint);
     diceButton = findViewById(R.id.iv_dice);
     fingerButton = findViewById(R.id.iv_finger);
-    tvWordCount= (TextView) findViewById(R.id.tv_word_count);
+    tvWordCount= findViewById(R.id.tv_word_count);
 
     heartbeatButton.setOnClickListener(this);
     buttonSend.setOnClickListener(this);

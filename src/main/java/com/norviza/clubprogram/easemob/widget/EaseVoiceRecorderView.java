@@ -102,8 +102,8 @@ public class EaseVoiceRecorderView extends RelativeLayout{
     this.context = context;
     LayoutInflater.from(context).inflate(R.layout.ease_widget_voice_recorder, this);
 
-    volumeView = (ImageView) findViewById(R.id.IV_volume);
-    hintText = (TextView) findViewById(R.id.TV_hint);
+    volumeView = findViewById(R.id.IV_volume);
+    hintText = findViewById(R.id.TV_hint);
     
     // The recorder is given volumeHandler, whose messages drive the icon and the time cap.
     voiceRecorder = new EaseVoiceRecorder(volumeHandler);

@@ -148,25 +148,25 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
     public void initViews() {
         closeButton = findViewById(R.id.video_btn_close);
         coverUploadView = findViewById(R.id.video_iv_upload_video_cover);
-        titleEdit = (EditText) findViewById(R.id.video_et_title);
-        ticketPriceEdit = (EditText) findViewById(R.id.video_et_ticket);
-        switchOpenView = (ImageView) findViewById(R.id.video_iv_switch_open);
-        switchCloseView = (ImageView) findViewById(R.id.video_iv_switch_close);
+        titleEdit = findViewById(R.id.video_et_title);
+        ticketPriceEdit = findViewById(R.id.video_et_ticket);
+        switchOpenView = findViewById(R.id.video_iv_switch_open);
+        switchCloseView = findViewById(R.id.video_iv_switch_close);
         startShowButton = findViewById(R.id.video_btn_start_show);
         beautyButton = findViewById(R.id.video_fl_btn_beauty);
         giftSettingButton = findViewById(R.id.video_fl_btn_gift_setting);
         flipCameraButton = findViewById(R.id.video_fl_btn_flip);
         bottomMenuView = findViewById(R.id.view_bottom_menu);
-        localVideoView = (TextureView) findViewById(R.id.local_video_view);
-        changeCoverTipView = (TextView) findViewById(R.id.video_tv_change_cover_tip);
-        anonymousStatusText = (TextView) findViewById(R.id.video_tv_anonymous_status);
-        faceUnityView = (FaceUnityView) findViewById(R.id.fu_view);
+        localVideoView = findViewById(R.id.local_video_view);
+        changeCoverTipView = findViewById(R.id.video_tv_change_cover_tip);
+        anonymousStatusText = findViewById(R.id.video_tv_anonymous_status);
+        faceUnityView = findViewById(R.id.fu_view);
         startShowContainer = findViewById(R.id.video_ll_start_show_container);
-        introductionOpenSwitch = (ImageView) findViewById(R.id.video_iv_switch_introduction_close);
-        introductionCloseSwitch = (ImageView) findViewById(R.id.video_iv_switch_introduction_open);
-        introductionTimeText = (TextView) findViewById(R.id.video_tv_introduction_time);
-        introductionEdit = (EditText) findViewById(R.id.video_et_introduction);
-        introductionStatusText = (TextView) findViewById(R.id.video_tv_introduction_status);
+        introductionOpenSwitch = findViewById(R.id.video_iv_switch_introduction_close);
+        introductionCloseSwitch = findViewById(R.id.video_iv_switch_introduction_open);
+        introductionTimeText = findViewById(R.id.video_tv_introduction_time);
+        introductionEdit = findViewById(R.id.video_et_introduction);
+        introductionStatusText = findViewById(R.id.video_tv_introduction_status);
 
         switchCloseView.setVisibility(View.VISIBLE);
         switchOpenView.setVisibility(View.INVISIBLE);
@@ -647,7 +647,7 @@ public class StartShowActivity extends BaseMvpActivity<StartShowPresenter> imple
         beautyFrameProcessor = new BeautyFrameProcessor();
 
         // Same view as the faceUnityView field.
-        FaceUnityView faceUnityView = (FaceUnityView) findViewById(R.id.fu_view);
+        FaceUnityView faceUnityView = findViewById(R.id.fu_view);
         faceUnityHelper = new q2_2(0);
         faceUnityView.d(faceUnityHelper);
 

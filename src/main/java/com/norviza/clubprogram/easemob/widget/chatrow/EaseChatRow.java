@@ -83,12 +83,12 @@ public abstract class EaseChatRow extends LinearLayout {
 		// null, which is why later code null-checks these views.
 		inflateLayout();
 		
-		timestampView = (TextView) findViewById(R.id.timestamp);
-		avatarView = (AvatarFrameView) findViewById(R.id.iv_userhead);
+		timestampView = findViewById(R.id.timestamp);
+		avatarView = findViewById(R.id.iv_userhead);
 		bubbleView = findViewById(R.id.bubble);
-		ackView = (TextView) findViewById(R.id.tv_ack);
-		deliveredView = (TextView) findViewById(R.id.tv_delivered);
-		statusIcon = (ImageView) findViewById(R.id.msg_status);
+		ackView = findViewById(R.id.tv_ack);
+		deliveredView = findViewById(R.id.tv_delivered);
+		statusIcon = findViewById(R.id.msg_status);
 		initExtraViews();
 	}
 	
@@ -158,7 +158,7 @@ public abstract class EaseChatRow extends LinearLayout {
 	}
 	
 	private void updateHeader(){
-	    TextView timestamp = (TextView) findViewById(R.id.timestamp);
+	    TextView timestamp = findViewById(R.id.timestamp);
 	    if(timestamp != null){
 	        // The first row always shows its time. Later rows hide it when the previous item is
 	        // non-null and close enough in time.

@@ -113,13 +113,13 @@ public class EaseChatRowText extends EaseChatRow {
     @Override
     protected void initExtraViews() {
         contentLayout = findViewById(R.id.chat_message_content_layout);
-        bubbleLayout = (LinearLayout) findViewById(R.id.message_container);
-        messageText = (TextView) findViewById(R.id.tv_chatcontent);
-        imageLayout = (FrameLayout) findViewById(R.id.chat_message_image_layout);
-        imageMessage = (RoundedImageView) findViewById(R.id.chat_message_image);
+        bubbleLayout = findViewById(R.id.message_container);
+        messageText = findViewById(R.id.tv_chatcontent);
+        imageLayout = findViewById(R.id.chat_message_image_layout);
+        imageMessage = findViewById(R.id.chat_message_image);
         imageOnlineText = findViewById(R.id.chat_online);
-        videoLayout = (FrameLayout) findViewById(R.id.chat_message_video_layout);
-        videoThumb = (RoundedImageView) findViewById(R.id.chat_message_video);
+        videoLayout = findViewById(R.id.chat_message_video_layout);
+        videoThumb = findViewById(R.id.chat_message_video);
         videoOnlineText = findViewById(R.id.chat_online_text);
         videoDuration = findViewById(R.id.chat_message_video_duration);
         giftLayout = findViewById(R.id.chat_message_gift_layout);

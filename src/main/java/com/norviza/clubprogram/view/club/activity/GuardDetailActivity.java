@@ -193,7 +193,7 @@ public class GuardDetailActivity extends BaseMvpActivity<GuardInfoPresenter> imp
     protected void initViews() {
         super.initViews();
         AppUtils.setImmersiveStatusBar(this, true);
-        FrameLayout title = (FrameLayout)findViewById(R.id.layout_top);
+        FrameLayout title = findViewById(R.id.layout_top);
         int statusBatHeight = AppUtils.getStatusBarHeight(this);
         // The immersive status bar draws content under it, so the top bar keeps its fixed height
         // and is pushed down by the status bar height.

@@ -114,7 +114,7 @@ public class HeartBlinkBoxActivity extends BaseMvpActivity<HeartBlinkBoxPresente
     protected void initViews() {
         super.initViews();
         AppUtils.setImmersiveStatusBar(this, true);
-        FrameLayout title = (FrameLayout) findViewById(R.id.layout_top);
+        FrameLayout title = findViewById(R.id.layout_top);
         int statusBatHeight = AppUtils.getStatusBarHeight(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(R.dimen.top_status_bar_height));
         lp.setMargins(0, statusBatHeight, 0, 0);

@@ -123,10 +123,10 @@ public class PreviewDynamicPicActivity extends BaseActivity implements ViewPager
     protected void initView() {
         // FLAG_SECURE blocks screenshots and display on non-secure screens.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
-        indexText = (TextView) findViewById(R.id.tvPagerIndicator);
-        deleteImg = (ImageView) findViewById(R.id.ivDel);
-        backImg = (ImageView) findViewById(R.id.iv_back);
+        viewPager = findViewById(R.id.mViewPager);
+        indexText = findViewById(R.id.tvPagerIndicator);
+        deleteImg = findViewById(R.id.ivDel);
+        backImg = findViewById(R.id.iv_back);
         backImg.setOnClickListener(view -> onBackClick(view));
 
         ArrayList<DynamicMediaData> pre = getIntent().getParcelableArrayListExtra("preMediaList");

@@ -274,7 +274,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
         String url = mediaData.getPath();
         // Inflated against the container so layout params exist before the size is set.
         View layout = LayoutInflater.from(this).inflate(R.layout.item_report_pic, this.layoutReportPicContainer, false);
-        ImageView iv = (ImageView) layout.findViewById(R.id.iv_report_pic);
+        ImageView iv = layout.findViewById(R.id.iv_report_pic);
         View video = layout.findViewById(R.id.iv_report_video);
         video.setVisibility(mediaData.isVideo() ? 0 : 8);
         ImageLoader.loadImage(iv, url);

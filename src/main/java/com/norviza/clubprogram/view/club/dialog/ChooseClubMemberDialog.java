@@ -143,11 +143,11 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
 
         ViewHolder(View view) {
             this.rootView = view;
-            avatarView = (ImageView) rootView.findViewById(R.id.iv_applicant_avatar);
-            selectButton = (TextView) rootView.findViewById(R.id.tv_select_member);
-            nicknameView = (TextView) rootView.findViewById(R.id.tv_applicant_nickname);
-            charmView = (TextView) rootView.findViewById(R.id.tv_applicant_charm);
-            timeView = (TextView) rootView.findViewById(R.id.tv_applicant_time);
+            avatarView = rootView.findViewById(R.id.iv_applicant_avatar);
+            selectButton = rootView.findViewById(R.id.tv_select_member);
+            nicknameView = rootView.findViewById(R.id.tv_applicant_nickname);
+            charmView = rootView.findViewById(R.id.tv_applicant_charm);
+            timeView = rootView.findViewById(R.id.tv_applicant_time);
         }
 
     }

@@ -30,7 +30,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void A(Context context) {
         super.A(context);
-        coverImage = (ImageView) findViewById(R.id.thumbImage);
+        coverImage = findViewById(R.id.thumbImage);
         // M0 is made visible here only when j is -1, 0 or 7.
         if (M0 != null &&  (j == -1 ||  j == 0 || j == 7)) {
             M0.setVisibility(VISIBLE);

@@ -55,7 +55,7 @@ public class NewVideoActivity extends BaseActivity {
     @Override
     protected void initView() {
         AppUtils.setTranslucentStatus(NewVideoActivity.this, true);
-        FrameLayout flStatusBar = (FrameLayout) findViewById(R.id.flStatusBar);
+        FrameLayout flStatusBar = findViewById(R.id.flStatusBar);
 
         int statusHeight = AppUtils.getStatusBarHeight(NewVideoActivity.this);
         FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R

@@ -473,8 +473,8 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
      * idle look. The gendered set is used only when voiceSkin from the singer info is non-empty.
      */
     private void refreshVoiceAnim(boolean give) {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_ad);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_view_list);
+        ImageView imageView = findViewById(R.id.iv_ad);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.lottie_view_list);
         if (give) {
             if (StringUtils.isEmptyOrNull(voiceSkin)) {
                 ImageLoader.loadResource(imageView, R.mipmap.icon_voice_control_out_list_close);
@@ -1936,7 +1936,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
         voiceSkin = data.getVoiceMsgSkin();
         String duration = Uri.parse(data.getSongRecording()).getQueryParameter("duration");
         LinearLayout cardContainer = findViewById(R.id.card_container);
-        ImageView vipLevelImg = (ImageView) findViewById(R.id.img_vip_level);
+        ImageView vipLevelImg = findViewById(R.id.img_vip_level);
         // Male singers show VIP level art; all others show charm level art.
         if (data.getSex() == 1) {
             cardContainer.setBackgroundResource(R.mipmap.card_bg_male);
@@ -1945,7 +1945,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
             cardContainer.setBackgroundResource(R.mipmap.card_bg_female);
             vipLevelImg.setImageResource(AppUtils.getCharmLevelBackground(data.getCharmLevel()));
         }
-        ImageView singerLevelImg = (ImageView) findViewById(R.id.img_singer_level);
+        ImageView singerLevelImg = findViewById(R.id.img_singer_level);
         singerLevelImg.setImageResource(AppUtils.getSingerLevelIcon(data.getSingerLevel()));
         FrameLayout layoutVoice = findViewById(R.id.layout_voice);
         layoutVoice.setVisibility(View.VISIBLE);
@@ -1966,7 +1966,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
         tvWorks.setText("Ta的作品：" + data.getSongName());
         tvSongPrice.setText(String.valueOf(data.getSongOrderPrice()));
         refreshVoiceAnim(false);
-        ImageView imgVoiceChampion = (ImageView) findViewById(R.id.img_voice_champion);
+        ImageView imgVoiceChampion = findViewById(R.id.img_voice_champion);
         if (data.getIsVoiceChampion() == 1) {
             imgVoiceChampion.setVisibility(View.VISIBLE);
         } else {
@@ -1984,8 +1984,8 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                 if (mediaPlayer != null && data.getSongRecording().equals(playingUrl) && mediaPlayer.isPlaying()) {
                     stopVoicePlayback();
                 } else {
-                    ImageView ivControl = (ImageView) findViewById(R.id.iv_ad);
-                    LottieAnimationView lottie = (LottieAnimationView) findViewById(R.id.lottie_view_list);
+                    ImageView ivControl = findViewById(R.id.iv_ad);
+                    LottieAnimationView lottie = findViewById(R.id.lottie_view_list);
                     playingUrl = data.getSongRecording();
                     playVoice(data.getSongRecording(), lottie, ivControl);
                     setVoiceControlIcon(iv_voice_control_out, true);
@@ -1993,7 +1993,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                 }
             }
         });
-        TextView addSongBtn = (TextView) findViewById(R.id.tv_add_song);
+        TextView addSongBtn = findViewById(R.id.tv_add_song);
         addSongBtn.setOnClickListener(new View.OnClickListener() {
             private void showRechargeDialog() {
                 RechargeDialogFragment rechargeDialog = RechargeDialogFragment.newInstance("0");
@@ -2029,7 +2029,7 @@ public class UserHomepageActivity extends BaseMvpActivity<MyFragmentPresenter> i
                 }
             }
         });
-        TextView reportBtn = (TextView) findViewById(R.id.tv_report);
+        TextView reportBtn = findViewById(R.id.tv_report);
         reportBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
