@@ -291,16 +291,16 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
     private void updateAddPicVisibility() {
         // at most nine pictures besides the add button
         if (this.layoutReportPicContainer.getChildCount() >= 10) {
-            this.imageAddPic.setVisibility(8);
+            this.imageAddPic.setVisibility(View.GONE);
         } else {
-            this.imageAddPic.setVisibility(0);
+            this.imageAddPic.setVisibility(View.VISIBLE);
         }
     }
 
     public static void launchFromApp(String targetId, int targetSex, String targetAvatarUrl, String nickName, String targetUserId, int type) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when an activity is started from
-        // the application context rather than from an activity.
-        Intent intent = new Intent(MyApplication.getInstance(), ReportActivity.class).addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when an activity is started from the application
+        // context rather than from an activity.
+        Intent intent = new Intent(MyApplication.getInstance(), ReportActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("targetId", targetId);
         intent.putExtra("reportTargetSex", targetSex);
         intent.putExtra("report_target_avatar_url", targetAvatarUrl);
