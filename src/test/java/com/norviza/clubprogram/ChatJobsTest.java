@@ -67,7 +67,7 @@ import clubserver.RedpacketPhotosArea;
 import clubserver.Store;
 
 /**
- * The chat jobs: conversations and chat (J18), calls (J19) and the pub chat (J21).
+ * The chat jobs: conversations and chat, calls and the pub chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends AppTestSupport {

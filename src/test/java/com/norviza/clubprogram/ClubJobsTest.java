@@ -66,14 +66,14 @@ import clubserver.Store;
 import presenter.BasePresenter;
 
 /**
- * The club jobs: clubs and groups (J20), red packets (J22), club games and tasks (J23) and parties
- * (J24), each from the app's start and a real log in; then the checks those screens make before
+ * The club jobs: clubs and groups, red packets, club games and tasks and parties,
+ * each from the app's start and a real log in; then the checks those screens make before
  * anything is sent and the server's refusals they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJobsTest extends AppTestSupport {
 
-    // ------------------------------------------------------------------ J20 clubs and groups
+    // ------------------------------------------------------------------ clubs and groups
 
     @Test
     public void theClubListsShowTheServersClubsAndAnApplicationReachesTheOwner() {
@@ -323,7 +323,7 @@ public class ClubJobsTest extends AppTestSupport {
         assertEquals(2, star.members.size());
     }
 
-    // ------------------------------------------------------------------ J22 red packets
+    // ------------------------------------------------------------------ red packets
 
     @Test
     public void aRedPacketIsSentAndTheSendersBalanceFalls() {
@@ -491,7 +491,7 @@ public class ClubJobsTest extends AppTestSupport {
         assertEquals(0, red.diamonds);
     }
 
-    // ------------------------------------------------------------------ J23 club games and tasks
+    // ------------------------------------------------------------------ club games and tasks
 
     @Test
     public void theGamesListTruthAndDareTemplatesAndAPunishmentIsSent() {
@@ -622,7 +622,7 @@ public class ClubJobsTest extends AppTestSupport {
         assertEquals("A", star.todayTask);
     }
 
-    // ------------------------------------------------------------------ J24 parties
+    // ------------------------------------------------------------------ parties
 
     @Test
     public void myPartiesListThePartiesIHold() {

@@ -79,8 +79,8 @@ import clubserver.SummonArea;
 
 /**
  * The community jobs: the feed, a dynamic's detail with its comments and likes, interactions and
- * topics (J11); publishing (J12); the call and video squares (J13); the KTV (J14); ranks (J15);
- * skills (J16); summons and order taking (J17). Each starts from the app's start and the real
+ * topics; publishing; the call and video squares; the KTV; ranks;
+ * skills; summons and order taking. Each starts from the app's start and the real
  * log in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +202,7 @@ public class CommunityJobsTest extends AppTestSupport {
         return detail;
     }
 
-    // ---------------------------------------------------------------- J11 community
+    // ---------------------------------------------------------------- community
 
     @Test
     public void theFeedListsTheServersDynamicsAndADynamicOpensWithItsComments() {
@@ -502,7 +502,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("co.user." + alice.id, chat.getStringExtra("userId"));
     }
 
-    // ---------------------------------------------------------------- J12 publish
+    // ---------------------------------------------------------------- publish
 
     @Test
     public void aPictureDynamicIsUploadedPublishedAndShowsInTheFeed() throws Exception {
@@ -603,7 +603,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertTrue(community().dynamics.isEmpty());
     }
 
-    // ---------------------------------------------------------------- J13 squares
+    // ---------------------------------------------------------------- squares
 
     @Test
     public void theCallAndVideoSquaresListTheServersUsersAndVideosPage() {
@@ -644,7 +644,7 @@ public class CommunityJobsTest extends AppTestSupport {
         });
     }
 
-    // ---------------------------------------------------------------- J14 KTV
+    // ---------------------------------------------------------------- KTV
 
     private static Ledger.SongOrder sungOrder(Store.User singer, Store.User placer, String song) {
         SingerArea.review(ClubServer.store(), singer, true);
@@ -835,7 +835,7 @@ public class CommunityJobsTest extends AppTestSupport {
                 .findViewById(R.id.tvName)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J15 ranks
+    // ---------------------------------------------------------------- ranks
 
     @Test
     public void theRankPagesShowWhatTheServerCountedFromIncome() {
@@ -896,7 +896,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("Eve", ((TextView) fourth.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J16 skills
+    // ---------------------------------------------------------------- skills
 
     @Test
     public void aPassedSkillIsPutOnShelfAndTheListShowsIt() {
@@ -989,7 +989,7 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("10钻石/分钟", ((TextView) row(page, R.id.rv_skill, 0).findViewById(R.id.tvPrice)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J17 summons
+    // ---------------------------------------------------------------- summons
 
     @Test
     public void aSummonIsSentAndItsDetailWaitsForAnswers() {

@@ -50,11 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, J28 (group sending) and J29 (contacts), each from the app's start. */
+/** Group sending and contacts, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends AppTestSupport {
 
-    // ------------------------------------------------------------------ J29 contacts
+    // ------------------------------------------------------------------ contacts
 
     @Test
     public void contactListGroupsFriendsByLetterAndTheSideBarJumpsToALetter() {
@@ -209,7 +209,7 @@ public class ContactJobsTest extends AppTestSupport {
         assertTrue(ClubServer.store().ledger.account(her.id).ownedBubbles.isEmpty());
     }
 
-    // ------------------------------------------------------------------ J28 group sending
+    // ------------------------------------------------------------------ group sending
 
     @Test
     public void aGroupMessageReachesEveryUserItIsGivenAndIsPaidFor() throws Exception {

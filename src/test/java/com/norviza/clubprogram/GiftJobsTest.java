@@ -59,9 +59,9 @@ import clubserver.LuckyBagArea;
 import clubserver.Store;
 
 /**
- * Gifts, wish lists and recharge: J8 (the gift dialogs list the server's gifts; a gift is paid
+ * Gifts, wish lists and recharge: gifts (the gift dialogs list the server's gifts; a gift is paid
  * from the balance and reaches the chat as a gift message; too low a balance leads to recharge; a
- * woman's wish list is kept by the server and filled by the gifts given towards it) and J10 (the
+ * woman's wish list is kept by the server and filled by the gifts given towards it) and recharge (the
  * recharge dialogs list the server's offers and hand the order to the payment, which does not pay:
  * the balance stays and the app says so). Each starts from the app's start with the real login.
  * The dialogs whose openers belong to other screens are opened the way those screens open them.
@@ -69,7 +69,7 @@ import clubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest extends AppTestSupport {
 
-    // ---------------------------------------------------------------- J8 gifts
+    // ---------------------------------------------------------------- gifts
 
     @Test
     public void aGiftSentInTheChatIsPaidFromTheBalanceAndShownAsAGiftMessage() {
@@ -435,7 +435,7 @@ public class GiftJobsTest extends AppTestSupport {
         waitUntil("the list to follow", () -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
     }
 
-    // ---------------------------------------------------------------- J10 recharge
+    // ---------------------------------------------------------------- recharge
 
     @Test
     public void rechargeListsTheServersOffersAndAnUnpaidOrderLeavesTheBalance() {

@@ -85,7 +85,7 @@ import clubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestSupport {
 
-    // ------------------------------------------------------------------ J7 accost
+    // ------------------------------------------------------------------ accost
 
     @Test
     public void accostSettingsShowTheServersTemplatesAndAddATextOne() {
@@ -127,7 +127,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
 
-    // ------------------------------------------------------------------ J5 home
+    // ------------------------------------------------------------------ home
 
     @Test
     public void theCallTabShowsTheServersRecommendedUsersPageByPage() {
@@ -202,7 +202,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(root.findViewById(R.id.tv_confirm).isEnabled());
     }
 
-    // ------------------------------------------------------------------ J6 voice square
+    // ------------------------------------------------------------------ voice square
 
     @Test
     public void theListTabShowsTheServersUsersOfTheVoiceSquare() throws Exception {
@@ -299,7 +299,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertFalse(shows(root, "不录音"));
     }
 
-    // ------------------------------------------------------------------ J6 chat orders
+    // ------------------------------------------------------------------ chat orders
 
     @Test
     public void aSummonStartedOnTheSummonPageBecomesAnOrderOnTheServer() {
@@ -580,7 +580,7 @@ public class HomeJobsTest extends AppTestSupport {
         return fragment(main, type);
     }
 
-    // ------------------------------------------------------------------ J7 one-click accost
+    // ------------------------------------------------------------------ one-click accost
 
     @Test
     public void oneClickAccostGreetsTheUsersTheServerNamesThroughChat() throws IOException {
@@ -701,7 +701,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(AccostArea.current().accosts().isEmpty());
     }
 
-    // ------------------------------------------------------------------ J9 heartbeat challenge, blind box
+    // ------------------------------------------------------------------ heartbeat challenge, blind box
 
     @Test
     public void theHeartbeatChallengeShowsTheServersChallengesAndTheDrawnOne() {
@@ -777,7 +777,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil("the refusal", () -> "钻石余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ------------------------------------------------------------------ J9 lucky bag
+    // ------------------------------------------------------------------ lucky bag
 
     @Test
     public void aLuckyBagShowsItsGiftsAndItsFragmentsAreExchangedForAReward() {

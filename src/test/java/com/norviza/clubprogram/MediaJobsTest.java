@@ -73,8 +73,8 @@ import clubserver.MessagesArea;
 import clubserver.Store;
 
 /**
- * Issue 10's jobs: web pages (J41), video playback and the game list (J42), the live show (J43),
- * media upload with the message send service (J44) and deep links (J45); then the rules they rest on.
+ * The media jobs: web pages, video playback and the game list, the live show,
+ * media upload with the message send service and deep links; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest extends AppTestSupport {
@@ -92,7 +92,7 @@ public class MediaJobsTest extends AppTestSupport {
         instance.set(null, null);
     }
 
-    // ---------------------------------------------------------------- J41 web pages
+    // ---------------------------------------------------------------- web pages
 
     @Test
     public void webviewLoadsTheAddressItIsGivenUnderItsTitleBar() {
@@ -135,7 +135,7 @@ public class MediaJobsTest extends AppTestSupport {
                 .shouldInterceptRequest(webView, request("http://127.0.0.1/../../secret.txt")));
     }
 
-    // ---------------------------------------------------------------- J42 video playback, games
+    // ---------------------------------------------------------------- video playback, games
 
     @Test
     public void videoActivityPlaysTheVideoItIsGiven() {
@@ -191,7 +191,7 @@ public class MediaJobsTest extends AppTestSupport {
         assertEquals("她", opened.getStringExtra("username"));
     }
 
-    // ---------------------------------------------------------------- J43 live show
+    // ---------------------------------------------------------------- live show
 
     @Test
     public void aStreamerSetsUpALiveShowAndStartsItOnTheServer() throws Exception {
@@ -224,7 +224,7 @@ public class MediaJobsTest extends AppTestSupport {
         assertFalse(LiveRoomManager.getInstance().isInLiveRoom());
     }
 
-    // ---------------------------------------------------------------- J44 media upload
+    // ---------------------------------------------------------------- media upload
 
     @Test
     public void aPickedPictureIsUploadedAndSentToTheChatPeerWithItsAddress() throws Exception {
@@ -255,7 +255,7 @@ public class MediaJobsTest extends AppTestSupport {
         assertEquals(1, ClubServer.store().relation(me, her).intimacy);
     }
 
-    // ---------------------------------------------------------------- J45 deep links
+    // ---------------------------------------------------------------- deep links
 
     @Test
     public void aDeepLinkInAPageOpensTheScreenItNamesWithItsParameters() {

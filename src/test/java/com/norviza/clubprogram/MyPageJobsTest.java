@@ -91,8 +91,8 @@ import clubserver.SingerArea;
 import clubserver.Store;
 
 /**
- * The my page jobs: the my tab and user pages (J30), profile editing (J31), settings (J32) and
- * certification (J38), each from the app's start with the real log in.
+ * The my page jobs: the my tab and user pages, profile editing, settings and
+ * certification, each from the app's start with the real log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageJobsTest extends AppTestSupport {
@@ -120,7 +120,7 @@ public class MyPageJobsTest extends AppTestSupport {
         ClubServer.stop();
     }
 
-    // ------------------------------------------------------------------ J30 my page and user pages
+    // ------------------------------------------------------------------ my page and user pages
 
     @Test
     public void theMyTabShowsTheUsersInfoAndTheBalanceTheServerHasNow() {
@@ -250,7 +250,7 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("the button gone", () -> page.findViewById(R.id.btn_add_friend).getVisibility() == View.GONE);
     }
 
-    // ------------------------------------------------------------------ J31 edit profile
+    // ------------------------------------------------------------------ edit profile
 
     @Test
     public void editingTheProfileStoresEachFieldOnTheServerAndShowsIt() {
@@ -369,7 +369,7 @@ public class MyPageJobsTest extends AppTestSupport {
         assertEquals("voice-verification", ClubServer.store().files.get(0).dir);
     }
 
-    // ------------------------------------------------------------------ J32 settings
+    // ------------------------------------------------------------------ settings
 
     @Test
     public void loggingOutInTheSettingsBringsBackTheLoginScreen() {
@@ -457,7 +457,7 @@ public class MyPageJobsTest extends AppTestSupport {
                 page.getStringExtra("url"));
     }
 
-    // ------------------------------------------------------------------ J38 certification
+    // ------------------------------------------------------------------ certification
 
     @Test
     public void aWomanWithoutAnIdCardIsLedFromHerWalletToCertifyOne() {

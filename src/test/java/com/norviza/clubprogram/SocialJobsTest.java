@@ -61,7 +61,7 @@ import clubserver.ClubServer;
 import clubserver.Store;
 
 /**
- * Issue 11: intimacy and guards, reports, notifications, group sending and contacts, each driven
+ * The social jobs: intimacy and guards, reports, notifications, group sending and contacts, each driven
  * from the app's start (the real login) against the in-process server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class SocialJobsTest extends AppTestSupport {
         return false;
     }
 
-    // ------------------------------------------------------------------ J25 intimacy and guard
+    // ------------------------------------------------------------------ intimacy and guard
 
     @Test
     public void intimacyScreenShowsTheIntimacyTheServerKeeps() {
@@ -268,7 +268,7 @@ public class SocialJobsTest extends AppTestSupport {
         waitUntil("the screen to follow", () -> text(setting, R.id.video_chat_status_tv).equals("守护功能已关闭"));
     }
 
-    // ------------------------------------------------------------------ J26 reports
+    // ------------------------------------------------------------------ reports
 
     private ReportActivity openReport(Activity from, Store.User target) {
         Intent extras = new Intent().putExtra("targetUserId", String.valueOf(target.id))
@@ -312,7 +312,7 @@ public class SocialJobsTest extends AppTestSupport {
         assertTrue(ClubServer.store().reports.received.isEmpty());
     }
 
-    // ------------------------------------------------------------------ J27 notifications
+    // ------------------------------------------------------------------ notifications
 
     private static void notify(Store.User to, String text) {
         AdapterMessage message = AdapterMessage.createTxtSendMessage(text, "co.user." + to.id);
@@ -337,7 +337,7 @@ public class SocialJobsTest extends AppTestSupport {
         assertEquals(0, AdapterClient.getInstance().chatManager().getConversation("system_message").getUnreadMsgCount());
     }
 
-    // ------------------------------------------------------------------ J26 missed appointments
+    // ------------------------------------------------------------------ missed appointments
 
     /** A fragment anywhere below the activity (dialogs of fragments are their child fragments). */
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
@@ -464,7 +464,7 @@ public class SocialJobsTest extends AppTestSupport {
         assertTrue(!screen.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J27 message agent, platform messages, order replies
+    // ------------------------------------------------------------------ message agent, platform messages, order replies
 
     /** A message from another user to me. */
     private static void arrive(Store.User from, Store.User to, String type, String text) {

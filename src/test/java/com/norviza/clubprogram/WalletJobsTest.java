@@ -72,14 +72,14 @@ import clubserver.SingerArea;
 import clubserver.Store;
 
 /**
- * The wallet jobs: income and withdrawal (J33), assets and the bag (J34), dress-up (J35), the
- * shop (J36), invites (J37), the singer's song orders (J14), refunds (J39), levels and gift
- * collections (J40); then the rules the screens check before anything is sent.
+ * The wallet jobs: income and withdrawal, assets and the bag, dress-up, the
+ * shop, invites, the singer's song orders, refunds, levels and gift
+ * collections; then the rules the screens check before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends AppTestSupport {
 
-    // ------------------------------------------------------------------ J33 income and withdrawal
+    // ------------------------------------------------------------------ income and withdrawal
 
     @Test
     public void incomeShowsWhatTheServerComputesAndAWithdrawalGoesToTheBoundAccount() {
@@ -154,7 +154,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertFalse(cashOut.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J34 assets and bag
+    // ------------------------------------------------------------------ assets and bag
 
     @Test
     public void assetRecordsTheAccountAndTheBagListWhatTheUserHolds() {
@@ -183,7 +183,7 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the bag after using a card", () -> shows(again, "聊天卡X1"));
     }
 
-    // ------------------------------------------------------------------ J35 dress-up
+    // ------------------------------------------------------------------ dress-up
 
     @Test
     public void aFrameBoughtInTheMallIsPaidOnTheServerWornAndListedAsOwned() {
@@ -268,7 +268,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertTrue(ClubServer.store().ledger.account(me.id).ownedBubbles.isEmpty());
     }
 
-    // ------------------------------------------------------------------ J36 shop
+    // ------------------------------------------------------------------ shop
 
     @Test
     public void aCommodityIsOrderedToANewAddressShippedAndReceived() {
@@ -388,7 +388,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("中山东一路2号", gift.address.detailAddress);
     }
 
-    // ------------------------------------------------------------------ J37 invites
+    // ------------------------------------------------------------------ invites
 
     @Test
     public void theInviteCodeIsShownAndTheUsersWhoRegisteredWithItAreListed() {
@@ -414,7 +414,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertTrue(!shows(search, "小王"));
     }
 
-    // ------------------------------------------------------------------ J14 singer side
+    // ------------------------------------------------------------------ singer side
 
     @Test
     public void aSingerRecordsASongOrderAndBothSidesSeeItsState() throws Exception {
@@ -474,7 +474,7 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the refused order listed", () -> shows(again, "点唱歌名：晴天"));
     }
 
-    // ------------------------------------------------------------------ J39 refunds
+    // ------------------------------------------------------------------ refunds
 
     @Test
     public void theRefundStateIsTheOneTheServerHolds() {
@@ -499,7 +499,7 @@ public class WalletJobsTest extends AppTestSupport {
         assertFalse(passed.findViewById(R.id.tv_re_refund).isShown());
     }
 
-    // ------------------------------------------------------------------ J40 levels and gift collections
+    // ------------------------------------------------------------------ levels and gift collections
 
     @Test
     public void levelsAndTheGiftsAUserCollectedAreShown() {
