@@ -6,7 +6,6 @@ import com.norviza.clubprogram.entiy.club.ClubData;
 import device.ImeiProvider;
 
 import app.util.AppUtils;
-import util.AutoUpdateConfig;
 import app.util.ConstantPrefs;
 import app.util.DeviceInfo;
 import app.util.StorageUtils;
@@ -22,7 +21,10 @@ import androidx.multidex.MultiDex;
 
 import app.chat.MemberCache;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.h_2;
+import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
+import com.cretin.www.cretinautoupdatelibrary.net.OkHttp3Connection;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
+import com.cretin.www.cretinautoupdatelibrary.utils.SSLUtils;
 import com.google.gson.Gson;
 import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.VersionData;
@@ -38,7 +40,6 @@ import com.norviza.clubprogram.entiy.summon.CardBean;
 import com.norviza.clubprogram.view.CustomActivity;
 import com.norviza.clubprogram.view.login.activity.LoadingActivity;
 
-import f4.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -520,22 +521,22 @@ public class MyApplication extends Application {
         builder.connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
-                .hostnameVerifier(new h_2.a_2())
+                .hostnameVerifier(new SSLUtils.TrustAllHostnameVerifier())
                 .retryOnConnectionFailure(true);
 
         // The builder is passed on unbuilt, so its settings are applied wherever the client is
         // built.
-        com.cretin.www.cretinautoupdatelibrary.utils.a_2.A(this,
-                new b_2().o(true)
-                        .n(12)
-                        .s(true)
-                        .r(R.mipmap.ic_update_notification)
-                        .t(399)
-                        .k(false)
-                        .l(CustomActivity.class)
-                        .q(false)
-                        .m(new AutoUpdateConfig.Builder(builder))
-                        .p(new VersionData()));
+        AppUpdateUtils.init(this,
+                new UpdateConfig().setDebug(true)
+                        .setDataSourceType(12)
+                        .setShowNotification(true)
+                        .setNotificationIconRes(R.mipmap.ic_update_notification)
+                        .setUiThemeType(399)
+                        .setAutoDownloadBackground(false)
+                        .setCustomActivityClass(CustomActivity.class)
+                        .setNeedFileMD5Check(false)
+                        .setCustomDownloadConnectionCreator(new OkHttp3Connection.Creator(builder))
+                        .setModelClass(new VersionData()));
     }
 
     // ---- home and voice square ----

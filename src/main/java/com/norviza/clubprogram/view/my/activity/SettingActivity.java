@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // the tap does nothing.
                 if (MyApplication.getInstance().getVersionData() != null) {
                     if (AppUtils.isNewVersionAvailable(this)) {
-                        com.cretin.www.cretinautoupdatelibrary.utils.a_2.y().n(new Gson().toJson(MyApplication.getInstance().getVersionData()));
+                        com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils.getInstance().checkUpdate(new Gson().toJson(MyApplication.getInstance().getVersionData()));
                     }
                 }
                 break;

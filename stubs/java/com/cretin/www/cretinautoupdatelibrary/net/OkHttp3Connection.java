@@ -1,16 +1,17 @@
-package util;
+// Stands in for CretinAutoUpdateLibrary's OkHttp3Connection, not served by Maven Central.
+package com.cretin.www.cretinautoupdatelibrary.net;
 
 import okhttp3.OkHttpClient;
 
-/** Settings of the app-update download. */
-public class AutoUpdateConfig {
+/** The update download's connection over OkHttp. */
+public class OkHttp3Connection {
 
     /** Makes the update library download over OkHttp, with the app's client settings. */
-    public static class Builder {
+    public static class Creator {
 
         private final OkHttpClient.Builder clientBuilder;
 
-        public Builder(OkHttpClient.Builder clientBuilder) {
+        public Creator(OkHttpClient.Builder clientBuilder) {
             this.clientBuilder = clientBuilder;
         }
 

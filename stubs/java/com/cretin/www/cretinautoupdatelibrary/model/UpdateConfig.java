@@ -1,10 +1,10 @@
-// Stands in for CretinAutoUpdateLibrary's UpdateConfig (obfuscated f4.b_2), not served by Maven Central.
-package f4;
+// Stands in for CretinAutoUpdateLibrary's UpdateConfig, not served by Maven Central.
+package com.cretin.www.cretinautoupdatelibrary.model;
 
 /**
  * The settings the auto-update library is started with. Each setter returns this config.
  */
-public class b_2 {
+public class UpdateConfig {
     private boolean debug;
     private int dataSourceType;
     private boolean showNotification;
@@ -17,61 +17,61 @@ public class b_2 {
     private Object modelClass;
 
     /** Debug mode. */
-    public b_2 o(boolean debug) {
+    public UpdateConfig setDebug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
     /** Where update information comes from (12: a model object given by the app). */
-    public b_2 n(int dataSourceType) {
+    public UpdateConfig setDataSourceType(int dataSourceType) {
         this.dataSourceType = dataSourceType;
         return this;
     }
 
     /** Whether download progress shows in the notification bar. */
-    public b_2 s(boolean showNotification) {
+    public UpdateConfig setShowNotification(boolean showNotification) {
         this.showNotification = showNotification;
         return this;
     }
 
     /** The notification's icon. */
-    public b_2 r(int notificationIconRes) {
+    public UpdateConfig setNotificationIconRes(int notificationIconRes) {
         this.notificationIconRes = notificationIconRes;
         return this;
     }
 
     /** The update screen's style (399: the app's own activity). */
-    public b_2 t(int uiThemeType) {
+    public UpdateConfig setUiThemeType(int uiThemeType) {
         this.uiThemeType = uiThemeType;
         return this;
     }
 
     /** Whether to download silently in the background. */
-    public b_2 k(boolean autoDownloadBackground) {
+    public UpdateConfig setAutoDownloadBackground(boolean autoDownloadBackground) {
         this.autoDownloadBackground = autoDownloadBackground;
         return this;
     }
 
     /** The app's own update activity. */
-    public b_2 l(Class<?> customActivityClass) {
+    public UpdateConfig setCustomActivityClass(Class<?> customActivityClass) {
         this.customActivityClass = customActivityClass;
         return this;
     }
 
     /** Whether the downloaded file's MD5 is checked. */
-    public b_2 q(boolean needFileMD5Check) {
+    public UpdateConfig setNeedFileMD5Check(boolean needFileMD5Check) {
         this.needFileMD5Check = needFileMD5Check;
         return this;
     }
 
     /** What opens download connections. */
-    public b_2 m(Object connectionCreator) {
+    public UpdateConfig setCustomDownloadConnectionCreator(Object connectionCreator) {
         this.connectionCreator = connectionCreator;
         return this;
     }
 
     /** The update information model. */
-    public b_2 p(Object modelClass) {
+    public UpdateConfig setModelClass(Object modelClass) {
         this.modelClass = modelClass;
         return this;
     }
