@@ -684,34 +684,4 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             onLoadMoreRequested();
         }
     }
-
-    /** The load-more listener under its shortened name: y2() asks for the next page. */
-    public interface l_2 extends RequestLoadMoreListener {
-        void y2();
-
-        @Override
-        default void onLoadMoreRequested() {
-            y2();
-        }
-    }
-
-    /** The item click listener under its shortened name: o4(adapter, view, position). */
-    public interface h_2 extends OnItemClickListener {
-        void o4(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            o4(adapter, view, position);
-        }
-    }
-
-    /** The child click listener under its shortened name: F5(adapter, view, position). */
-    public interface j_2 extends OnItemChildClickListener {
-        void F5(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            F5(adapter, view, position);
-        }
-    }
 }

@@ -45,8 +45,8 @@ import app.community.InteractView;
  * Lists interaction items with paged loading, per-row voice playback and comment dialogs. One
  * shared MediaPlayer serves all rows.
  */
-public class InteractActivity extends BaseMvpActivity<InteractPresenter> implements InteractView, BaseQuickAdapter.l_2, BaseQuickAdapter.h_2,
-        BaseQuickAdapter.j_2, CommentDialogFragment.GrabListener {
+public class InteractActivity extends BaseMvpActivity<InteractPresenter> implements InteractView, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.GrabListener {
 
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
@@ -172,7 +172,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    public void F5(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         InteractData data = (InteractData) adapter.getItem(position);
         // A position with no item is ignored.
         if (null == data) {
@@ -255,7 +255,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    public void o4(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         InteractData data = (InteractData) adapter.getItem(i);
         // Items from invalid users open nothing.
         if (AppUtils.isInvalidUser(data.getUserId())) {
@@ -324,7 +324,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         // The first page is requested only after the adapter and its listeners are attached.
-        y2();
+        onLoadMoreRequested();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    public void y2() {
+    public void onLoadMoreRequested() {
         // With no presenter nothing can load, so the screen closes.
         if (null == presenter) {
             finish();
