@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  */
 public class DslTabLayout extends LinearLayout {
 
-    private p_2 delegate;
+    private ViewPagerDelegate delegate;
     private int currentIndex = -1;
 
     public DslTabLayout(Context context) {
@@ -35,9 +35,9 @@ public class DslTabLayout extends LinearLayout {
     }
 
     /** Joins the tabs to a pager: the tab the pager shows is selected. */
-    public void setupViewPager(p_2 delegate) {
+    public void setupViewPager(ViewPagerDelegate delegate) {
         this.delegate = delegate;
-        select(delegate.b());
+        select(delegate.onGetCurrentItem());
     }
 
     /** Selects the tab at index and has the pager show its page. */
@@ -48,7 +48,7 @@ public class DslTabLayout extends LinearLayout {
         int from = currentIndex;
         select(index);
         if (delegate != null && from != index) {
-            delegate.a(from, index);
+            delegate.onSetCurrentItem(from, index);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.angcyo.tablayout.DslTabLayout;
-import com.angcyo.tablayout.p_2;
+import com.angcyo.tablayout.ViewPagerDelegate;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.view.club.fragment.NewClubFragment;
@@ -43,14 +43,14 @@ public class JoinClubActivity extends BaseActivity {
     lists.add(NewClubFragment.newInstance(2));
     adapter = new MainViewPagerAdapter(this, lists);
     viewpager.setAdapter(adapter);
-    tabLayout.setupViewPager(new p_2() {
+    tabLayout.setupViewPager(new ViewPagerDelegate() {
       @Override
-      public int b() {
+      public int onGetCurrentItem() {
         return viewpager.getCurrentItem();
       }
 
       @Override
-      public void a(int oldIndex, int model) {
+      public void onSetCurrentItem(int oldIndex, int model) {
         // Animates only when moving to a neighbouring page. For example, going from 0 to 1 gives
         // |1-0| = 1 and scrolls smoothly, while a jump of 2 or more switches at once.
         viewpager.setCurrentItem(model, Math.abs(model - oldIndex) <= 1);

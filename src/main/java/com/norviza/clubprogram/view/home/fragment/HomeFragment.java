@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.angcyo.tablayout.DslTabLayout;
-import com.angcyo.tablayout.p_2;
+import com.angcyo.tablayout.ViewPagerDelegate;
 import com.norviza.clubprogram.R;
 import com.norviza.clubprogram.base.fragment.BaseFragment;
 import com.norviza.clubprogram.entiy.login.UserInfo;
@@ -79,9 +79,9 @@ public class HomeFragment extends BaseFragment {
         viewpager.setUserInputEnabled(false);
         // The tab layout drives the pager, and swiping is disabled, so tab selection is the only
         // way to change page.
-        tabLayout.setupViewPager(new p_2() {
+        tabLayout.setupViewPager(new ViewPagerDelegate() {
             @Override
-            public void a(int oldPage, int newPage) {
+            public void onSetCurrentItem(int oldPage, int newPage) {
                 //当不相邻时，ViewPager不会切换动画
                 viewpager.setCurrentItem(newPage, Math.abs(newPage - oldPage) <= 1);
                 currentPage = newPage;
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public int b() {
+            public int onGetCurrentItem() {
                 // Reports the pager's current item, so the tab state follows the pager.
                 return viewpager.getCurrentItem();
             }
