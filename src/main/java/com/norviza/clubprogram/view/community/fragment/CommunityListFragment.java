@@ -591,10 +591,10 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicListPresenter>
         }
         if (mediaPlayer != null) {
             try {
-            mediaPlayer.stop();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
         audioSensorBinder = null;
