@@ -80,7 +80,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     LinearLayout layoutAdminButton;
     @BindView(R.id.im_delete_member)
     ImageView imDeleteMember;
-    @BindView(R.id.id_7f090401)
+    @BindView(2131297281)
     LinearLayout rlBtnBack;
     @BindView(2131297906)
     TextView tvTitle;

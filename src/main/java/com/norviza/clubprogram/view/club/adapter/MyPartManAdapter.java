@@ -477,7 +477,7 @@ public class MyPartManAdapter extends BaseQuickAdapter<PartyListData, MyPartManA
             avatar = itemView.findViewById(R.id.iv_applicant_avatar);
             confirmedLayout = itemView.findViewById(R.id.ll_confirmed);
             actionBar = itemView.findViewById(R.id.video_chat_layout);
-            reportLayout = itemView.findViewById(R.id.id_7f090359);
+            reportLayout = itemView.findViewById(2131297113);
             statusBadgeLayout = itemView.findViewById(R.id.layout_lucky_bag_detail_content);
             barInfoLayout = itemView.findViewById(R.id.ll_bar_info);
             rewardLayout = itemView.findViewById(R.id.layoutSendGift);

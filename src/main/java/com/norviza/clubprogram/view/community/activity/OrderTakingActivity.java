@@ -54,51 +54,51 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
         ClubCommonDialogFragment.ClubCommonDialogListener,
         CommentDialogFragment.CommentListener,
         CommentVoiceDialogFragment.VoiceCommentListener {
-    @BindView(R.id.id_7f090479)
+    @BindView(2131297401)
     SwitchButton switchCloseOrder;
-    @BindView(R.id.id_7f090660)
+    @BindView(2131297888)
     TextView tvTakingRemainCount;
-    @BindView(R.id.id_7f090277)
+    @BindView(2131296887)
     FrameLayout layoutAvatar;
-    @BindView(R.id.id_7f0901d2)
+    @BindView(2131296722)
     ImageView ivAvatar;
-    @BindView(R.id.id_7f0905d6)
+    @BindView(2131297750)
     TextView tvName;
-    @BindView(R.id.id_7f090637)
+    @BindView(2131297847)
     TextView tvReport;
-    @BindView(R.id.id_7f09067c)
+    @BindView(2131297916)
     TextView tvTopic;
-    @BindView(R.id.id_7f09053d)
+    @BindView(2131297597)
     TextView tvContent;
-    @BindView(R.id.id_7f090177)
+    @BindView(2131296631)
     EaseExpandGridView gridView;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(R.id.id_7f09054b)
+    @BindView(2131297611)
     TextView tvDesc;
-    @BindView(R.id.id_7f0902cd)
+    @BindView(2131296973)
     RelativeLayout layoutOrderFunction;
-    @BindView(R.id.id_7f090295)
+    @BindView(2131296917)
     LinearLayout layoutDesc;
-    @BindView(R.id.id_7f0902c8)
+    @BindView(2131296968)
     RelativeLayout layoutNoOrder;
-    @BindView(R.id.id_7f0905eb)
+    @BindView(2131297771)
     TextView tvNoOrderDesc;
-    @BindView(R.id.id_7f0905f4)
+    @BindView(2131297780)
     TextView tvOrderRefresh;
-    @BindView(R.id.id_7f090533)
+    @BindView(2131297587)
     TextView tvComment;
-    @BindView(R.id.id_7f0902fc)
+    @BindView(2131297020)
     FrameLayout layoutUserCharm;
-    @BindView(R.id.id_7f090257)
+    @BindView(2131296855)
     ImageView ivVipIcon;
     @BindView(R.id.layout_diamond)
     FrameLayout layoutUserVip;
-    @BindView(R.id.id_7f0905c2)
+    @BindView(2131297730)
     TextView tvLocation;
     @BindView(R.id.game_chat_switch)
     TextView tvAge;
-    @BindView(R.id.id_7f09061d)
+    @BindView(2131297821)
     TextView tvProfession;
 
     private OrderData orderData;
@@ -341,22 +341,22 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
      * Every id here must also be wired in OrderTakingActivity_ViewBinding, which routes each click
      * to this method.
      */
-    @OnClick({R.id.id_7f0905f4, R.id.id_7f090401, R.id.id_7f0906c5, R.id.id_7f090637, R.id.id_7f09059a,
-            R.id.id_7f090533, R.id.id_7f0902fc})
+    @OnClick({2131297780, 2131297281, 2131297989, 2131297847, 2131297690,
+            2131297587, 2131297020})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.id_7f090401) {
+        if (id == 2131297281) {
             finish();
-        } else if (id == R.id.id_7f0906c5) {
+        } else if (id == 2131297989) {
             ClubCommonDialogFragment dialog = ClubCommonDialogFragment.newInstance(
                     switchCloseOrder.isChecked() ? "是否暂停接收召唤？" : "是否开始接收召唤？", "确定", R.drawable.bg_order_taking_activity_250);
             dialog.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
-        } else if (id == R.id.id_7f0905f4) {
+        } else if (id == 2131297780) {
             // The loading indicator is shown only for a manual refresh, not for the reloads after
             // a reply.
             showLoading("刷新中...");
             mPresenter.loadOrder();
-        } else if (id == R.id.id_7f090637) {
+        } else if (id == 2131297847) {
             // Report and skip do nothing until an order with a dynamic has been loaded.
             if (orderData == null) {
                 return;
@@ -365,7 +365,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 return;
             }
             mPresenter.reportDynamic(orderData.getDynamic().getUserId(), orderData.getDynamic().getDynamicId());
-        } else if (id == R.id.id_7f09059a) {
+        } else if (id == 2131297690) {
             if (orderData == null) {
                 return;
             }
@@ -373,7 +373,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 return;
             }
             mPresenter.skipOrder(orderData.getDynamic().getDynamicId());
-        } else if (id == R.id.id_7f090533) {
+        } else if (id == 2131297587) {
             if (orderData == null || orderData.getDynamic() == null) {
                 return;
             }
@@ -389,7 +389,7 @@ public class OrderTakingActivity extends BaseMvpActivity<OrderTakingPresenter> i
                 dialog.setOrderGrabListener(this);
                 dialog.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");
             }
-        } else if (id == R.id.id_7f0902fc) {
+        } else if (id == 2131297020) {
             WebviewActivity.launchWithTitleOption(this, "https://app.example/background/charm-level", true);
         }
     }

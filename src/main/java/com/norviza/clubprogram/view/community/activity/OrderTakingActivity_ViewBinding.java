@@ -50,19 +50,19 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
 
     View view;
     target.switchCloseOrder = Utils
-        .findRequiredViewAsType(source, R.id.id_7f090479, "field 'switchCloseOrder'",
+        .findRequiredViewAsType(source, 2131297401, "field 'switchCloseOrder'",
             SwitchButton.class);
     target.tvTakingRemainCount = Utils
-        .findRequiredViewAsType(source, R.id.id_7f090660, "field 'tvTakingRemainCount'",
+        .findRequiredViewAsType(source, 2131297888, "field 'tvTakingRemainCount'",
             TextView.class);
     target.layoutAvatar = Utils
-        .findRequiredViewAsType(source, R.id.id_7f090277, "field 'layoutAvatar'",
+        .findRequiredViewAsType(source, 2131296887, "field 'layoutAvatar'",
             FrameLayout.class);
     target.ivAvatar = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0901d2, "field 'ivAvatar'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id.id_7f0905d6, "field 'tvName'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id_7f090637, "field 'tvReport' and method 'onViewClicked'");
-    target.tvReport = Utils.castView(view, R.id.id_7f090637, "field 'tvReport'", TextView.class);
+        .findRequiredViewAsType(source, 2131296722, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131297750, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297847, "field 'tvReport' and method 'onViewClicked'");
+    target.tvReport = Utils.castView(view, 2131297847, "field 'tvReport'", TextView.class);
     viewReport = view;
     // Debouncing drops rapid repeat clicks, so one tap cannot send two report requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,27 +71,27 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTopic = Utils.findRequiredViewAsType(source, R.id.id_7f09067c, "field 'tvTopic'", TextView.class);
+    target.tvTopic = Utils.findRequiredViewAsType(source, 2131297916, "field 'tvTopic'", TextView.class);
     target.tvContent = Utils
-        .findRequiredViewAsType(source, R.id.id_7f09053d, "field 'tvContent'", TextView.class);
+        .findRequiredViewAsType(source, 2131297597, "field 'tvContent'", TextView.class);
     target.gridView = Utils
-        .findRequiredViewAsType(source, R.id.id_7f090177, "field 'gridView'", EaseExpandGridView.class);
+        .findRequiredViewAsType(source, 2131296631, "field 'gridView'", EaseExpandGridView.class);
     target.scrollView = Utils
         .findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.id_7f09054b, "field 'tvDesc'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, 2131297611, "field 'tvDesc'", TextView.class);
     target.layoutOrderFunction = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0902cd, "field 'layoutOrderFunction'",
+        .findRequiredViewAsType(source, 2131296973, "field 'layoutOrderFunction'",
             RelativeLayout.class);
     target.layoutDesc = Utils
-        .findRequiredViewAsType(source, R.id.id_7f090295, "field 'layoutDesc'", LinearLayout.class);
+        .findRequiredViewAsType(source, 2131296917, "field 'layoutDesc'", LinearLayout.class);
     target.layoutNoOrder = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0902c8, "field 'layoutNoOrder'",
+        .findRequiredViewAsType(source, 2131296968, "field 'layoutNoOrder'",
             RelativeLayout.class);
     target.tvNoOrderDesc = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0905eb, "field 'tvNoOrderDesc'", TextView.class);
+        .findRequiredViewAsType(source, 2131297771, "field 'tvNoOrderDesc'", TextView.class);
     view = Utils
-        .findRequiredView(source, R.id.id_7f0905f4, "field 'tvOrderRefresh' and method 'onViewClicked'");
-    target.tvOrderRefresh = Utils.castView(view, R.id.id_7f0905f4, "field 'tvOrderRefresh'", TextView.class);
+        .findRequiredView(source, 2131297780, "field 'tvOrderRefresh' and method 'onViewClicked'");
+    target.tvOrderRefresh = Utils.castView(view, 2131297780, "field 'tvOrderRefresh'", TextView.class);
     viewOrderRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_7f090533, "field 'tvComment' and method 'onViewClicked'");
-    target.tvComment = Utils.castView(view, R.id.id_7f090533, "field 'tvComment'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297587, "field 'tvComment' and method 'onViewClicked'");
+    target.tvComment = Utils.castView(view, 2131297587, "field 'tvComment'", TextView.class);
     viewComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
     });
     // The charm badge is both a bound field and a click target; clicking it opens the charm level
     // page.
-    view = Utils.findRequiredView(source, R.id.id_7f0902fc, "field 'layoutUserCharm' and method 'onViewClicked'");
-    target.layoutUserCharm = Utils.castView(view, R.id.id_7f0902fc, "field 'layoutUserCharm'", FrameLayout.class);
+    view = Utils.findRequiredView(source, 2131297020, "field 'layoutUserCharm' and method 'onViewClicked'");
+    target.layoutUserCharm = Utils.castView(view, 2131297020, "field 'layoutUserCharm'", FrameLayout.class);
     viewUserCharm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,17 +119,17 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.ivVipIcon = Utils.findRequiredViewAsType(source, R.id.id_7f090257, "field 'ivVipIcon'", ImageView.class);
+    target.ivVipIcon = Utils.findRequiredViewAsType(source, 2131296855, "field 'ivVipIcon'", ImageView.class);
     target.layoutUserVip = Utils
         .findRequiredViewAsType(source, R.id.layout_diamond, "field 'layoutUserVip'", FrameLayout.class);
     target.tvLocation = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0905c2, "field 'tvLocation'", TextView.class);
+        .findRequiredViewAsType(source, 2131297730, "field 'tvLocation'", TextView.class);
     target.tvAge = Utils.findRequiredViewAsType(source, R.id.game_chat_switch, "field 'tvAge'", TextView.class);
     target.tvProfession = Utils
-        .findRequiredViewAsType(source, R.id.id_7f09061d, "field 'tvProfession'", TextView.class);
+        .findRequiredViewAsType(source, 2131297821, "field 'tvProfession'", TextView.class);
     // Back, switch and skip are only click targets and have no field on the activity. Their views
     // are kept here solely so the listener can be removed in unbind.
-    view = Utils.findRequiredView(source, R.id.id_7f090401, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131297281, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_7f0906c5, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131297989, "method 'onViewClicked'");
     viewSwitchOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class OrderTakingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_7f09059a, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131297690, "method 'onViewClicked'");
     viewSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

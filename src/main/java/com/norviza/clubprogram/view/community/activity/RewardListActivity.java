@@ -25,7 +25,7 @@ import app.util.TitleBar;
  * Lists the users who liked or rewarded a dynamic. Tapping a row opens that user's homepage.
  */
 public class RewardListActivity extends BaseActivity {
-    @BindView(R.id.id_7f0903ec)
+    @BindView(2131297260)
     RecyclerView recycleView;
     TitleBar titleBar;
     RewardListAdapter rewardAdapter;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-import com.norviza.clubprogram.R;
 
 /**
  * Binds only recycleView. The title bar is created by the activity itself.
@@ -21,7 +20,7 @@ public class RewardListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recycleView = Utils
-        .findRequiredViewAsType(source, R.id.id_7f0903ec, "field 'recycleView'", RecyclerView.class);
+        .findRequiredViewAsType(source, 2131297260, "field 'recycleView'", RecyclerView.class);
   }
 
   @Override

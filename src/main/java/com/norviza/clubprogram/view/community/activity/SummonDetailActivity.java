@@ -454,11 +454,11 @@ public class SummonDetailActivity extends BaseMvpActivity<SummonPresenter> imple
         }
         switch (view.getId()) {
             case R.id.tv_follow:
-            case R.id.id_7f090277:
+            case 2131296887:
                 UserHomepageActivity.start(SummonDetailActivity.this, summonListData.getUserId());
                 break;
             case R.id.tv_summon:
-            case R.id.id_7f09051d:
+            case 2131297565:
                 // The chat id is the user id with the "co.user." prefix.
                 ChatActivity.startChat(this, "co.user." + summonListData.getUserId());
                 break;

@@ -19,11 +19,11 @@ public class VideoSquareAdapter extends BaseQuickAdapter<VideoUserData, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, VideoUserData item) {
-        ImageLoader.loadAvatar(helper.getView(R.id.id_7f09019b), item.getAvatar());
-        helper.setText(R.id.id_7f09066c, item.getNickname());
-        ImageLoader.loadResource(helper.getView(R.id.id_7f090206), AppUtils.getCharmLevelRes(item.getCharmLevel()));
+        ImageLoader.loadAvatar(helper.getView(2131296667), item.getAvatar());
+        helper.setText(2131297900, item.getNickname());
+        ImageLoader.loadResource(helper.getView(2131296774), AppUtils.getCharmLevelRes(item.getCharmLevel()));
         // The price is shown per minute, after AppUtils.formatPrice.
-        helper.setText(R.id.id_7f0906aa, String.format("%s钻石/分钟", AppUtils.formatPrice(item.getVideoPrice())));
-        helper.addOnClickListener(R.id.id_7f0902e5);
+        helper.setText(2131297962, String.format("%s钻石/分钟", AppUtils.formatPrice(item.getVideoPrice())));
+        helper.addOnClickListener(2131296997);
     }
 }

@@ -57,7 +57,7 @@ public class MicrophoneUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHo
     protected void convert(BaseViewHolder holder, UserInfo item) {
         // userId 为 "0" 的占位项：展示头像与今日免费次数
         if ("0".equals(item.getUserId())) {
-            holder.setGone(R.id.ll_bao_u, false).setGone(R.id.ll_wait_u, false).setGone(R.id.id_7f0902e8, true);
+            holder.setGone(R.id.ll_bao_u, false).setGone(R.id.ll_wait_u, false).setGone(2131297000, true);
             if(avatarUrls.size() != 0) {
                 // This shuffles the shared list in place, so each rebind of the placeholder may
                 // show a different order and choice of avatars.
@@ -135,7 +135,7 @@ public class MicrophoneUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHo
             holder.itemView.setTag(listener);
 
         } else {
-            holder.setGone(R.id.ll_bao_u, true).setGone(R.id.ll_wait_u, false).setGone(R.id.id_7f0902e8, false);
+            holder.setGone(R.id.ll_bao_u, true).setGone(R.id.ll_wait_u, false).setGone(2131297000, false);
             // sex 2 uses the female cover views; every other value uses the standard card.
             if (item.getSex() == 2) {
                 ImageLoader.load(holder.getView(R.id.iv_avatar_female), item.getAvatar());

@@ -77,23 +77,23 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
     @BindView(R.id.layout_summon)
     CoordinatorLayout layoutSummon;
 
-    @BindView(R.id.id_7f09035a)
+    @BindView(2131297114)
     RelativeLayout layoutSummonGoing;
-    @BindView(R.id.id_7f090359)
+    @BindView(2131297113)
     RelativeLayout layoutSummonGirlMessage;
 
-    @BindView(R.id.id_7f09033c)
+    @BindView(2131297084)
     RelativeLayout viewPubGoingBig;
-    @BindView(R.id.id_7f09033b)
+    @BindView(2131297083)
     RelativeLayout layoutPubGirlMessage;
 
-    @BindView(R.id.id_7f0902b6)
+    @BindView(2131296950)
     LottieAnimationView ivSummonAnimation;
-    @BindView(R.id.id_7f090057)
+    @BindView(2131296343)
     LottieAnimationView animMiniWordCalling;
-    @BindView(R.id.id_7f0902ae)
+    @BindView(2131296942)
     LottieAnimationView animPubBig;
-    @BindView(R.id.id_7f090056)
+    @BindView(2131296342)
     LottieAnimationView animPubSmall;
 
     /**
@@ -219,42 +219,42 @@ public class NewChatSummonFragment extends BaseMvpFragment<SummonPresenter2> imp
     private int pagePosition = 0;
     private boolean pubActive = false;
 
-    @BindView(R.id.id_7f090840)
+    @BindView(2131298368)
     ViewPager2 viewpager;
-    @BindView(R.id.id_7f09036b)
+    @BindView(2131297131)
     LinearLayout videoLayout;
-    @BindView(R.id.id_7f09073b)
+    @BindView(2131298107)
     TextView videoTitleTv;
-    @BindView(R.id.id_7f090390)
+    @BindView(2131297168)
     TextView videoLineTv;
-    @BindView(R.id.id_7f0902e3)
+    @BindView(2131296995)
     LinearLayout callLayout;
     @BindView(R.id.tv_call)
     TextView callTitleTv;
-    @BindView(R.id.id_7f090386)
+    @BindView(2131297158)
     TextView callLineTv;
-    @BindView(R.id.id_7f090521)
+    @BindView(2131297569)
     RecyclerView topicRecyclerView;
 
-    @BindView(R.id.id_7f090210)
+    @BindView(2131296784)
     ImageView imgMinifyCalling;
-    @BindView(R.id.id_7f090211)
+    @BindView(2131296785)
     ImageView imgMinifyPub;
 
-    @BindView(R.id.id_7f0906af)
+    @BindView(2131297967)
     TextView tvPubContent;
-    @BindView(R.id.id_7f0906b0)
+    @BindView(2131297968)
     TextView tvPubDetail;
-    @BindView(R.id.id_7f090703)
+    @BindView(2131298051)
     TextView tvSummonContent;
-    @BindView(R.id.id_7f090704)
+    @BindView(2131298052)
     TextView tvSummonDetail;
-    @BindView(R.id.id_7f090706)
+    @BindView(2131298054)
     TextView tvSummonTimeTip;
 
-    @BindView(R.id.id_7f09060d)
+    @BindView(2131297805)
     TextView tvGirlCount;
-    @BindView(R.id.id_7f09060f)
+    @BindView(2131297807)
     TextView tvGirlPubCount;
 
     private CallHomeFragment callHomeFragment;
