@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.norviza.clubprogram.view.fun.activity.FunPartyChooseAddressActivity;
 import com.norviza.clubprogram.view.fun.activity.HoldFunPartyActivity;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyCustomRedPackageDialogFragment;
+import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -418,12 +420,11 @@ public class ClubJobsTest extends AppTestSupport {
 
         // the hour wheel is dragged to its end and that hour chosen
         click(root(daily), R.id.layout_redpacket_time);
-        com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment hours =
-                dialog(daily, com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment.class);
+        SelectListDialogFragment hours = dialog(daily, SelectListDialogFragment.class);
         View wheel = hours.getView().findViewById(R.id.wheel_view);
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, 10, -100000, 0));
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 10, -100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, -100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, -100000, 0));
         click(hours.getView(), R.id.tv_confirm);
         assertTrue(shows(root(daily), "23:00"));
         click(root(daily), R.id.tv_add_redpackage);
