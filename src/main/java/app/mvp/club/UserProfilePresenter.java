@@ -44,8 +44,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
 
     /**
      * Avatar change in two steps. First the local file is uploaded, then the resulting url is sent
-     * with updateAvatar. Progress is shown at the start, and in this class dismissProgress is only
-     * called on the upload-error path.
+     * with updateAvatar. Progress is shown at the start and dismissed when either step ends.
      */
     public void uploadAvatar(final Activity activity, String localPath) {
         view.showProgress("正在上传...");
@@ -98,6 +97,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                     public void onNext(BaseData<String> data) {
                         super.onNext(data);
                         if (view == null) return;
+                        view.dismissProgress();
                         if (data.getCode() == 1) {
                             // Passes on the url the server returns, not the downloadUrl from the
                             // upload.
@@ -110,6 +110,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onError(Throwable throwable) {
                         // The failure text is fixed; it does not depend on the throwable.
+                        view.dismissProgress();
                         view.showToast("更新失败");
                     }
                 }));

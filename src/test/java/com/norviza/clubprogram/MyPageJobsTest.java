@@ -313,6 +313,7 @@ public class MyPageJobsTest extends AppTestSupport {
         waitUntil("the uploaded avatar on the server", () -> !ClubServer.store().files.isEmpty()
                 && ClubServer.store().files.get(0).url.equals(me.profile.get("avatar")));
         waitUntil("the avatar screen to hand it back", avatar::isFinishing);
+        assertFalse("the upload's progress is closed", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("avatar", ClubServer.store().files.get(0).dir);
         assertEquals(me.profile.get("avatar"), shadowOf(avatar).getResultIntent().getStringExtra("avatar"));
     }
