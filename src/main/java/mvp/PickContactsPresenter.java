@@ -58,7 +58,7 @@ public class PickContactsPresenter extends BasePresenter<PickContactsView> {
                     public void onNext(BaseData data) {
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            view.sendInvites();
+                            view.sendInvites(userId);
                         } else {
                             view.onInviteFailed(data.getMsg());
                         }

@@ -11,8 +11,8 @@ public interface PickContactsView extends BaseView {
 
     void showMembers(List<MemberData> members);
 
-    /** One invitation went out; the screen sends its chat message. */
-    void sendInvites();
+    /** The invitation to userId went out; the screen sends its chat message. */
+    void sendInvites(String userId);
 
     void onInviteFailed(String msg);
 }

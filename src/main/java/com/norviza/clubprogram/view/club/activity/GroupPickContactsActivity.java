@@ -243,11 +243,10 @@ public class GroupPickContactsActivity extends BaseMvpActivity<PickContactsPrese
     }
 
     @Override
-    public void sendInvites() {
-        // The recipient is chosen by how many replies have arrived so far. This relies on replies
-        // coming back in the same order as the requests. The receiver id is the user id with
-        // "co.user." in front of it.
-        ChatMessageSender.sendText("邀请你加入俱乐部", "co.user." + selectedIds[invitedCount]);
+    public void sendInvites(String userId) {
+        // The message goes to the user whose invite this reply answers, whatever order the
+        // replies come back in. The receiver id is the user id with "co.user." in front of it.
+        ChatMessageSender.sendText("邀请你加入俱乐部", "co.user." + userId);
 
         invitedCount++;
         if (invitedCount == selectedIds.length) {
