@@ -248,6 +248,12 @@ public class ClubJobsTest extends AppTestSupport {
         assertTrue(pick.isFinishing());
         MemberData picked = (MemberData) shadowOf(pick).getResultIntent().getSerializableExtra("memberData");
         assertEquals(String.valueOf(red.id), picked.getUserId());
+
+        // asked for the women among the others, the club's own member list stays whole
+        ClubData club = clubData(star);
+        int members = club.getMemberList().size();
+        PickAtUserActivity.startForResult(main.getSupportFragmentManager().getFragments().get(0), club, 16);
+        assertEquals(members, club.getMemberList().size());
     }
 
     @Test

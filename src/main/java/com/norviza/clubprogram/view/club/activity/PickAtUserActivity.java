@@ -57,8 +57,8 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
   }
 
   /**
-   * Request code 15 passes every member. Any other code removes the current user from the club's
-   * own list and passes only members with sex code 2. No type extra is set, so the screen opens in
+   * Request code 15 passes every member. Any other code leaves out the current user, working on a
+   * copy so the club's own list stays whole, and passes only members with sex code 2. No type extra is set, so the screen opens in
    * mode 1.
    */
   public static void startForResult(Fragment fragment, ClubData club, int requestCode) {
@@ -67,7 +67,7 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
     if (requestCode == 15) {
       intent.putExtra("members", (Serializable) club.getMemberList());
     } else {
-      List<MemberData> members = club.getMemberList();
+      List<MemberData> members = new ArrayList<>(club.getMemberList());
       MemberData memberData;
       Iterator<MemberData> iterator = members.iterator();
       while (iterator.hasNext()) {
