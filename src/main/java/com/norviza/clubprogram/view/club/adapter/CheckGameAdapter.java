@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Holds its own reference to the list given to the base adapter so remove can edit it. setData
- * only swaps this field.
+ * hands the new list to the base adapter as well, so both stay the same list.
  */
 public class CheckGameAdapter extends BaseQuickAdapter<CheckGameData, BaseViewHolder> {
     private List<CheckGameData> items;
@@ -34,6 +34,7 @@ public class CheckGameAdapter extends BaseQuickAdapter<CheckGameData, BaseViewHo
 
     public void setData(List<CheckGameData> items) {
         this.items = items;
+        setNewData(items);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.util.TimeUtils;
 
 /**
  * Holds its own reference to the list given to the base adapter so remove can edit it. setData
- * only swaps this field.
+ * hands the new list to the base adapter as well, so both stay the same list.
  */
 public class ManGameAdapter extends BaseQuickAdapter<GameStatus, BaseViewHolder> {
     private List<GameStatus> items;
@@ -31,6 +31,7 @@ public class ManGameAdapter extends BaseQuickAdapter<GameStatus, BaseViewHolder>
 
     public void setData(List<GameStatus> items) {
         this.items = items;
+        setNewData(items);
     }
 
     @Override
