@@ -233,10 +233,10 @@ public class EaseConversationListFragment extends EaseFragment<ConversationPrese
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // A state saved after a conflict returns before super.onActivityCreated, skipping the base
-    // setup entirely.
+    // A state saved after a conflict brings the conflict flag back, so the restored list is not
+    // refreshed when it is shown again.
     if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
-      return;
+      conflict = true;
     }
     super.onActivityCreated(savedInstanceState);
   }
