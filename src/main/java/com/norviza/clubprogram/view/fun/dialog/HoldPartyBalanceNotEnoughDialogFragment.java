@@ -104,9 +104,9 @@ public class HoldPartyBalanceNotEnoughDialogFragment extends BaseDialogFragment 
         // 用钻石图标替换数额后面的一个字符
         int index = con.indexOf(dStr);
         // -1 when custom content does not contain the formatted amount; then no icon is added.
-        // Only the first match is used, and at least one character must follow it. In the default
-        // text that character is 钻.
-        if(index != -1){
+        // Only the first match is used, and the icon replaces the character that follows it (in
+        // the default text, 钻); an amount at the very end gets no icon.
+        if(index != -1 && index + dStr.length() < con.length()){
             spannableString.setSpan(imageSpan,index + dStr.length(),index + dStr.length() + 1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
