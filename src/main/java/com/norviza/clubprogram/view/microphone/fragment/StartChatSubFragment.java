@@ -139,7 +139,15 @@ public class StartChatSubFragment extends BaseMvpFragment<DynamicDetailView> imp
 
     @Override
     public void onLoadFailed(String msg) {
-        showToast(msg);
+        showError(msg);
+    }
+
+    /** Network failures land here: like a refused load, they end the refresh. */
+    @Override
+    public void showError(String msg) {
+        swipeLayout.setRefreshing(false);
+        isRefreshing = false;
+        super.showError(msg);
     }
 
     @Override
@@ -234,7 +242,8 @@ public class StartChatSubFragment extends BaseMvpFragment<DynamicDetailView> imp
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // onAccostsLoaded hides both the swipe spinner and the progress indicator.
+                // onAccostsLoaded, or showError on a failure, hides both the swipe spinner and the
+                // progress indicator.
                 showLoading();
                 isRefreshing = true;
                 requestData();
