@@ -116,10 +116,8 @@ public class CommonDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case R.id.tv_cancel:
+                // dismiss() reaches onDismiss, which tells the listener once.
                 dismiss();
-                if (listener != null) {
-                    listener.onDismiss();
-                }
                 break;
             default:
                 break;
