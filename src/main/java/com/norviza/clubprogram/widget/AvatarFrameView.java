@@ -75,8 +75,8 @@ public class AvatarFrameView extends LinearLayout {
     }
 
     /**
-     * Same as setAvatar, but the avatar comes from a drawable resource id. Here gender 1 maps to
-     * icon_female.
+     * Same as setAvatar, but the avatar comes from a drawable resource id. As there, gender 1 maps
+     * to icon_male.
      */
     public void setFrame(int avatarRest, String frameUrl, int gender, int level) {
         if (StringUtils.isEmptyOrNull(frameUrl)) {
@@ -86,7 +86,7 @@ public class AvatarFrameView extends LinearLayout {
                 if (level < 2) {
                     genderIcon.setVisibility(View.VISIBLE);
                     levelView.setVisibility(View.GONE);
-                    ImageLoader.setImageRes(genderIcon, R.drawable.icon_female);
+                    ImageLoader.setImageRes(genderIcon, R.drawable.icon_male);
                 } else {
                     genderIcon.setVisibility(View.GONE);
                     levelView.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class AvatarFrameView extends LinearLayout {
             } else {
                 genderIcon.setVisibility(View.VISIBLE);
                 levelView.setVisibility(View.GONE);
-                ImageLoader.setImageRes(genderIcon, R.drawable.icon_male);
+                ImageLoader.setImageRes(genderIcon, R.drawable.icon_female);
             }
         } else {
             // A frame hides both badges.
