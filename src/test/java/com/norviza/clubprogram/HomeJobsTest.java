@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norviza.clubprogram.view.club.activity.AccostSettingActivity;
 import com.norviza.clubprogram.view.club.activity.AccostSettingAudioFragment;
@@ -27,6 +30,7 @@ import com.norviza.clubprogram.view.microphone.AddAccostTextDialogFragment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -34,6 +38,8 @@ import java.util.function.Supplier;
 import android.app.Activity;
 
 import com.imadapter.chat.AdapterMessage;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.imadapter.AdapterConnectionListener;
 import com.imadapter.chat.AdapterServer;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.easemob.widget.EaseConversationList;
@@ -55,6 +61,10 @@ import com.norviza.clubprogram.view.microphone.dialog.SummonReplyDialogFragment;
 import com.norviza.clubprogram.view.microphone.fragment.NewChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.fragment.OrderFragment;
 import com.norviza.clubprogram.view.microphone.fragment.StartChatFragment;
+import com.norviza.clubprogram.view.microphone.fragment.StartChatSubFragment;
+import com.norviza.clubprogram.view.club.activity.PrivateChatActivity;
+import com.norviza.clubprogram.view.club.fragment.EaseConversationListFragment;
+import com.norviza.clubprogram.view.club.fragment.PrivateChatFragment;
 import com.norviza.clubprogram.view.microphone.fragment.ChatSummonFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceOrderReplyDialogFragment;
@@ -69,6 +79,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -571,6 +582,41 @@ public class HomeJobsTest extends AppTestSupport {
         settle();
         assertEquals(1, AdapterServer.getInstance().messagesOf("co.user." + fresh.id, "co.user." + me.id).stream()
                 .filter(m -> m.getText().contains("你好，很高兴认识你")).count());
+    }
+
+    @Test
+    public void aRefreshOfTheStartChatPageThatFailsStopsItsSpinner() throws Exception {
+        knownUser("13800003712", "小刷", 2);
+        MainActivity main = logIn("13800003712");
+        page(main, new StartChatFragment());
+        StartChatSubFragment list = fragment(main, StartChatSubFragment.class);
+        SwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipe_layout);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        waitUntil("the first load", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getEmptyView() != null);
+        ClubServer.stop();
+        // a pull shows the spinner, then tells the page
+        swipe.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        waitUntil("the failure", () -> "网络错误，请检查网络～".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void thePrivateChatListIsRestoredAfterALoginElsewhereEndedTheSession() throws Exception {
+        knownUser("13800003713", "小私", 1);
+        logIn("13800003713");
+        ActivityController<PrivateChatActivity> screen = Robolectric.buildActivity(PrivateChatActivity.class).setup();
+        PrivateChatFragment list = fragment(screen.get(), PrivateChatFragment.class);
+        Field connection = EaseConversationListFragment.class.getDeclaredField("connectionListener");
+        connection.setAccessible(true);
+        // what the chat SDK reports when the same user logs in on another device
+        ((AdapterConnectionListener) connection.get(list)).onDisconnected(206);
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        PrivateChatActivity restored = Robolectric.buildActivity(PrivateChatActivity.class).setup(saved).get();
+        assertNotNull(fragment(restored, PrivateChatFragment.class).getView());
     }
 
     /** Shows a page on the main screen in the tab frame, as MainActivity shows its tabs' pages. */
