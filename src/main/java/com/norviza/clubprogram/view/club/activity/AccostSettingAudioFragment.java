@@ -10,12 +10,14 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,9 +63,21 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
 
 
 
+    /** For the system, which makes the page again from its arguments. */
+    public AccostSettingAudioFragment() {
+    }
+
     public AccostSettingAudioFragment(boolean isSelectMode) {
         this.isSelectMode = isSelectMode;
+        Bundle args = new Bundle();
+        args.putBoolean("isSelectMode", isSelectMode);
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isSelectMode = requireArguments().getBoolean("isSelectMode");
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.util.PermissionGroups;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,8 +72,21 @@ public class AccostSettingPictureFragment extends BaseMvpFragment<AccostSettingP
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
+    /** For the system, which makes the page again from its arguments. */
+    public AccostSettingPictureFragment() {
+    }
+
     public AccostSettingPictureFragment(boolean pickMode) {
         this.pickMode = pickMode;
+        Bundle args = new Bundle();
+        args.putBoolean("pickMode", pickMode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pickMode = requireArguments().getBoolean("pickMode");
     }
 
 

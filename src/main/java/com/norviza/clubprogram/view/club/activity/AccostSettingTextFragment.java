@@ -2,11 +2,13 @@ package com.norviza.clubprogram.view.club.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,8 +51,21 @@ public class AccostSettingTextFragment extends BaseMvpFragment<AccostSettingPres
     private boolean pickMode;
 
 
+    /** For the system, which makes the page again from its arguments. */
+    public AccostSettingTextFragment() {
+    }
+
     public AccostSettingTextFragment(boolean pickMode) {
         this.pickMode = pickMode;
+        Bundle args = new Bundle();
+        args.putBoolean("pickMode", pickMode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pickMode = requireArguments().getBoolean("pickMode");
     }
 
     @Override

@@ -53,9 +53,22 @@ public class ChooseClubMemberDialog extends BaseDialogFragment {
      */
     private List<PartyListData.PartyApplyListBean> memberList;
 
+    /** For the system, which makes the dialog again; it then closes itself (see onCreate). */
+    public ChooseClubMemberDialog() {
+    }
+
     public ChooseClubMemberDialog(int remainingCount, List<PartyListData.PartyApplyListBean> memberList) {
         this.remainingCount = remainingCount;
         this.memberList = memberList;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog made again by the system has neither its listener nor its members, so it closes.
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
 
     /**

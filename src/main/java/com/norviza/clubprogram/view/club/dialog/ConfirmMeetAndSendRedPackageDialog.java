@@ -22,8 +22,23 @@ public class ConfirmMeetAndSendRedPackageDialog extends BaseDialogFragment {
     private final PartyListData.PartyApplyListBean applicant;
     private OnConfirmListener listener;
 
+    /** For the system, which makes the dialog again; it then closes itself (see onCreate). */
+    public ConfirmMeetAndSendRedPackageDialog() {
+        this(null);
+    }
+
     public ConfirmMeetAndSendRedPackageDialog(PartyListData.PartyApplyListBean applicant) {
         this.applicant = applicant;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // PartyApplyListBean is neither Parcelable nor Serializable, so a dialog made again by the
+        // system has no applicant to show, and closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public void setListener(OnConfirmListener listener) {

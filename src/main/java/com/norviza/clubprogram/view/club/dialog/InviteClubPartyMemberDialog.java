@@ -19,8 +19,23 @@ public class InviteClubPartyMemberDialog extends BaseDialogFragment {
     private final PartyListData.PartyApplyListBean applicant;
     private OnInviteListener listener;
 
+    /** For the system, which makes the dialog again; it then closes itself (see onCreate). */
+    public InviteClubPartyMemberDialog() {
+        this(null);
+    }
+
     public InviteClubPartyMemberDialog(PartyListData.PartyApplyListBean applicant) {
         this.applicant = applicant;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // PartyApplyListBean is neither Parcelable nor Serializable, so a dialog made again by the
+        // system has no applicant to show, and closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public void setListener(OnInviteListener listener) {

@@ -2,6 +2,7 @@ package com.norviza.clubprogram.view.club.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,8 +51,20 @@ public class MyPartManFragment extends BaseMvpFragment<MyPartManPresenter> imple
   private MyPartManAdapter adapter;
   private ChooseClubMemberDialog dialog;
 
+  /** For the system, which makes the page again from its arguments. */
+  public MyPartManFragment() {
+  }
+
   public MyPartManFragment(boolean male) {
     this.male = male;
+    Bundle args = new Bundle();
+    args.putBoolean("male", male);
+    setArguments(args);
+  }
+
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    male = requireArguments().getBoolean("male");
   }
 
   @Override protected int getLayoutId() {

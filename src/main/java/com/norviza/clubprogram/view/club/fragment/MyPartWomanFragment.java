@@ -6,6 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,8 +54,20 @@ public class MyPartWomanFragment extends BaseMvpFragment<MyPartWomanPresenter>
   private MyPartWomanAdapter adapter;
   private PartyApplyData selectedApply;
 
+  /** For the system, which makes the page again from its arguments. */
+  public MyPartWomanFragment() {
+  }
+
   public MyPartWomanFragment(boolean male) {
     this.male = male;
+    Bundle args = new Bundle();
+    args.putBoolean("male", male);
+    setArguments(args);
+  }
+
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    male = requireArguments().getBoolean("male");
   }
 
   @Override protected int getLayoutId() {

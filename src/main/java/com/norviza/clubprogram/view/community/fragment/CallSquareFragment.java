@@ -23,12 +23,14 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,10 +105,27 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
     private int playingPosition = -1;
     private AudioSensorBinder audioSensorBinder;
 
+    /** For the system, which makes the page again from its arguments. */
+    public CallSquareFragment() {
+    }
+
     public CallSquareFragment(int listType, long skillId, String skillName) {
         this.listType = listType;
         this.skillId = skillId;
         this.skillName = skillName;
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        args.putLong("skillId", skillId);
+        args.putString("skillName", skillName);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listType = requireArguments().getInt("listType");
+        skillId = requireArguments().getLong("skillId");
+        skillName = requireArguments().getString("skillName");
     }
 
     @Override
@@ -226,6 +245,7 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
      */
     public void updateSkillId(long skillId) {
         this.skillId = skillId;
+        requireArguments().putLong("skillId", skillId);
         this.page = 1;
         adapter.loadMoreEnd(false);
         loadPage();

@@ -2,10 +2,12 @@ package com.norviza.clubprogram.view.microphone.fragment;
 
 import app.util.AppUtils;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,8 +59,21 @@ public class StartChatSubFragment extends BaseMvpFragment<DynamicDetailView> imp
     public static int TYPE_OLD = 2;  //老人
     public static int TYPE_NEW_NEW = 3; //新新人
 
+    /** For the system, which makes the page again from its arguments. */
+    public StartChatSubFragment() {
+    }
+
     public StartChatSubFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = requireArguments().getInt("type");
     }
 
 //标记为搭讪

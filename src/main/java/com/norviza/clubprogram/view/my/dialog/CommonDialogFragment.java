@@ -41,6 +41,10 @@ public class CommonDialogFragment extends BaseDialogFragment {
     private int confirmBackground;
     private boolean hideCancel = false;
 
+    /** For the system, which makes the dialog again from its arguments. */
+    public CommonDialogFragment() {
+    }
+
     /**
      * A null cancelText keeps the layout's own cancel label. hideCancel defaults to false, so the
      * cancel button shows.
@@ -49,6 +53,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
         this.content = content;
         this.confirmText = confirmText;
         this.confirmBackground = confirmBackground;
+        keepArguments();
     }
 
     public CommonDialogFragment(CharSequence content, String confirmText, int confirmBackground, boolean hideCancel){
@@ -56,6 +61,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
         this.confirmText = confirmText;
         this.confirmBackground = confirmBackground;
         this.hideCancel = hideCancel;
+        keepArguments();
     }
 
     public CommonDialogFragment(CharSequence content, String confirmText, int confirmBackground, String cancelText) {
@@ -63,6 +69,28 @@ public class CommonDialogFragment extends BaseDialogFragment {
         this.confirmText = confirmText;
         this.confirmBackground = confirmBackground;
         this.cancelText = cancelText;
+        keepArguments();
+    }
+
+    /** Puts what the constructors set into the arguments, which onCreate reads back. */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putCharSequence("content", content);
+        args.putString("confirmText", confirmText);
+        args.putString("cancelText", cancelText);
+        args.putInt("confirmBackground", confirmBackground);
+        args.putBoolean("hideCancel", hideCancel);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        content = requireArguments().getCharSequence("content");
+        confirmText = requireArguments().getString("confirmText");
+        cancelText = requireArguments().getString("cancelText");
+        confirmBackground = requireArguments().getInt("confirmBackground");
+        hideCancel = requireArguments().getBoolean("hideCancel");
     }
 
     public void setListener(CommonDialogListener listener) {

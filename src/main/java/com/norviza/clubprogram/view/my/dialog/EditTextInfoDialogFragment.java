@@ -40,6 +40,10 @@ public class EditTextInfoDialogFragment extends BaseDialogFragment implements Te
     private String hint = "";
 
 
+    /** For the system, which makes the dialog again; it then closes itself (see onCreate). */
+    public EditTextInfoDialogFragment() {
+    }
+
     public EditTextInfoDialogFragment(String content, String title) {
         this(content ,title ,null ,false);
     }
@@ -49,6 +53,15 @@ public class EditTextInfoDialogFragment extends BaseDialogFragment implements Te
         this.title = title;
         this.showNotice = showNotice;
         this.confirmText = confirmText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listener is not kept, and confirm calls it without a check: a dialog made again closes.
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
 
 

@@ -38,9 +38,24 @@ public class SelectListDialogFragment extends BaseDialogFragment implements View
     TextView tvTitle;
     private String title;
 
+    /** For the system, which makes the dialog again from its arguments. */
+    public SelectListDialogFragment() {
+    }
+
     public SelectListDialogFragment(String[] items, String title) {
         this.items = items;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putStringArray("items", items);
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        items = requireArguments().getStringArray("items");
+        title = requireArguments().getString("title");
     }
 
     private void selectItem(int index) {

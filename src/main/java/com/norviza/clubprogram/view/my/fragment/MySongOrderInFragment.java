@@ -9,6 +9,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -82,12 +83,25 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
         presenter.loadSongOrders(orderType);
     }
 
+    /** For the system, which makes the page again from its arguments. */
+    public MySongOrderInFragment(){
+    }
+
     /**
      * orderType goes to the adapter and to every load. Value 1 also turns on the one-second
-     * refresh and marks orders read.
+     * refresh and marks orders read. It is kept in the arguments too, for a page made again.
      */
     public MySongOrderInFragment(int orderType){
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orderType = requireArguments().getInt("orderType");
     }
 
     /**

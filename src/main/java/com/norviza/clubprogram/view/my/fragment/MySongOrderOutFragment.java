@@ -7,10 +7,12 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,12 +79,25 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
         }
     }
 
+    /** For the system, which makes the page again from its arguments. */
+    public MySongOrderOutFragment(){
+    }
+
     /**
      * orderType goes to the adapter and every load. Value 1 enables the one-second refresh and
-     * value 2 marks orders read.
+     * value 2 marks orders read. It is kept in the arguments too, for a page made again.
      */
     public MySongOrderOutFragment(int orderType){
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orderType = requireArguments().getInt("orderType");
     }
 
     /**
