@@ -12,10 +12,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norviza.clubprogram.view.MainActivity;
@@ -60,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -474,6 +478,38 @@ public class WalletJobsTest extends AppTestSupport {
         waitUntil("the refused order listed", () -> shows(again, "点唱歌名：晴天"));
     }
 
+    @Test
+    public void theSongOrderPagesKeepTheirStateWhenTheScreenIsMadeAgain() {
+        Store store = ClubServer.store();
+        Store.User singer = knownUser("13900000025", "歌手小雨", 2);
+        SingerArea.review(store, singer, true);
+        Store.User fan = knownUser("13900000026", "听众小风", 1);
+        fan.diamonds = 500;
+        SingerArea.orderSong(store, fan, singer, "稻香");
+        SingerArea.orderSong(store, fan, singer, "晴天").status = Ledger.SONG_REFUSED;
+        logIn("13900000025");
+
+        ActivityController<SongOrderInActivity> inScreen = Robolectric.buildActivity(SongOrderInActivity.class).setup();
+        waitUntil("the order", () -> shows(inScreen.get(), "点唱歌名：稻香"));
+        // made again from its saved state, as the system does after a rotation or for a process it
+        // ended (the controller's recreate() needs a drawn frame, which the paused frames here never give)
+        Bundle inState = new Bundle();
+        inScreen.saveInstanceState(inState).pause().stop().destroy();
+        SongOrderInActivity in = Robolectric.buildActivity(SongOrderInActivity.class).setup(inState).get();
+        waitUntil("each page's own orders", () -> pageShows(in, 0, "点唱歌名：稻香") && pageShows(in, 2, "点唱歌名：晴天"));
+        assertFalse(pageShows(in, 0, "点唱歌名：晴天"));
+
+        store.startSession(fan);
+        store.renewToken(fan);
+        ActivityController<SongOrderOutActivity> outScreen = Robolectric.buildActivity(SongOrderOutActivity.class).setup();
+        waitUntil("the order", () -> shows(outScreen.get(), "点唱歌名：稻香"));
+        Bundle outState = new Bundle();
+        outScreen.saveInstanceState(outState).pause().stop().destroy();
+        SongOrderOutActivity out = Robolectric.buildActivity(SongOrderOutActivity.class).setup(outState).get();
+        waitUntil("each page's own orders", () -> pageShows(out, 0, "点唱歌名：稻香") && pageShows(out, 2, "点唱歌名：晴天"));
+        assertFalse(pageShows(out, 0, "点唱歌名：晴天"));
+    }
+
     // ------------------------------------------------------------------ refunds
 
     @Test
@@ -711,6 +747,14 @@ public class WalletJobsTest extends AppTestSupport {
         View root = activity.getWindow().getDecorView();
         layOut(root);
         return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
+    }
+
+    /** Whether the pager's page at that index (its adapter tags it "f" and the index) shows the text. */
+    private static boolean pageShows(FragmentActivity activity, int index, String text) {
+        layOut(activity.getWindow().getDecorView());
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + index);
+        return page != null && page.getView() != null
+                && find(page.getView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
     }
 
     /** The shown list with that id (pages of a pager hold lists with the same id). */
