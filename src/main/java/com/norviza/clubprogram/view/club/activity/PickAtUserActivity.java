@@ -58,8 +58,8 @@ public class PickAtUserActivity extends BaseActivity implements SideBar.OnLetter
 
   /**
    * Request code 15 passes every member. Any other code leaves out the current user, working on a
-   * copy so the club's own list stays whole, and passes only members with sex code 2. No type extra is set, so the screen opens in
-   * mode 1.
+   * copy so the club's own list stays whole, and passes only members with sex code 2. No type
+   * extra is set, so the screen opens in mode 1.
    */
   public static void startForResult(Fragment fragment, ClubData club, int requestCode) {
     if (club == null) return;
