@@ -397,8 +397,8 @@ public class ChatLiveCameraActivity extends BaseActivity implements View.OnClick
                 }
                 returnResult(mediaPath);
             } else {
-                resetRecordState();
                 deleteTempFile();
+                resetRecordState();
             }
         }
     }
