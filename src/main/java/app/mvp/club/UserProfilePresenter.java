@@ -110,6 +110,7 @@ public class UserProfilePresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onError(Throwable throwable) {
                         // The failure text is fixed; it does not depend on the throwable.
+                        if (view == null) return;
                         view.dismissProgress();
                         view.showToast("更新失败");
                     }
