@@ -315,6 +315,9 @@ public class WalletJobsTest extends AppTestSupport {
         CommodityOrderDetailsActivity detail = Robolectric.buildActivity(CommodityOrderDetailsActivity.class,
                 new Intent().putExtra("shopOrderId", order.id)).setup().get();
         waitUntil("the shipped order", () -> shows(detail, order.orderNo));
+        click(detail.getWindow().getDecorView(), R.id.iv_copy); // the number shown is the one copied
+        assertEquals(order.orderNo, ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
         CommodityCourierActivity courier = Robolectric.buildActivity(CommodityCourierActivity.class, new Intent()
                 .putExtra("courierCompanyName", "顺丰速运").putExtra("courierNumber", "SF1234567890")
                 .putExtra("receiverMobile", "13900000006")).setup().get();

@@ -185,9 +185,9 @@ public class CommodityOrderDetailsActivity extends BaseMvpActivity<OrderPresente
     public void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_copy:
-                // Copies the numeric shop order id as decimal text.
+                // Copies the order number shown on the page.
                 if (receivedOrder != null) {
-                    copyToClipboard(this, String.valueOf(receivedOrder.getShopOrderId()));
+                    copyToClipboard(this, receivedOrder.getOrderNo());
                 }
                 break;
             case R.id.tv_confirm_bottom:
