@@ -207,6 +207,7 @@ public class CommunityJobsTest extends AppTestSupport {
     @Test
     public void theFeedListsTheServersDynamicsAndADynamicOpensWithItsComments() {
         Store.User alice = knownUser("13900000001", "Alice", 2);
+        alice.profile.put("isIdCardCertification", 1);
         Store.User carol = knownUser("13900000002", "Carol", 2);
         community().addDynamic(alice, "寻宝|42", "https://files.example/quest.mp4", Community.CONTENT_VIDEO, "0", Community.TYPE_GAME);
         community().addDynamic(alice, "听我唱歌", "https://files.example/song.m4a?duration=9", Community.CONTENT_VOICE, "0", Community.TYPE_DYNAMIC);
@@ -261,6 +262,8 @@ public class CommunityJobsTest extends AppTestSupport {
         android.view.ViewGroup photos = rowAt(feed, 0).findViewById(R.id.photoContainer);
         assertTrue(photos.isShown());
         assertEquals(2, photos.getChildCount());
+        assertEquals("her real-name flag is the certified one", R.drawable.icon_authed, shadowOf(((android.widget.ImageView)
+                rowAt(feed, 0).findViewById(R.id.ivRealIconFlag)).getDrawable()).getCreatedFromResId());
         assertTrue(rowAt(feed, 1).findViewById(R.id.videoTip).isShown());
         assertTrue(rowAt(feed, 1).findViewById(R.id.ivVideo).isShown());
         assertFalse(rowAt(feed, 0).findViewById(R.id.ivVideo).isShown());

@@ -282,7 +282,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             ImageView ivVoiceIconFlag = helper.getView(R.id.ivVoiceIconFlag);
             ImageView ivAnchorTag = helper.getView(R.id.ivAnchorTag);
             if (item.getUserBox().getIsIdCardCertification() == 1) {
-                ivRealIconFlag.setImageResource(R.drawable.ic_del);
+                ivRealIconFlag.setImageResource(R.drawable.icon_authed);
             } else {
                 ivRealIconFlag.setImageResource(R.drawable.ic_nonactivated);
             }
