@@ -2,6 +2,7 @@ package com.norviza.clubprogram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,12 +210,29 @@ public class ClubJobsTest extends AppTestSupport {
         Clubs.Club star = club(owner, "星光俱乐部");
         Store.User friend = knownUser("13700000052", "小美", 2);
         ClubServer.store().relation(owner, friend).intimacy = 20;
+        ClubServer.store().relation(owner, member(star, "13700000053", "安安")).intimacy = 20;
+        ClubServer.store().relation(owner, knownUser("13700000054", "白白", 2)).intimacy = 20;
         MainActivity main = logIn("13700000051");
         GroupDetailsActivity details = details(main, star);
 
         click(root(details), R.id.im_add_member);
         GroupPickContactsActivity pick = next(details, GroupPickContactsActivity.class);
         waitUntil("the friends", () -> shows(root(pick), "小美"));
+        // in a list a row high, the member's row (A) is bound over for 小美 (X) and no longer
+        // shows her as selected
+        RecyclerView friends = pick.findViewById(R.id.recycle_view);
+        friends.setItemViewCacheSize(0);
+        RecyclerView.ViewHolder first = null;
+        for (int position = 0; position < 3; position++) {
+            friends.scrollToPosition(position);
+            friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+            friends.layout(0, 0, 1080, 10);
+            first = first == null ? friends.findViewHolderForAdapterPosition(0) : first;
+        }
+        assertEquals(first, friends.findViewHolderForAdapterPosition(2));
+        assertNotEquals(R.mipmap.xuanzhong, shadowOf(((android.widget.CheckBox) first.itemView.findViewById(R.id.checkbox))
+                .getButtonDrawable()).getCreatedFromResId());
         row(root(pick), "小美").performClick();
         click(root(pick), R.id.tv_title_finish);
 

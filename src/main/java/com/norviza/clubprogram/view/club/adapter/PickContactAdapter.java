@@ -104,6 +104,9 @@ public class PickContactAdapter extends BaseQuickAdapter<MemberData, BaseViewHol
                 if (isAdd) {
                     ((CheckBox) helper.getView(R.id.checkbox)).setButtonDrawable(R.mipmap.xuanzhong);
                 } else {
+                    // A recycled member's row still has the selected drawable, so the layout's
+                    // button is put back.
+                    ((CheckBox) helper.getView(R.id.checkbox)).setButtonDrawable(R.drawable.ph_check);
                     ((CheckBox) helper.getView(R.id.checkbox)).setChecked(checked[helper.getAdapterPosition()]);
                 }
             } else {
