@@ -135,6 +135,10 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // Playback was stopped while preparing, so nothing starts.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     // ① 按需获取 AudioManager
                     if (audioManager == null) {
                         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -232,6 +236,9 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     // reset() returns the player to Idle so a new data source can be set.
                     mediaPlayer.reset();
                     prepareAndPlay(audioUri);
@@ -244,10 +251,14 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
         sensorBinder = new AudioSensorBinder((AppCompatActivity)activity,mediaPlayer);
     }
     /**
-     * position must be a valid adapter index. Only that row is redrawn.
+     * A position no longer in the list, for example after a refresh shortened it, is ignored.
+     * Otherwise only that row is redrawn.
      */
     private void setItemPlaying(int position, boolean playing) {
         SongOrderInBean item = songOrderAdapter.getItem(position);
+        if (item == null) {
+            return;
+        }
         item.setPlaying(playing);
         songOrderAdapter.notifyItemChanged(position);
     }
@@ -342,7 +353,11 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
         // player.
         if (mediaPlayer!=null){
             abandonAudioFocus();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer=null;
         }
