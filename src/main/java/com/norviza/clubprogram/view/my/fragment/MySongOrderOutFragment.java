@@ -132,6 +132,10 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // Playback was stopped while preparing, so nothing starts.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     if (audioManager == null) {
                         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                     }
@@ -272,6 +276,9 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     // reset() returns the player to Idle so a new data source can be set.
                     mediaPlayer.reset();
                     prepareAndPlay(audioUri);
@@ -284,10 +291,14 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
         sensorBinder = new AudioSensorBinder((AppCompatActivity)activity,mediaPlayer);
     }
     /**
-     * position must be a valid adapter index. Only that row is redrawn.
+     * A position no longer in the list, for example after a refresh shortened it, is ignored.
+     * Otherwise only that row is redrawn.
      */
     private void setItemPlaying(int position, boolean playing) {
         SongOrderOutBean item = songOrderAdapter.getItem(position);
+        if (item == null) {
+            return;
+        }
         item.setPlaying(playing);
         songOrderAdapter.notifyItemChanged(position);
     }
@@ -316,7 +327,11 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
         // player.
         if (mediaPlayer!=null){
             abandonAudioFocus();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer=null;
         }
