@@ -284,6 +284,10 @@ public class AccostSettingAudioFragment extends BaseMvpFragment<AccostSettingPre
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // Playback was stopped while preparing, so nothing starts.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     if (audioManager == null) {
                         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                     }
