@@ -233,7 +233,11 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
         }
         if (mediaPlayer != null) {
             abandonAudioFocus();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -524,6 +528,9 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.reset();
                     prepareAndPlay(uri);
                 }
@@ -546,6 +553,10 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // Playback was stopped while preparing, so nothing starts.
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     // audioManager is created on the first prepare. Before that, requestAudioFocus
                     // and abandonAudioFocus do nothing.
                     if (audioManager == null) {
