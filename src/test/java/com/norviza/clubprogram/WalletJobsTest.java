@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.MyAccountActivity;
 import com.norviza.clubprogram.view.club.activity.MyBagActivity;
@@ -58,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import clubserver.Catalog;
@@ -511,6 +516,63 @@ public class WalletJobsTest extends AppTestSupport {
         SongOrderOutActivity out = Robolectric.buildActivity(SongOrderOutActivity.class).setup(outState).get();
         waitUntil("each page's own orders", () -> pageShows(out, 0, "点唱歌名：稻香") && pageShows(out, 2, "点唱歌名：晴天"));
         assertFalse(pageShows(out, 0, "点唱歌名：晴天"));
+    }
+
+    @Test
+    public void aSungSongStoppedWhileItPreparesStaysSilentAndAShorterListLetsThePlayingOneGo() throws Exception {
+        Store store = ClubServer.store();
+        Store.User singer = knownUser("13900000027", "歌手小星", 2);
+        SingerArea.review(store, singer, true);
+        Store.User fan = knownUser("13900000028", "听众小海", 1);
+        fan.diamonds = 500;
+        Ledger.SongOrder daoxiang = sung(SingerArea.orderSong(store, fan, singer, "稻香"));
+        Ledger.SongOrder qingtian = sung(SingerArea.orderSong(store, fan, singer, "晴天"));
+        logIn("13900000027");
+        playTheSungSongs(Robolectric.buildActivity(SongOrderInActivity.class).setup().get(), qingtian);
+
+        sung(SingerArea.orderSong(store, fan, singer, "七里香"));
+        store.startSession(fan);
+        store.renewToken(fan);
+        playTheSungSongs(Robolectric.buildActivity(SongOrderOutActivity.class).setup().get(), daoxiang);
+    }
+
+    private static Ledger.SongOrder sung(Ledger.SongOrder order) {
+        order.recording = "https://files.example/sung.m4a?duration=30";
+        order.status = Ledger.SONG_SUNG;
+        return order;
+    }
+
+    /**
+     * On the screen's page of its two sung songs: the first, tapped again while it still prepares,
+     * never starts. While the second plays, the server takes an order off and a pull lists one
+     * song, which then plays at a tap.
+     */
+    private static void playTheSungSongs(FragmentActivity screen, Ledger.SongOrder takenOff) throws Exception {
+        List<MediaPlayer> players = playersMade();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 500));
+        click(screen.getWindow().getDecorView(), R.id.tv_tab_done);
+        View page = screen.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        RecyclerView songs = page.findViewById(R.id.recycleView);
+        waitUntil("the sung songs", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 2);
+        click(rowAt(songs, 0), R.id.ll_sing_manage);
+        click(rowAt(songs, 0), R.id.ll_sing_manage); // again, while it still prepares
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(players.get(0).isPlaying());
+
+        click(rowAt(songs, 1), R.id.ll_sing_manage);
+        waitUntil("the second song", () -> players.get(0).isPlaying());
+        synchronized (ClubServer.store()) {
+            ClubServer.store().ledger.songOrders.remove(takenOff);
+        }
+        // a pull shows the spinner, then tells the page
+        SwipeRefreshLayout swipe = page.findViewById(R.id.refreshLayout);
+        swipe.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        waitUntil("the shorter list", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 1);
+        click(rowAt(songs, 0), R.id.ll_sing_manage);
+        waitUntil("the one song", () -> players.get(0).isPlaying());
     }
 
     // ------------------------------------------------------------------ refunds
