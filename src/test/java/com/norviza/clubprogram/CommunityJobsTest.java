@@ -57,6 +57,7 @@ import com.norviza.clubprogram.view.microphone.fragment.MicrophoneListFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import clubserver.Catalog;
@@ -628,8 +630,13 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("Vivian", ((com.norviza.clubprogram.entiy.VoiceUserData)
                 rows(square.getView(), R.id.recycleView).get(0)).getNickname());
 
-        // Her card plays her voice.
+        // Her card plays her voice; tapped again while it still prepares, it stays silent.
         List<android.media.MediaPlayer> players = playersMade();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 500));
+        click(rowAt(square.getView().findViewById(R.id.recycleView), 0), R.id.rl_voice);
+        click(rowAt(square.getView().findViewById(R.id.recycleView), 0), R.id.rl_voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(players.get(0).isPlaying());
         click(rowAt(square.getView().findViewById(R.id.recycleView), 0), R.id.rl_voice);
         waitUntil("her voice to play", () -> players.size() == 1 && players.get(0).isPlaying());
 
