@@ -528,9 +528,6 @@ public class CallSquareFragment extends BaseMvpFragment<CallSquarePresenter> imp
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mediaPlayer == null) {
-                        return;
-                    }
                     mediaPlayer.reset();
                     prepareAndPlay(uri);
                 }

@@ -236,9 +236,6 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderPresenter> i
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mediaPlayer == null) {
-                        return;
-                    }
                     // reset() returns the player to Idle so a new data source can be set.
                     mediaPlayer.reset();
                     prepareAndPlay(audioUri);

@@ -276,9 +276,6 @@ public class MySongOrderOutFragment extends BaseMvpFragment<MySongOrderOutPresen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mediaPlayer == null) {
-                        return;
-                    }
                     // reset() returns the player to Idle so a new data source can be set.
                     mediaPlayer.reset();
                     prepareAndPlay(audioUri);
