@@ -302,6 +302,13 @@ public abstract class AppTestSupport {
         return made;
     }
 
+    /** Pulls the list down: the spinner shows, then the page hears of the pull. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                field(androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class, "mListener").get(swipe)).onRefresh();
+    }
+
     /** Buttons guarded by ClickThrottle ignore a second tap within half a second of wall-clock time. */
     public static void pauseBetweenTaps() {
         try {

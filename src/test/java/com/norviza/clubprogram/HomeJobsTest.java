@@ -594,11 +594,7 @@ public class HomeJobsTest extends AppTestSupport {
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         waitUntil("the first load", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getEmptyView() != null);
         ClubServer.stop();
-        // a pull shows the spinner, then tells the page
-        swipe.setRefreshing(true);
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil("the failure", () -> "网络错误，请检查网络～".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(swipe.isRefreshing());
     }

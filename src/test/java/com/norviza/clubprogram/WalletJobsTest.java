@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norviza.clubprogram.view.MainActivity;
@@ -497,25 +496,25 @@ public class WalletJobsTest extends AppTestSupport {
         SingerArea.orderSong(store, fan, singer, "晴天").status = Ledger.SONG_REFUSED;
         logIn("13900000025");
 
-        ActivityController<SongOrderInActivity> inScreen = Robolectric.buildActivity(SongOrderInActivity.class).setup();
-        waitUntil("the order", () -> shows(inScreen.get(), "点唱歌名：稻香"));
-        // made again from its saved state, as the system does after a rotation or for a process it
-        // ended (the controller's recreate() needs a drawn frame, which the paused frames here never give)
-        Bundle inState = new Bundle();
-        inScreen.saveInstanceState(inState).pause().stop().destroy();
-        SongOrderInActivity in = Robolectric.buildActivity(SongOrderInActivity.class).setup(inState).get();
-        waitUntil("each page's own orders", () -> pageShows(in, 0, "点唱歌名：稻香") && pageShows(in, 2, "点唱歌名：晴天"));
-        assertFalse(pageShows(in, 0, "点唱歌名：晴天"));
-
+        madeAgainKeepsEachPagesOrders(SongOrderInActivity.class);
         store.startSession(fan);
         store.renewToken(fan);
-        ActivityController<SongOrderOutActivity> outScreen = Robolectric.buildActivity(SongOrderOutActivity.class).setup();
-        waitUntil("the order", () -> shows(outScreen.get(), "点唱歌名：稻香"));
-        Bundle outState = new Bundle();
-        outScreen.saveInstanceState(outState).pause().stop().destroy();
-        SongOrderOutActivity out = Robolectric.buildActivity(SongOrderOutActivity.class).setup(outState).get();
-        waitUntil("each page's own orders", () -> pageShows(out, 0, "点唱歌名：稻香") && pageShows(out, 2, "点唱歌名：晴天"));
-        assertFalse(pageShows(out, 0, "点唱歌名：晴天"));
+        madeAgainKeepsEachPagesOrders(SongOrderOutActivity.class);
+    }
+
+    /**
+     * The screen, made again from its saved state as the system does after a rotation or for a
+     * process it ended (the controller's recreate() needs a drawn frame, which the paused frames
+     * here never give), still lists 稻香 on its first page and 晴天 only on its third.
+     */
+    private static <T extends FragmentActivity> void madeAgainKeepsEachPagesOrders(Class<T> type) {
+        ActivityController<T> first = Robolectric.buildActivity(type).setup();
+        waitUntil("the order", () -> shows(first.get(), "点唱歌名：稻香"));
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        T again = Robolectric.buildActivity(type).setup(state).get();
+        waitUntil("each page's own orders", () -> pageShows(again, 0, "点唱歌名：稻香") && pageShows(again, 2, "点唱歌名：晴天"));
+        assertFalse(pageShows(again, 0, "点唱歌名：晴天"));
     }
 
     @Test
@@ -564,12 +563,7 @@ public class WalletJobsTest extends AppTestSupport {
         synchronized (ClubServer.store()) {
             ClubServer.store().ledger.songOrders.remove(takenOff);
         }
-        // a pull shows the spinner, then tells the page
-        SwipeRefreshLayout swipe = page.findViewById(R.id.refreshLayout);
-        swipe.setRefreshing(true);
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        pull(page.findViewById(R.id.refreshLayout));
         waitUntil("the shorter list", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 1);
         click(rowAt(songs, 0), R.id.ll_sing_manage);
         waitUntil("the one song", () -> players.get(0).isPlaying());
