@@ -146,16 +146,15 @@ public class UserDetailPresenter extends BasePresenter<UserDetailView> {
     }
 
     /**
-     * Uploads the real photo taken for a club (type: the media type, 2 a picture) and applies with
-     * it as the club's real-photo member.
+     * Uploads the real photo taken for a club (type: the media type, 2 a picture) and applies to
+     * join the club with its url.
      */
     public void uploadClubFile(int clubId, int type, String path) {
         view.showProgress("正在上传...");
         MediaUploader.getInstance().upload("clubs/real-photo", path, type, new MediaUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String url, int type, int width, int height, int duration) {
-                UserInfo me = MyApplication.getInstance().getUserInfo();
-                call(apiService.setClubRealPhoto(me.getUserId(), me.getToken(), clubId, 1), () -> {
+                call(apiService.applyClub(clubId, 2, "实时拍照申请", url), () -> {
                     view.dismissProgress();
                     view.onClubApplySent();
                 });
@@ -187,7 +186,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailView> {
     }
 
     /** Runs the call; on code 1 the action, else the view shows the server's message. */
-    private void call(Observable<BaseData> request, Runnable onDone) {
+    private void call(Observable<? extends BaseData> request, Runnable onDone) {
         addSubscription(request
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import com.norviza.clubprogram.view.fun.activity.FunPartyChooseAddressActivity;
 import com.norviza.clubprogram.view.fun.activity.HoldFunPartyActivity;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyBalanceNotEnoughDialogFragment;
 import com.norviza.clubprogram.view.fun.dialog.HoldPartyCustomRedPackageDialogFragment;
+import com.norviza.clubprogram.view.my.dialog.EditChooseDateDialogFragment;
 import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 
 import java.text.SimpleDateFormat;
@@ -61,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import clubserver.ClubServer;
@@ -733,7 +736,8 @@ public class ClubJobsTest extends AppTestSupport {
         Store.User host = knownUser("13700000221", "大刘", 1);
         host.diamonds = 100000;
         logIn("13700000221");
-        HoldFunPartyActivity hold = Robolectric.buildActivity(HoldFunPartyActivity.class).setup().get();
+        ActivityController<HoldFunPartyActivity> screen = Robolectric.buildActivity(HoldFunPartyActivity.class).setup();
+        HoldFunPartyActivity hold = screen.get();
 
         click(root(hold), R.id.tv_hold_party);
         waitUntil("the refusal", () -> "请选择聚会地址".equals(ShadowToast.getTextOfLatestToast()));
@@ -748,6 +752,15 @@ public class ClubJobsTest extends AppTestSupport {
         click(root(custom), R.id.tv_confirm);
         assertTrue(shows(root(hold), "X 24000"));
         assertTrue(shows(root(hold), "X2000"));
+
+        // the date wheel, made again after a rotation, closes rather than come back as a birthday's
+        click(root(hold), R.id.ll_party_time);
+        shownDialog(hold, EditChooseDateDialogFragment.class);
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        HoldFunPartyActivity again = Robolectric.buildActivity(HoldFunPartyActivity.class).setup(state).get();
+        settle();
+        assertNull(find(again, EditChooseDateDialogFragment.class));
     }
 
     // ------------------------------------------------------------------ seeds and screens

@@ -56,6 +56,15 @@ public class EditChooseDateDialogFragment extends BaseDialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Neither the kind of date nor the listener is kept: a dialog made again closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public void showDialog(FragmentManager manager) {
         show(manager, "EditChooseDateDialogFragment");
     }
